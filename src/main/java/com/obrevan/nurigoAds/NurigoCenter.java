@@ -1,0 +1,760 @@
+package com.obrevan.nurigoAds;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.StrictMode;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.obrevan.nurigoDatas.Notification;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+public class NurigoCenter {
+	public static NurigoCenter nurigo = null;
+	public ArrayList adObject = new ArrayList();
+	
+	
+	private String Banner_Ads_ID;
+	private String Interstitial_Ads_ID;
+	
+	private RelativeLayout nurigo_layout =null;
+	
+	AdView mAdView_Dialog = null;
+	AdView mAdView_Banner = null;
+	InterstitialAd mAdView_Interstitial	= null;
+	
+	private RelativeLayout r_layout =null;
+	private	AlertDialog dialog = null;
+	
+	Dialog nurigo_dialog = null;
+	WebView nurigo_web = null;
+	
+	public Context myContext = null;//you have to set this value
+	
+	private boolean[] initialize = new boolean[3];
+	final private String[] initialize_type = {"Dialog","Banner","Interstitial"}; 
+	private boolean initializing = false;
+	final private boolean DeveloperMode = false; 
+	public boolean DebugMode = false;
+	private Notification mNotify;
+	
+	private AlertDialog callDialogBox(String title, String positive_Button_name, String negative_button_name)
+	{
+		inputMessage("callDialogBox() start");
+		
+		AlertDialog dialog;
+	    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(myContext);
+	    dialogBuilder.setTitle(title);
+	    dialogBuilder.setView(mAdView_Dialog);
+
+	    dialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface arg0) {
+            }
+        });
+	    
+	    dialogBuilder.setNegativeButton(negative_button_name, new DialogInterface.OnClickListener()  
+	            {
+	                public void onClick(DialogInterface GameRenderer, int id)  
+	                {
+	              
+	                		  System.exit(0);
+		                      GameRenderer.dismiss();
+	                }  
+	            });
+	    
+	    dialogBuilder.setPositiveButton(positive_Button_name, new DialogInterface.OnClickListener()  
+	            {
+	                public void onClick(DialogInterface dialog, int id)  
+	                {
+	        
+	                	dialog.dismiss();
+	                }  
+	            });
+	    dialog = dialogBuilder.create();
+	    
+	    inputMessage("callDialogBox() end");
+	    
+		return dialog;
+	}
+	
+	 public void callDialogAds(String title, String positive_Button_name, String negative_button_name)
+	 {
+		 inputMessage("callDialogAds() start");
+		 
+		 if(mAdView_Dialog == null)
+			initAds(myContext,0);
+		 
+		 if(dialog == null)
+			dialog = callDialogBox(title,positive_Button_name,negative_button_name);
+		
+		 if(dialog.isShowing() == false)
+			 dialog.show();
+		 
+		 inputMessage("callDialogAds() end");
+	 }
+	 
+	 public boolean getBannerVisible()
+	 {
+		 if(r_layout != null)
+		 {
+			 if(r_layout.getVisibility()==View.VISIBLE)
+				 return true;
+			 else
+				 return false;
+		 }
+		 return false;
+	 }
+	 
+	 public void callBanner(int y_position)
+	 {
+		 inputMessage("callBanner() start");
+		 
+		 final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		 params.addRule(y_position);
+		 
+		 if(r_layout == null)
+		 {	
+			 final Activity activity = (Activity)myContext;
+			 r_layout= new RelativeLayout(myContext);
+
+			 activity.addContentView(r_layout, params);
+			 r_layout.addView(mAdView_Banner, params);	 
+		 }
+		 else
+		 {
+			 if(r_layout.getVisibility()==View.INVISIBLE)
+			 {
+				r_layout.setVisibility(View.VISIBLE);
+			 }
+			 r_layout.updateViewLayout(mAdView_Banner, params);			 
+		 }
+		 inputMessage("callBanner() end");
+	 }
+	 
+	 public void setBannerVisible(boolean visible)
+	 {
+		 if(r_layout != null)
+		 {
+			 if(visible)
+			 {
+				 r_layout.setVisibility(View.VISIBLE); 
+			 }
+			 else
+			 {
+		 		 r_layout.setVisibility(View.INVISIBLE); 
+			 }
+		 }
+	 }  
+	 
+	 public void hideBanner()
+	 {
+		 inputMessage("hideBanner() start");
+		 
+		 if(r_layout != null)
+		 {
+			 if(r_layout.getVisibility()==View.VISIBLE)
+				r_layout.setVisibility(View.INVISIBLE); 
+		 }
+		 
+		 inputMessage("hideBanner() end");
+	 }
+	 
+	 
+	 public void callInterstitial()
+	 {
+		 inputMessage("callInterstitial() start");
+		
+		 if(mAdView_Interstitial.isLoaded())
+			 mAdView_Interstitial.show();
+		
+		 inputMessage("callInterstitial() end");
+	 }  
+	 
+	 static NurigoCenter getInstance()
+	 {
+		 return nurigo;
+	 }
+
+	public void init(Context context,Notification notification,String banner,String exit)
+	{
+		Banner_Ads_ID = banner;
+		Interstitial_Ads_ID	= exit;
+		
+		myContext = context;	
+		nurigo = this; 
+		mNotify = notification;
+
+		inputMessage("initialize start");
+		
+		initializing = true;
+		
+		resetInitializeInfo();
+		
+		initAds(context,0);
+		initAds(context,1);
+		initAds(context,2);
+		
+		inputMessage("initialize end");
+	}
+	 
+	public void init(Context context)//For Debugging, you can see thread error
+	{	
+		myContext = context;
+		
+		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskWrites().detectNetwork().penaltyLog().build());
+	}
+	
+	public void initAds(final Context context,final int type)
+	 {
+		inputMessage("initAds() start type:"+type);
+		 
+		 switch(type)
+		 {
+		 // Dialog
+		 	case 0:
+		 		
+		 		inputMessage("dialog init start");
+		 		
+		 		if(mAdView_Dialog == null)
+		 		{
+		 			mAdView_Dialog = new AdView(context);
+		 			mAdView_Dialog.setAdUnitId(Banner_Ads_ID);
+		 			
+		 	        Configuration configuration = context.getResources().getConfiguration();
+		 	        if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+		 	        	mAdView_Dialog.setAdSize(AdSize.MEDIUM_RECTANGLE);
+		 	        }
+		 	        else if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+		 	        	mAdView_Dialog.setAdSize(AdSize.LARGE_BANNER);
+		 	        }
+		 	                      
+		 	        mAdView_Dialog.setAdListener(new ToastAdListener(context) 
+		 	        {
+		 	            @Override
+		 	            public void onAdClosed() {
+		 	            	sendToUserAboutNotification(102,1003,"");
+		 	            }
+
+		 	            @Override
+		 	            public void onAdFailedToLoad(int errorCode) {
+		 	                super.onAdFailedToLoad(errorCode);
+		 	                sendToUserAboutNotification(101,6101,"Dialog fail : "+errorType(errorCode));
+
+		 	                mAdView_Dialog = null;
+		 	            }
+
+		 	            @Override
+		 	            public void onAdLeftApplication() {
+		 	            	sendToUserAboutNotification(102,1004,"");
+		 	            }
+
+		 	            @Override
+		 	            public void onAdLoaded() {
+		 	                super.onAdLoaded();
+		 	                
+		 	                inputMessage("dialog loaded.");
+		 	                
+		 	                initSuccess(type);
+		 	                
+		 	                sendToUserAboutNotification(102,1001,"");
+		 	            }
+
+		 	            @Override
+		 	            public void onAdOpened() {
+		 	            	sendToUserAboutNotification(102,1002,"");
+		 	            }
+		 	        });
+		 	        
+		 	        AdRequest adRequest = new AdRequest.Builder().build();
+		 	        mAdView_Dialog.loadAd(adRequest);
+		 	       
+			 		inputMessage("dialog init end");
+		 		}
+	 		
+	 		break;
+		 	
+	 	// Banner
+		 	case 1:
+		 		
+		 		inputMessage("banner init start");
+		 		
+				if(mAdView_Banner == null)
+				{	
+					mAdView_Banner = new AdView(context);
+					mAdView_Banner.setAdUnitId(Banner_Ads_ID);
+					mAdView_Banner.setAdSize(AdSize.BANNER);
+					
+					
+					mAdView_Banner.setAdListener(new ToastAdListener(context) {
+		 	            @Override
+		 	            public void onAdClosed() {
+		 	            	sendToUserAboutNotification(103,1003,"");
+		 	            }
+
+		 	            @Override
+		 	            public void onAdFailedToLoad(int errorCode) {
+		 	                super.onAdFailedToLoad(errorCode);
+		 	                sendToUserAboutNotification(101,6101,"Banner fail : "+errorType(errorCode));
+		 	                mAdView_Banner = null;
+		 	            }
+
+		 	            @Override
+		 	            public void onAdLeftApplication() {
+		 	            	sendToUserAboutNotification(103,1004,"");
+		 	            }
+
+		 	            @Override
+		 	            public void onAdLoaded() {
+		 	                super.onAdLoaded();
+		 	                
+		 	                initSuccess(type);
+		 	                
+		 	                sendToUserAboutNotification(103,1001,"");
+		 	            }
+
+		 	            @Override
+		 	            public void onAdOpened() {
+		 	            	sendToUserAboutNotification(103,1002,"");
+		 	            }
+		 	        });	 
+					
+					
+					AdRequest adRequest = new AdRequest.Builder().build();
+					mAdView_Banner.loadAd(adRequest);
+					
+			 		inputMessage("banner init end");
+			 		
+				}
+				
+		 		break;
+		 		
+		 		
+	 	// Interstitial
+		 	case 2:
+		 		
+		 		inputMessage("interstitial init start");
+		 		
+		 		if(mAdView_Interstitial == null)
+				{
+		 			mAdView_Interstitial = new InterstitialAd(context);
+		 			mAdView_Interstitial.setAdUnitId(Interstitial_Ads_ID);
+					
+					 mAdView_Interstitial.setAdListener(new ToastAdListener(context) {
+			 	            @Override
+			 	            public void onAdClosed() {
+			 	            	mAdView_Interstitial.loadAd(new AdRequest.Builder().build()); 
+			 	             
+			 	              sendToUserAboutNotification(104,1003,"");
+			 	            }
+
+			 	            @Override
+			 	            public void onAdFailedToLoad(int errorCode) {
+			 	                super.onAdFailedToLoad(errorCode);
+			 	                sendToUserAboutNotification(101,6101,"Interstitial fail : "+errorType(errorCode));
+			 	            	mAdView_Interstitial = null;
+			 	            }
+
+			 	            @Override
+			 	            public void onAdLeftApplication() {
+			 	            	sendToUserAboutNotification(104,1004,"");
+			 	            }
+
+			 	            @Override
+			 	            public void onAdLoaded() {
+			 	                super.onAdLoaded();
+			 	                initSuccess(type);
+			 	               
+			 	                sendToUserAboutNotification(104,1001,"");
+			 	            }
+
+			 	            @Override
+			 	            public void onAdOpened() {
+			 	            	sendToUserAboutNotification(104,1002,"");
+			 	            }
+			 	        });
+					 
+					 
+					AdRequest adRequest2 = new AdRequest.Builder().build();
+					mAdView_Interstitial.loadAd(adRequest2);
+					
+			 		inputMessage("interstitial init end");
+				}
+		 		break;
+		 }
+		 
+		 inputMessage("initAds() end type:"+type);
+	 }	
+	
+	
+	final void initSuccess(int type)
+	{
+		if(type > initialize.length || type < 0)
+			return;
+			
+		initialize[type] = true;
+		
+		boolean pass = true;
+		
+		for(int i = 0; i < initialize.length; i++)
+		{
+			if(initialize[i] == false)
+			{
+				pass = false;	
+				break;
+			}
+		}
+		
+		if(pass == true)
+		{
+			if(initializing)
+				sendToUserAboutNotification(101, 6001, initialize_type[type]+":"+"SUCCESS!");  
+			resetInitializeInfo();
+			initializing = false;
+		}
+	}
+	
+	private void resetInitializeInfo()
+	{
+		for(int i = 0; i < initialize.length; i++)
+		{
+			initialize[i] = false;
+		}
+	}
+	 
+	final String errorType(int i)
+	{
+		String s = "";
+		
+		switch(i)
+		{
+			case 0:
+				s = "Internal error";
+				break;
+			case 1:
+				s = "Invalid request";
+				break;
+			case 2:
+				s = "Network Error";
+				break;
+			case 3:
+				s = "No fill";
+				break;
+		}
+		
+		return s;
+	}
+	
+	final void inputMessage(String str)
+	{
+		if(myContext != null && DebugMode)
+		{
+			Log.d("AdsDebug",str);
+		}
+	}
+	
+	public void SetIsDebugging(boolean isDebugging)
+	{
+		DebugMode = isDebugging;
+	}
+	
+	  //--------------nurigo crossmarketing ads--------------
+	  private void initAds()
+	  {
+		try 
+		{
+			if(adObject.size()!=0) adObject.clear();
+			
+			TelephonyManager manager_c = ( TelephonyManager )myContext.getSystemService( Context.TELEPHONY_SERVICE);
+			String country=manager_c.getSimCountryIso(); // kr , us 등..
+			
+			inputMessage("countryCode = "+country);
+	
+			URL url = new URL("http://ads.example/ads/ad.asp");
+			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+			
+			conn.setReadTimeout( 10000 );
+			conn.setConnectTimeout( 15000 );
+			conn.setRequestMethod( "POST" );
+			conn.setDoInput(true);
+			
+			
+			StringBuffer buffer = new StringBuffer() ;
+			buffer.append( "pname=" ).append(myContext.getPackageName() ).append("&") ;
+			buffer.append( "ccode=" ).append(country) ;
+			
+			//set output stream
+			OutputStreamWriter writer = new OutputStreamWriter( conn.getOutputStream() );
+			writer.write( buffer.toString() );
+			writer.flush();
+
+
+			conn.connect();
+			
+			
+			//set input stream
+			InputStreamReader iReader = new InputStreamReader(conn.getInputStream(),"UTF-8");
+			XmlPullParserFactory xfactory = XmlPullParserFactory.newInstance();
+			XmlPullParser xPullparser = xfactory.newPullParser();
+			
+			xPullparser.setInput(iReader);
+			int eventType = xPullparser.getEventType();
+			
+			String name = null;
+			int o = 0;
+			
+			while(eventType != XmlPullParser.END_DOCUMENT)
+			{
+				if(eventType == XmlPullParser.START_TAG)//시작태그
+				{
+					name = xPullparser.getName();
+							
+					if(name.equals("ad"))
+					{
+						adObject.add(new AdObject());//배열객체 생성
+						o++;
+					}
+				}
+				else if(eventType == XmlPullParser.TEXT)//텍스트
+				{
+					if( name.equals("adimg") && !xPullparser.getText().trim().equals("") )
+					{
+						adObject.set(o-1,new AdObject( xPullparser.getText().trim(),((AdObject)adObject.get(o-1)).type,((AdObject)adObject.get(o-1)).packName ));//이미지
+					}
+					else if( name.equals("adtype") && !xPullparser.getText().trim().equals("") )
+					{
+						adObject.set(o-1,new AdObject( ((AdObject)adObject.get(o-1)).img,Integer.parseInt(xPullparser.getText().trim()),((AdObject)adObject.get(o-1)).packName ));//타입
+					}
+					else if( name.equals("adpackagename") && !xPullparser.getText().trim().equals("") )
+					{
+						adObject.set(o-1,new AdObject( ((AdObject)adObject.get(o-1)).img,((AdObject)adObject.get(o-1)).type,xPullparser.getText().trim() ));//패키지명
+					}
+				}
+				
+				eventType = xPullparser.next();
+			}
+		}
+		
+		catch( Exception e )
+		{
+		}
+		  
+	  }
+	  
+	  
+	  
+	  public class AdObject
+	  {
+		  public String img;//image url
+		  public int type;//1: Play Store app, otherwise web site
+		  public String packName;//package name or site address
+		  
+		  
+		  public AdObject()
+		  {
+			  
+		  }
+		  
+		  public AdObject(String img,int type,String packName)
+		  {
+			  this.img = img;
+			  this.type = type;
+			  this.packName = packName;
+		  }
+	  }
+	  
+	 
+	  
+
+		public static Bitmap loadURLImage(String imgUrl) 
+		{
+			URL url = null;
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			Bitmap loadedImage = null;
+
+			try {
+				url = new URL(imgUrl);
+				conn = (HttpURLConnection) url.openConnection();
+				conn.getResponseCode();
+				is = conn.getInputStream();
+				loadedImage = BitmapFactory.decodeStream(is);
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally { 
+				if(is != null)
+				{
+					try{
+						is.close(); 
+					}
+					catch(IOException ie)
+					{
+					   ie.printStackTrace();
+					}
+				}
+				
+				if(conn != null)
+					conn.disconnect();
+				
+			}
+			 
+			return loadedImage;
+		}
+		
+
+		public void callNurigoAds() 
+		{
+			if(nurigo_dialog==null || nurigo_dialog.isShowing()==false)
+			{
+				initAds();
+				
+				if( adObject.size()==0 )return;			
+				
+				inputMessage("call nurigo ads start");
+				
+				nurigo_layout = new RelativeLayout(myContext);
+					
+				RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
+				nurigo_layout.setLayoutParams(p);
+				nurigo_layout.setBackgroundColor(Color.WHITE);
+					
+					LinearLayout nurigo_table = new LinearLayout(myContext);
+					nurigo_table.setLayoutParams(new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT));
+					
+		
+					Configuration configuration = myContext.getResources().getConfiguration();
+					if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+						nurigo_table.setOrientation(LinearLayout.VERTICAL);
+					}
+					else if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+						nurigo_table.setOrientation(LinearLayout.HORIZONTAL);
+					}
+					nurigo_layout.addView(nurigo_table);
+						
+					ImageView nurigo_close = new ImageView(myContext);
+					int image = myContext.getResources().getIdentifier("x_button50","drawable",myContext.getPackageName());
+					
+					nurigo_close.setBackgroundResource(image);
+					
+					
+					RelativeLayout.LayoutParams  params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+					params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+					
+					nurigo_close.setLayoutParams(params);
+					nurigo_layout.addView(nurigo_close);
+					
+					for(int i=0;i<adObject.size();i++)
+					{
+						ImageView nurigo_image;
+						
+						nurigo_image = new ImageView(myContext);
+						nurigo_image.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT,1));
+						nurigo_image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+						nurigo_table.addView(nurigo_image);
+									
+						nurigo_image.setImageBitmap( loadURLImage( ((AdObject)adObject.get(i)).img ) );
+						
+						final int x = i; 
+						nurigo_image.setOnClickListener
+									(
+											new View.OnClickListener()
+											{ 
+
+										        @Override
+											public void onClick(View v) 
+										        {
+										        	inputMessage("click image");
+										        	
+													if(nurigo_web == null)
+														nurigo_web = new WebView(myContext);
+													
+													WebSettings webSettings = nurigo_web.getSettings();
+													nurigo_web.getSettings().setJavaScriptEnabled(true);
+													nurigo_web.getSettings().setDomStorageEnabled(true);
+													webSettings.setAllowFileAccessFromFileURLs(false);
+													webSettings.setAllowUniversalAccessFromFileURLs(false);
+		
+													String url;
+													
+													if(((AdObject)adObject.get(x)).type == 1)
+														url = "http://play.google.com/store/apps/details?id="+((AdObject)adObject.get(x)).packName;
+													else
+														url = "http://"+((AdObject)adObject.get(x)).packName;
+												
+
+													nurigo_web.loadUrl(url);
+	
+												
+										        }  
+										    	
+										}
+									);
+								    
+					}
+							
+					
+					nurigo_dialog = new Dialog(myContext);
+					nurigo_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+					nurigo_dialog.setContentView(nurigo_layout);
+					
+					WindowManager.LayoutParams lp = nurigo_dialog.getWindow().getAttributes();
+					lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+					lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+					nurigo_dialog.getWindow().setAttributes(lp); 
+					
+					
+					 nurigo_close.setOnClickListener
+							(
+									new View.OnClickListener()
+									{ 
+
+								        @Override
+									public void onClick(View v) 
+								        {
+								        	inputMessage("click exit");
+								        	
+								        	nurigo_dialog.dismiss();
+								        }
+								    	
+								}
+							);
+
+					 nurigo_dialog.show();
+					 
+					 inputMessage("call nurigo ads end");				 
+				}
+		}
+		
+		final void sendToUserAboutNotification(int category,int message_code,String message)
+		{
+			mNotify.notifyMessage(category, message_code, message);
+		}
+}

@@ -1,0 +1,19 @@
+package com.priredex.baccarat;
+
+import android.content.DialogInterface;
+
+final class DialogClickListener implements DialogInterface.OnClickListener {
+        
+        final DialogRunnable task;
+        
+        DialogClickListener(DialogRunnable theTask) {
+            task = theTask;
+        }
+        
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            // Clearing this after dismiss ends the pending save request that led to this dialog.
+            task.activity.game.saveRequested = false;
+        }
+   }

@@ -1,0 +1,24 @@
+package com.priredex.baccarat;
+
+import android.content.DialogInterface;
+
+final class ExitConfirmOkListener implements DialogInterface.OnClickListener {
+    final ExitConfirmDialog owner;
+
+    ExitConfirmOkListener(ExitConfirmDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Either handler may be null, and each is cancelled only when present. Exit runs
+        // regardless.
+        if (owner.activity.app.requestHandler != null) {
+            owner.activity.app.requestHandler.cancel();
+        }
+        if (owner.activity.app.responseHandler != null) {
+            owner.activity.app.responseHandler.cancel();
+        }
+        owner.activity.app.mainActivity.exit();
+    }
+}

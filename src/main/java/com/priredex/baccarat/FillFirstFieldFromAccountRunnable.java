@@ -1,0 +1,18 @@
+package com.priredex.baccarat;
+
+final class FillFirstFieldFromAccountRunnable implements Runnable {
+    final InputPanel panel;
+
+    FillFirstFieldFromAccountRunnable(InputPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void run() {
+        String text = panel.game.textEncoder.decode(panel.game.scene.firstField);
+        // Text comes from scene.firstField. A null decode leaves the field unchanged.
+        if (text != null) {
+            panel.firstInput.setText(text);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.priredex.baccarat;
+
+final class FillSecondFieldFromAccountRunnable implements Runnable {
+    final InputPanel panel;
+
+    FillSecondFieldFromAccountRunnable(InputPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void run() {
+        String text = panel.game.textEncoder.decode(panel.game.scene.secondField);
+        // Text comes from scene.secondField. A null decode leaves the field unchanged.
+        if (text != null) {
+            panel.secondInput.setText(text);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.priredex.baccarat;
+
+final class FillSecondFieldRunnable implements Runnable {
+    final InputPanel panel;
+
+    FillSecondFieldRunnable(InputPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void run() {
+        String text = panel.game.textEncoder.decode(panel.game.ivBuffer);
+        // A null decode of ivBuffer leaves the second field's text unchanged.
+        if (text != null) {
+            panel.secondInput.setText(text);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.priredex.baccarat;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import java.util.regex.Pattern;
+
+final class HangulOnlyFilter implements InputFilter {
+    final InputPanel panel;
+
+    HangulOnlyFilter(InputPanel panel) {
+        this.panel = panel;
+    }
+
+    // Accepts Hangul consonant jamo and a range of Hangul syllables only
+    @Override
+    public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        return !Pattern.compile("^[\u3131-\u314e\uac00-\ud750]+$").matcher(source).matches() ? "" : null;
+    }
+}

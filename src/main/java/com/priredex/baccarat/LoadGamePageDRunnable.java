@@ -1,0 +1,41 @@
+package com.priredex.baccarat;
+
+final class LoadGamePageDRunnable implements Runnable {
+    final InputPanel panel;
+
+    LoadGamePageDRunnable(InputPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void run() {
+        // Cache and history are wiped before each load, so no earlier page or back stack carries
+        // into this game page.
+        panel.webView.clearView();
+        panel.webView.clearCache(true);
+        panel.webView.clearHistory();
+        panel.game.getClass();
+        String webCert = panel.game.textEncoder.decode(panel.game.dialog.encryptedCert);
+        panel.game.getClass();
+        Object[] os = new Object[7];
+        os[0] = panel.game.webView.gameUrlD;
+        panel.game.getClass();
+        os[1] = 100;
+        os[2] = webCert;
+        os[3] = panel.game.dialog.sequence;
+        os[4] = panel.game.notice;
+        os[5] = panel.game.userId;
+        os[6] = panel.game.sessionToken;
+        // Arguments fill the placeholders in order. gamecode is always 100, and seq must be
+        // integral or %d throws.
+        String url = String.format("%s?gamecode=%d&web_cert=%s&seq=%d&cc=%s&android_id=%s&phonenumber=%s", os);
+        panel.webView.loadUrl(url);
+        panel.webLayout.setVisibility(0);
+        panel.loadState = 0;
+        panel.game.webLoaded = true;
+        if (panel.game.renderer.playController.phase == PlayState.E_PLAY_MORE) {
+            MainActivity activity = panel.game.mainActivity;
+            MainActivity.stopPhoneListener();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.priredex.baccarat;
+
+import android.content.DialogInterface;
+
+final class LoginAlertOkListener implements DialogInterface.OnClickListener {
+    final LoginAlertDialog owner;
+
+    LoginAlertOkListener(LoginAlertDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Handlers and play phase are reset only while pendingAction is nonzero. wasLoggedIn is
+        // cleared either way.
+        if (owner.activity.app.pendingAction != 0) {
+            if (owner.activity.app.requestHandler != null) {
+                owner.activity.app.requestHandler.cancel();
+            }
+            if (owner.activity.app.responseHandler != null) {
+                owner.activity.app.responseHandler.cancel();
+            }
+            // Moves to the login phase only when totalSoundCount equals E_GAME_PLAY and the phase
+            // is not already E_PLAY_LOGIN, so setPhase is not repeated.
+            if (owner.activity.app.renderer.totalSoundCount == GameState.E_GAME_PLAY
+                    && owner.activity.app.renderer.playController.phase != PlayState.E_PLAY_LOGIN) {
+                owner.activity.app.renderer.playController.setPhase(PlayState.E_PLAY_LOGIN);
+            }
+        }
+        owner.activity.app.wasLoggedIn = false;
+        dialog.dismiss();
+    }
+}

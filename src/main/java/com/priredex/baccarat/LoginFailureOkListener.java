@@ -1,0 +1,18 @@
+package com.priredex.baccarat;
+
+import android.content.DialogInterface;
+
+final class LoginFailureOkListener implements android.content.DialogInterface.OnClickListener {
+	final LoginFailureDialogTask task;
+	LoginFailureOkListener(final LoginFailureDialogTask _task) {
+		task = _task;
+	}
+
+	/**
+	 * Dismisses the dialog, then sets the game's wasLoggedIn flag back to false.
+	 */
+	public final void onClick(final DialogInterface dialog, final int whichButton) {
+		dialog.dismiss();
+		task.activity.game.wasLoggedIn = false;
+	}
+}

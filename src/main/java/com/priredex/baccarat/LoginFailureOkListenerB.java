@@ -1,0 +1,18 @@
+package com.priredex.baccarat;
+
+import android.content.DialogInterface;
+
+final class LoginFailureOkListenerB implements android.content.DialogInterface.OnClickListener {
+	final LoginFailureDialogTaskB task;
+	LoginFailureOkListenerB(final LoginFailureDialogTaskB _task) {
+		task = _task;
+	}
+
+	/**
+	 * Dismisses the dialog, then sets the game's wasLoggedIn flag back to false.
+	 */
+	public final void onClick(final DialogInterface dialog, final int whichButton) {
+		dialog.dismiss();
+		task.activity.game.wasLoggedIn = false;
+	}
+}

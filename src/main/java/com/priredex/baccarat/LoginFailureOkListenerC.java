@@ -1,0 +1,18 @@
+package com.priredex.baccarat;
+
+import android.content.DialogInterface;
+
+final class LoginFailureOkListenerC implements android.content.DialogInterface.OnClickListener {
+	final LoginFailureDialogTaskC task;
+	LoginFailureOkListenerC(final LoginFailureDialogTaskC _task) {
+		task = _task;
+	}
+
+	/**
+	 * Dismisses the dialog, then sets the game's wasLoggedIn flag back to false.
+	 */
+	public final void onClick(final DialogInterface dialog, final int whichButton) {
+		dialog.dismiss();
+		task.activity.game.wasLoggedIn = false;
+	}
+}

@@ -1,0 +1,630 @@
+package com.priredex.baccarat;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.opengl.GLSurfaceView;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import com.inapp.billing.service.BillingServiceHelper;
+import com.google.android.gms.ads.AdView;
+import com.priredex.billing.BillingHelper;
+import com.priredex.billing.ConsumeListener;
+import com.priredex.billing.InventoryListener;
+import com.priredex.billing.InventoryResult;
+import com.priredex.billing.PurchaseListener;
+import com.priredex.billing.Purchase;
+import com.priredex.baccarat.network.ServerMessageHandler;
+import com.priredex.engine.input.TouchState;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MainActivity extends Activity {
+
+    GD app = null;
+    int restartCount = 0;
+    
+    public GLSurfaceView glView = null;
+    public GameRenderer renderer = null;
+    public Handler handler = null;
+    public SceneController sceneController = null;
+
+    TelephonyManager telephonyManager = null;
+    PhoneStateListener phoneStateListener = new CallStateListener(this);
+
+    BillingServiceHelper billingService = null;
+	BillingHelper billingHelper = null;
+
+    LinearLayout layout = null;
+    AdView adView = null;
+
+	ServiceConnection serviceConnection = new MainServiceConnection(this);
+	InventoryListener inventoryListener = new InventoryQueryCallback(this);
+	PurchaseListener purchaseListener = new PurchaseFinishedCallback(this);
+	ConsumeListener consumeListener = new ConsumeFinishedCallback(this);
+
+	/**
+	 * Developer payload check for a purchase; every purchase is accepted for now.
+	 */
+	static boolean checkPurchase(Purchase purchase) {
+		String payload = purchase.getDeveloperPayload();
+
+		/*
+		 * TODO: verify that the developer payload of the purchase is correct. It will be
+		 * the same one that you sent when initiating the purchase.
+		 *
+		 * WARNING: Locally generating a random string when starting a purchase and
+		 * verifying it here might seem like a good approach, but this will fail in the
+		 * case where the user purchases an item on one device and then uses your app on
+		 * a different device, because on the other device you will not have access to the
+		 * random string you originally generated.
+		 *
+		 * So a good developer payload has these characteristics:
+		 *
+		 * 1. If two different users purchase an item, the payload is different between
+		 * them, so that one user's purchase can't be replayed to another user.
+		 *
+		 * 2. The payload must be such that you can verify it even when the app wasn't the
+		 * one who initiated the purchase flow (so that items purchased by the user on
+		 * one device work on other devices owned by the user).
+		 *
+		 * Using your own server to store and verify developer payloads across app
+		 * installations is recommended.
+		 */
+
+		return true;
+	}
+
+	public static void emptyHook() {}
+	
+	public static void emptyCallback() {}
+
+	private String getAndroidId() {
+		String id = Settings.Secure.getString( getContentResolver(), Settings.Secure.ANDROID_ID );
+		return ""+id;
+	};
+
+	private String getDeviceIdOrDefault() {
+		String imei = null;
+		try {
+			TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService( Context.TELEPHONY_SERVICE );
+			imei = telephonyManager.getDeviceId();
+			if ( imei.equals(null) ) imei = "0000000000";
+		} catch( Exception e ) {
+			imei = "0000000000";
+		}
+		return imei;
+	}
+
+	final void checkCallState() {
+	    int callState = telephonyManager.getCallState();
+	}
+	
+	public final void showMessageDialog( int state ) {
+		app.pendingAction = state;
+		if ( state == R.string.EXIT_WANT ) {
+			handler.post( new ExitConfirmDialog( this, state ) );	
+		} else if ( state == R.string.NETWORK_NOT_USE ) {
+			handler.post( new LoginAlertDialog( this, state ) );	
+		} else if ( state == R.string.SERVER_MAINTENANCE ) {
+			handler.post( new MessageAlertDialog( this, state ) );	
+		} else if ( state == R.string.VERSION_FAIL ) {
+			handler.post( new UpdateAlertDialog( this, state ) );	
+		} else if ( state == R.string.REGISTER_SUCCESS ) {
+			handler.post( new DialogRunnable( this, state ) );	
+		} else if ( state == R.string.REGISTER_FAIL ) {
+			handler.post( new RegisterFailDialog( this, state ) );	
+		} else if ( state == R.string.ID_DUPLICATE ) {
+			handler.post( new IdDuplicateDialog( this, state ) );	
+		} else if ( state == R.string.BLANK_ENTRY ) {
+			handler.post( new BlankEntryDialog( this, state ) );	
+		} else if ( state == R.string.NICK_DUPLICATE ) {
+			handler.post( new NickDuplicateDialog( this, state ) );	
+		} else if ( state == R.string.LOGIN_FAIL ) {
+			handler.post( new LoginFailDialog( this, state ) );	
+		} else if ( state == R.string.CONNECT_CHECK ) {
+			handler.post( new ConnectCheckDialog( this, state ) );	
+		} else if ( state == R.string.LOGIN_INFO_FAIL ) {
+			handler.post( new LoginInfoFailDialog( this, state ) );	
+		} else if ( state == R.string.ID_INPUT ) {
+			handler.post( new TitledMessageDialogTask( this, state ) );	
+		} else if ( state == R.string.ID_4_20 ) {
+			handler.post( new IdLengthDialog( this, state ) );	
+		} else if ( state == R.string.PASSWORD_INPUT ) {
+			handler.post( new PasswordInputDialog( this, state ) );	
+		} else if ( state == R.string.PASSWORD_4_12 ) {
+			handler.post( new PasswordLengthDialog( this, state ) );	
+		} else if ( state == R.string.PASSWORD_CONFIRM_4 ) {
+			handler.post( new PasswordConfirmLengthDialog( this, state ) );	
+		} else if ( state == R.string.NICK_4_12 ) {
+			handler.post( new NickLengthDialog( this, state ) );	
+		} else if ( state == R.string.EMAIL_4 ) {
+			handler.post( new EmailLengthDialog( this, state ) );	
+		} else if ( state == R.string.EMAIL_LONG ) {
+			handler.post( new CloseMessageDialogTask( this, state ) );	
+		} else if ( state == R.string.PASSWORD_MATCH ) {
+			handler.post( new PasswordMatchDialog( this, state ) );	
+		} else if ( state == R.string.JOIN_MIN ) {
+			handler.post( new TierLimitDialogTask( this, state ) );	
+		} else if ( state == R.string.BETTING_MIN ) {
+			handler.post( new TierAmountDialogTask( this, state ) );	
+		} else if ( state == R.string.BETTING_MAX ) {
+			handler.post( new TierPriceDialogTask( this, state ) );	
+		}
+	}
+	
+	protected final void onPurchaseResult( final Purchase purchase, InventoryResult result ) {
+		// Process package transaction success/failure here.
+		JSONObject receipt = new JSONObject();
+		try {
+			receipt.put( "Result", result.getResponse() );
+			if ( purchase != null ) {
+				if ( result.isSuccess() ) {
+					GD.releaseUnused();
+					// TODO: please check validation of the developer payload!
+					receipt.put( "OrderId", purchase.getOrderId() );
+					receipt.put( "Sku", purchase.getSku() );
+					receipt.put( "purchaseData", purchase.getOriginalJson() );
+					receipt.put( "signature", purchase.getSignature() );
+		
+					String logText = "\tpurchase.getOrderId          : " + purchase.getOrderId();
+					GD.releaseUnused();
+					logText = "\tpurchase.getSku              : " + purchase.getSku();
+					GD.releaseUnused();
+					logText = "\tpurchase.getOriginalJson     : " + purchase.getOriginalJson();
+					GD.releaseUnused();
+					logText = "\tpurchase.getOriginalJson     : " + purchase.getOriginalJson();
+					GD.releaseUnused();
+					logText = "\tpurchase.getPackageName      : " + purchase.getPackageName();
+					GD.releaseUnused();
+					logText = "\tpurchase.getPurchaseTime     : " + purchase.getPurchaseTime();
+					GD.releaseUnused();
+					logText = "\tpurchase.getPurchaseState    : " + purchase.getPurchaseState();
+					GD.releaseUnused();
+					logText = "\tpurchase.getDeveloperPayload : " + purchase.getDeveloperPayload();
+					GD.releaseUnused();
+					logText = "\tpurchase.getToken            : " + purchase.getToken();
+					GD.releaseUnused();
+					
+					app.renderer.scene.shopPanel.onConsumed( purchase.getSku(), purchase.getOrderId() );	// purchase result
+				} else {
+					logError( "Error while consuming: " + result );
+				}
+			} else {
+				logError( "Failed to query inventory: " + result );
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/** Sets up the window, the device identifiers, the GL view and the game state. */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate( savedInstanceState );
+		requestWindowFeature( Window.FEATURE_NO_TITLE );
+		getWindow().setFlags(
+				WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN );
+
+		getWindow().addFlags( WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON );
+
+		telephonyManager = (TelephonyManager) this.getSystemService( Context.TELEPHONY_SERVICE );
+		telephonyManager.listen( phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE );
+
+		app = (GD) getApplicationContext();
+
+		Display defaultDisplay = ((WindowManager) getSystemService( Context.WINDOW_SERVICE )).getDefaultDisplay();
+		app.screenWidth = defaultDisplay.getWidth();
+		app.screenHeight = defaultDisplay.getHeight();
+		// scale relative to the 800x480 design resolution
+		app.widthRatio = (float) app.screenWidth / 800.0F;
+		app.heightRatio = (float) app.screenHeight / 480.0F;
+		app.aspectRatio = app.screenWidth / app.screenHeight;
+		GD.releaseUnused();
+
+		handler = new Handler();
+
+		app.notice = getResources().getConfiguration().locale.getLanguage();
+        app.language = GD.normalizeLanguage( app.notice );
+		app.userId = getAndroidId();
+		app.sessionToken = getPhoneNumber();
+		app.couponCode = getAndroidId() + "_" + getDeviceIdOrDefault() + "_";
+		WifiManager wifiManager = (WifiManager) this.getSystemService( Context.WIFI_SERVICE );
+		boolean isEnabled = false;
+		if ( !wifiManager.isWifiEnabled() ) {
+    		wifiManager.setWifiEnabled( true );
+    		isEnabled = true;
+    	}
+		app.couponCode = app.couponCode + wifiManager.getConnectionInfo().getMacAddress();
+		if ( isEnabled ) { wifiManager.setWifiEnabled( false ); };
+
+		byte[] buf = app.textEncoder.encode( app.couponCode );
+		if ( buf != null ) {
+			System.arraycopy( buf, 0, app.digestBuffer, 0, buf.length );
+		}
+        
+        glView = new GLSurfaceView( app );
+		app.mainActivity = this;
+		getWindow().setFormat( PixelFormat.TRANSLUCENT );
+		glView.setEGLConfigChooser( 8, 8, 8, 8, 16, 0 );
+		glView.setBackgroundColor( Color.TRANSPARENT );
+		glView.getHolder().setFormat( PixelFormat.TRANSPARENT );
+		renderer = new GameRenderer( app );
+		glView.setRenderer( renderer );
+		setContentView( glView );
+		
+		sceneController = new SceneController( app );
+		sceneController.refreshLayout();
+		MainActivity activity = app.mainActivity;
+		app.connection = new ServerMessageHandler( app );
+		app.assetCache.initialized = true;
+		app.assetCache.finishing = false;
+		app.assetCache.destroyRequested = false;
+		app.assetCache.restarting = false;
+		restartCount = 0;
+		
+		GD.initAds( this );
+	}
+
+	@Override
+	protected Dialog onCreateDialog( int id ) {
+		return super.onCreateDialog( id );
+	}
+	
+	@Override
+	protected void onDestroy() {
+		GD.releaseUnused();
+		if ( app != null ) {
+			app.assetCache.running = false;
+			app.assetCache.destroyRequested = true;
+			app.assetCache.initialized = false;
+			if ( app.assetCache.finishing || !app.assetCache.destroyRequested ) {
+				moveTaskToBack( true );
+			} else {
+				// destroyed without finish(): relaunch the activity
+				app.assetCache.restarting = true;
+				onPause();
+				String packageName = "";
+				String launchActivity = "";
+				try {
+					packageName = this.getPackageManager().getPackageInfo( this.getPackageName(), 0 ).packageName;
+					launchActivity = this.getClass().getName();
+					String logText = "=== check : restart === " + packageName;
+					GD.releaseUnused();
+				} catch ( PackageManager.NameNotFoundException e ) {
+				}
+				Intent intent = new Intent( Intent.ACTION_MAIN );
+				intent.setClassName( packageName, launchActivity );
+				startActivity( intent );				
+			}
+		}
+		if ( telephonyManager != null ) {
+			telephonyManager.listen( phoneStateListener, PhoneStateListener.LISTEN_NONE );
+		}
+
+		try {
+			Thread.sleep( 200 );
+		} catch ( InterruptedException e ) {
+			LogLevel level = LogLevel.L_E;
+			GD.releaseAssets();
+		}
+
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onKeyDown( int keyCode, KeyEvent event ) {
+		boolean result = true;
+
+		if ( event.getAction() == KeyEvent.ACTION_DOWN ) {
+			switch ( keyCode ) {
+			case KeyEvent.KEYCODE_HOME:
+				return result;
+			case KeyEvent.KEYCODE_BACK:
+				// back closes the panel of the current play state
+				if ( app.renderer.totalSoundCount == GameState.E_GAME_PLAY ) {
+					if ( app.renderer.scene.playState == PlayState.E_PLAY_LOGIN ) {
+						app.renderer.scene.loginPanel.close();
+						return result;
+					} else if ( app.renderer.scene.playState == PlayState.E_PLAY_MEMBERJOIN ) {
+						app.renderer.scene.memberJoinPanel.close();
+						return result;
+					} else if ( app.renderer.scene.playState == PlayState.E_PLAY_LOBBY ) {
+						app.renderer.scene.lobbyPanel.close();
+						return result;
+					} else if ( app.renderer.scene.playState == PlayState.E_PLAY_BETTYPE ) {
+						app.renderer.scene.betTypePanel.close();
+						return result;
+					} else if ( app.renderer.scene.playState == PlayState.E_PLAY_MORE ) {
+						app.renderer.scene.morePanel.close();
+						return result;
+					} else if ( app.renderer.scene.playState == PlayState.E_PLAY_SHOP ) {
+						app.renderer.scene.shopPanel.close();
+						return result;
+					} else if ( app.renderer.scene.playState == PlayState.E_PLAY_MYACCOUNT ) {
+						app.renderer.scene.myAccountPanel.close();
+						return result;
+					} else if ( app.renderer.scene.playState == PlayState.E_PLAY_PLAYING ) {
+						app.renderer.scene.playingPanel.hide();
+						return result;
+					} else if ( app.renderer.scene.playState == PlayState.E_PLAY_STATS ) {
+						app.renderer.scene.statsPanel.hide();
+						return result;
+					}
+				}
+				break;
+			default:
+				break;
+			}
+		}
+		result = super.onKeyDown( keyCode, event );
+		return result;
+	}
+
+	@Override
+	protected void onPause() {
+		GD.releaseUnused();
+		app.assetCache.running = false;
+		app.assetCache.initialized = false;
+		glView.onPause();
+		if ( app.renderer != null ) {
+			renderer.pauseGame();
+			renderer.releaseResources();
+			sceneController.refreshWebView();
+			app.soundEnabled = false;
+			app.musicEnabled = false;
+			app.connection.closeConnections();
+			GD.releaseUnused();
+			if ( serviceConnection != null && billingService != null ) {
+				unbindService( serviceConnection );
+			}
+			if ( billingHelper != null ) {
+				billingHelper.dispose();
+				billingHelper = null;
+			}
+			MainActivity activity = app.mainActivity;
+			if ( ( app.assetCache.finishing || app.assetCache.destroyRequested ) && restartCount == 0 ) {
+				restartCount++;
+				MainActivity currentActivity = app.mainActivity;
+				SceneController controller = sceneController;
+				if ( renderer != null ) renderer.releaseResources();
+			}
+			app.pendingAction = 0;		
+			super.onPause();
+		}
+	}
+
+	@Override
+	protected void onRestoreInstanceState( Bundle savedInstanceState ) {
+		super.onRestoreInstanceState( savedInstanceState );
+	}
+
+	@Override
+	protected void onResume() {
+		GD.releaseUnused();
+		app.assetCache.running = false;
+		super.onResume();
+		app.pendingAction = 0;
+		if ( !app.assetCache.restarting ) {
+			glView.onResume();
+			renderer.startLoading();
+			if ( !app.assetCache.initialized ) {
+				sceneController.removeInputViews();
+				sceneController.addInputViews();
+				sceneController.refreshInputs();
+			}
+			app.assetCache.active = true;
+			app.assetCache.running = true;
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState( Bundle outState ) {
+		super.onSaveInstanceState( outState );
+	}
+
+	@Override
+	public boolean onTouchEvent( MotionEvent event ) {
+		if ( event.getAction() == MotionEvent.ACTION_DOWN ) {
+			float x = event.getX();
+			float y = event.getY();
+			TouchInput touchInput = app.renderer.touchInput;
+			if ( touchInput.app.renderer.totalSoundCount != GameState.E_GAME_LOADING ) {
+				float touchX = touchInput.toLocalX( x );
+				float touchY = touchInput.toLocalY( y );
+				touchInput.pressTimer.reset();
+				touchInput.pressed = true;
+				touchInput.downPoint.set( touchX, touchY );
+				touchInput.lastPoint.set( touchX, touchY );
+				touchInput.downTime = touchInput.currentTime;
+				touchInput.moveCount = 1;
+				touchInput.app.renderer.onTouch( TouchState.E_TOUCH_DOWN, touchX, touchY );
+				touchInput.lastState = TouchState.E_TOUCH_DOWN;
+			}
+		} else if ( event.getAction() == MotionEvent.ACTION_MOVE ) {
+			float x = event.getX();
+			float y = event.getY();
+			TouchInput touchInput = app.renderer.touchInput;
+			if ( touchInput.app.renderer.totalSoundCount != GameState.E_GAME_LOADING ) {
+				if ( touchInput.pressed ) {
+					float touchX = touchInput.toLocalX( x );
+					float touchY = touchInput.toLocalY( y );
+					touchInput.lastPoint.set( touchX, touchY );
+					touchInput.movePoint.set( touchX, touchY );
+					touchInput.moveCount++;
+					touchInput.app.renderer.onTouch( TouchState.E_TOUCH_MOVE, touchX, touchY );
+				}
+				touchInput.lastState = TouchState.E_TOUCH_MOVE;
+			}
+		} else if ( event.getAction() == MotionEvent.ACTION_UP ) {
+			float x = event.getX();
+			float y = event.getY();
+			app.renderer.touchInput.onTouchUp( x, y );
+		} else if ( event.getAction() == MotionEvent.ACTION_CANCEL ) {
+			float x = event.getX();
+			float y = event.getY();
+			app.renderer.touchInput.onTouchUp( x, y );
+		} else if ( event.getAction() == MotionEvent.ACTION_OUTSIDE ) {
+			float x = event.getX();
+			float y = event.getY();
+			app.renderer.touchInput.onTouchUp( x, y );
+		}
+		return super.onTouchEvent( event );
+	}
+
+	@Override
+	public boolean onTrackballEvent( MotionEvent event ) {
+		boolean result = true;
+		result = super.onTrackballEvent( event );
+		return result;
+	}
+
+	@Override
+	protected void onUserLeaveHint() {
+		super.onUserLeaveHint();
+		GD.releaseUnused();
+		app.assetCache.leaving = true;
+	}
+
+    public final void openUrl(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.setData(Uri.parse(url));
+        startActivity(intent);
+        app.paused = true;
+    }
+	
+	public final void exitApp() {
+		if ( app.paused ) {
+			app.paused = false;
+		}
+		moveTaskToBack( true );
+		finish();
+		ActivityManager activityMgr = (ActivityManager) this.getSystemService( ACTIVITY_SERVICE );
+		activityMgr.restartPackage( getPackageName() );
+	}
+
+	public final void launchPackage( String packageName ) {
+		Intent intent = this.getPackageManager().getLaunchIntentForPackage( packageName );
+		startActivity( intent );
+	}
+
+	public final int getVersionCode() {
+		int versionCode = 0;
+		try {
+			versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+		}
+		return versionCode;
+	}
+
+	public final boolean isPackageInstalled(String packageName) {
+		boolean isPackageExist = true;
+		try {
+			this.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+			isPackageExist = false;
+		}
+		return isPackageExist;
+	}
+	
+	public final String getVersionName() {
+		String versionName = null;
+		try {
+			versionName = this.getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+		}
+		return versionName;
+	}
+		
+	public final void buyInApp( String sku ) {
+		runOnUiThread( new InAppBuyTask( this, sku ) );
+	}
+	
+	public final String getPhoneNumber() {
+		TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService( Context.TELEPHONY_SERVICE );
+		String phoneNumber = telephonyManager.getLine1Number();
+		phoneNumber = "" + phoneNumber;
+		return phoneNumber;
+	}
+	
+	final void logError( String message ) {
+		String logText = "**** Error: " + message;
+		GD.releaseUnused();
+		showToast( "Error: " + message );
+	}
+	
+	public final void showToast( String message ) {
+		handler.post( new BillingMessageDialogTask( this, message ) );
+	}
+	
+	public final boolean isNetworkAvailable() {
+		boolean isAvailable = false;
+		try {
+			ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService( Context.CONNECTIVITY_SERVICE );
+			NetworkInfo mobileInfo = connectivityManager.getNetworkInfo( ConnectivityManager.TYPE_MOBILE );
+			NetworkInfo wifiInfo = connectivityManager.getNetworkInfo( ConnectivityManager.TYPE_WIFI );
+			if ( mobileInfo.isConnected() ) {
+				isAvailable = true;
+			} else if ( wifiInfo.isConnected() ) {
+				isAvailable = true;
+			} 
+		} catch ( Exception e ) {
+			e.printStackTrace();
+			isAvailable = true;
+		}
+		return isAvailable;
+	}
+	
+	@Override
+	public void finish() {
+		GD.releaseUnused();
+		app.assetCache.running = false;
+		app.assetCache.finishing = true;
+		app.assetCache.initialized = false;
+
+		super.finish();
+		app.assetCache.active = false;
+		try {
+			Thread.sleep( 200 );
+		} catch ( InterruptedException e ) {
+			LogLevel level = LogLevel.L_E;
+			GD.releaseAssets();
+		}
+	}
+
+	public final void initBilling() {
+		Intent serviceIntent = new Intent( "com.android.vending.billing.InAppBillingService.BIND" );
+		serviceIntent.setPackage( "com.android.vending" );
+		bindService( serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE );
+		GD.releaseUnused();
+		String PUBLIC_KEY = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
+		billingHelper = new BillingHelper( this, PUBLIC_KEY );
+		GD.releaseUnused();
+		billingHelper.startSetup( new BillingSetupListener( this ) );
+	}
+}

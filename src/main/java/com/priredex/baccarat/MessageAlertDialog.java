@@ -1,0 +1,26 @@
+package com.priredex.baccarat;
+
+import android.app.AlertDialog;
+
+final class MessageAlertDialog implements Runnable {
+    private final int messageId;
+    final MainActivity activity;
+
+    MessageAlertDialog(MainActivity activity, int messageId) {
+        this.activity = activity;
+        this.messageId = messageId;
+    }
+
+    @Override
+    public final void run() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity.app.mainActivity);
+        builder.setIcon(R.drawable.ic_launcher);
+        builder.setTitle(activity.getString(R.string.title_activity_main));
+        builder.setMessage(activity.getString(messageId));
+        // Not cancelable, so OK is the only way to close it. Its listener cancels both handlers
+        // and exits the app.
+        builder.setCancelable(false);
+        builder.setPositiveButton(activity.getString(R.string.OK), new MessageAlertOkListener(this));
+        builder.show();
+    }
+}

@@ -1,0 +1,25 @@
+package com.priredex.baccarat;
+
+import android.content.DialogInterface;
+
+final class MessageAlertOkListener implements DialogInterface.OnClickListener {
+    final MessageAlertDialog owner;
+
+    MessageAlertOkListener(MessageAlertDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Order is fixed: cancel whichever handlers exist, dismiss the dialog, then exit. Exit
+        // always runs.
+        if (owner.activity.app.requestHandler != null) {
+            owner.activity.app.requestHandler.cancel();
+        }
+        if (owner.activity.app.responseHandler != null) {
+            owner.activity.app.responseHandler.cancel();
+        }
+        dialog.dismiss();
+        owner.activity.app.mainActivity.exit();
+    }
+}

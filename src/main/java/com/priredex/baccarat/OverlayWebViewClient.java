@@ -1,0 +1,32 @@
+package com.priredex.baccarat;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+
+/**
+ * Loads each link in the same view and shows the layer. Only the first load, at loadState 0, sets
+ * currentUrl.
+ */
+final class OverlayWebViewClient extends WebViewClient {
+	final OverlayLayoutBuilder owner;
+	
+	OverlayWebViewClient(OverlayLayoutBuilder hostLayoutBuilder) {
+		this.owner = hostLayoutBuilder;
+	}
+
+	@Override
+	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+		String msg = "url in : " + url;
+		GD.releaseUnused();
+		view.loadUrl(url);
+		
+		this.owner.host.webLayout.setVisibility(LinearLayout.VISIBLE);
+		if (this.owner.host.loadState == 0) {
+			this.owner.host.currentUrl = url;
+		}
+		this.owner.host.loadState++;
+		return true;
+	}
+
+}

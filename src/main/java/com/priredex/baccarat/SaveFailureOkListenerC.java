@@ -1,0 +1,18 @@
+package com.priredex.baccarat;
+
+import android.content.DialogInterface;
+
+final class SaveFailureOkListenerC implements android.content.DialogInterface.OnClickListener {
+	final SaveFailureDialogTaskC task;
+	SaveFailureOkListenerC(final SaveFailureDialogTaskC _task) {
+		task = _task;
+	}
+
+	/**
+	 * Dismisses the dialog, then sets the game's saveRequested flag back to false.
+	 */
+	public final void onClick(final DialogInterface dialog, final int whichButton) {
+		dialog.dismiss();
+		task.activity.game.saveRequested = false;
+	}
+}

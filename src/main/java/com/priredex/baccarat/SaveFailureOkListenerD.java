@@ -1,0 +1,18 @@
+package com.priredex.baccarat;
+
+import android.content.DialogInterface;
+
+final class SaveFailureOkListenerD implements android.content.DialogInterface.OnClickListener {
+	final SaveFailureDialogTaskD task;
+	SaveFailureOkListenerD(final SaveFailureDialogTaskD _task) {
+		task = _task;
+	}
+
+	/**
+	 * Dismisses the dialog, then sets the game's saveRequested flag back to false.
+	 */
+	public final void onClick(final DialogInterface dialog, final int whichButton) {
+		dialog.dismiss();
+		task.activity.game.saveRequested = false;
+	}
+}

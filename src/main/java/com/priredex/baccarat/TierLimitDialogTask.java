@@ -1,0 +1,31 @@
+package com.priredex.baccarat;
+
+import android.app.AlertDialog;
+
+final class TierLimitDialogTask implements Runnable {
+	private final int messageId; 
+	final MainActivity activity;
+	TierLimitDialogTask(final MainActivity _activity, final int _messageId) {
+		activity = _activity;
+		messageId = _messageId;
+	}
+
+	public final void run() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity.game.mainActivity);
+		builder.setIcon(R.drawable.ic_launcher);
+		builder.setTitle(activity.getString(R.string.title_activity_main));
+		// Page 1 formats the message with 20000 and page 2 with 100000. Any other page uses
+		// popup.amounts[0]. messageId must name a format string that takes one integer.
+		if(activity.game.pageIndex == 1) {
+			builder.setMessage(String.format(activity.getString(messageId),20000));
+		}
+		else if( activity.game.pageIndex == 2) {
+			builder.setMessage(String.format(activity.getString(messageId),100000));
+		}
+		else {
+			builder.setMessage(String.format(activity.getString(messageId),activity.game.popup.amounts[0]));
+		}
+ 		builder.setPositiveButton(activity.getString(R.string.OK), new TierLimitDismissListener(this));
+		builder.show();			
+	}
+}

@@ -1,0 +1,17 @@
+package com.priredex.baccarat;
+
+import android.content.DialogInterface;
+
+final class TitledMessageDismissListenerE implements android.content.DialogInterface.OnClickListener {
+	final TitledMessageDialogTaskE task;
+	TitledMessageDismissListenerE(final TitledMessageDialogTaskE _task) {
+		task = _task;
+	}
+
+	/**
+	 * OK only closes the dialog. No game flags are changed here.
+	 */
+	public final void onClick(final DialogInterface dialog, final int whichButton) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,29 @@
+package com.priredex.baccarat;
+
+import android.content.DialogInterface;
+
+final class UpdateAlertOkListener implements DialogInterface.OnClickListener {
+    final UpdateAlertDialog owner;
+
+    UpdateAlertOkListener(UpdateAlertDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // With pendingAction at zero, OK only dismisses the dialog.
+        if (owner.activity.app.pendingAction != 0) {
+            if (owner.activity.app.requestHandler != null) {
+                owner.activity.app.requestHandler.cancel();
+            }
+            if (owner.activity.app.responseHandler != null) {
+                owner.activity.app.responseHandler.cancel();
+            }
+            MainActivity activity = owner.activity.app.mainActivity;
+            owner.activity.app.getClass();
+            String marketPrefix = String.valueOf("market://details?id=");
+            activity.openUrl(new StringBuilder(marketPrefix).append(owner.activity.app.packageName).toString());
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package com.priredex.baccarat;
+
+final class WebBackRunnable implements Runnable {
+	final WebBackKeyListener owner;
+	
+	WebBackRunnable(WebBackKeyListener hostListener) {
+		this.owner = hostListener;
+	}
+
+	@Override
+	public final void run() {
+		boolean historyLeft = true;
+		InputPanel panel = owner.owner.host.game.mainActivity.inputPanel;
+		// && binds tighter than ||. The overlay closes at the entry page or when no history is
+		// left.
+		if (panel.currentUrl != null && panel.currentUrl.equals(panel.webView.getUrl()) || !panel.webView.canGoBack()) {
+			historyLeft = false;
+			GD.releaseUnused();
+		} else {
+			panel.webView.goBack();
+		}
+		if (!historyLeft) {
+			owner.owner.host.onPlayStart();
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.priredex.baccarat.card;
+
+import com.priredex.render.core.Vector3;
+
+/**
+ * Movement state added on top of Sprite. moving has no initializer, so it starts false like
+ * arrived and done.
+ */
+public final class Card extends Sprite
+{
+	public Vector3  startPosition = new Vector3(0.0f, 0.0f, 0.0f);
+	public Vector3  targetPosition = new Vector3(0.0f, 0.0f, 0.0f);
+	public Vector3  targetScale = new Vector3(1.0f, 1.0f, 1.0f);
+	public CardState state = CardState.E_CARD_READY;
+	public float	 progress = 0.0f;
+	public boolean  moving;
+	public boolean  arrived = false;
+	public boolean  done = false;
+	public int	  stage = 0;
+	public Vector3  velocity = new Vector3(0.0f, 0.0f, 0.0f);
+}

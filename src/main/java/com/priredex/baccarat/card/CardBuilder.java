@@ -1,0 +1,44 @@
+package com.priredex.baccarat.card;
+
+import com.priredex.baccarat.GD;
+import com.priredex.baccarat.assets.CardData;
+import com.priredex.render.core.Entity;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class CardBuilder
+{
+	private GD game = null;
+	public  CopyOnWriteArrayList cardList;
+
+	public CardBuilder(GD baccaratApplication)
+	{
+		game = baccaratApplication;
+		cardList = new CopyOnWriteArrayList();
+	}
+
+	/**
+	 * Returns null for null data, and the Entity already built is discarded. Only row, column,
+	 * index, selected, group and the x/y position are copied.
+	 */
+	public final Entity build(CardData cardData)
+	{
+		Entity entity = new Entity(game);
+		if (cardData != null)
+		{
+			entity.row = cardData.row;
+			entity.column = cardData.column;
+			entity.index = cardData.index;
+			entity.selected = cardData.selected;
+			entity.position.x = cardData.x;
+			entity.position.y = cardData.y;
+			entity.group = cardData.group;
+		}
+		else
+		{
+			entity = null;
+		}
+
+		return entity;
+	}
+}

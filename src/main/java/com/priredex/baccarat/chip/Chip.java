@@ -1,0 +1,34 @@
+package com.priredex.baccarat.chip;
+
+import com.priredex.engine.core.Vector3;
+
+/**
+ * Position and velocity are always allocated, so pools can copy into them with set().
+ */
+public final class Chip
+{
+	public Vector3	position;	
+	public Vector3	velocity;
+	
+	public float	scale;
+
+	public ChipValue value;	
+	
+	public Chip()
+	{
+		position = null;
+		velocity = null;
+	
+		if(position == null)
+		{
+			position = new Vector3();
+		}
+		
+		if(velocity == null)
+		{
+			velocity = new Vector3();
+		}
+		
+		scale = 1.0f;
+	}	
+}

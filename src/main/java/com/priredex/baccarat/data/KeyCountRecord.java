@@ -1,0 +1,48 @@
+package com.priredex.baccarat.data;
+
+import com.priredex.baccarat.GD;
+import com.priredex.render.util.VectorMath;
+
+import java.util.Arrays;
+
+/**
+ * Write-only 40-byte record: key at offset 0, counter at 32, count at 36.
+ */
+public final class KeyCountRecord {
+    GD owner;
+    byte[] key = null;
+    int counter;
+    int count;
+
+    public KeyCountRecord(GD owner2) {
+        this.owner = owner2;
+        if (this.key == null) {
+            this.owner.getClass();
+            this.key = new byte[32];
+        }
+        Arrays.fill(this.key, (byte) 0);
+        this.counter = 0;
+        this.count = 0;
+    }
+
+    // 32-byte key followed by two 4-byte ints
+    public final int getSize() {
+        VectorMath vectorMath = this.owner.effectManager;
+        this.owner.getClass();
+        return 40;
+    }
+
+    public final byte[] toBytes() {
+        byte[] bytes = new byte[getSize()];
+        Arrays.fill(bytes, (byte) 0);
+        byte[] data = this.key;
+        this.owner.getClass();
+        // key must hold at least 32 bytes. Only the first 32 are written.
+        System.arraycopy(data, 0, bytes, 0, 32);
+        this.owner.getClass();
+        // Only the first four bytes returned by intToBytes are used for each int.
+        System.arraycopy(this.owner.textEncoder.intToBytes(this.counter), 0, bytes, 32, 4);
+        System.arraycopy(this.owner.textEncoder.intToBytes(this.count), 0, bytes, 36, 4);
+        return bytes;
+    }
+}

@@ -1,0 +1,586 @@
+package com.priredex.baccarat.deal;
+
+import com.priredex.render.core.Sprite;
+import com.priredex.render.core.Vector3;
+import com.priredex.baccarat.GD;
+import com.priredex.baccarat.assets.ImageId;
+import com.priredex.baccarat.assets.SoundEffect;
+import com.priredex.baccarat.card.Card;
+import com.priredex.baccarat.card.CardState;
+import com.priredex.render.util.CardShuffler;
+import com.priredex.render.util.IntList;
+
+/**
+ * Card dealing and animation controller.
+ */
+public final class CardController {
+
+	GD game;
+	public CardShoe shoe = null;
+	public CardShuffler pile = null;
+	public int cursor;
+	public int[] order = null;
+	public IntList flags = null;
+	public SeatLayout seats = null;
+	public IntList seatCards = null;
+
+	/**
+	 * Nothing is allocated here; initialize() must run before update, dealing or drawing.
+	 */
+	public CardController(GD game) {
+		super();
+		this.game = game;
+	}
+
+	/* initialize */
+	public final void initialize() {
+		// Each part is created only when still null, so repeat calls keep existing objects, but
+		// resetOrder runs every time.
+		if (this.shoe == null) {
+			this.shoe = new CardShoe(this.game);
+		}
+		if (this.pile == null) {
+			this.pile = new CardShuffler(this.game);
+		}
+		if (this.order == null) {
+			this.order = new int[416];
+		}
+		if (this.flags == null) {
+			this.flags = new IntList(416);
+		}
+		if (this.seats == null) {
+			this.seats = new SeatLayout(this.game);
+		}
+		if (this.seatCards == null) {
+			this.seatCards = new IntList(6);
+		}
+		this.resetOrder();
+	}
+
+	/* update card state */
+	public final void update(float delta) {
+		int i;
+		int cardRank;
+		float distance;
+		
+		Vector3 vec_direction = new Vector3();
+		int row;
+
+		// Each seatCards entry must be below shoe.getCount(), or getCard returns null and the
+		// state check throws.
+		for (i = 0; i < this.seatCards.size(); i++) {
+			row = this.seatCards.get(i);
+			Card card = this.shoe.getCard(row);
+			
+			// Staged and discarded cards are at rest and skip all movement.
+			if ((card.state == CardState.E_CARD_STAGE) || 
+					(card.state == CardState.E_CARD_DIS)) {
+				continue;
+			}
+			
+			// Distance uses only x and y, while the direction vector below also carries z.
+			distance = (float) Math.sqrt((card.startPosition.x - card.rotation.x) * (card.startPosition.x - card.rotation.x) + (card.startPosition.y - card.rotation.y) * (card.startPosition.y - card.rotation.y));
+
+			vec_direction.set(
+					card.startPosition.x - card.rotation.x,
+					card.startPosition.y - card.rotation.y,
+					card.startPosition.z - card.rotation.z
+					);
+			
+			this.game.effectManager.normalize(vec_direction);
+
+			// Within 80 units of the start point a moving card steps at a third of its far speed.
+			// With delta 0.03 the factor is 30 far and 10 near; card backs use 700, giving 21.
+			if (card.state == CardState.E_CARD_MOVE) {
+				if (distance < 80.0f) {
+					vec_direction.x *= (1000.0f * delta / 3.0f);
+					vec_direction.y *= (1000.0f * delta / 3.0f);
+				} else {
+					vec_direction.x *= (1000.0f * delta);
+					vec_direction.y *= (1000.0f * delta);
+				}
+			} else {
+				if (card.state == CardState.E_CARD_BACK) {
+					vec_direction.x *= (700.0f * delta);
+					vec_direction.y *= (700.0f * delta);
+				}
+			}
+
+			// Components within 0.1 of zero are forced to ±0.1 (exact zero becomes +0.1), so each
+			// step moves at least 0.1 and the clamps below finish the approach.
+			if (-0.1f < vec_direction.x && vec_direction.x < 0.0f) {
+				vec_direction.x = -0.1f;
+			} else if (0.0f <= vec_direction.x && vec_direction.x < 0.1f) {
+				vec_direction.x = 0.1f;
+			}
+
+			if (-0.1f < vec_direction.y && vec_direction.y < 0.0f) {
+				vec_direction.y = -0.1f;
+			} else if (0.0f <= vec_direction.y && vec_direction.y < 0.1f) {
+				vec_direction.y = 0.1f;
+			}
+			
+			if ((card.state == CardState.E_CARD_MOVE)
+					|| (card.state == CardState.E_CARD_BACK)) {
+				
+				if (card.rotation.x != card.startPosition.x) {
+					// Above labelY a moving card does not step toward its x target here; the y
+					// block drives both axes along velocity instead.
+					if ((!(card.rotation.y > this.game.labelY) || (card.state != CardState.E_CARD_MOVE))) {
+						card.rotation.x += vec_direction.x;
+						// The overshoot clamp direction follows the sign of velocity.x, not of the
+						// step just taken.
+						if (card.velocity.x < 0.0f) {
+							if (card.rotation.x < card.startPosition.x) {
+								card.rotation.x = card.startPosition.x;
+							}
+						} else if (card.rotation.x > card.startPosition.x) {
+							card.rotation.x = card.startPosition.x;
+						}
+					}
+				}
+				if (card.rotation.y != card.startPosition.y) {
+					if ((card.rotation.y > this.game.labelY) && (card.state == CardState.E_CARD_MOVE)) {
+						
+						// This cap changes delta for the remaining steps of this card and for
+						// every later card in this call.
+						if (delta > 0.5f) {
+							delta = 0.5f;
+						}
+						// Free flight along velocity: velocity.x 0.6, delta 0.5 and labelWidth 100
+						// move x by 30.
+						card.rotation.x += card.velocity.x * delta * this.game.labelWidth;
+						card.rotation.y += card.velocity.y * delta * this.game.labelWidth;
+						
+					} else {
+						card.rotation.y += vec_direction.y;
+						if (card.velocity.y < 0.0f) {
+							if (card.rotation.y < card.startPosition.y) {
+								card.rotation.y = card.startPosition.y;
+							}
+						} else if (card.rotation.y > card.startPosition.y) {
+							card.rotation.y = card.startPosition.y;
+						}
+					}
+				}
+				if (card.position.z != card.targetPosition.z) {
+					if (!(card.rotation.y > this.game.labelY) || (card.state != CardState.E_CARD_MOVE)) {
+						Vector3 vecCardpos = card.position;
+						// Z only increases, by 300 per second; a target below the current z is
+						// reached at once by the clamp.
+						vecCardpos.z += (310.0f - 10.0f) * delta;
+						if (card.position.z > card.targetPosition.z) {
+							card.position.z = card.targetPosition.z;
+						}
+					}
+				}
+				if ((card.scale.x != card.targetScale.x)
+						|| (card.scale.y != card.targetScale.y)) {
+					if (!(card.rotation.y > this.game.labelY) || (card.state != CardState.E_CARD_MOVE)) {
+						// Moving cards grow and returning cards shrink by 2 per second, with y
+						// always copied from x.
+						if (card.state == CardState.E_CARD_MOVE) {
+							Vector3 vecCardScale = card.scale;
+							vecCardScale.x += 2.0f * delta;
+							card.scale.y = card.scale.x;
+							if (card.scale.x > card.targetScale.x) {
+								card.scale.set(card.targetScale);
+							}
+						} else if (card.state == CardState.E_CARD_BACK) {
+							Vector3 vecCardScale = card.scale;
+							vecCardScale.x += -2.0f * delta;
+							card.scale.y = card.scale.x;
+							if (card.scale.x < card.targetScale.x) {
+								card.scale.set(card.targetScale);
+							}
+						}
+					}
+				}
+
+				// Flipping starts only after x, y, z and scale have all settled.
+				if ((card.rotation.x == card.startPosition.x)
+						&& (card.rotation.y == card.startPosition.y)
+						&& (card.position.z == card.targetPosition.z)
+						&& (card.scale.x == card.targetScale.x)) {
+
+					if ((card.scale.x != card.targetScale.x)
+							|| (card.scale.y != card.targetScale.y)) {
+						card.scale.set(card.targetScale);
+					}
+					if (card.position.y != card.targetPosition.y) {
+						// The done flag limits the raised rotation.z and the flip sound to the
+						// first frame of a flip; only moving cards play it.
+						if (!card.done) {
+							card.done = true;
+							card.rotation.z = 200.0f;
+							if ((card.state == CardState.E_CARD_MOVE)
+									&& card.done) {
+								this.game.renderer.playSound(SoundEffect.SND_CARD_FLIP.getId());
+							}
+						}
+
+						// Caps the flip step at 50 per update; the cap also carries over to later
+						// cards.
+						if (delta > 0.1f) {
+							delta = 0.1f;
+						}
+						
+						Vector3 vecCardPos = card.position;
+						vecCardPos.y += 500.0f * delta;
+
+						if (card.position.y > card.targetPosition.y) {
+							card.position.y = card.targetPosition.y;
+						}
+						// position.y acts as a flip angle that wraps from 360 back to 0.
+						if (card.position.y >= 360.0f) {
+							card.position.y = 0.0f;
+						}
+						// Between 90 and 270 moving is true, and the draw methods then show the
+						// card back.
+						if (0.0f <= card.position.y && card.position.y < 90.0f) {
+							card.moving = false;
+						} else if (90.0f <= card.position.y && card.position.y < 270.0f) {
+							card.moving = true;
+						} else if (270.0f <= card.position.y && card.position.y < 360.0f) {
+							card.moving = false;
+						}
+					}
+					
+					// The && chain groups first, so a flip angle of exactly 0 also completes the
+					// card.
+					if ((card.position.x == card.targetPosition.x)
+							&& (card.position.y == card.targetPosition.y)
+							&& (card.position.z == card.targetPosition.z)
+							|| (card.position.y == 0.0f)) {
+	
+						// Puts back the rotation.z that was raised to 200 during the flip.
+						card.rotation.z = card.startPosition.z;
+						if (card.position.y >= 360.0f) {
+							card.position.y = 0.0f;
+						}
+						
+						if (0.0f <= card.position.y && card.position.y < 90.0f) {
+							card.moving = false;
+						} else if (90.0f <= card.position.y && card.position.y < 270.0f) {
+							card.moving = true;
+						} else if (270.0f <= card.position.y && card.position.y < 360.0f) {
+							card.moving = false;
+						}
+						
+						if (card.state == CardState.E_CARD_MOVE) {
+							card.state = CardState.E_CARD_STAGE;
+						}
+						
+						// Returned cards are discarded and their shoe row is appended to flags.
+						if (card.state == CardState.E_CARD_BACK) {
+							card.state = CardState.E_CARD_DIS;
+							this.flags.add(row);
+						}
+						
+						if (card.state == CardState.E_CARD_STAGE) {
+							// Staged cards are stored in seat slot card.stage; the rank is
+							// announced only when the face is showing.
+							this.seats.setCard(card.stage, card);
+							if (!card.moving) {
+								
+								this.game.renderer.scene.table.announcer.reset();
+
+								int card_temp1;
+								int card_temp2;
+								
+								card_temp1 = card.row;
+								// Rank runs 1 to 13: row 107 gives 107 % 52 = 3, 3 % 13 = 3, rank
+								// 4, which indexes rankSounds.
+								card_temp2 = card_temp1 % 52;
+								cardRank = card_temp2 % 13 + 1;
+								
+								this.game.renderer.playSound(SoundEffect.SND_0.getId() + this.game.renderer.scene.table.announcer.rankSounds[cardRank]);
+								
+								String str_sound_name = "Sound " + cardRank;
+								GD.releaseUnused();
+							}
+						}
+						// Cleared so the next flip sets rotation.z and plays the flip sound again.
+						card.done = false;
+					}
+				}
+			}
+		}
+	}
+
+	/* select a card */
+	public final void selectCard(int index, int cardRank) {
+		// cardRank is matched against the 0 to 51 position within a deck, not the 1 to 13 rank
+		// used in update. If no match exists from index onward, j falls back to index and the swap
+		// does nothing.
+		int i;
+		int j = index;
+		while (true) {
+			if (j >= 416) {
+				j = index;
+				break;
+			}
+			i = this.order[j];
+			if (cardRank == (i % 52)) {
+				break;
+			}
+			j++;
+		}
+		i = this.order[index];
+		this.order[index] = this.order[j];
+		this.order[j] = i;
+	}
+
+	/* deal a card */
+	public final boolean dealCard(int slot, int index, Vector3 vecStart, Vector3 vecEnd,
+			CardState stateNew) {
+		if (stateNew == CardState.E_CARD_MOVE) {
+			Card card = this.shoe.getCard(this.order[index]);
+			// The first six deals append a new seat card; after that a deal replaces the card in
+			// slot unless that slot is revealed.
+			if (this.seatCards.size() < 6) {
+				// Velocity always aims at seat 3, whatever slot is dealt.
+				Vector3 vecSeat = this.seats.getPosition(3);
+				card.velocity.set(vecSeat.x - card.rotation.x,
+						vecSeat.y - card.rotation.y, vecSeat.z
+								- card.rotation.z
+						);
+				this.game.effectManager.normalize(card.velocity);
+
+				card.startPosition.set(vecStart);
+				card.targetPosition.set(vecEnd);
+				card.targetScale.set(this.game.defaultScale);
+				card.state = stateNew;
+				// Scale starts from game.shadowColor and grows toward defaultScale while moving.
+				card.scale.set(this.game.shadowColor);
+				card.stage = slot;
+				this.seatCards.add(this.order[index]);
+				this.game.renderer.playSound(SoundEffect.SND_CARD_FLY.getId());
+				return true;
+			} else {
+				if (this.seats.isRevealed(slot)) {
+					return false;
+				} else {
+					card.startPosition.set(vecStart);
+					card.targetPosition.set(vecEnd);
+					// A replacement sets no velocity and plays no sound.
+					card.targetScale.set(this.game.shadowColor);
+					card.state = stateNew;
+					card.stage = slot;
+					this.seatCards.set(slot, this.order[index]);
+					return true;
+				}
+			}
+		}
+		if (stateNew == CardState.E_CARD_BACK) {
+			// Only slots already dealt can be sent back.
+			if (slot > (this.seatCards.size() - 1)) {
+				return false;
+			}
+			int cardIndex = this.seatCards.get(slot);
+			Card card = this.shoe.getCard(cardIndex);
+			if (this.seats.isRevealed(slot)) {
+				return false;
+			}
+			
+			Vector3 vecDealer = this.game.dealerPosition;
+			card.velocity.set(vecDealer.x - card.rotation.x, vecDealer.y - card.rotation.y, vecDealer.z - card.rotation.z);
+			
+			this.game.effectManager.normalize(card.velocity);
+
+			card.startPosition.set(vecStart);
+			card.targetPosition.set(vecEnd);
+			card.targetScale.set(this.game.shadowColor);
+
+			card.state = stateNew;
+
+			// A card left at z 360 is wrapped to 0 before its return.
+			if (card.position.z == 360.0f) {
+				card.position.z = 0.0f;
+			}
+			this.game.renderer.playSound(SoundEffect.SND_CARD_CLEAR.getId());
+			return true;
+		}
+		// Any state other than move or back is refused.
+		return false;
+	}
+
+	/* reset order */
+	public final void resetOrder() {
+		// Identity order: entry i points at shoe row i until fillPile reorders it.
+		for (int i = 0; i < 416; i++) {
+			this.order[i] = i;
+		}
+		this.cursor = 0;
+		this.flags.clear();
+		this.seatCards.clear();
+	}
+
+	/* reset */
+	public final void reset() {
+		// The deal order is kept; stackCards runs through it after the seats are cleared.
+		this.seats.reset();
+		this.flags.clear();
+		this.seatCards.clear();
+		this.cursor = 0;
+		this.stackCards();
+	}
+
+	/* layout cards */
+	public final void layoutCards() {
+		float bx;
+		float by;
+		for (int i = 0; i < this.shoe.getCount(); i++) {
+			Card card = this.shoe.getCard(this.order[i]);
+			
+			Sprite spriteCard = this.game.renderer.sprites[card.slot];
+			card.visible = false;
+			card.scale.set(this.game.shadowColor);
+			card.moving = false;
+			card.arrived = false;
+			card.done = false;
+			
+			// Each card shifts 10 right and 22 down per index; i = 3 gives +30 in x and -66 in y.
+			bx = -(this.game.screenWidth - (spriteCard.getWidth() * card.scale.x)) / 2.f + i * 10.f;
+			by = (this.game.screenHeight - (spriteCard.getHeight() * card.scale.y)) / 2.f - i * 22.f;
+			card.rotation.set(bx, by, 0.0f);
+			
+			// moving was just set false, so position is always (22, 22, 200).
+			if (card.moving) {
+				card.position.set(
+						this.game.playerPosition.x,
+						this.game.playerPosition.y,
+						this.game.playerPosition.z
+						);
+			} else {
+				card.position.set(22.f, 22.f, 200.f);
+			}
+			card.alpha = 255.0f;
+			card.startPosition.set(card.rotation);
+			card.targetPosition.set(card.position);
+			card.targetScale.set(card.scale);
+			card.state = CardState.E_CARD_READY;
+		}
+	}
+
+	/* stack cards */
+	public final void stackCards() {
+		for (int i = 0; i < this.shoe.getCount(); i++) {
+			Card card = this.shoe.getCard(this.order[i]);
+			card.visible = true;
+			card.selected = true;
+			card.scale.set(this.game.shadowColor);
+			card.moving = true;
+			card.arrived = false;
+			card.done = false;
+			
+			Vector3 vecCardRotation = card.rotation;
+			vecCardRotation.set(
+					this.game.scorePosition.x,
+					this.game.scorePosition.y,
+					this.game.scorePosition.z
+					);
+			
+			// moving was just set true, so the player position branch always runs.
+			if (card.moving) {
+				card.position.set(
+						this.game.playerPosition.x,
+						this.game.playerPosition.y,
+						this.game.playerPosition.z
+						);
+			} else {
+				card.position.set(
+						this.game.bankerPosition.x,
+						this.game.bankerPosition.y,
+						this.game.bankerPosition.z
+						);
+			}
+			card.alpha = 255.0f;
+			card.startPosition.set(card.rotation);
+			
+			// Target y of 360 is one full flip turn, which wraps to 0 in update.
+			card.targetPosition.set(0.f, 360.f, 0.f);
+			
+			card.targetScale.set(this.game.defaultScale);
+			card.state = CardState.E_CARD_READY;
+			card.progress = 0.0f;
+			card.velocity.set(0.0f, 0.0f, 0.0f);
+		}
+	}
+
+	/* fill the pile */
+	public final void fillPile() {
+		int i;
+		// repeat until each pass reports success the required number of times
+		i = 0;
+		// Counts only successful calls: 30 deals, then 20 shuffles. This never returns while the
+		// pile keeps reporting failure.
+		while (i < 30) {
+			if (this.pile.deal(this.order)) {
+				i++;
+			}
+		}
+		i = 0;
+		while (i < 20) {
+			if (this.pile.shuffle(this.order)) {
+				i++;
+			}
+		}
+	}
+
+	/* advance the cursor */
+	public final void advanceCursor() {
+		this.cursor++;
+		// Wraps after 415 back to 0.
+		this.cursor %= 416;
+	}
+
+	/* draw top card */
+	public final void drawTopCard() {
+		int slot;
+		int n = 0;
+		// Walks shoe rows in storage order, not deal order, and draws only the first visible,
+		// selected, ready card.
+		for (int i = 0; i < this.shoe.getCount(); i++) {
+			Card card = this.shoe.getCard(i);
+			if (card.visible) {
+				if ((card.state == CardState.E_CARD_READY) && card.selected) {
+					if (card.moving) {
+						slot = ImageId.IMG_CARD_BACK.getId();
+					} else {
+						slot = card.slot;
+					}
+					if (n <= 0) {
+						this.game.renderer.drawImage(this.game.gl, slot,
+								card.rotation, card.color, card.scale,
+								card.position);
+						n++;
+					} else {
+						return;
+					}
+				}
+			}
+		}
+	}
+
+	/* draw all cards */
+	public final void drawAll() {
+		for (int i = 0; i < this.seatCards.size(); i++) {
+			int slot;
+			int index = this.seatCards.get(i);
+			Card card = this.shoe.getCard(index);
+			if (card.visible) {
+				// A card with moving set shows the back image instead of its face.
+				if (card.moving) {
+					slot = ImageId.IMG_CARD_BACK.getId();
+				} else {
+					slot = card.slot;
+				}
+				if (card.selected) {
+					this.game.renderer.drawImage(this.game.gl, slot, card.rotation,
+							card.color, card.scale, card.position);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,441 @@
+package com.priredex.baccarat.game;
+
+import com.priredex.baccarat.GD;
+import com.priredex.baccarat.assets.SoundEffect;
+import com.priredex.baccarat.data.IntQuad;
+import com.priredex.baccarat.chip.BetMoney;
+import com.priredex.baccarat.message.ButtonActionMessage;
+import com.priredex.baccarat.network.BaccaratAction;
+
+/**
+ * Per-area bets, settled and return amounts for one round. Bets are checked against the balance in
+ * money, and focus picks the area that placeBet and placeMaxBet add to.
+ */
+public final class BetManager {
+	public int money;
+	public int tieBet;
+	public int bankerBet;
+	public int playerBet;
+	public int tieSettled;
+	public int bankerSettled;
+	public int playerSettled;
+	public int tieReturn;
+	public int bankerReturn;
+	public int playerReturn;
+	public int pendingCount;
+	public BetFocus focus;
+	GD game;
+	
+	public BetManager(GD game) {
+		this.game = game;	
+		reset();
+	}
+	
+	public final void reset() {
+		money = 0;
+		tieBet = 0;
+		bankerBet = 0;
+		playerBet = 0;
+		tieSettled = 0;
+		bankerSettled = 0;
+		playerSettled = 0;
+		tieReturn = 0;
+		bankerReturn = 0;
+		playerReturn = 0;
+		pendingCount = 0;
+		focus = BetFocus.E_BET_FOCUS_NULL;
+	}
+	
+	/**
+	 * Unlike reset, this keeps money and the settled amounts.
+	 */
+	public final void clearBets() {
+		tieBet = 0;
+		bankerBet = 0;
+		playerBet = 0;
+		tieReturn = 0;
+		bankerReturn = 0;
+		playerReturn = 0;
+		pendingCount = 0;
+		focus = BetFocus.E_BET_FOCUS_NULL;
+	}
+	
+	public final int getTotalBet() {
+		return tieBet + bankerBet + playerBet;
+	}
+
+	public final int getBankerPlayerBet() {
+		return bankerBet + playerBet;
+	}
+	
+	public final int getSettledTotal() {
+	return tieSettled + bankerSettled + playerSettled;
+}
+
+	public final int getReturnTotal() {
+		return tieReturn + bankerReturn + playerReturn;
+	}
+
+	/**
+	 * Adds up to the chip's amount to the focused area and returns the amount added, or 0 when
+	 * nothing is added. The amount is capped by the remaining balance, then by the area limit for
+	 * the current pageIndex.
+	 */
+	public final int placeBet(BetMoney bet) {
+		if(this.focus == BetFocus.E_BET_FOCUS_NULL) {
+			return 0;
+		}
+		
+		// Nothing is left to stake once total bets reach the balance.
+		if(this.money <= this.getTotalBet()) {
+			return 0;
+		}
+		
+		int amount = bet.getAmount();
+		// repeat keeps the chip's face value, while amount may be trimmed below.
+		int repeat = bet.getAmount();
+		
+		// Example: money 1000, total bet 800, chip 500 gives amount 200.
+		if(amount > (this.money - this.getTotalBet())) {
+			amount = this.money - this.getTotalBet();
+		}		
+
+		if(amount <= 0) {
+			return 0;
+		}
+		
+		if(this.focus == BetFocus.E_BET_FOCUS_TIE) {
+			if(this.tieBet >= game.popup.maxTieBet[game.pageIndex]) {
+				return 0;
+			}
+						
+			// Example: maxTieBet 1000, tieBet 900, amount 200 gives 100.
+			if(amount > (game.popup.maxTieBet[game.pageIndex] - this.tieBet)) {
+				amount = game.popup.maxTieBet[game.pageIndex] - this.tieBet;
+			}
+			
+			// When the balance is under the area minimum, the whole balance becomes the amount.
+			if(this.money < game.popup.minTieBet[game.pageIndex]) {
+				amount = this.money;
+			} else {
+				if(amount > (this.money - this.getTotalBet())) {
+					return 0;
+				}				
+			}
+			
+			// In debug mode no bet message is queued, but the local bet still changes.
+			if(GD.debugMode == false) {
+				ButtonActionMessage message = new ButtonActionMessage(game);
+				IntQuad betInt = new IntQuad(game);
+				betInt.first = BaccaratAction.BACARA_ACTION_BET.getCode();
+				// The message carries the chip value when the balance is under the minimum or the
+				// chip exceeds the remaining balance; otherwise it carries the trimmed amount.
+				if(this.money < game.popup.minTieBet[game.pageIndex])	{
+					betInt.third = repeat;
+				} else {
+					if(repeat > (this.money - this.getTotalBet())) {
+						betInt.third = repeat;
+					} else {
+						betInt.third = amount;
+					}
+				}
+				// fourth carries the BetFocus value of the area.
+				betInt.fourth = this.focus.getValue();
+				message.sendButtonAction(betInt);
+				game.responseHandler.enqueue(message);
+			}
+
+			this.tieBet += amount;
+			
+			// The max-bet sound plays when the area limit or the full balance is reached.
+			if(this.tieBet == game.popup.maxTieBet[game.pageIndex] || this.money == this.getTotalBet()) {
+				game.renderer.playSound(SoundEffect.SND_BET_MAX.getId());
+			}			
+
+			String s = " usermoney " + this.money +
+				" tie " + amount +
+				" total " + this.getTotalBet();
+			
+			GD.releaseUnused();
+
+		} else if(this.focus == BetFocus.E_BET_FOCUS_BANKER) {
+			// Banker and player share maxBet and minBet, while tie uses its own limits.
+			if(this.bankerBet >= game.popup.maxBet[game.pageIndex]) {
+				return 0;
+			}
+						
+			if(amount > (game.popup.maxBet[game.pageIndex] - this.bankerBet)) {
+				amount = game.popup.maxBet[game.pageIndex] - this.bankerBet;
+			}
+
+			
+			if(this.money < game.popup.minBet[game.pageIndex]) {
+				amount = this.money;
+			} else {
+				if(amount > (this.money - this.getTotalBet())) {
+					return 0;
+				}				
+			}
+				
+			if(GD.debugMode == false) {
+				ButtonActionMessage message = new ButtonActionMessage(game);
+				IntQuad betInt = new IntQuad(game);
+				betInt.first = BaccaratAction.BACARA_ACTION_BET.getCode();
+				if(this.money < game.popup.minBet[game.pageIndex])	{
+					betInt.third = repeat;
+				} else {
+					if(repeat > (this.money - this.getTotalBet())) {
+						betInt.third = repeat;
+					} else {
+						betInt.third = amount;
+					}
+				}
+				betInt.fourth = this.focus.getValue();
+				message.sendButtonAction(betInt);
+				game.responseHandler.enqueue(message);
+			}	
+			this.bankerBet += amount;
+			
+			if (this.bankerBet == game.popup.maxBet[game.pageIndex] || this.money == this.getTotalBet()) {
+				game.renderer.playSound(SoundEffect.SND_BET_MAX.getId());
+			}
+			
+			String s = " usermoney " + this.money +
+				" banker " + amount +
+				" total " + this.getTotalBet();
+			
+			GD.releaseUnused();
+		} else if(this.focus == BetFocus.E_BET_FOCUS_PLAYER) {			
+			if(this.playerBet >= game.popup.maxBet[game.pageIndex]) {
+				return 0;
+			}
+						
+			if(amount > (game.popup.maxBet[game.pageIndex] - this.playerBet)) {
+				amount = game.popup.maxBet[game.pageIndex] - this.playerBet;
+			}
+		
+			if(this.money < game.popup.minBet[game.pageIndex]) {
+				amount = this.money;
+			} else {
+				if(amount > (this.money - this.getTotalBet())) {
+					return 0;
+				}				
+			}
+				
+			if(GD.debugMode == false) {
+				ButtonActionMessage message = new ButtonActionMessage(game);
+				IntQuad betInt = new IntQuad(game);
+				betInt.first = BaccaratAction.BACARA_ACTION_BET.getCode();
+				if(this.money < game.popup.minBet[game.pageIndex])	{
+					if(this.money < game.popup.minBet[game.pageIndex])	{
+						betInt.third = repeat;
+					} else {
+						if(repeat > (this.money - this.getTotalBet())) {
+							betInt.third = repeat;
+						} else {
+							betInt.third = amount;
+						}
+					}
+				} else {
+					betInt.third = amount;
+				}
+				betInt.fourth = this.focus.getValue();
+				message.sendButtonAction(betInt);
+				game.responseHandler.enqueue(message);
+			}				
+			this.playerBet += amount;
+			
+			if(this.playerBet == game.popup.maxBet[game.pageIndex] || this.money == this.getTotalBet()) {
+				game.renderer.playSound(SoundEffect.SND_BET_MAX.getId());
+			}			
+
+			String s = " usermoney " + this.money +
+				" player " + amount +
+				" total " + this.getTotalBet();
+			
+			GD.releaseUnused();
+		}
+		
+		return amount;
+	}
+	
+	/**
+	 * Stakes as much as the area limit and the balance allow in one step. It returns the area's
+	 * new total, not the amount added as placeBet does.
+	 */
+	public final int placeMaxBet() {
+		if(this.money == 0 || this.focus == BetFocus.E_BET_FOCUS_NULL) {
+			return 0;
+		}
+		
+		// repeat takes the E_BET*_MONEY_A amount for pageIndex 0 to 2; any other page leaves it at
+		// 0.
+		int repeat = 0;
+
+		if(game.pageIndex == 0) {
+			repeat = BetMoney.E_BET1_MONEY_A.getAmount();
+		} else if(game.pageIndex == 1) {
+			repeat = BetMoney.E_BET2_MONEY_A.getAmount();
+		} else if(game.pageIndex == 2) {
+			repeat = BetMoney.E_BET3_MONEY_A.getAmount();
+		} 
+		
+		if(this.focus == BetFocus.E_BET_FOCUS_TIE) {
+			if(this.tieBet >= game.popup.maxTieBet[game.pageIndex]) {
+				return 0;
+			}
+						
+			// Example: maxTieBet 1000, tieBet 300, money 1000, total bet 500 gives 700, which is
+			// trimmed to 500.
+			int amount = game.popup.maxTieBet[game.pageIndex] - this.tieBet;
+			
+			if(amount > (this.money - this.getTotalBet())) {
+				amount = this.money - this.getTotalBet();
+			}
+			
+			// This happens when the bets already use the whole balance.
+			if(amount <= 0) {
+				return 0;
+			}
+									
+			if(this.money < game.popup.minTieBet[game.pageIndex]) {
+				amount = this.money;
+			} else {
+				if(amount > (this.money - this.getTotalBet())) {
+					return 0;
+				}				
+			}
+						
+			if(GD.debugMode == false) {
+				ButtonActionMessage message = new ButtonActionMessage(game);
+				IntQuad betInt = new IntQuad(game);
+				betInt.first = BaccaratAction.BACARA_ACTION_BET.getCode();
+				if(this.money < game.popup.minTieBet[game.pageIndex])	{
+					betInt.third = repeat;
+				} else {
+					if(repeat > (this.money - this.getTotalBet())) {
+						betInt.third = repeat;
+					} else {
+						betInt.third = amount;
+					}
+				}
+				betInt.fourth = this.focus.getValue();
+				message.sendButtonAction(betInt);
+				game.responseHandler.enqueue(message);
+			}
+			
+			this.tieBet += amount;
+
+			String s = " usermoney " + this.money +
+				" tie " + amount +
+				" total " + this.getTotalBet();
+			
+			GD.releaseUnused();
+			
+			// Returns the new tie total.
+			return this.tieBet;
+		} else if(this.focus == BetFocus.E_BET_FOCUS_BANKER) {
+			if(this.bankerBet >= game.popup.maxBet[game.pageIndex]) {
+				return 0;
+			}
+						
+			int amount = game.popup.maxBet[game.pageIndex] - this.bankerBet;
+
+			if(amount > (this.money - this.getTotalBet())) {
+				amount = this.money - this.getTotalBet();
+			}
+			
+			if(amount <= 0) {
+				return 0;
+			}
+			
+			if(this.money < game.popup.minBet[game.pageIndex]) {
+				amount = this.money;
+			} else {
+				if(amount > (this.money - this.getTotalBet())) {
+					return 0;
+				}
+			}
+					
+			if(GD.debugMode == false) {
+				ButtonActionMessage message = new ButtonActionMessage(game);
+				IntQuad betInt = new IntQuad(game);
+				betInt.first = BaccaratAction.BACARA_ACTION_BET.getCode();
+				if(this.money < game.popup.minBet[game.pageIndex])	{
+					betInt.third = repeat;
+				} else {
+					if(repeat > (this.money - this.getTotalBet())) {
+						betInt.third = repeat;
+					} else {
+						betInt.third = amount;
+					}
+				}
+				betInt.fourth = this.focus.getValue();
+				message.sendButtonAction(betInt);
+				game.responseHandler.enqueue(message);
+			}
+			
+			this.bankerBet += amount;
+
+			String s = " usermoney " + this.money +
+				" banker " + amount +
+				" total " + this.getTotalBet();
+			
+			GD.releaseUnused();
+			
+			return this.bankerBet;
+		} else if(this.focus == BetFocus.E_BET_FOCUS_PLAYER) {
+			if(this.playerBet >= game.popup.maxBet[game.pageIndex]) {
+				return 0;
+			}
+						
+			int amount = game.popup.maxBet[game.pageIndex] - this.playerBet;
+
+			if(amount > (this.money - this.getTotalBet())) {
+				amount = this.money - this.getTotalBet();
+			}
+			
+			if(amount <= 0) {
+				return 0;
+			}
+			
+			if(this.money < game.popup.minBet[game.pageIndex]) {
+				amount = this.money;
+			} else {
+				if(amount > (this.money - this.getTotalBet())) {
+					return 0;
+				}
+			}
+				
+			if(GD.debugMode == false) {
+				ButtonActionMessage message = new ButtonActionMessage(game);
+				IntQuad betInt = new IntQuad(game);
+				betInt.first = BaccaratAction.BACARA_ACTION_BET.getCode();
+				if(this.money < game.popup.minBet[game.pageIndex])	{
+					betInt.third = repeat;
+				} else {
+					if(repeat > (this.money - this.getTotalBet())) {
+						betInt.third = repeat;
+					} else {
+						betInt.third = amount;
+					}
+				}
+				betInt.fourth = this.focus.getValue();
+				message.sendButtonAction(betInt);
+				game.responseHandler.enqueue(message);
+			}
+			
+			this.playerBet += amount;
+
+			String s = " usermoney " + this.money +
+				" player " + amount +
+				" total " + this.getTotalBet();
+			
+			GD.releaseUnused();
+			
+			return this.playerBet;
+		}
+		
+		return 0;
+	}
+}

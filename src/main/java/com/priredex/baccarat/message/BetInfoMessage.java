@@ -1,0 +1,38 @@
+package com.priredex.baccarat.message;
+
+import com.priredex.baccarat.GD;
+import com.priredex.baccarat.data.CounterBlock;
+import com.priredex.baccarat.network.Packet;
+
+public final class BetInfoMessage extends Packet
+{
+  CounterBlock info;
+
+  public BetInfoMessage( GD g )
+  {
+    game = g;
+    reset( g );
+    info = new CounterBlock( game );
+    return;
+  }
+
+  public final CounterBlock getInfo()
+  {
+    return info;
+  }
+
+  /**
+   * Returns false when receive fails. Otherwise the CounterBlock returned by getInfo is refilled
+   * from getSize bytes.
+   */
+  public final boolean parseResponse( byte[] r, int i )
+  {
+    boolean b = false;
+    if ( !( receive( r, i ) ) )
+      return b;
+    byte bytes[] = info.toBytes();
+    readBytes( bytes, info.getSize() );
+    info.load( bytes );
+    return true;
+  }
+}

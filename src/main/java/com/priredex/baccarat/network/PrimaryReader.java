@@ -1,0 +1,99 @@
+package com.priredex.baccarat.network;
+
+import com.priredex.baccarat.GD;
+import com.priredex.baccarat.GameState;
+import com.priredex.baccarat.LogLevel;
+import com.priredex.baccarat.PlayState;
+
+import java.io.IOException;
+
+public final class PrimaryReader implements Runnable
+{
+    private int bytesRead;
+    public boolean stopped = false;
+    GD game;
+    byte[] buffer = null;
+
+    public PrimaryReader(final GD game) {
+        super();
+        this.game = game;
+        this.stopped = false;
+        this.bytesRead = 0;
+        game.getClass();
+        this.buffer = new byte[1024];
+    }
+    
+    @Override
+    public final void run() {
+        while (!this.stopped) {
+            try {
+                try {
+                    this.game.getClass();
+                    Thread.sleep(50L);
+                }
+                catch (InterruptedException ex) {}
+                if (this.game.responseHandler == null || !this.game.responseHandler.isOpen) {
+                    continue;
+                }
+                if (this.game.responseHandler.input == null || this.game.responseHandler.socket == null) {
+                    GD.releaseUnused();
+                }
+                else {
+                    this.bytesRead = 0;
+                    this.bytesRead = this.game.responseHandler.input.read(this.buffer);
+                    if (this.bytesRead == 0) {
+                        GD.releaseUnused();
+                        if (this.game.responseHandler == null) {
+                            continue;
+                        }
+                        if (this.game.responseHandler.input != null) {
+                            this.game.responseHandler.input.close();
+                            this.game.responseHandler.input = null;
+                        }
+                        this.game.responseHandler.requestGateInfo();
+                        this.game.connected = true;
+                    }
+                    else if (this.bytesRead < 0) {
+                        // end of stream: the connection was closed
+                        GD.releaseUnused();
+                        if (this.game.responseHandler == null) {
+                            continue;
+                        }
+                        if (this.game.responseHandler.input != null) {
+                            this.game.responseHandler.input.close();
+                            this.game.responseHandler.input = null;
+                        }
+                        this.game.responseHandler.requestGateInfo();
+                        if (this.game.renderer.gameState != GameState.E_GAME_PLAY) {
+                            continue;
+                        }
+                        if (this.game.renderer.playStatus.getCode() != PlayState.E_PLAY_LOGIN) {
+                            this.game.connection.showConnectionError(1);
+                        }
+                        if (this.game.wasLoggedIn) {
+                            this.game.wasLoggedIn = false;
+                        }
+                        if (this.game.saveRequested) {
+                            this.game.saveRequested = false;
+                        }
+                        if (!this.game.showingWeb) {
+                            continue;
+                        }
+                        this.game.showingWeb = false;
+                    }
+                    else {
+                        this.game.responseHandler.receiveBuffer.write(this.buffer, this.bytesRead);
+                    }
+                }
+            }
+            catch (IOException ex2) {
+                final LogLevel always = LogLevel.L_E;
+                GD.releaseAssets();
+            }
+            catch (Exception ex3) {
+                final LogLevel always2 = LogLevel.L_E;
+                GD.releaseAssets();
+            }
+        }
+    }
+}

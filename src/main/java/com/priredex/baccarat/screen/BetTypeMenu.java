@@ -1,0 +1,146 @@
+package com.priredex.baccarat.screen;
+
+import com.priredex.baccarat.ButtonEvent;
+import com.priredex.baccarat.GD;
+import com.priredex.baccarat.PlayState;
+import com.priredex.baccarat.R;
+import com.priredex.baccarat.assets.ButtonId;
+import com.priredex.baccarat.assets.ImageId;
+import com.priredex.baccarat.message.JoinRoomRequest;
+import com.priredex.render.util.Graphics;
+
+import javax.microedition.khronos.opengles.GL11;
+
+public final class BetTypeMenu
+{
+	private GD game = null;
+
+	public BetTypeMenu(GD baccaratApplication)
+	{
+		game = baccaratApplication;
+	}
+
+	public final void registerButtons()
+	{
+		game.renderer.setupButton(ButtonId.E_BTNOBJ_BETTYPE_BACK.getId(), ImageId.IMG_BETTYPE_BACK.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.renderer.setupButton(ButtonId.E_BTNOBJ_BETTYPE_NORMAL.getId(), ImageId.IMG_BETTYPE_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.renderer.setupButton(ButtonId.E_BTNOBJ_BETTYPE_EXPERT.getId(), ImageId.IMG_BETTYPE_EXPERT.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.renderer.setupButton(ButtonId.E_BTNOBJ_BETTYPE_PREMIER.getId(), ImageId.IMG_BETTYPE_PREMIER.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+	}
+
+	/**
+	 * Passes the touch point to the same four button slots that registerButtons sets up.
+	 */
+	public final void drawButtons(Graphics graphics, float x, float y)
+	{
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_BACK.getId()].handleTouch(graphics, x, y);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_NORMAL.getId()].handleTouch(graphics, x, y);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_EXPERT.getId()].handleTouch(graphics, x, y);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_PREMIER.getId()].handleTouch(graphics, x, y);
+	}
+
+	public final void draw(GL11 gl)
+	{
+		game.renderer.drawImage(gl, ImageId.IMG_BETTYPE_BG.getId());
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_BACK.getId()].draw(gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_NORMAL.getId()].draw(gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_EXPERT.getId()].draw(gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_PREMIER.getId()].draw(gl);
+	}
+
+	/**
+	 * The else-if chain consumes at most one button's up event per call, checked in the order
+	 * back, normal, expert, premier.
+	 */
+	public final void onClick()
+	{
+		if (game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_BACK.getId()].consumeUpEvent())
+		{
+			getClass().getName();
+			GD.releaseUnused();
+			goToLobby();
+		}
+		else
+		if (game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_NORMAL.getId()].consumeUpEvent())
+		{
+			getClass().getName();
+			GD.releaseUnused();
+			// In debug mode no join request is sent and play starts at once.
+			if (GD.debugMode)
+			{
+				game.renderer.playController.setState(PlayState.E_PLAY_PLAYING);
+			}
+			else
+			{
+				GD baccaratApplication = game;
+				// Normal tables have no coin minimum.
+				baccaratApplication.pageIndex = 0;
+				JoinRoomRequest msg = new JoinRoomRequest(baccaratApplication);
+				msg.sendJoinRoom(game.pageIndex);
+				game.responseHandler.send(msg);
+				// While showingWeb is set, goToLobby does nothing outside debug mode.
+				game.showingWeb = true;
+			}
+		}
+		else
+		if (game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_EXPERT.getId()].consumeUpEvent())
+		{
+			getClass().getName();
+			GD.releaseUnused();
+			if (GD.debugMode)
+			{
+				game.renderer.playController.setState(PlayState.E_PLAY_PLAYING);
+			}
+			else
+			{
+				// pageIndex is updated before the coin check, so it changes even when the join is
+				// refused.
+				game.pageIndex = 1;
+				// Expert needs at least 20000 coins. With 19999 coins only a toast is shown.
+				if (game.renderer.playController.data.coins < 20000)
+				{
+					game.mainActivity.showToast(R.string.JOIN_MIN);
+				}
+				else
+				{
+					JoinRoomRequest msg = new JoinRoomRequest(game);
+					msg.sendJoinRoom(game.pageIndex);
+					game.responseHandler.send(msg);
+					game.showingWeb = true;
+				}
+			}		
+		}
+		else
+		if (game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_PREMIER.getId()].consumeUpEvent())
+		{
+			getClass().getName();
+			GD.releaseUnused();				
+			if (GD.debugMode)
+			{
+				game.renderer.playController.setState(PlayState.E_PLAY_PLAYING);
+			}
+			else
+			{
+				game.pageIndex = 2;
+				// Premier needs at least 100000 coins.
+				if (game.renderer.playController.data.coins < 100000)
+				{
+					game.mainActivity.showToast(R.string.JOIN_MIN);
+				}
+				else
+				{
+					JoinRoomRequest msg = new JoinRoomRequest(game);
+					msg.sendJoinRoom(game.pageIndex);
+					game.responseHandler.send(msg);
+					game.showingWeb = true;;
+				}
+			}
+		}
+	}
+
+	public final void goToLobby()
+	{
+		if (GD.debugMode || !game.showingWeb)
+			game.renderer.playController.setState(PlayState.E_PLAY_LOBBY);
+	}
+}

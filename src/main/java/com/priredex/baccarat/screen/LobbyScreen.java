@@ -1,0 +1,340 @@
+package com.priredex.baccarat.screen;
+
+import com.priredex.baccarat.ButtonEvent;
+import com.priredex.baccarat.GD;
+import com.priredex.baccarat.PlayState;
+import com.priredex.baccarat.assets.ButtonId;
+import com.priredex.baccarat.assets.ImageId;
+import com.priredex.baccarat.game.DragController;
+import com.priredex.render.util.FontStyle;
+import com.priredex.render.util.Graphics;
+import com.priredex.render.util.NumberFont;
+import com.priredex.render.util.TextAlign;
+
+import java.util.Arrays;
+
+import javax.microedition.khronos.opengles.GL11;
+
+public final class LobbyScreen
+{
+	GD game = null;
+	NumberFont  numberRenderer = null;
+	int coins;
+	int level;
+	int bonus;
+	int savedSlot = 0;
+	public String playerName = "";
+	public  boolean optionA = false;
+	boolean optionB = false;
+	boolean optionC = false;
+	boolean[] slotReady = null;
+	public  DragController scroller = null;
+	public  int currentPage = 0;
+	public  int targetPage = 0;
+
+	public LobbyScreen(GD baccaratApplication)
+	{
+		game = baccaratApplication;
+		numberRenderer = new NumberFont(game);
+		if (slotReady == null)
+			slotReady = new boolean[4];
+		Arrays.fill(slotReady, false);
+	}
+
+	public final void initSlots()
+	{								   
+		int slotImage;
+		// Button and image ids are derived as VSLOT1 plus the slot number, so the four ids of each
+		// kind must be consecutive.
+		for (int slot = 0; slot < 4; ++slot)
+		{
+			slotImage = ImageId.IMG_ICON_VSLOT1.getId() + slot;									
+			game.renderer.setupBounceButton(ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot,	slotImage, ButtonEvent.E_BTNEVENT_MOVE);
+			// A slot found installed is marked ready. This never clears a flag, so calling
+			// initSlots again leaves an earlier true in place.
+			if (game.mainActivity.isInstalled(game.serverAddresses[slot]))
+				slotReady[slot] = true;
+			else
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot].setAlpha(0.5f);
+			// All four slots share one base position. draw spreads them apart through offsetX.
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot].setPosition(-248.0f, 196.5f);
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot].setColor(1.0f, 1.0f, 1.0f, 0.25f);									
+		}
+		
+		game.renderer.setupButton(ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId(), ImageId.IMG_ICON_SCROLL_LEFT.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.renderer.setupButton(ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId(), ImageId.IMG_ICON_SCROLL_RIGHT.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].setAlpha(1.0f);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].setAlpha(1.0f);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].setColor(0.5f, 0.5f, 0.5f, 1.0f);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].setColor(0.5f, 0.5f, 0.5f, 1.0f);	
+		// The arrows start disabled and greyed. draw enables them according to currentPage.
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].enabled = false;
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].enabled = false;
+		numberRenderer.setupFromTable(ImageId.IMG_LOBBY_NUMBER.getId(), 1.04375f, TextAlign.DT_CENTER.getValue()|TextAlign.DT_TOP.getValue(), FontStyle.E_MYFONT_COMMA);
+		numberRenderer.setOffset(0.0f, -1.0f);						  
+		if (scroller == null)
+			scroller = new DragController(game);
+		// The scroller is created once and reused, but every call returns it and both page indices
+		// to the start.
+		scroller.reset();
+		currentPage = 0;
+		targetPage = 0;
+	}
+
+	public final void update(float elapsed)
+	{
+		DragController drag = scroller;
+		if (drag.dragged)
+		{
+			// Move the scroll offset toward its target, clamping at the target
+			if (drag.rotation.x != drag.target.x)
+			{
+				// The vertical axis also uses factorX. If direction points away from the target,
+				// the clamp snaps straight to the target.
+				drag.rotation.x += drag.direction.x * elapsed * drag.factorX;
+				if (drag.direction.x < 0.0f)
+				{
+					if (drag.rotation.x < drag.target.x)
+						drag.rotation.x = drag.target.x;
+				}
+				else
+				if (drag.rotation.x > drag.target.x)
+					drag.rotation.x = drag.target.x;
+			}
+			if (drag.rotation.y != drag.target.y)
+			{
+				drag.rotation.y += drag.direction.y * elapsed * drag.factorX;
+				if (drag.direction.y < 0.0f)
+				{
+					if (drag.rotation.y < drag.target.y)
+						drag.rotation.y = drag.target.y;
+				}
+				else
+				if (drag.rotation.y > drag.target.y)
+					drag.rotation.y = drag.target.y;
+			}
+			// Once in place, animate the scale toward its target
+			if (drag.rotation.x == drag.target.x && drag.rotation.y == drag.target.y && drag.scale.x != drag.targetScale.x)
+			{
+				if (drag.scaleDirection.x < 0.0f)
+				{
+					drag.scale.x += -drag.scaleSpeed * elapsed;
+					drag.scale.y += -drag.scaleSpeed * elapsed;
+				}
+				else
+				{
+					drag.scale.x += drag.scaleSpeed * elapsed;
+					drag.scale.y += drag.scaleSpeed * elapsed;
+				}
+				if (drag.scaleDirection.x < 0.0f)
+				{
+					if (drag.scale.x < drag.targetScale.x)
+					{
+						drag.scale.x = drag.targetScale.x;
+						drag.scale.y = drag.targetScale.y;
+					}
+				}
+				else
+				if (drag.scale.x > drag.targetScale.x)
+				{
+					drag.scale.x = drag.targetScale.x;
+					drag.scale.y = drag.targetScale.y;
+				}
+			}
+			// dragged is cleared only when both offsets and scale.x all equal their targets
+			// exactly.
+			if (drag.rotation.x == drag.target.x && drag.rotation.y == drag.target.y && drag.scale.x == drag.targetScale.x)
+				drag.dragged = false;
+		}
+		// Fade the alpha toward its target
+		if (drag.alpha != drag.targetAlpha)
+		{
+			if (drag.targetAlpha - drag.alpha > 0.0f)
+			{
+				drag.alpha += drag.alphaSpeed * elapsed;
+				if (drag.alpha > drag.targetAlpha)
+					drag.alpha = drag.targetAlpha;
+			}
+			else
+			{
+				drag.alpha -= drag.alphaSpeed * elapsed;
+				if (drag.alpha < drag.targetAlpha)
+					drag.alpha = drag.targetAlpha;
+			}
+		}
+		// Only the copy in color is clamped to 0..1. drag.alpha itself may lie outside that range.
+		drag.color.alpha = drag.alpha;
+		if (drag.color.alpha > 1.0f)
+			drag.color.alpha = 1.0f;
+		else
+		if (drag.color.alpha < 0.0f)
+			drag.color.alpha = 0.0f;
+		// The +1 absorbs float error just below a page boundary. With a page width of 480, an
+		// offset of 479.5 gives 480.5 / 480, so page 1.
+		if (!scroller.dragged && targetPage == (int)((scroller.rotation.x + 1.0f) / game.textColor.x))
+			currentPage = targetPage;
+	}
+
+	public final void addCoins(int coins)
+	{
+		// Adds to the saved total only. The displayed coins field is refreshed only by
+		// loadSaveData.
+		game.dialog.coins += coins;
+	}
+
+	public final void drawButtons(Graphics graphics, float mouseX, float mouseY)
+	{
+		if (!game.webLoaded && game.renderer.playController.getState() != PlayState.E_PLAY_SHOP && game.renderer.playController.getState() != PlayState.E_PLAY_BETTYPE)
+		{
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].handleTouch(graphics, mouseX, mouseY);
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].handleTouch(graphics, mouseX, mouseY);
+			// Slot buttons ignore touches while a scroll is in progress.
+			if (!scroller.dragged)
+			{
+				for (int page = 0; page < 4; ++page)
+					game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + page].handleTouch(graphics, mouseX, mouseY);		
+			}
+		}
+	}
+
+	public final void draw(GL11 gl)
+	{
+		PlayState state = game.renderer.playController.getState();
+		if (state == PlayState.E_PLAY_SHOP)
+			game.renderer.drawImage(gl, ImageId.IMG_SHOP_BG.getId());
+		else
+		if (state == PlayState.E_PLAY_MORE)
+			game.renderer.drawImage(gl, ImageId.IMG_MORE_BG.getId());
+		else
+			game.renderer.drawImage(gl, ImageId.IMG_LOBBY_BG.getId());
+		// The shop shows the same numbers lower on screen, at y 195 instead of 116.
+		if (state == PlayState.E_PLAY_SHOP)
+		{
+			numberRenderer.drawAt(gl, coins , 129.0f, 195.0f);
+			numberRenderer.drawAt(gl, 0, 241.0f, 195.0f);
+			numberRenderer.drawAt(gl, 0, 335.0f, 195.0f);
+		}
+		else
+		{
+			numberRenderer.drawAt(gl, coins, 129.0f, 116.0f);
+			numberRenderer.drawAt(gl, 0, 241.0f, 116.0f);
+			numberRenderer.drawAt(gl, 0, 335.0f, 116.0f);
+		}
+		if (state != PlayState.E_PLAY_SHOP)
+		{
+			for (int page = 0; page < 4; ++page)
+			{
+				int slot = ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + page;
+				// Example: with a page width of 480 and an offset of 480, page 1 is drawn at 0 and
+				// page 0 at -480.
+				game.renderer.betButtons[slot].offsetX = page * game.textColor.x - scroller.rotation.x;
+				game.renderer.betButtons[slot].draw(gl);
+			}
+
+			if (!scroller.dragged)
+			{
+				// Only the slots visible on the current page accept input
+				for (int page1 = 0; page1 < 4; ++page1)
+				{
+					int slot1 = ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + page1;
+					// Enabled slots run from currentPage through currentPage + 2. That is slots 0
+					// to 2 on page 0 and slots 1 to 3 on page 1.
+					if (currentPage - 1 >= page1 || page1 >= currentPage + 3)
+					{
+						game.renderer.betButtons[slot1].setEnabled(false);
+					}
+					else
+					{
+						game.renderer.betButtons[slot1].setEnabled(true);
+					}
+				}
+			}
+			else
+				for (int page2 = 0; page2 < 4; ++page2)
+					game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + page2].setEnabled(false);
+			// Only pages 0 and 1 exist. Left works only from page 1 and right only from page 0,
+			// matching the clamp in onClick.
+			if (currentPage > 0)
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].setEnabled(true);
+			else
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].setEnabled(false);
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].draw(gl);
+			if (currentPage <= 0)
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].setEnabled(true);
+			else
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].setEnabled(false);
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].draw(gl);
+		}
+	}
+
+	public final void onClick()
+	{
+		if (!game.webLoaded && (GD.debugMode || !game.showingWeb) && game.renderer.playController.getState() != PlayState.E_PLAY_SHOP && game.renderer.playController.getState() != PlayState.E_PLAY_BETTYPE)
+		{
+			if (game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].consumeUpEvent())
+			{
+				getClass().getName();
+				GD.releaseUnused();
+				// Checks the settled page, not targetPage, so a click during a scroll cannot push
+				// the target past the limits.
+				if (currentPage > 0)
+				{
+					targetPage--;
+					if (targetPage < 0)
+						targetPage = 0;
+					scroller.dragTo(targetPage * game.textColor.x, game.textColor.y);
+					// Set after dragTo so that update moves at this speed.
+					scroller.factorX = 700.0f;
+				}
+			}
+			else
+			if (game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].consumeUpEvent())
+			{
+				getClass().getName();
+				GD.releaseUnused();
+				if (currentPage <= 0)
+				{
+					targetPage++;
+					if (targetPage > 1)
+						targetPage = 1;
+					scroller.dragTo(targetPage * game.textColor.x, game.textColor.y);
+					scroller.factorX = 700.0f;
+				}
+			}
+			else
+			if (!scroller.dragged)
+			{
+				for (int slot = 0; slot < 4; ++slot)
+					if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot].consumeUpEvent())
+					{
+						// A ready slot launches its app. Otherwise the store page for the same
+						// address opens.
+						if (slotReady[slot])
+							game.mainActivity.launchApp(game.serverAddresses[slot]);
+						else
+						game.mainActivity.openUrl("market://details?id=" + game.serverAddresses[slot]);
+						// Only one slot handles a click.
+						break;
+					}
+			}
+		}
+	}
+
+	public final void loadSaveData()
+	{
+		savedSlot = game.dialog.values[5];
+		playerName = game.textEncoder.decode(game.dialog.nameData);
+		coins = game.dialog.coins;
+		level = game.dialog.values[6];
+		// Math.random() * 30 truncates to 0..29. Level 3 gives a bonus of 30 to 59.
+		bonus = level * 10 + (int)(Math.random() * 30.0);					
+	}
+
+	public final void loadOptions()
+	{
+		// Any nonzero stored value turns the option on.
+		if (game.dialog.values[0] == 0) optionA = false; else optionA = true;
+		if (game.dialog.values[1] == 0) optionB = false; else optionB = true;
+		if (game.dialog.values[2] == 0) optionC = false; else optionC = true;	
+	}
+}

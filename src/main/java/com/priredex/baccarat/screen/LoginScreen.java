@@ -1,0 +1,183 @@
+package com.priredex.baccarat.screen;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+
+import com.priredex.render.util.Graphics;
+import com.priredex.baccarat.GD;
+import com.priredex.baccarat.MainActivity;
+import com.priredex.baccarat.R;
+import com.priredex.baccarat.PlayState;
+import com.priredex.baccarat.ButtonEvent;
+import com.priredex.baccarat.assets.ButtonId;
+import com.priredex.baccarat.assets.ImageId;
+
+import java.util.Arrays;
+
+import javax.microedition.khronos.opengles.GL11;
+
+public final class LoginScreen {
+	private GD game = null;
+
+	public LoginScreen(final GD gm) {
+		game = gm;
+	}
+
+	// /////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+	// MEMBER
+
+	public final void init() {
+		game.renderer.addButton(ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId(), ImageId.IMG_BTN_LOGIN_CANCEL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.renderer.addButton(ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId(), ImageId.IMG_BTN_LOGIN_LOGIN.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.renderer.buttons[ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId()].setPosition(128.f, -34.f - 87.f);
+		game.renderer.buttons[ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId()].setPosition(278.f, -34.f - 87.f);
+
+		{
+			MainActivity ma = game.mainActivity;
+			SharedPreferences prf = ma.getSharedPreferences("G.DF_LOGIN_INFO_FILE", Activity.MODE_PRIVATE);
+			game.wasPlaying = prf.getBoolean("LoginAuto", false);
+			game.wasPlaying = true;
+			String s = prf.getString("LoginID", "");
+			byte[] b = game.textEncoder.encode(s);
+			Arrays.fill(game.keyBuffer, (byte) 0);
+			if (b != null) {
+				System.arraycopy(b, 0, game.keyBuffer, 0, b.length);
+			}
+			s = prf.getString("LoginPW", "");
+			b = game.textEncoder.encode(s);
+			Arrays.fill(game.ivBuffer, (byte) 0);
+			if (b != null) {
+				System.arraycopy(b, 0, game.ivBuffer, 0, b.length);
+			}
+		}
+	}
+
+	public final void drawAt(final Graphics g, final float y, final float z) {
+		if (!game.webLoaded) {
+			game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(g, y, z);
+			game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(g, y, z);
+			game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].draw(g, y, z);
+			game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].draw(g, y, z);
+
+			game.renderer.buttons[ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId()].draw(g, y, z);
+			game.renderer.buttons[ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId()].draw(g, y, z);
+		}
+	}
+
+	public final void draw(final GL11 gl) {
+		game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
+		game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(gl);
+		game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].draw(gl);
+		game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].draw(gl);
+
+		game.renderer.drawImage(gl, ImageId.IMG_LOGIN_FORM.getId());
+		game.renderer.drawImageAt(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 38);
+		game.renderer.drawImageAt(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 72);
+
+		game.renderer.buttons[ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId()].draw(gl);
+		game.renderer.buttons[ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId()].draw(gl);
+	}
+
+	public final void handleTap() {
+		if (!game.webLoaded) {
+			if (GD.debugMode || !game.showingWeb) {
+				if (game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].isPressed()) {
+					getClass().getName();
+					GD.trace();
+					game.mainActivity.form.showHelp();
+				} else if (game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].isPressed()) {
+					getClass().getName();
+					GD.trace();
+					goLobby();
+				} else if (game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].isPressed()) {
+					getClass().getName();
+					GD.trace();
+					game.renderer.phase.setState(PlayState.E_PLAY_MORE);
+				} else if (game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].isPressed()) {
+					getClass().getName();
+					GD.trace();
+					game.renderer.phase.setState(PlayState.E_PLAY_SHOP);
+				} else if (game.renderer.buttons[ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId()].isPressed()) {
+					getClass().getName();
+					GD.trace();
+					if (GD.debugMode) {
+						game.renderer.phase.setState(PlayState.E_PLAY_MYACCOUNT);
+					} else if (!game.showingWeb) {
+						game.renderer.phase.setState(PlayState.E_PLAY_MYACCOUNT);
+					}
+				} else if (game.renderer.buttons[ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId()].isPressed()) {
+					getClass().getName();
+					GD.trace();
+					if (GD.debugMode) {
+						game.renderer.phase.setState(PlayState.E_PLAY_LOBBY);
+					} else {
+						if (game.responseHandler != null && !game.responseHandler.busy) {
+							game.loggedIn = false;
+							game.connected = false;
+							game.reconnecting = false;
+							game.wasLoggedIn = false;
+							game.saveRequested = false;
+							game.showingWeb = false;
+						}
+						if (game.wasLoggedIn) {
+							return;
+						}
+
+						getClass().getName();
+						GD.trace();
+						String namebuff = game.mainActivity.form.idInput.getText().toString();
+						String pwbuff = game.mainActivity.form.pwInput.getText().toString();
+						if (namebuff.length() == 0) {
+							game.mainActivity.showMessage(R.string.ID_INPUT);
+							return;
+						} else if (namebuff.length() < 4 || namebuff.length() > 20) {
+							game.mainActivity.showMessage(R.string.ID_4_20);
+							return;
+						}
+						if (pwbuff.length() == 0) {
+							game.mainActivity.showMessage(R.string.PASSWORD_INPUT);
+							return;
+						} else if (pwbuff.length() < 4 || pwbuff.length() > 12) {
+							game.mainActivity.showMessage(R.string.PASSWORD_4_12);
+							return;
+						}
+						Arrays.fill(game.keyBuffer, 0, 32, (byte) 0x00);
+						Arrays.fill(game.ivBuffer, 0, 32, (byte) 0x00);
+						byte[] b = game.textEncoder.encode(namebuff);
+						if (b != null) {
+							System.arraycopy(b, 0, game.keyBuffer, 0, b.length);
+
+						}
+						b = game.textEncoder.encode(pwbuff);
+						if (b != null) {
+							System.arraycopy(b, 0, game.ivBuffer, 0, b.length);
+
+						}
+						MainActivity ma = game.mainActivity;
+						SharedPreferences prf = ma.getSharedPreferences("G.DF_LOGIN_INFO_FILE", Activity.MODE_PRIVATE);
+						SharedPreferences.Editor ed = prf.edit();
+						ed.putBoolean("LoginAuto", game.wasPlaying);
+						ed.putString("LoginID", game.textEncoder.decode(game.keyBuffer));
+						ed.putString("LoginPW", game.textEncoder.decode(game.ivBuffer));
+						ed.commit();
+
+						if (!game.requestHandler.busy) {
+							game.connection.disconnect();
+							if (!GD.debugMode) {
+								game.connection.reconnect();
+							}
+						}
+						game.connection.requestLogin();
+						game.wasLoggedIn = true;
+					}
+				}
+			}
+		}
+
+	}
+
+	public final void goLobby() {
+		game.renderer.phase.setState(PlayState.E_PLAY_LOBBY);
+	}
+
+}

@@ -1,0 +1,124 @@
+package com.priredex.baccarat.screen;
+
+import com.priredex.render.util.Graphics;
+import com.priredex.baccarat.BaccaratApplication;
+import com.priredex.baccarat.ButtonEvent;
+import com.priredex.baccarat.PlayState;
+import com.priredex.baccarat.assets.ButtonId;
+import com.priredex.baccarat.assets.ImageId;
+
+import javax.microedition.khronos.opengles.GL11;
+
+public final class MyAccountMenu {
+    private BaccaratApplication game;
+
+    public MyAccountMenu(BaccaratApplication game) {
+        super();
+        this.game = null;
+        this.game = game;
+    }
+
+	/**
+	 * Help and back are not added here and must already exist in the renderer's array. Only more
+	 * and shop get fixed positions. They are set right after adding, so the array entries exist.
+	 * Both sit at y -109, with more 200 units left of shop. Login and member-join keep the
+	 * position addButton gives them.
+	 */
+	public final void addButtons() {
+		this.game.renderer.addButton(ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId(), ImageId.IMG_BTN_MORE_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.renderer.addButton(ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId(), ImageId.IMG_BTN_SHOP_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].setPosition( - 300.5F, -109.0F);
+		this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].setPosition( - 100.5F, -109.0F);
+		this.game.renderer.addButton(ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId(), ImageId.IMG_BTN_MYACCOUNT_LOGIN.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.renderer.addButton(ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId(), ImageId.IMG_BTN_MYACCOUNT_MEMBERJOIN.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+	}
+
+  public final void render(Graphics graphics, float offsetX, float offsetY)
+  {
+    if (!this.game.webLoaded)
+    {
+      this.game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].render(graphics, offsetX, offsetY);
+      this.game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].render(graphics, offsetX, offsetY);
+      this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].render(graphics, offsetX, offsetY);
+      this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].render(graphics, offsetX, offsetY);
+      this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId()].render(graphics, offsetX, offsetY);
+      this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].render(graphics, offsetX, offsetY);
+    }
+  }
+
+  public final void renderGl(GL11 gl)
+  {
+    this.game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].renderGl(gl);
+    this.game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].renderGl(gl);
+    this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].renderGl(gl);
+    this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].renderGl(gl);
+    // The form is drawn after the top buttons and before login and member-join, so those two
+    // appear on top of it. render never draws the form.
+    this.game.renderer.drawImage(gl, ImageId.IMG_MYACCOUNT_FORM.getId());
+    this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId()].renderGl(gl);
+    this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].renderGl(gl);
+  }
+
+  /**
+   * Touches are ignored while a web page is loaded, and while showingWeb is set unless debugMode
+   * is on. At most one button is handled per touch.
+   */
+  public final void onTouch()
+  {
+    if ((!this.game.webLoaded) && ((BaccaratApplication.debugMode) || (!this.game.showingWeb)))
+    {
+      if (this.game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].isClicked())
+      {
+        getClass().getName();
+        BaccaratApplication.releaseUnused();
+        this.game.mainActivity.navigator.showHelp();
+      }
+      else if (this.game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].isClicked())
+      {
+        getClass().getName();
+        BaccaratApplication.releaseUnused();
+        goBack();
+      }
+      else if (this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].isClicked())
+      {
+        getClass().getName();
+        BaccaratApplication.releaseUnused();
+        this.game.renderer.phaseController.changePhase(PlayState.E_PLAY_MORE);
+      }
+      else if (this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].isClicked())
+      {
+        getClass().getName();
+        BaccaratApplication.releaseUnused();
+        this.game.renderer.phaseController.changePhase(PlayState.E_PLAY_SHOP);
+      }
+      else if (this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId()].isClicked())
+      {
+        getClass().getName();
+        BaccaratApplication.releaseUnused();
+        this.game.renderer.phaseController.changePhase(PlayState.E_PLAY_LOGIN);
+      }
+      else if ((this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].isClicked()) && (!BaccaratApplication.debugMode))
+      {
+        getClass().getName();
+        BaccaratApplication.releaseUnused();
+        if (!this.game.requestHandler.connected)
+        {
+          this.game.connection.connect();
+          this.game.connection.start();
+        }
+        if (this.game.requestHandler.connected)
+          this.game.renderer.phaseController.changePhase(PlayState.E_PLAY_MEMBERJOIN);
+      }
+    }
+  }
+
+  /**
+   * Always returns to the lobby, whatever phase came before, and only when showingWeb is clear or
+   * debugMode is on.
+   */
+  public final void goBack()
+  {
+    if ((BaccaratApplication.debugMode) || (!this.game.showingWeb))
+      this.game.renderer.phaseController.changePhase(PlayState.E_PLAY_LOBBY);
+  }
+}

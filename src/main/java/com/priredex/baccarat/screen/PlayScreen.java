@@ -1,0 +1,1202 @@
+package com.priredex.baccarat.screen;
+
+import android.widget.Toast;
+
+import com.priredex.engine.graphics.Sprite;
+import com.priredex.engine.graphics.Vector3;
+import com.priredex.render.util.FontStyle;
+import com.priredex.render.util.FrameTimer;
+import com.priredex.render.util.Graphics;
+import com.priredex.render.util.NumberFont;
+import com.priredex.engine.ui.TextAlign;
+import com.priredex.baccarat.BaccaratApplication;
+import com.priredex.baccarat.ButtonEvent;
+import com.priredex.baccarat.PlayState;
+import com.priredex.baccarat.assets.ButtonId;
+import com.priredex.baccarat.assets.ImageId;
+import com.priredex.baccarat.assets.MusicTrack;
+import com.priredex.baccarat.assets.SoundEffect;
+import com.priredex.baccarat.data.IntQuad;
+import com.priredex.baccarat.card.Card;
+import com.priredex.baccarat.card.CardState;
+import com.priredex.baccarat.chip.BetMoney;
+import com.priredex.baccarat.chip.ChipManager;
+import com.priredex.baccarat.deal.CardController;
+import com.priredex.baccarat.deal.DealerPhase;
+import com.priredex.baccarat.deal.DealerState;
+import com.priredex.baccarat.view.HiddenCardView;
+import com.priredex.baccarat.message.ButtonActionMessage;
+import com.priredex.baccarat.message.ClientMessage;
+import com.priredex.baccarat.message.CommMessage;
+import com.priredex.baccarat.game.BaccaratRule;
+import com.priredex.baccarat.game.BetFocus;
+import com.priredex.baccarat.game.BetManager;
+import com.priredex.baccarat.game.GameResult;
+import com.priredex.baccarat.game.RoundController;
+import com.priredex.baccarat.network.BaccaratAction;
+import com.priredex.baccarat.network.MessageType;
+
+import javax.microedition.khronos.opengles.GL11;
+
+/**
+ * The screen is driven by update and draw each frame. update runs the states SHUFFLE, BG_ONOFF,
+ * BETTING and DEAL, where step 0 is an idle frame, step 1 is one-time setup, and step 2 and above
+ * is per-frame work.
+ */
+public final class PlayScreen
+{
+	// init/reset/release 계약으로 보유 리소스를 일관되게 관리한다.
+	BaccaratApplication game = null;
+
+	// 현재 상태 안의 단계 카운터로, 매 프레임 update 끝에서 증가한다.
+	int step = 0;
+	PlayingState state;
+	float shuffleTimer, betTimer, bgTimer;
+	int focusBlink;
+	float dealTimer;
+
+	public CardController dealer = null;
+	public DealerState dealerStatus = null;
+
+	// 숫자 표시용 폰트는 bindButtons에서 설정하고 release에서 해제한다.
+	NumberFont moneyText = null;
+	NumberFont betTimeText = null;
+	NumberFont cardRemainText = null;
+	NumberFont shoeCountText = null;
+	NumberFont jackpotText = null;
+	NumberFont stageScoreText = null;
+	NumberFont bankerScoreText = null;
+	NumberFont resultWinText = null;
+	NumberFont resultLoseText = null;
+	NumberFont jackpotWinText = null;
+
+	public BetManager bets = null;
+	public ChipManager chips = null;
+	Toast toast = null;
+	public RoundController round = null;
+	public HiddenCardView roundOverlay = null;
+	public FrameTimer pingTimer = null;
+
+	public PlayScreen (BaccaratApplication owner)
+	{
+		game = owner;
+	}
+
+	private void setBetButtonsEnabled (boolean enabled)
+	{
+		// 베팅 버튼과 통계 버튼이 사용자 상호작용을 받을 수 있는지 여부를 제어한다.
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].setEnabled (enabled);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].setEnabled (enabled);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].setEnabled (enabled);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].setEnabled (enabled);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].setEnabled (enabled);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].setEnabled (enabled);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].setEnabled (enabled);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].setEnabled (enabled);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].setEnabled (enabled);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].setEnabled (enabled);
+	}
+
+	private void setBackButtonEnabled (boolean enabled)
+	{
+		// 나가기 BUTTON이 사용자 상호작용을 받을 수 있는지 여부를 제어한다.
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].setEnabled (enabled);
+	}
+
+	// 현재 테이블의 최소 베팅 조건을 만족해 딜을 시작할 수 있는지 확인한다.
+	private boolean hasValidBet ()
+	{
+		// A bet counts if banker/player reaches minBet, or tie reaches tieMinBet, for the current
+		// pageIndex. A smaller non-zero bet is also accepted when money is below that minimum.
+		// With minBet 100, money 60 and a player bet of 50, the deal may start.
+		return (bets.getBankerPlayerBet () > 0 && bets.money < game.popup.minBet[game.pageIndex])
+			|| (bets.tieBet > 0 && bets.money < game.popup.tieMinBet[game.pageIndex])
+			|| (bets.getBankerPlayerBet () >= game.popup.minBet[game.pageIndex])
+			|| (bets.tieBet >= game.popup.tieMinBet[game.pageIndex]);
+	}
+
+	/**
+	 * Only null fields are created, so a repeat call keeps existing objects and a call after
+	 * release rebuilds them. dealer, dealerStatus and chips are created in bindButtons instead.
+	 */
+	public final void init ()
+	{
+		if (moneyText == null) {
+			moneyText = new NumberFont (game);
+		}
+		if (betTimeText == null) {
+			betTimeText = new NumberFont (game);
+		}
+		if (cardRemainText == null) {
+			cardRemainText = new NumberFont (game);
+		}
+		if (shoeCountText == null) {
+			shoeCountText = new NumberFont (game);
+		}
+		if (jackpotText == null) {
+			jackpotText = new NumberFont (game);
+		}
+		if (stageScoreText == null) {
+			stageScoreText = new NumberFont (game);
+		}
+		if (bankerScoreText == null) {
+			bankerScoreText = new NumberFont (game);
+		}
+		if (resultWinText == null) {
+			resultWinText = new NumberFont (game);
+		}
+		if (resultLoseText == null) {
+			resultLoseText = new NumberFont (game);
+		}
+		if (jackpotWinText == null) {
+			jackpotWinText = new NumberFont (game);
+		}
+		if (bets == null) {
+			bets = new BetManager (game);
+		}
+		if (round == null) {
+			round = new RoundController (game);
+		}
+		if (roundOverlay == null) {
+			roundOverlay = new HiddenCardView (game);
+		}
+		if (pingTimer == null) {
+			pingTimer = new FrameTimer ();
+		}
+	}
+
+	public final void update (long now, float elapsed)
+	{
+		// 주기적으로 서버에 연결 확인 메시지를 보낸다.
+		if (state != PlayingState.E_PLAYING_NULL 
+			&& !BaccaratApplication.debugMode) {
+			// The check is sent only outside debug mode and when state is not NULL; lastTickTime
+			// records the send time.
+			if (pingTimer.update (now) == true) {
+				game.lastTickTime = System.currentTimeMillis ();
+				CommMessage msg = new CommMessage (game);
+				msg.signature = MessageType.COMM_MSG_ANTENA_CHECK.getCode ();
+				msg.begin (msg.signature);
+				game.responseHandler.send (msg);
+			}
+		}
+
+		if (state == PlayingState.E_PLAYING_SHUFFLE) {
+			// 셔플: 1단계에서 카드를 다시 준비하고, 이후 단계에서는 타이머로 다음 상태로 넘어간다.
+			if (step == 0) {
+			}
+			else if (step == 1) {
+				if (BaccaratApplication.debugMode) {
+					dealer.seats.reset ();
+					dealer.seatCards.reset ();
+					dealer.stackCards ();
+
+					// playerScore serves as the remaining-card count: it is reset to 416 on
+					// reshuffle, decremented per dealt card and drawn by cardRemainText. In debug
+					// mode, a count below 208 (half of the 416-card shoe) sets debugLog, which
+					// forces the reshuffle just below.
+					if (dealerStatus.playerScore < 208) {
+						game.debugLog = true;
+					}
+				}
+				else {
+					dealer.layoutCards ();
+					dealer.shuffle ();
+				}
+
+				bets.clearBets ();
+				dealerStatus.clear ();
+				chips.clear ();
+				round.reset ();
+				roundOverlay.resetState ();
+
+				if (game.debugLog == true) {
+					// Toast work is posted to the activity's handler because Android toasts must
+					// be shown from a thread with a Looper; the cancel below is posted the same
+					// way.
+					game.mainActivity.handler.post (new CardShuffleToastTask (this));
+
+					dealer.layoutCards ();
+					dealer.shuffle ();
+					dealer.fillPile ();
+
+					// This refills the count to the full 416 and leaves the state at SHUFFLE. The
+					// timed steps below then run and cancel the toast before BG_ONOFF.
+					dealerStatus.playerScore = 416;
+					shuffleTimer = 0f;
+				}
+				else {
+					state = PlayingState.E_PLAYING_BG_ONOFF;
+					step = 0;
+					game.renderer.activateToggle (MusicTrack.MUSIC_BGM.getId ());
+				}
+				setBackButtonEnabled (true);
+			}
+			else if (step == 2) {
+				// 1초가 지날 때까지 이 단계에 머문다.
+				shuffleTimer += elapsed;
+				if (shuffleTimer > 1.0f) {
+					if (toast != null) {
+						game.mainActivity.handler.post (new ToastCancelTask (this));
+					}
+					if (game.debugLog == true) {
+						game.debugLog = false;
+					}
+				} else {
+					// This undoes the end-of-update increment, so step stays at 2 until
+					// shuffleTimer passes 1.0 s. shuffleTimer is not reset afterwards, so the next
+					// branch waits only about 0.5 s more before it reaches 1.5 s.
+					--step;
+				}
+			}
+			else {
+				// 누적 시간이 1.5초를 넘으면 배경 켜기/끄기 상태로 넘어간다.
+				shuffleTimer += elapsed;
+				if (shuffleTimer > 1.5f) {
+					state = PlayingState.E_PLAYING_BG_ONOFF;
+					step = 0;
+					game.renderer.activateToggle (MusicTrack.MUSIC_BGM.getId ());
+				}
+			}
+		}
+		else if (state == PlayingState.E_PLAYING_BG_ONOFF) {
+			// 배경 켜기/끄기: 포커스 이미지를 0.3초 간격으로 깜빡이고 1.5초 뒤 베팅으로 넘어간다.
+			if (step == 0) {
+			}
+			else if (step == 1) {
+				betTimer = 0f;
+				bgTimer = 0f;
+				focusBlink = 0;
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].setEnabled (true);
+			}
+			else {
+				betTimer += elapsed;
+				bgTimer += elapsed;
+
+				// Subtracting 0.3 instead of zeroing keeps the leftover time, so the blink period
+				// does not drift with frame length. Over 1.5 s, focusBlink toggles about five
+				// times, and draw shows the focus images while it is 0.
+				if (betTimer > 0.3f) {
+					betTimer -= 0.3f;
+					focusBlink = focusBlink ^ 1;
+				}
+
+				if (bgTimer > 1.5f) {
+					state = PlayingState.E_PLAYING_BETTING;
+					step = 0;
+					game.renderer.showMenu (SoundEffect.SND_BET_DOWN.getId ());
+				}
+			}
+		}
+		else if (state == PlayingState.E_PLAYING_BETTING) {
+			// 베팅: 1단계에서 버튼을 준비하고, 이후 제한 시간이 지나면 딜을 시작한다.
+			if (step == 0) {
+			}
+			else if (step == 1) {
+				bets.clearBets ();
+				dealerStatus.clear ();
+				chips.clear ();
+				round.reset ();
+				roundOverlay.resetState ();
+
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].setEnabled (true);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].setEnabled (true);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].setEnabled (true);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].setEnabled (true);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].setEnabled (true);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].setEnabled (true);
+
+				// Rebet is offered only when the last settled total is at least the table's
+				// tieMinBet and no more than money. With tieMinBet 100, a settled 500 and money
+				// 300, it stays disabled.
+				if (game.popup.tieMinBet[game.pageIndex] <= bets.getSettledTotal () && bets.getSettledTotal () <= bets.money) {
+					game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].setEnabled (true);
+				}
+				else {
+					game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].setEnabled (false);
+				}
+
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].setEnabled (true);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].setEnabled (true);
+
+				// Setting debugDraw to false unlocks bet clicks and the betting timer for the new
+				// round; it is set true once a deal starts.
+				game.debugDraw = false;
+			}
+			else {
+				if (game.debugDraw == false) {
+					float oldTime = dealerStatus.phaseElapsed;
+					// 한 프레임에 더하는 시간은 최대 1초로 제한한다.
+					if (elapsed > 1) {
+						dealerStatus.phaseElapsed += 1;
+					}
+					else {
+						dealerStatus.phaseElapsed += elapsed;
+					}
+
+					// This fires once, on the frame where the whole-second part of phaseElapsed
+					// changes and the truncated remaining time is 5. With rotationSpeed 15 that
+					// happens when phaseElapsed crosses 9.0, since (int)(15 - 9.01) = (int)5.99 =
+					// 5.
+					if ((int) (oldTime) != (int) (dealerStatus.phaseElapsed)
+						&& 5 == (int) (game.rotationSpeed - dealerStatus.phaseElapsed)) {
+						game.renderer.showMenu (SoundEffect.SND_FIVE_SECOND.getId ());
+					}
+
+					if (dealerStatus.phaseElapsed > game.rotationSpeed) {
+						dealerStatus.phaseElapsed = 0.0f;
+						dealerStatus.phaseTime = 0;
+						
+						if (hasValidBet () == true) {
+							game.debugDraw = true;
+							game.renderer.showMenu (SoundEffect.SND_NOMORE_REBET.getId ());
+
+							if (BaccaratApplication.debugMode) {
+								startDeal ();
+							}
+							else {
+								BaccaratApplication.releaseUnused ();
+
+								ButtonActionMessage msg = new ButtonActionMessage (game);
+								IntQuad data = new IntQuad (game);
+								data.first = BaccaratAction.BACARA_ACTION_DEAL.getCode ();
+								msg.sendButtonAction (data);
+								game.responseHandler.send (msg);
+
+								// Holding phaseElapsed at rotationSpeed makes the countdown show 0
+								// once the deal request is sent. It also puts handleTouch inside
+								// its blocked window, because the delay is 0. debugDraw being true
+								// stops this timer branch from running again.
+								dealerStatus.phaseElapsed = game.rotationSpeed;
+							}
+						}
+						else {
+							// With no valid bet the countdown restarts from zero. step is
+							// incremented at the end of update, so the next frame is step 2 and
+							// the step 1 clearing is not repeated.
+							step = 1;
+							game.debugDraw = false;
+						}
+					}
+				}
+			}
+		}
+		else if (state == PlayingState.E_PLAYING_DEAL) {
+			// index is read before seats.advance(), so it is the seat receiving this card.
+			final int index = dealer.seats.getCount ();
+			final int column = dealer.cursor;
+
+			if (dealerStatus.phase == DealerPhase.E_DEALER_IDLE) {
+				round.update (index, now, elapsed);
+
+				if (round.state != BaccaratRule.E_BACCARAT_RULE_CARD_START_DEAL
+					&& round.state != BaccaratRule.E_BACCARAT_RULE_CARD_DEAL_WAIT
+					&& round.state != BaccaratRule.E_BACCARAT_RULE_HIDDEN
+					&& round.state != BaccaratRule.E_BACCARAT_RULE_A_POINT
+					&& round.state != BaccaratRule.E_BACCARAT_RULE_PLAY_RESULT
+					&& round.state != BaccaratRule.E_BACCARAT_RULE_CHIP_MOVE
+					&& round.state != BaccaratRule.E_BACCARAT_RULE_PLAY_END) {
+				}
+
+				// This relies on BaccaratRule values being ordered so that every state from
+				// CHIP_MOVE on has a value at least as large. Chips animate only then, and only
+				// while the dealer is IDLE.
+				if (round.state.getValue () >= BaccaratRule.E_BACCARAT_RULE_CHIP_MOVE.getValue ()) {
+					chips.update (elapsed);
+				}
+			}
+			else if (dealerStatus.phase == DealerPhase.E_DEALER_SHOE) {
+				dealTimer = 0f;
+				dealerStatus.phase = DealerPhase.E_DEALER_CARDOUT;
+			}
+			else if (dealerStatus.phase == DealerPhase.E_DEALER_CARDOUT) {
+				dealTimer += elapsed;
+				// The card goes out only after the time accumulated since CARDOUT exceeds
+				// idleAlpha.
+				if (dealTimer > game.idleAlpha) {
+					Vector3 rotation = game.wheelRotation;
+					// Seat 4 gets flipRotation when betFocus is PLAYER, and seat 5 gets it when
+					// betFocus is BANKER; every other card uses wheelRotation.
+					if (index == 4) {
+						if (round.betFocus == BetFocus.E_BET_FOCUS_PLAYER) {
+							rotation = game.flipRotation;
+						}
+					}
+					else if (index == 5) {
+						if (round.betFocus == BetFocus.E_BET_FOCUS_BANKER) {
+							rotation = game.flipRotation;
+						}
+					}
+
+					Vector3 position = dealer.seats.getPosition (index);
+					// This is called each frame until it reports completion. Only then are the
+					// cursor, the seat and the remaining count advanced, so each card is counted
+					// once.
+					boolean dealCompleted = dealer.dealCard (index, column, position, rotation, CardState.E_CARD_MOVE);
+					if (dealCompleted == true) {
+						dealer.advanceCursor ();
+						dealer.seats.advance ();
+						--dealerStatus.playerScore;
+
+						dealTimer = 0f;
+						dealerStatus.phase = DealerPhase.E_DEALER_SHOEBACK;
+					}
+				}
+			}
+			else if (dealerStatus.phase == DealerPhase.E_DEALER_SHOEBACK) {
+				if (index < 5) {
+					dealerStatus.phase = DealerPhase.E_DEALER_IDLEBACK;
+				}
+				else {
+					dealerStatus.phase = DealerPhase.E_DEALER_IDLEBACK;
+				}
+			}
+			else if (dealerStatus.phase == DealerPhase.E_DEALER_IDLEBACK) {
+				dealerStatus.phase = DealerPhase.E_DEALER_IDLE;
+			}
+
+			// The dealer animates every DEAL frame, whatever its phase.
+			dealer.update (elapsed);
+		}
+
+		game.renderer.images[ImageId.IMG_PLAY_JACKPOT_BASE.getId ()].update (now);
+		// step counts frames within the current state and is read at the top of the next update. A
+		// branch that sets step to 0 mid-frame therefore runs its step 1 setup on the very next
+		// frame; the step 0 branches run only after setState. The wrap at 268435455 keeps the int
+		// from overflowing, and at 60 updates a second that takes about 52 days.
+		if (++step == 268435455) {
+			step = 0;
+		}
+	}
+
+	public final void handleTouch (Graphics graphics, float x, float y)
+	{
+		float delay = game.rotationSpeed - dealerStatus.phaseElapsed;
+		// In betting, every touch except the hidden-card overlay is ignored while rotationSpeed -
+		// phaseElapsed lies in (-1, 0.1). For example, rotationSpeed 15 and phaseElapsed 14.95
+		// give 0.05, so the tap is dropped. phaseElapsed pinned at rotationSpeed after a deal or
+		// rebet gives 0 and also blocks.
+		if (!(-1 < delay && delay < 0.1f
+			&& state == PlayingState.E_PLAYING_BETTING)) {
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].onTouch (graphics, x, y);
+
+			if (state == PlayingState.E_PLAYING_BETTING) {
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].onTouch (graphics, x, y);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].onTouch (graphics, x, y);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].onTouch (graphics, x, y);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].onTouch (graphics, x, y);
+
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].onTouch (graphics, x, y);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].onTouch (graphics, x, y);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].onTouch (graphics, x, y);
+
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].onTouch (graphics, x, y);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].onTouch (graphics, x, y);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].onTouch (graphics, x, y);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].onTouch (graphics, x, y);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].onTouch (graphics, x, y);
+			}
+
+			if (state == PlayingState.E_PLAYING_BG_ONOFF || state == PlayingState.E_PLAYING_BETTING) {
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].onTouch (graphics, x, y);
+			}
+		}
+
+		if (state == PlayingState.E_PLAYING_DEAL) {
+			if (round.state.getValue () == BaccaratRule.E_BACCARAT_RULE_HIDDEN.getValue ()) {
+				roundOverlay.onTouch (graphics, x, y);
+			}
+		}
+	}
+
+	/**
+	 * Zeroing step makes the new state start with its idle step 0 frame, then its setup.
+	 */
+	public final void setState (PlayingState value)
+	{
+		state = value;
+		step = 0;
+	}
+
+	public final void draw (GL11 gl, long now)
+	{
+		game.renderer.drawImage (gl, ImageId.IMG_PLAY_BG.getId ());
+		game.renderer.drawImage (gl, ImageId.IMG_PLAY_SHOE_BASE.getId ());
+
+		if (!game.debugLog) {
+			// The top card is drawn only while cards remain and debugLog is false.
+			if (dealerStatus.playerScore > 0) {
+				dealer.drawTopCard ();
+			}
+		}
+
+		if (!BaccaratApplication.debugMode) {
+			game.renderer.drawImage (gl, ImageId.IMG_PLAY_JACKPOT_BASE.getId ());
+			game.renderer.drawImage (gl, ImageId.IMG_PLAY_JACKPOT_DOLLAR.getId ());
+			jackpotText.drawNumber (gl, dealerStatus.pauseCount);
+		}
+
+		if (state == PlayingState.E_PLAYING_SHUFFLE) {
+		}
+		else if (state == PlayingState.E_PLAYING_BG_ONOFF) {
+			if (focusBlink == 0) {
+				game.renderer.drawImage (gl, ImageId.IMG_PLAY_TIE_FOCUS.getId ());
+				game.renderer.drawImage (gl, ImageId.IMG_PLAY_BANKER_FOCUS.getId ());
+				game.renderer.drawImage (gl, ImageId.IMG_PLAY_PLAYER_FOCUS.getId ());
+			}
+		}
+		else if (state == PlayingState.E_PLAYING_BETTING) {
+			if (bets.focus == BetFocus.E_BET_FOCUS_TIE) {
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].draw (gl);
+			}
+			else if (bets.focus == BetFocus.E_BET_FOCUS_BANKER) {
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].draw (gl);
+			}
+			else if (bets.focus == BetFocus.E_BET_FOCUS_PLAYER) {
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].draw (gl);
+			}
+		}
+
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].draw (gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].draw (gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].draw (gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].draw (gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].draw (gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].draw (gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].draw (gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].draw (gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].draw (gl);
+
+		chips.draw (gl);
+
+		if (state == PlayingState.E_PLAYING_DEAL) {
+			// The stage, scores and table cards are drawn only before CHIP_MOVE, using the same
+			// value ordering as update.
+			if (round.state.getValue () < BaccaratRule.E_BACCARAT_RULE_CHIP_MOVE.getValue ()) {
+				game.renderer.drawImage (gl, ImageId.IMG_PLAY_STAGE_LINE.getId ());
+				game.renderer.drawImage (gl, ImageId.IMG_PLAY_STAGE_PLAYER_TEXT.getId ());
+				game.renderer.drawImage (gl, ImageId.IMG_PLAY_STAGE_PLAYER_SCORE_BOX.getId ());
+				game.renderer.drawImage (gl, ImageId.IMG_PLAY_STAGE_BANKER_TEXT.getId ());
+				game.renderer.drawImage (gl, ImageId.IMG_PLAY_STAGE_BANKER_SCORE_BOX.getId ());
+
+				stageScoreText.drawNumber (gl, dealerStatus.bankerScore);
+				bankerScoreText.drawNumber (gl, dealerStatus.round);
+
+				// 칩 이동 전까지는 테이블 카드를 표시한다.
+				dealer.drawAll ();
+
+				if (round.state.getValue () == BaccaratRule.E_BACCARAT_RULE_HIDDEN.getValue ()) {
+					roundOverlay.draw (gl);
+				}
+			}
+
+			if (round.state == BaccaratRule.E_BACCARAT_RULE_PLAY_RESULT) {
+				if (round.result == GameResult.E_RESULT_TIE) {
+					game.renderer.drawImage (gl, ImageId.IMG_PLAY_RESULT_TIE_WIN.getId ());
+				}
+				else if (round.result == GameResult.E_RESULT_BANKER_WIN) {
+					game.renderer.drawImage (gl, ImageId.IMG_PLAY_RESULT_BANKER_WIN.getId ());
+				}
+				else if (round.result == GameResult.E_RESULT_PLAYER_WIN) {
+					game.renderer.drawImage (gl, ImageId.IMG_PLAY_RESULT_PLAYER_WIN.getId ());
+				}
+			}
+
+			if (round.state == BaccaratRule.E_BACCARAT_RULE_JACKPOT_WIN) {
+				// This keeps the result banner on screen when the jackpot followed PLAY_RESULT.
+				if (round.previousState == BaccaratRule.E_BACCARAT_RULE_PLAY_RESULT) {
+					if (round.result == GameResult.E_RESULT_TIE) {
+						game.renderer.drawImage (gl, ImageId.IMG_PLAY_RESULT_TIE_WIN.getId ());
+					}
+					else if (round.result == GameResult.E_RESULT_BANKER_WIN) {
+						game.renderer.drawImage (gl, ImageId.IMG_PLAY_RESULT_BANKER_WIN.getId ());
+					}
+					else if (round.result == GameResult.E_RESULT_PLAYER_WIN) {
+						game.renderer.drawImage (gl, ImageId.IMG_PLAY_RESULT_PLAYER_WIN.getId ());
+					}
+				}
+			}
+
+			if (round.state.getValue () == BaccaratRule.E_BACCARAT_RULE_CHIP_MOVE.getValue ()) {
+				// A negative return uses the lose font; zero and gains use the win font.
+				if (bets.getReturnTotal () < 0) {
+					resultLoseText.drawNumber (gl, bets.getReturnTotal ());
+				}
+				else {
+					resultWinText.drawNumber (gl, bets.getReturnTotal ());
+				}
+			}
+		}
+
+		// This is checked outside the DEAL block, so the jackpot banner draws in any state while
+		// round.state is JACKPOT_WIN.
+		if (round.state == BaccaratRule.E_BACCARAT_RULE_JACKPOT_WIN) {
+			game.renderer.images[ImageId.IMG_PLAY_RESULT_WIN_JACKPOT.getId ()].update (now);
+			game.renderer.drawImage (gl, ImageId.IMG_PLAY_RESULT_WIN_JACKPOT.getId ());
+			jackpotWinText.drawNumber (gl, dealerStatus.tick);
+		}
+
+		// The shoe cover is drawn after the cards and chips so it overlaps them.
+		game.renderer.drawImage (gl, ImageId.IMG_PLAY_SHOE_COVER.getId ());
+
+		if (state == PlayingState.E_PLAYING_BETTING) {
+			game.renderer.drawImage (gl, ImageId.IMG_PLAY_TIME_BASE.getId ());
+		}
+		else {
+			game.renderer.drawImage (gl, ImageId.IMG_PLAY_TIME_BASE_CLOSE.getId ());
+		}
+
+		game.renderer.drawImage (gl, ImageId.IMG_PLAY_GAME_MONEY_BASE.getId ());
+		game.renderer.drawImage (gl, ImageId.IMG_PLAY_CARD_REMAIN_INFO.getId ());
+		game.renderer.drawImage (gl, ImageId.IMG_PLAY_BET_MONEY_INFO.getId ());
+
+		moneyText.drawNumber (gl, bets.money);
+
+		if (state == PlayingState.E_PLAYING_BETTING) {
+			// Adding 0.5 rounds to the nearest second before the int cast, and the clamp keeps the
+			// value in [0, rotationSpeed]. With rotationSpeed 15, phaseElapsed 0 gives 15.5,
+			// clamped to 15, and 14.7 gives 0.8, shown as 0.
+			float second = game.rotationSpeed - dealerStatus.phaseElapsed + 0.5f;
+
+			if (second < 0) {
+				second = 0;
+			}
+			else if (second > game.rotationSpeed) {
+				second = game.rotationSpeed;
+			}
+
+			betTimeText.drawNumber (gl, (int) second);
+		}
+
+		cardRemainText.drawNumber (gl, dealerStatus.playerScore);
+		shoeCountText.drawNumber (gl, bets.getTotalBet ());
+
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].draw (gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].draw (gl);
+
+		if (!BaccaratApplication.debugMode) {
+			game.renderer.images[ImageId.IMG_PING.getId ()].frame = 4 - game.frameCounter;
+			game.renderer.drawImage (gl, ImageId.IMG_PING.getId ());
+		}
+		
+		game.renderer.font.setColor (game.highlightColor);
+		game.renderer.font.begin ();
+
+		String label = String.format ("%s%d", "Max:", game.popup.maxBet[game.pageIndex]);
+		game.renderer.font.drawText (gl, label, 5, game.labelSize * 0 + 206);
+
+		label = String.format ("%s%d", "Min:", game.popup.minBet[game.pageIndex]);
+		game.renderer.font.drawText (gl, label, 5, game.labelSize * 1 + 206);
+
+		label = String.format ("%s%d", "TieMax:", game.popup.tieMaxBet[game.pageIndex]);
+		game.renderer.font.drawText (gl, label, 5, game.labelSize * 2 + 206);
+
+		label = String.format ("%s%d", "TieMin:", game.popup.tieMinBet[game.pageIndex]);
+		game.renderer.font.drawText (gl, label, 5, game.labelSize * 3 + 206);
+	}
+
+	/**
+	 * This disposes the fonts and drops bets, round, roundOverlay and pingTimer, which init
+	 * recreates. dealer, dealerStatus and chips are kept and reused by the next bindButtons.
+	 */
+	public final void release ()
+	{
+		if (moneyText != null) {
+			moneyText.dispose ();
+			moneyText = null;
+		}
+		if (betTimeText != null) {
+			betTimeText.dispose ();
+			betTimeText = null;
+		}
+		if (cardRemainText != null) {
+			cardRemainText.dispose ();
+			cardRemainText = null;
+		}
+		if (shoeCountText != null) {
+			shoeCountText.dispose ();
+			shoeCountText = null;
+		}
+		if (jackpotText != null) {
+			jackpotText.dispose ();
+			jackpotText = null;
+		}
+		if (stageScoreText != null) {
+			stageScoreText.dispose ();
+			stageScoreText = null;
+		}
+		if (bankerScoreText != null) {
+			bankerScoreText.dispose ();
+			bankerScoreText = null;
+		}
+		if (resultWinText != null) {
+			resultWinText.dispose ();
+			resultWinText = null;
+		}
+		if (resultLoseText != null) {
+			resultLoseText.dispose ();
+			resultLoseText = null;
+		}
+		if (jackpotWinText != null) {
+			jackpotWinText.dispose ();
+			jackpotWinText = null;
+		}
+		bets = null;
+
+		if (round != null) {
+			round.releaseArrays ();
+			round = null;
+		}
+		if (roundOverlay != null) {
+			roundOverlay.release ();
+			roundOverlay = null;
+		}
+		pingTimer = null;
+	}
+
+	/**
+	 * This sets up the play buttons and number fonts. It uses the fonts and roundOverlay created
+	 * by init, so it must follow init.
+	 */
+	public final void bindButtons ()
+	{
+		// 매핑된 BUTTON에 동작(이동/클릭/토글)을 연결해 터치 인식 경계를 만든다.
+		game.renderer.setupButton (ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId (), ImageId.IMG_PLAY_TIE_FOCUS.getId (), ButtonEvent.E_BTNEVENT_NONE);
+		game.renderer.setupButton (ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId (), ImageId.IMG_PLAY_BANKER_FOCUS.getId (), ButtonEvent.E_BTNEVENT_NONE);
+		game.renderer.setupButton (ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId (), ImageId.IMG_PLAY_PLAYER_FOCUS.getId (), ButtonEvent.E_BTNEVENT_NONE);
+
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].enabled = false;
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].enabled = false;
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].enabled = false;
+
+		game.renderer.setupButton (ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId (), ImageId.IMG_PLAY_BET_CLEAR_BTN.getId (), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.renderer.setupButton (ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId (), ImageId.IMG_PLAY_BET_REBET_BTN.getId (), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.renderer.setupButton (ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId (), ImageId.IMG_PLAY_BET_DEAL_BTN.getId (), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.renderer.setupButton (ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId (), ImageId.IMG_PLAY_BET_MAX_BTN.getId (), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.renderer.setupBounceButton (ButtonId.E_BTNOBJ_PLAY_BET_A.getId (), ImageId.IMG_PLAY_BET_A_BTN.getId (), ButtonEvent.E_BTNEVENT_MOVE);
+		game.renderer.setupBounceButton (ButtonId.E_BTNOBJ_PLAY_BET_B.getId (), ImageId.IMG_PLAY_BET_B_BTN.getId (), ButtonEvent.E_BTNEVENT_MOVE);
+		game.renderer.setupBounceButton (ButtonId.E_BTNOBJ_PLAY_BET_C.getId (), ImageId.IMG_PLAY_BET_C_BTN.getId (), ButtonEvent.E_BTNEVENT_MOVE);
+		game.renderer.setupBounceButton (ButtonId.E_BTNOBJ_PLAY_BET_D.getId (), ImageId.IMG_PLAY_BET_D_BTN.getId (), ButtonEvent.E_BTNEVENT_MOVE);
+		game.renderer.setupBounceButton (ButtonId.E_BTNOBJ_PLAY_BET_E.getId (), ImageId.IMG_PLAY_BET_E_BTN.getId (), ButtonEvent.E_BTNEVENT_MOVE);
+
+		game.renderer.setupButton (ButtonId.E_BTNOBJ_PLAY_BACK.getId (), ImageId.IMG_PLAY_BACK_BTN.getId (), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.renderer.setupBounceButton (ButtonId.E_BTNOBJ_PLAY_STATS.getId (), ImageId.IMG_PLAY_STATS_BTN.getId (), ButtonEvent.E_BTNEVENT_MOVE);
+
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].enabled = false;
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].enabled = false;
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].enabled = false;
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].enabled = false;
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].enabled = false;
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].enabled = false;
+
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].setScale (game.fontSizer);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].setScale (game.fontSizer);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].setScale (game.fontSizer);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].setScale (game.fontSizer);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].setScale (game.fontSizer);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].setScale (game.fontSizer);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].setScale (game.fontSizer);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].setScale (game.fontSizer);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].setScale (game.fontSizer);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].setScale (game.fontSizer);
+
+		setBetButtonsEnabled (true);
+		setBackButtonEnabled (true);
+		roundOverlay.enableTouchMove ();
+
+		// 금액/잔액 같은 동적 값은 프레임 갱신 루프에서 주기적으로 반영한다.
+		moneyText.setupFromTable (ImageId.IMG_PLAY_GAME_MONEY_NUMBER.getId (), 1.15f, TextAlign.DT_RIGHT.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_COMMA);
+		moneyText.setOffset (-1.25f, 0f);
+		betTimeText.setupFromTable (ImageId.IMG_PLAY_BET_TIME_NUMBER.getId (), 1f, TextAlign.DT_LEFT.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_NORMAL);
+		cardRemainText.setup (255f, 171f, 455f, ImageId.IMG_PLAY_CARD_REMAIN_NUMBER.getId (), 0.934f, TextAlign.DT_CENTER.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_NORMAL);
+		shoeCountText.setup (220.5f, -23f, 420.5f, ImageId.IMG_PLAY_CARD_REMAIN_NUMBER.getId (), 0.93f, TextAlign.DT_CENTER.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_NORMAL);
+		jackpotText.setupFromTable (ImageId.IMG_PLAY_JACKPOT_NUMBER.getId (), 1.1688f, TextAlign.DT_RIGHT.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_COMMA);
+		jackpotText.setOffset (-1.25f, 0f);
+		stageScoreText.setup (-25.5f, 149f, 0f, ImageId.IMG_PLAY_STAGE_SCORE_NUMBER.getId (), 0.9375f, TextAlign.DT_LEFT.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_NORMAL);
+		bankerScoreText.setup (26.5f, 149f, 0f, ImageId.IMG_PLAY_STAGE_SCORE_NUMBER.getId (), 0.9375f, TextAlign.DT_LEFT.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_NORMAL);
+		resultWinText.setupFromTable (ImageId.IMG_PLAY_RESULT_WIN_NUMBER.getId (), 1.1688f, TextAlign.DT_CENTER.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_LEFT_MARK);
+		resultWinText.hide ();
+		resultLoseText.setupFromTable (ImageId.IMG_PLAY_RESULT_LOSE_NUMBER.getId (), 1.1688f, TextAlign.DT_CENTER.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_LEFT_MARK);
+		resultLoseText.hide ();
+		jackpotWinText.setupFromTable (ImageId.IMG_PLAY_RESULT_WIN_JACKPOT_NUMBER.getId (), 1.05f, TextAlign.DT_RIGHT.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_COMMA);
+		jackpotWinText.setOffset (-1.25f, 0f);
+
+		if (dealer == null) {
+			dealer = new CardController (game);
+			dealer.initialize ();
+		}
+
+		if (dealerStatus == null) {
+			dealerStatus = new DealerState (game);
+		}
+
+		if (chips == null) {
+			chips = new ChipManager (game);
+		}
+
+		// The 416-card shoe is built only while it is empty, so calling bindButtons again does not
+		// add duplicates. Face images cycle every 52 cards: i = 52 uses IMG_CARD_S_1 again.
+		if (dealer.shoe.size () == 0) {
+			for (int i = 0; i < 416; ++i) {
+				// 카드 객체를 생성하면서 초기 위치/회전/스케일 값을 채운다.
+				Card entry = new Card ();
+				entry.row = i;
+				entry.column = ObjectType.E_OBJECT_CARD.getCode ();
+				entry.index = ImageId.IMG_CARD_S_1.getId () + (i % 52);
+				entry.visible = true;
+				entry.selected = true;
+
+				entry.slot = entry.index;
+				Sprite image = game.renderer.images[entry.slot];
+				entry.group = 0;
+				entry.mesh.setWidth (image.width);
+				entry.anchorX = 0;
+				entry.anchorY = image.getHeight ();
+				entry.anchorZ = 0;
+				entry.colorMask = -1;
+				entry.position.set (game.shoePosition);
+				entry.rotation.set (0f, 0f, 0f);
+				entry.scale.set (0f, 0f, 0f);
+				entry.alpha = 255f;
+				entry.moving = true;
+				entry.progress = 0f;
+				// moving is set true just above, so each card starts at shoePosition with zero
+				// scale and rotation (180, 0, 0).
+				if (entry.moving == true) {
+					entry.rotation.set (180f, 0f, 0f);
+				}
+				else {
+					entry.rotation.set (0f, 0f, 0f);
+				}
+				entry.state = CardState.E_CARD_READY;
+
+				dealer.shoe.add (entry);
+			}
+		}
+		
+		// reset needs dealer, dealerStatus and chips from above and the objects made by init.
+		reset ();
+	}
+
+	/**
+	 * This restores round-start values. Money is 10000 in debug mode, otherwise
+	 * dialog.initialMoney.
+	 */
+	public final void reset ()
+	{
+		shuffleTimer = 0f;
+		betTimer = 0f;
+		bgTimer = 0f;
+		focusBlink = 0;
+		dealer.reset ();
+		dealerStatus.reset ();
+		dealTimer = 0.0f;
+
+		bets.reset ();
+		chips.reset ();
+		round.allocate ();
+		roundOverlay.reset ();
+
+		// This sets the period at which update sends the connection check.
+		pingTimer.setFrameDuration (5.0f);
+	
+		if (BaccaratApplication.debugMode) {
+			bets.money = 10000;
+		}
+		else {
+			bets.money = game.dialog.initialMoney;
+		}
+	}
+
+	public final void handleClick ()
+	{
+		// BACK is checked first, then STATS, so a frame with either click never processes bet
+		// buttons.
+		if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].isClicked ()) {
+			getClass ().getName ();
+
+			BaccaratApplication.releaseUnused ();
+			exitRoom ();
+		}
+		else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].isClicked ()) {
+			game.renderer.playController.changeState (PlayState.E_PLAY_STATS);
+			getClass ().getName ();
+
+			BaccaratApplication.releaseUnused ();
+		}
+		else {
+			if (state == PlayingState.E_PLAYING_BETTING) {
+				if (game.debugDraw == false) {
+					if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].isHeld ()
+						|| game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].isClicked ()) {
+						bets.focus = BetFocus.E_BET_FOCUS_TIE;
+					}
+					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].isHeld ()
+						|| game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].isClicked ()) {
+						// Banker can be focused only with no player bet, and player only with no
+						// banker bet; tie can be focused at any time.
+						if (bets.playerBet == 0) {
+							bets.focus = BetFocus.E_BET_FOCUS_BANKER;
+						}
+					}
+					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].isHeld ()
+						|| game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].isClicked ()) {
+						if (bets.bankerBet == 0) {
+							bets.focus = BetFocus.E_BET_FOCUS_PLAYER;
+						}
+					}
+					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].isClicked ()) {
+						if (bets.focus != BetFocus.E_BET_FOCUS_NULL) {
+							int result = 0;
+
+							// Only pageIndex 0 to 2 map to a chip set; any other index leaves
+							// result at 0 and nothing is placed.
+							if (game.pageIndex == 0) {
+								result = bets.placeBet (BetMoney.E_BET1_MONEY_A);
+							}
+							else if (game.pageIndex == 1) {
+								result = bets.placeBet (BetMoney.E_BET2_MONEY_A);
+							}
+							else if (game.pageIndex == 2) {
+								result = bets.placeBet (BetMoney.E_BET3_MONEY_A);
+							}
+
+							// placeBet returns the amount placed; chips and sound follow only when
+							// it is positive.
+							if (result > 0) {
+								chips.layoutChips (bets.focus, result, false, false);
+								game.renderer.showMenu (SoundEffect.SND_CHIP.getId ());
+							}
+						}
+					}
+					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].isClicked ()) {
+						if (bets.focus != BetFocus.E_BET_FOCUS_NULL) {
+							int result = 0;
+							if (game.pageIndex == 0) {
+								result = bets.placeBet (BetMoney.E_BET1_MONEY_B);
+							}
+							else if (game.pageIndex == 1) {
+								result = bets.placeBet (BetMoney.E_BET2_MONEY_B);
+							}
+							else if (game.pageIndex == 2) {
+								result = bets.placeBet (BetMoney.E_BET3_MONEY_B);
+							}
+
+							if (result > 0) {
+								chips.layoutChips (bets.focus, result, false, false);
+								game.renderer.showMenu (SoundEffect.SND_CHIP.getId ());
+							}
+						}
+					}
+					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].isClicked ()) {
+						if (bets.focus != BetFocus.E_BET_FOCUS_NULL) {
+							int result = 0;
+							if (game.pageIndex == 0) {
+								result = bets.placeBet (BetMoney.E_BET1_MONEY_C);
+							}
+							else if (game.pageIndex == 1) {
+								result = bets.placeBet (BetMoney.E_BET2_MONEY_C);
+							}
+							else if (game.pageIndex == 2) {
+								result = bets.placeBet (BetMoney.E_BET3_MONEY_C);
+							}
+
+							if (result > 0) {
+								chips.layoutChips (bets.focus, result, false, false);
+								game.renderer.showMenu (SoundEffect.SND_CHIP.getId ());
+							}
+						}
+					}
+					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].isClicked ()) {
+						if (bets.focus != BetFocus.E_BET_FOCUS_NULL) {
+							int result = 0;
+							if (game.pageIndex == 0) {
+								result = bets.placeBet (BetMoney.E_BET1_MONEY_D);
+							}
+							else if (game.pageIndex == 1) {
+								result = bets.placeBet (BetMoney.E_BET2_MONEY_D);
+							}
+							else if (game.pageIndex == 2) {
+								result = bets.placeBet (BetMoney.E_BET3_MONEY_D);
+							}
+
+							if (result > 0) {
+								chips.layoutChips (bets.focus, result, false, false);
+								game.renderer.showMenu (SoundEffect.SND_CHIP.getId ());
+							}
+						}
+					}
+					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].isClicked ()) {
+						if (bets.focus != BetFocus.E_BET_FOCUS_NULL) {
+							int result = 0;
+							if (game.pageIndex == 0) {
+								result = bets.placeBet (BetMoney.E_BET1_MONEY_E);
+							}
+							else if (game.pageIndex == 1) {
+								result = bets.placeBet (BetMoney.E_BET2_MONEY_E);
+							}
+							else if (game.pageIndex == 2) {
+								result = bets.placeBet (BetMoney.E_BET3_MONEY_E);
+							}
+
+							if (result > 0) {
+								chips.layoutChips (bets.focus, result, false, false);
+								game.renderer.showMenu (SoundEffect.SND_CHIP.getId ());
+							}
+						}
+					}
+					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].isClicked ()) {
+						// This clears the bets locally; outside debug mode the server is also sent
+						// a CLEAR action.
+						bets.tieBet = 0;
+						bets.bankerBet = 0;
+						bets.playerBet = 0;
+						chips.reset ();
+
+						if (!BaccaratApplication.debugMode) {
+							ButtonActionMessage msg = new ButtonActionMessage (game);
+							IntQuad data = new IntQuad (game);
+							data.first = BaccaratAction.BACARA_ACTION_CLEAR.getCode ();
+							msg.sendButtonAction (data);
+							game.responseHandler.send (msg);
+						}
+					}
+					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].isClicked ()) {
+						boolean go = false;
+						// Rebet needs a non-zero settled total no larger than money. Only the
+						// over-money case shows a toast; a zero total is ignored silently.
+						if (bets.getSettledTotal () == 0) {
+							go = false;
+						}
+						else if (bets.getSettledTotal () > bets.money) {
+							go = false;
+						}
+						else {
+							bets.tieBet = bets.tieSettled;
+							bets.bankerBet = bets.bankerSettled;
+							bets.playerBet = bets.playerSettled;
+							go = true;
+						}
+
+						if (go) {
+							// Clearing focus stops further chip placement. Setting phaseElapsed to
+							// rotationSpeed lets the betting timer expire on the next update, so
+							// the deal is attempted at once.
+							bets.focus = BetFocus.E_BET_FOCUS_NULL;
+							dealerStatus.phaseElapsed = game.rotationSpeed;
+
+							if (BaccaratApplication.debugMode) {
+								chips.layoutChips (BetFocus.E_BET_FOCUS_TIE, bets.tieBet, true, false);
+								chips.layoutChips (BetFocus.E_BET_FOCUS_BANKER, bets.bankerBet, true, false);
+								chips.layoutChips (BetFocus.E_BET_FOCUS_PLAYER, bets.playerBet, true, false);
+							}
+							else {
+								ButtonActionMessage msg = new ButtonActionMessage (game);
+								IntQuad data = new IntQuad (game);
+								data.first = BaccaratAction.BACARA_ACTION_REPEAT.getCode ();
+								msg.sendButtonAction (data);
+								game.responseHandler.send (msg);
+							}
+
+							game.renderer.showMenu (SoundEffect.SND_CHIP.getId ());
+						}
+						else {
+							if (bets.getSettledTotal () > bets.money) {
+								game.mainActivity.handler.post (new BettingMinToastTask (this));
+							}
+						}
+					}
+					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].isClicked ()) {
+						// This is the same deal start as a timeout; debugDraw blocks a second
+						// request.
+						if (!game.debugDraw && hasValidBet () == true) {
+							dealerStatus.phaseElapsed = 0.0f;
+							dealerStatus.phaseTime = 0;
+
+							game.debugDraw = true;
+							game.renderer.showMenu (SoundEffect.SND_NOMORE_REBET.getId ());
+
+							if (BaccaratApplication.debugMode) {
+								startDeal ();
+							}
+							else {
+								BaccaratApplication.releaseUnused ();
+
+								ButtonActionMessage msg = new ButtonActionMessage (game);
+								IntQuad data = new IntQuad (game);
+								data.first = BaccaratAction.BACARA_ACTION_DEAL.getCode ();
+								msg.sendButtonAction (data);
+								game.responseHandler.send (msg);
+
+								dealerStatus.phaseElapsed = game.rotationSpeed;
+							}
+						}
+					}
+					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].isClicked ()) {
+						if (bets.focus != BetFocus.E_BET_FOCUS_NULL) {
+							int result = bets.placeMaxBet ();
+							if (result > 0) {
+								chips.layoutChips (bets.focus, result, true, false);
+
+								if (result > 0) {
+									game.renderer.showMenu (SoundEffect.SND_CHIP.getId ());
+									game.renderer.showMenu (SoundEffect.SND_BET_MAX.getId ());
+								}
+							}
+						}
+					}
+				}
+			}
+
+			if (state == PlayingState.E_PLAYING_DEAL) {
+				if (round.state.getValue () == BaccaratRule.E_BACCARAT_RULE_HIDDEN.getValue ()) {
+					roundOverlay.updateState ();
+				}
+			}
+		}
+	}
+
+	public final void exitRoom ()
+	{
+		game.renderer.deactivateToggle (MusicTrack.MUSIC_BGM.getId ());
+
+		// Debug mode returns to the lobby directly, without a server message.
+		if (BaccaratApplication.debugMode) {
+			game.renderer.playController.changeState (PlayState.E_PLAY_LOBBY);
+		}
+		else {
+			// Outside debug mode the leave request is sent only when the back button reports
+			// pressed.
+			if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].pressed == true) {
+				ClientMessage msg = new ClientMessage (game);
+				msg.signature = MessageType.CLIENT_MSG_OUTROOM.getCode ();
+				msg.begin (msg.signature);
+				game.responseHandler.send (msg);
+			}
+		}
+	}
+
+	public final void startDeal ()
+	{
+		step = 0;
+		dealer.seats.clear ();
+
+		// The placed bets are saved as the settled amounts that REBET restores next round, and
+		// their total is taken from money here.
+		bets.tieSettled = bets.tieBet;
+		bets.bankerSettled = bets.bankerBet;
+		bets.playerSettled = bets.playerBet;
+		bets.money -= bets.getTotalBet ();
+
+		setBetButtonsEnabled (false);
+		// In debug mode the back button stays enabled through the deal.
+		if (!BaccaratApplication.debugMode) {
+			setBackButtonEnabled (false);
+		}
+
+		game.renderer.deactivateToggle (MusicTrack.MUSIC_BGM.getId ());
+		// This sets the field directly instead of calling setState. step was zeroed above, and the
+		// DEAL branch of update does not read step.
+		game.renderer.playController.playScreen.state = PlayingState.E_PLAYING_DEAL;
+	}
+}

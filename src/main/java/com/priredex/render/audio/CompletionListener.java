@@ -1,0 +1,18 @@
+package com.priredex.render.audio;
+
+import android.media.MediaPlayer;
+
+/**
+ * Holds the pool; onCompletion does nothing.
+ */
+final class CompletionListener implements MediaPlayer.OnCompletionListener {
+	final MediaPool pool;
+
+	CompletionListener(MediaPool t) {
+		pool = t;
+	}
+
+	@Override
+	public final void onCompletion(MediaPlayer mp) {
+	}
+}

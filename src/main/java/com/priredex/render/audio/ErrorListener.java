@@ -1,0 +1,16 @@
+package com.priredex.render.audio;
+
+import android.media.MediaPlayer;
+
+final class ErrorListener implements MediaPlayer.OnErrorListener {
+	final MediaPool pool;
+
+	ErrorListener(MediaPool t) {
+		pool = t;
+	}
+
+	@Override
+	public final boolean onError(MediaPlayer mp, int what, int extra) {
+		return false;
+	}
+}
