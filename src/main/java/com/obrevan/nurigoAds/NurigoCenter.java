@@ -498,13 +498,14 @@ public class NurigoCenter {
 			
 			inputMessage("countryCode = "+country);
 	
-			URL url = new URL("http://ads.example/ads/ad.asp");
+			URL url = new URL(myContext.getString(myContext.getResources().getIdentifier("ads_url", "string", myContext.getPackageName())));
 			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 			
 			conn.setReadTimeout( 10000 );
 			conn.setConnectTimeout( 15000 );
 			conn.setRequestMethod( "POST" );
 			conn.setDoInput(true);
+			conn.setDoOutput(true);
 			
 			
 			StringBuffer buffer = new StringBuffer() ;

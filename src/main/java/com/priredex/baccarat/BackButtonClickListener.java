@@ -3,7 +3,7 @@ package com.priredex.baccarat;
 import android.view.View;
 
 /**
- * Closing is posted to uiHandler rather than run inside the click.
+ * Closing is posted to handler rather than run inside the click.
  */
 final class BackButtonClickListener implements View.OnClickListener {
 	final OverlayLayoutBuilder owner;
@@ -14,7 +14,7 @@ final class BackButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		owner.host.game.mainActivity.uiHandler.post(new DelayedCloseRunnable(this));
+		owner.host.game.mainActivity.handler.post(new DelayedCloseRunnable(this));
 	}
 
 }

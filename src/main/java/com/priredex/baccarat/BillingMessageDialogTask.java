@@ -15,7 +15,7 @@ final class BillingMessageDialogTask implements Runnable {
 	}
 
 	public final void run() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(activity.game.mainActivity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity.app.mainActivity);
 		builder.setIcon(R.drawable.ic_launcher);
 		builder.setTitle("Billing");
 		builder.setMessage(message);

@@ -18,7 +18,7 @@ final class BillingSetupListener implements InitFinishedListener {
 		// A failed setup shows an error and never queries inventory. A null helper also skips the
 		// query.
 		if ( !setupSuccess) {
-			activity.showError("Problem setting up in-app billing: " + result);
+			activity.logError("Problem setting up in-app billing: " + result);
 			return;
 		}
 		if (activity.billingHelper == null) {

@@ -19,7 +19,7 @@ final class ButtonKeyListener implements View.OnKeyListener {
 		boolean result = false;
 		if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
-				owner.host.game.mainActivity.uiHandler.post(new CloseRunnable(this));
+				owner.host.game.mainActivity.handler.post(new CloseRunnable(this));
 				result = true;
 			}
 		}

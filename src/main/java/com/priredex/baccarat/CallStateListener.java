@@ -13,6 +13,6 @@ final class CallStateListener extends PhoneStateListener {
         
         @Override
         public final void onCallStateChanged(int state, String incomingNumber) {
-            activity.onPhoneStateChanged();
+            activity.checkCallState();
         }
    }

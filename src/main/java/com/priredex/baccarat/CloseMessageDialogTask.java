@@ -15,7 +15,7 @@ final class CloseMessageDialogTask implements Runnable {
 	 * string instead of OK.
 	 */
 	public final void run() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(activity.game.mainActivity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity.app.mainActivity);
 		builder.setIcon(R.drawable.ic_launcher);
 		builder.setTitle(activity.getString(R.string.title_activity_main));
 		builder.setMessage(activity.getString(messageId));

@@ -14,7 +14,7 @@ final class DelayedCloseRunnable implements Runnable {
 			// onPlayStart still runs.
 			Thread.sleep(500L);
 		} catch (InterruptedException ex) {
-			ExitReason reason = ExitReason.L_E;
+			LogLevel reason = LogLevel.L_E;
 			GD.releaseAssets();
 		}
 		owner.owner.host.onPlayStart();

@@ -14,6 +14,6 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
         public final void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
             // Clearing this after dismiss ends the pending save request that led to this dialog.
-            task.activity.game.saveRequested = false;
+            task.activity.app.saveRequested = false;
         }
    }

@@ -15,7 +15,7 @@ final class DialogRunnable implements Runnable {
     @Override
     public final void run() {
         // The builder's context is game.mainActivity, while strings come from activity.
-        AlertDialog.Builder dialog = new AlertDialog.Builder( activity.game.mainActivity);
+        AlertDialog.Builder dialog = new AlertDialog.Builder( activity.app.mainActivity);
         dialog.setIcon(R.drawable.ic_launcher);
         dialog.setTitle(activity.getString(R.string.SUCCESS));
         dialog.setMessage(activity.getString(messageResId));

@@ -14,11 +14,11 @@ final class ExitConfirmOkListener implements DialogInterface.OnClickListener {
         // Either handler may be null, and each is cancelled only when present. Exit runs
         // regardless.
         if (owner.activity.app.requestHandler != null) {
-            owner.activity.app.requestHandler.cancel();
+            owner.activity.app.requestHandler.close();
         }
         if (owner.activity.app.responseHandler != null) {
-            owner.activity.app.responseHandler.cancel();
+            owner.activity.app.responseHandler.close();
         }
-        owner.activity.app.mainActivity.exit();
+        owner.activity.app.mainActivity.exitApp();
     }
 }

@@ -9,8 +9,8 @@ final class FillSecondFieldFromAccountRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String text = panel.game.textEncoder.decode(panel.game.scene.secondField);
-        // Text comes from scene.secondField. A null decode leaves the field unchanged.
+        String text = panel.game.textEncoder.decode(panel.game.scene.keyB);
+        // Text comes from scene.keyB. A null decode leaves the field unchanged.
         if (text != null) {
             panel.secondInput.setText(text);
         }

@@ -8,13 +8,15 @@ import com.priredex.baccarat.card.RenderObject;
 import com.priredex.render.audio.BgmPlayer;
 import com.priredex.render.audio.SoundController;
 import com.priredex.render.graphics.Color;
+import com.priredex.render.graphics.DrawBatch;
+import com.priredex.render.graphics.DrawContext;
 import com.priredex.render.graphics.Renderer;
 import com.priredex.render.graphics.Sprite;
 import com.priredex.render.graphics.TexturePool;
 import com.priredex.render.graphics.Vector3;
 import com.priredex.render.util.BitmapFont;
 import com.priredex.render.util.ButtonData;
-import com.priredex.render.util.FontStyle;
+import com.priredex.render.util.FontType;
 import com.priredex.render.util.FpsCounter;
 import com.priredex.render.util.FrameTimer;
 import com.priredex.render.util.Graphics;
@@ -49,6 +51,8 @@ public final class GameController {
 	public FpsCounter audio = null;
 	public Renderer renderer = null;
 	public TexturePool texturePool = null;
+	public DrawContext drawContext = null;
+	public DrawBatch drawBatch = null;
 	public CopyOnWriteArrayList sprites = null; // render objects
 	public MenuButton[] betButtons = null; // button objects
 	public TouchInput touch = null; // touch input handler
@@ -140,7 +144,7 @@ public final class GameController {
 			data.scale.set(1.0F, 1.0F, 1.0F);
 			data.offset.set(0.0F, 0.0F, 0.0F);
 			data.color.set(1.0F, 1.0F, 1.0F, 1.0F);
-			data.font = FontStyle.E_FONT_NORMAL;
+			data.font = FontType.E_FONT_NORMAL;
 		}
 		/* setup button event type */
 		data.event = type;
@@ -178,14 +182,15 @@ public final class GameController {
 			getClass().getName();
 			GD.releaseUnused();
 			if (game.connection != null) {
-				game.connection.restart();
+				game.connection.requestGateInfo();
+				game.connection.loadGameList();
 			}
 			game.webLoaded = false;
 			/* register event buttons */
-			playController.baseScreen.addButtons();
-			playController.loginScreen.addButtons();
-			playController.memberJoinScreen.addButtons();
-			playController.lobbyScreen.addButtons();
+			playController.baseScreen.initSlots();
+			playController.loginScreen.init();
+			playController.memberJoinScreen.init();
+			playController.lobbyScreen.init();
 			playController.betTypeScreen.registerButtons();
 			playController.moreScreen.addButtons();
 			playController.shopScreen.addButtons();
@@ -208,7 +213,7 @@ public final class GameController {
 				/* resource for rendering */
 				final Sprite image = images[card.slot];
 				card.group = 0;
-				card.mesh.set(image.mesh);
+				card.mesh = image.mesh;
 				/* core rendering data */
 				card.anchorX = 0;
 				card.anchorY = image.getId();
@@ -223,8 +228,8 @@ public final class GameController {
 			/* reset touch event buffer */
 			touch.reset();
 			if (game.wasPlaying) {
-				game.mainActivity.viewController.restoreSession();
-				game.mainActivity.viewController.restoreViews();
+				game.mainActivity.sceneController.fillFirstField();
+				game.mainActivity.sceneController.fillSecondField();
 			}
 			/* load statistics */
 			playController.statsScreen.loadStats();
@@ -237,14 +242,14 @@ public final class GameController {
 			/* check network connection */
 			if (!game.mainActivity.isNetworkAvailable()) {
 				/* network unavailable */
-				game.mainActivity.showMessage(R.string.NETWORK_NOT_USE);
+				game.mainActivity.showMessageDialog(R.string.NETWORK_NOT_USE);
 			} else {
 				/* auto log-in */
-				if (game.connection == null || !game.connection.hasAutoLogin() || GD.debugMode) {
+				if (game.connection == null || !game.wasPlaying || GD.debugMode) {
 					return;
 				}
-				game.connection.connect();
-				game.connection.requestLogin();
+				game.connection.connectGameServer();
+				game.connection.connectLobbyServer();
 				game.wasLoggedIn = true;
 			}
 		} else if (gameState == GamePhase.E_GAME_PLAY) { // #E_GAME_PLAY
@@ -271,42 +276,42 @@ public final class GameController {
 				// dispatchTouch and PlayController.update use the same exclusion.
 				if (base.currentState != PlayState.E_PLAY_NULL && base.currentState != PlayState.E_PLAY_PLAYING
 						&& base.currentState != PlayState.E_PLAY_STATS) {
-					base.baseScreen.checkButtons();
+					base.baseScreen.onClick();
 				}
 				switch (base.currentState) {
 				default:
 					break;
 				case E_PLAY_LOGIN:
-					base.loginScreen.checkButtons();
+					base.loginScreen.handleTap();
 					break;
 				case E_PLAY_MEMBERJOIN:
-					base.memberJoinScreen.checkButtons();
+					base.memberJoinScreen.handleTap();
 					break;
 				case E_PLAY_LOBBY:
-					base.lobbyScreen.checkButtons();
+					base.lobbyScreen.handleTap();
 					break;
 				case E_PLAY_BETTYPE:
-					base.betTypeScreen.checkButtons();
+					base.betTypeScreen.onClick();
 					break;
 				case E_PLAY_MORE:
-					base.moreScreen.checkButtons();
+					base.moreScreen.onTouch();
 					break;
 				case E_PLAY_SHOP:
-					base.shopScreen.checkButtons();
+					base.shopScreen.onTouch();
 					break;
 				case E_PLAY_MYACCOUNT:
-					base.myAccountScreen.checkButtons();
+					base.myAccountScreen.onTouch();
 					break;
 				case E_PLAY_PLAYING:
-					base.playingScreen.checkButtons();
+					base.playingScreen.handleClick();
 					break;
 				case E_PLAY_STATS:
-					base.statsScreen.checkButtons();
+					base.statsScreen.handleButtons();
 					break;
 				}
 			}
 			if (game.connection != null) {
-				game.connection.update();
+				game.connection.pauseConnections();
 			}
 			// Only images that have a render object are updated, and a null image slot is skipped.
 			for (RenderObject slot : (CopyOnWriteArrayList<RenderObject>) sprites) {
@@ -480,7 +485,7 @@ public final class GameController {
 		 * @param id music resource id
 		 */
 		if (toggles[id] != null) {
-			toggles[id].play();
+			toggles[id].playNext();
 		}
 	}
 
@@ -508,7 +513,7 @@ public final class GameController {
 		 * @param id music id
 		 */
 		if (toggles[id] != null) {
-			toggles[id].stop();
+			toggles[id].stopAll();
 		}
 	}
 }

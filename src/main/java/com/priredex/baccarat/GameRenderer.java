@@ -11,12 +11,12 @@ import com.priredex.baccarat.assets.MusicTrack;
 import com.priredex.baccarat.assets.ResourceDescriptor;
 import com.priredex.baccarat.assets.ResourceLoader;
 import com.priredex.baccarat.assets.ResourceType;
-import com.priredex.baccarat.assets.SoundDescriptor;
+import com.priredex.baccarat.assets.CardData;
 import com.priredex.baccarat.card.CardBuilder;
-import com.priredex.baccarat.card.CardSprite;
+import com.priredex.baccarat.card.RenderObject;
 import com.priredex.baccarat.logic.BetLimits;
-import com.priredex.baccarat.logic.LobbyData;
-import com.priredex.baccarat.logic.SessionData;
+import com.priredex.baccarat.data.GameState;
+import com.priredex.baccarat.data.SecretBundle;
 import com.priredex.baccarat.network.NetworkState;
 import com.priredex.render.audio.BgmPlayer;
 import com.priredex.render.audio.SoundPoolPlayer;
@@ -116,7 +116,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 	 */
 	private void loadSound(int indexid)
 	{
-		SoundDescriptor pnode = gameController.layout.getSound(indexid);
+		ResourceDescriptor pnode = gameController.layout.getSound(indexid);
 
 		if (pnode == null) {
 			LogLevel level = LogLevel.L_E;
@@ -181,7 +181,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			// game.renderer points at this controller. pauseGame reaches the play controller
 			// through it.
 			gameController.game.renderer = gameController;
-			gameController.gameState = GameState.E_GAME_NULL;
+			gameController.gameState = GamePhase.E_GAME_NULL;
 			gameController.loadingTotal = 0;
 			gameController.loadingDone = 0;
 			gameController.loadingText = "";
@@ -192,8 +192,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 					gameController.betButtons[i] = new MenuButton(gameController.game);
 				}
 			}
-			if (gameController.overlay == null) {
-				gameController.overlay = new GameOverlay(gameController.game);
+			if (gameController.touch == null) {
+				gameController.touch = new TouchInput(gameController.game);
 			}
 			if (gameController.hud == null) {
 				gameController.hud = new CardBuilder(gameController.game);
@@ -203,8 +203,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			}
 			// Image and sound descriptors must be read before the counts below are taken from the
 			// layout.
-			gameController.layout.load(ResourceType.eRESOURCE_IMAGE.getId());
-			gameController.layout.load(ResourceType.eRESOURCE_SOUND.getId());
+			gameController.layout.loadResource(ResourceType.eRESOURCE_IMAGE.getCode());
+			gameController.layout.loadResource(ResourceType.eRESOURCE_SOUND.getCode());
 			if (gameController.images == null) {
 				gameController.images = new Sprite[ImageId.IMG_MAX.getId()];
 			}
@@ -243,27 +243,27 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			if (gameController.playController == null) {
 				gameController.playController = new PlayController(gameController.game);
 			}
-			gameController.playController.init();
+			gameController.playController.initialize();
 
-			if (gameController.game.network == null) {
-				gameController.game.network = new NetworkState();
+			if (gameController.game.webView == null) {
+				gameController.game.webView = new NetworkState();
 			}
-			if (gameController.game.sessionData == null) {
-				gameController.game.sessionData = new SessionData(gameController.game);
+			if (gameController.game.dialog == null) {
+				gameController.game.dialog = new GameState(gameController.game);
 			}
-			if (gameController.game.lobbyData == null) {
-				gameController.game.lobbyData = new LobbyData(gameController.game);
+			if (gameController.game.scene == null) {
+				gameController.game.scene = new SecretBundle(gameController.game);
 			}
-			if (gameController.game.betLimits == null) {
-				gameController.game.betLimits = new BetLimits(gameController.game);
+			if (gameController.game.popup == null) {
+				gameController.game.popup = new BetLimits(gameController.game);
 			}
 
 			// default limits for each of the three entries
 			for (int i = 0; i < 3; i++) {
-				gameController.game.betLimits.maxBet[i] = 4000;
-				gameController.game.betLimits.minBet[i] = 200;
-				gameController.game.betLimits.maxSideBet[i] = 800;
-				gameController.game.betLimits.minSideBet[i] = 200;
+				gameController.game.popup.maxBet[i] = 4000;
+				gameController.game.popup.minBet[i] = 200;
+				gameController.game.popup.maxTieBet[i] = 800;
+				gameController.game.popup.minTieBet[i] = 200;
 			}
 		}
 
@@ -278,7 +278,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		totalSoundCount = gameController.layout.getSoundCount();
 		totalMusicCount = gameController.layout.getMusicCount();
 
-		gameController.gameState = GameState.E_GAME_LOADING;
+		gameController.gameState = GamePhase.E_GAME_LOADING;
 	}
 
 	/**
@@ -306,7 +306,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 		// The state is set to NULL first, so a frame drawn during release stops right after the
 		// clear.
-		gameController.gameState = GameState.E_GAME_NULL;
+		gameController.gameState = GamePhase.E_GAME_NULL;
 
 		{
 			if (gameController.betButtons != null) {
@@ -315,23 +315,23 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 					if (item.data != null) {
 						ButtonData data = item.data;
-						if (data.source != null) {
-							data.source = null;
+						if (data.indices != null) {
+							data.indices = null;
 						}
-						if (data.normalFrame != null) {
-							data.normalFrame = null;
+						if (data.translation != null) {
+							data.translation = null;
 						}
-						if (data.pressedFrame != null) {
-							data.pressedFrame = null;
+						if (data.scale != null) {
+							data.scale = null;
 						}
-						if (data.disabledFrame != null) {
-							data.disabledFrame = null;
+						if (data.offset != null) {
+							data.offset = null;
 						}
-						if (data.selectedFrame != null) {
-							data.selectedFrame = null;
+						if (data.color != null) {
+							data.color = null;
 						}
-						if (data.label != null) {
-							data.label = null;
+						if (data.text != null) {
+							data.text = null;
 						}
 						item.data = null;
 					}
@@ -357,9 +357,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			}
 
 			if (gameController.sprites != null) {
-				Iterator<CardSprite> it = gameController.sprites.iterator();
+				Iterator<RenderObject> it = gameController.sprites.iterator();
                 
-				for (CardSprite sprite;it.hasNext();) {
+				for (RenderObject sprite;it.hasNext();) {
 					sprite = it.next();
 					sprite.dispose();
 				}
@@ -370,7 +370,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				CardBuilder hud = gameController.hud;
 				GL11 gl = gameController.game.gl;
 
-				for (Sprite sprite : hud.spriteList) {
+				for (Sprite sprite : hud.cardList) {
 					if (sprite.animation != null) {
 						SpriteAnimation animation = sprite.animation;
 					}
@@ -388,14 +388,14 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 						sprite.textures.clear();
 					}
 				}
-				hud.spriteList.clear();
+				hud.cardList.clear();
 				gameController.hud = null;
 			}
 
 			for (int i = 0; i < MusicTrack.MUSIC_MAX.getId(); i++) {
 				if( gameController.toggles[i] != null )
 				{
-					gameController.toggles[i].release();
+					gameController.toggles[i].releaseAll();
 					gameController.toggles[i] = null;
 				}
 			}
@@ -445,11 +445,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		gl11.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
 		gl11.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 
-		if (gameController.gameState == GameState.E_GAME_NULL)
+		if (gameController.gameState == GamePhase.E_GAME_NULL)
 			return;
 
 		{
-			if (gameController.gameState == GameState.E_GAME_LOADING) {
+			if (gameController.gameState == GamePhase.E_GAME_LOADING) {
 
 				// one resource per frame: images first, then sounds, then music
 				boolean datacheck = false;
@@ -460,12 +460,12 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 					int nIndexID = imageIndex;
 
-					ResourceDescriptor pnode = gameController.layout.getImage(nIndexID);
+					CardData pnode = gameController.layout.getImage(nIndexID);
 					loadImage:
 					if (pnode != null) {
 
-						int imageCur = pnode.firstFrame;
-						int imageMax = pnode.frameCount;
+						int imageCur = pnode.startFrame;
+						int imageMax = pnode.frameMax;
 
 						float x = pnode.x;
 						float y = pnode.y;
@@ -488,7 +488,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 							int Cnt = 0;
 
 							// Digit width of the frame numbers comes from the last frame number,
-							// firstFrame + frameCount - 1. With firstFrame 1 and 12 frames the
+							// startFrame + frameMax - 1. With startFrame 1 and 12 frames the
 							// last is 12, so the width is 2 and names run "walk01.png" to
 							// "walk12.png".
 							if ((imageCur + imageMax - 1) < 10 )
@@ -548,23 +548,23 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 								//frmName 이 full file name을 나타낸다.
 								if (frmName == false) {
-									String imageCurStr = String.valueOf((pnode.firstFrame + imagecurrent));
+									String imageCurStr = String.valueOf((pnode.startFrame + imagecurrent));
 
 									if (imageMax > 1) {
 										if (Cnt == 1)
 											fileStr = head + imageCurStr + "." + tail;
 										else if (Cnt == 2) 
 										{
-											if( (pnode.firstFrame + imagecurrent) < 10 )
+											if( (pnode.startFrame + imagecurrent) < 10 )
 												fileStr = head + "0" + imageCurStr + "." + tail;
 											else 
 												fileStr = head + imageCurStr + "." + tail;
 										}
 										else if (Cnt == 3) 
 										{
-											if( (pnode.firstFrame + imagecurrent) < 10 )
+											if( (pnode.startFrame + imagecurrent) < 10 )
 												fileStr = head + "00" + imageCurStr + "." + tail;
-											else if( (pnode.firstFrame + imagecurrent) < 100 )
+											else if( (pnode.startFrame + imagecurrent) < 100 )
 												fileStr = head + "0" + imageCurStr + "." + tail;
 											else 
 												fileStr = head + imageCurStr + "." + tail;
@@ -575,12 +575,12 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 										fileStr = pnode.fileName;
 									}
 
-									if(pnode.directory.indexOf("Login") == -1 && pnode.directory.indexOf("MemberJoin") == -1)
+									if(pnode.dir.indexOf("Login") == -1 && pnode.dir.indexOf("MemberJoin") == -1)
 									{
-										pnode.directory.indexOf("Lobby");
+										pnode.dir.indexOf("Lobby");
 									}
 
-									sb = new StringBuilder(pnode.directory + fileStr);
+									sb = new StringBuilder(pnode.dir + fileStr);
 									fileStr = sb.toString(); 
 
 									loadimage = null;
@@ -649,12 +649,12 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 									{
 										fileStr = pnode.fileName;
 
-										if(pnode.directory.indexOf("Login") == -1 && pnode.directory.indexOf("MemberJoin") == -1)
+										if(pnode.dir.indexOf("Login") == -1 && pnode.dir.indexOf("MemberJoin") == -1)
 										{
-											pnode.directory.indexOf("Lobby");
+											pnode.dir.indexOf("Lobby");
 										}
 
-										sb = new StringBuilder(pnode.directory + fileStr);
+										sb = new StringBuilder(pnode.dir + fileStr);
 										fileStr = sb.toString(); 
 
 										loadimage = null;
@@ -731,7 +731,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 							{
 								CardBuilder hud = gameController.hud;
 								if (sSprite != null)
-									hud.spriteList.add(sSprite);
+									hud.cardList.add(sSprite);
 								gameController.images[nIndexID] = sSprite;
 
 								String message = "loadImage Id " + nIndexID + " Tex " + loadedImageCount + " w " + w + " h " + h + " frm " + imageMax + " name " + pnode.fileName;
@@ -775,7 +775,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 							int indexid = musicIndex;
 
-							SoundDescriptor pnode = gameController.layout.getMusic(indexid);
+							ResourceDescriptor pnode = gameController.layout.getMusic(indexid);
 
 							if (pnode == null) {
 								LogLevel level = LogLevel.L_E;
@@ -818,10 +818,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 						// added in startLoading, and the game moves to ONEINIT.
 						if(!datacheck)
 						{
-							game.mainActivity.glRenderer.gameController.menu.loadAll();
+							gameController.menu.loadAll();
 
 							gameController.loadingDone = gameController.loadingTotal;
-							gameController.gameState = GameState.E_GAME_ONEINIT;
+							gameController.gameState = GamePhase.E_GAME_ONEINIT;
 						}
 					}
 
@@ -838,7 +838,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				if(deltaSeconds > 1.0f)
 					deltaSeconds = 1.0f;
 
-				gameController.textRenderer.update(nowMillis, deltaSeconds);
+				gameController.textRenderer.setElapsed(nowMillis, deltaSeconds);
 				gameController.audio.tick(nowMillis);
 
 				// The FPS value is truncated to two decimals, so 59.876 becomes 59.87.
@@ -851,7 +851,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				gameController.update(nowMillis, deltaSeconds);
 
 
-				if (gameController.gameState == GameState.E_GAME_NULL)
+				if (gameController.gameState == GamePhase.E_GAME_NULL)
 					return;
 
 
@@ -861,13 +861,13 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 				// The loading screen is drawn during loading and ONEINIT, and also in PLAY until
 				// the play controller has left its NULL state.
-				if (gameController.gameState == GameState.E_GAME_LOADING) {
+				if (gameController.gameState == GamePhase.E_GAME_LOADING) {
 					gameController.drawLoading(gl11);
 				}
-				else if (gameController.gameState == GameState.E_GAME_ONEINIT) {
+				else if (gameController.gameState == GamePhase.E_GAME_ONEINIT) {
 					gameController.drawLoading(gl11);
 				}
-				else if (gameController.gameState == GameState.E_GAME_PLAY) {
+				else if (gameController.gameState == GamePhase.E_GAME_PLAY) {
 
 					if(gameController.playController.currentState == PlayState.E_PLAY_NULL) {
 						gameController.drawLoading(gl11);
@@ -883,7 +883,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 								&& com.currentState != PlayState.E_PLAY_PLAYING
 								&& com.currentState != PlayState.E_PLAY_STATS)
 						{
-							com.background.draw(gl11);
+							com.baseScreen.draw(gl11);
 						}
 
 						switch (com.currentState) { 
@@ -901,18 +901,18 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 							com.lobbyScreen.draw(gl11);
 							break;
 						// Bet-type selection draws over the lobby, so the lobby is drawn first.
-						case E_PLAY_TYPESELECT:
+						case E_PLAY_BETTYPE:
 							com.lobbyScreen.draw(gl11);
 							com.betTypeScreen.draw(gl11);
 							break;
 						case E_PLAY_MORE:
-							com.moreScreen.draw(gl11);
+							com.moreScreen.renderGl(gl11);
 							break;
 						case E_PLAY_SHOP:
-							com.shopScreen.draw(gl11);
+							com.shopScreen.renderGl(gl11);
 							break;
-						case E_PLAY_MYACCOUT:
-							com.myAccountScreen.draw(gl11);
+						case E_PLAY_MYACCOUNT:
+							com.myAccountScreen.renderGl(gl11);
 							break;
 						case E_PLAY_PLAYING:
 							com.playingScreen.draw(gl11, nowMillis);
@@ -925,7 +925,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 						}
 					}
 				}
-				else if( gameController.gameState == GameState.E_GAME_EXIT )
+				else if( gameController.gameState == GamePhase.E_GAME_EXIT )
 					return;
 
 			}

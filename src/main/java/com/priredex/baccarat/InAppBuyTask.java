@@ -11,7 +11,7 @@ final class InAppBuyTask implements Runnable {
 	public final void run() {
 		// billingHelper must be non-null when this runs. The activity's requestCode is passed
 		// along.
-		activity.billingHelper.launchPurchase(activity.game.mainActivity, sku, "inapp", activity.requestCode, "");
+		activity.billingHelper.launchPurchase(activity.app.mainActivity, sku, "inapp", activity.requestCode, "");
 		String  recharge = "InAppBuyItem_U " + sku;
 		GD.releaseUnused();
 	}

@@ -15,7 +15,7 @@ import com.priredex.baccarat.message.LobbyInfoRequest;
  * Runnable to the main activity's handler, so view work happens on that handler's thread.
  */
 public final class InputPanel {
-    BaccaratApplication game = null;
+    GD game = null;
     public LinearLayout firstLayout = null;
     public LinearLayout secondLayout = null;
     public LinearLayout webLayout = null;
@@ -43,7 +43,7 @@ public final class InputPanel {
     public InputFilter emailFilter = new EmailCharFilter(this);
     public InputFilter hangulFilter = new HangulOnlyFilter(this);
 
-    public InputPanel(BaccaratApplication app) {
+    public InputPanel(GD app) {
         game = app;
     }
 
@@ -65,18 +65,18 @@ public final class InputPanel {
     public final void onPlayStart() {
         game.mainActivity.handler.post(new WebViewResetRunnable(this));
         // Debug mode skips the lobby info request.
-        if (!BaccaratApplication.debugMode) {
+        if (!GD.debugMode) {
             LobbyInfoRequest request = new LobbyInfoRequest(game);
             request.sendLobbyInfoRequest();
             game.responseHandler.send(request);
         }
         // Only in the E_PLAY_MORE phase are the phone listener stopped and the billing helper
         // disposed, both through static calls.
-        if (game.renderer.playController.phase == PlayState.E_PLAY_MORE) {
+        if (game.renderer.playController.currentState == PlayState.E_PLAY_MORE) {
             MainActivity activity = game.mainActivity;
-            MainActivity.stopPhoneListener();
+            MainActivity.emptyHook();
             MainActivity activityCopy = game.mainActivity;
-            MainActivity.disposeBillingHelper();
+            MainActivity.emptyCallback();
         }
     }
 

@@ -15,14 +15,14 @@ final class LoadGamePageDRunnable implements Runnable {
         panel.webView.clearCache(true);
         panel.webView.clearHistory();
         panel.game.getClass();
-        String webCert = panel.game.textEncoder.decode(panel.game.dialog.encryptedCert);
+        String webCert = panel.game.textEncoder.decode(panel.game.dialog.tag);
         panel.game.getClass();
         Object[] os = new Object[7];
-        os[0] = panel.game.webView.gameUrlD;
+        os[0] = panel.game.webView.setting7;
         panel.game.getClass();
         os[1] = 100;
         os[2] = webCert;
-        os[3] = panel.game.dialog.sequence;
+        os[3] = panel.game.dialog.last;
         os[4] = panel.game.notice;
         os[5] = panel.game.userId;
         os[6] = panel.game.sessionToken;
@@ -33,9 +33,9 @@ final class LoadGamePageDRunnable implements Runnable {
         panel.webLayout.setVisibility(0);
         panel.loadState = 0;
         panel.game.webLoaded = true;
-        if (panel.game.renderer.playController.phase == PlayState.E_PLAY_MORE) {
+        if (panel.game.renderer.playController.currentState == PlayState.E_PLAY_MORE) {
             MainActivity activity = panel.game.mainActivity;
-            MainActivity.stopPhoneListener();
+            MainActivity.emptyHook();
         }
     }
 }

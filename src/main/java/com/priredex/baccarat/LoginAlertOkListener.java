@@ -15,16 +15,16 @@ final class LoginAlertOkListener implements DialogInterface.OnClickListener {
         // cleared either way.
         if (owner.activity.app.pendingAction != 0) {
             if (owner.activity.app.requestHandler != null) {
-                owner.activity.app.requestHandler.cancel();
+                owner.activity.app.requestHandler.close();
             }
             if (owner.activity.app.responseHandler != null) {
-                owner.activity.app.responseHandler.cancel();
+                owner.activity.app.responseHandler.close();
             }
             // Moves to the login phase only when totalSoundCount equals E_GAME_PLAY and the phase
             // is not already E_PLAY_LOGIN, so setPhase is not repeated.
-            if (owner.activity.app.renderer.totalSoundCount == GameState.E_GAME_PLAY
-                    && owner.activity.app.renderer.playController.phase != PlayState.E_PLAY_LOGIN) {
-                owner.activity.app.renderer.playController.setPhase(PlayState.E_PLAY_LOGIN);
+            if (owner.activity.app.renderer.gameState == GamePhase.E_GAME_PLAY
+                    && owner.activity.app.renderer.playController.currentState != PlayState.E_PLAY_LOGIN) {
+                owner.activity.app.renderer.playController.setState(PlayState.E_PLAY_LOGIN);
             }
         }
         owner.activity.app.wasLoggedIn = false;

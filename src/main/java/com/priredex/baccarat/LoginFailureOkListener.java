@@ -3,8 +3,8 @@ package com.priredex.baccarat;
 import android.content.DialogInterface;
 
 final class LoginFailureOkListener implements android.content.DialogInterface.OnClickListener {
-	final LoginFailureDialogTask task;
-	LoginFailureOkListener(final LoginFailureDialogTask _task) {
+	final LoginFailDialog task;
+	LoginFailureOkListener(final LoginFailDialog _task) {
 		task = _task;
 	}
 
@@ -13,6 +13,6 @@ final class LoginFailureOkListener implements android.content.DialogInterface.On
 	 */
 	public final void onClick(final DialogInterface dialog, final int whichButton) {
 		dialog.dismiss();
-		task.activity.game.wasLoggedIn = false;
+		task.activity.app.wasLoggedIn = false;
 	}
 }

@@ -3,8 +3,8 @@ package com.priredex.baccarat;
 import android.content.DialogInterface;
 
 final class LoginFailureOkListenerB implements android.content.DialogInterface.OnClickListener {
-	final LoginFailureDialogTaskB task;
-	LoginFailureOkListenerB(final LoginFailureDialogTaskB _task) {
+	final ConnectCheckDialog task;
+	LoginFailureOkListenerB(final ConnectCheckDialog _task) {
 		task = _task;
 	}
 
@@ -13,6 +13,6 @@ final class LoginFailureOkListenerB implements android.content.DialogInterface.O
 	 */
 	public final void onClick(final DialogInterface dialog, final int whichButton) {
 		dialog.dismiss();
-		task.activity.game.wasLoggedIn = false;
+		task.activity.app.wasLoggedIn = false;
 	}
 }

@@ -3,8 +3,8 @@ package com.priredex.baccarat;
 import android.content.DialogInterface;
 
 final class LoginFailureOkListenerC implements android.content.DialogInterface.OnClickListener {
-	final LoginFailureDialogTaskC task;
-	LoginFailureOkListenerC(final LoginFailureDialogTaskC _task) {
+	final LoginInfoFailDialog task;
+	LoginFailureOkListenerC(final LoginInfoFailDialog _task) {
 		task = _task;
 	}
 
@@ -13,6 +13,6 @@ final class LoginFailureOkListenerC implements android.content.DialogInterface.O
 	 */
 	public final void onClick(final DialogInterface dialog, final int whichButton) {
 		dialog.dismiss();
-		task.activity.game.wasLoggedIn = false;
+		task.activity.app.wasLoggedIn = false;
 	}
 }

@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 
 import com.inapp.billing.service.BillingServiceHelper;
 import com.google.android.gms.ads.AdView;
+import com.obrevan.nurigoAds.NurigoCenter;
 import com.priredex.billing.BillingHelper;
 import com.priredex.billing.ConsumeListener;
 import com.priredex.billing.InventoryListener;
@@ -35,7 +36,7 @@ import com.priredex.billing.InventoryResult;
 import com.priredex.billing.PurchaseListener;
 import com.priredex.billing.Purchase;
 import com.priredex.baccarat.network.ServerMessageHandler;
-import com.priredex.engine.input.TouchState;
+import com.priredex.render.util.Graphics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +49,7 @@ public class MainActivity extends Activity {
     public GLSurfaceView glView = null;
     public GameRenderer renderer = null;
     public Handler handler = null;
-    public SceneController sceneController = null;
+    public InputPanel sceneController = null;
 
     TelephonyManager telephonyManager = null;
     PhoneStateListener phoneStateListener = new CallStateListener(this);
@@ -63,6 +64,7 @@ public class MainActivity extends Activity {
 	InventoryListener inventoryListener = new InventoryQueryCallback(this);
 	PurchaseListener purchaseListener = new PurchaseFinishedCallback(this);
 	ConsumeListener consumeListener = new ConsumeFinishedCallback(this);
+	int requestCode = 10001;
 
 	/**
 	 * Developer payload check for a purchase; every purchase is accepted for now.
@@ -105,7 +107,7 @@ public class MainActivity extends Activity {
 		return ""+id;
 	};
 
-	private String getDeviceIdOrDefault() {
+	public final String getDeviceIdOrDefault() {
 		String imei = null;
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService( Context.TELEPHONY_SERVICE );
@@ -207,7 +209,7 @@ public class MainActivity extends Activity {
 					logText = "\tpurchase.getToken            : " + purchase.getToken();
 					GD.releaseUnused();
 					
-					app.renderer.scene.shopPanel.onConsumed( purchase.getSku(), purchase.getOrderId() );	// purchase result
+					app.renderer.playController.shopScreen.buyCoins( purchase.getSku(), purchase.getOrderId() );	// purchase result
 				} else {
 					logError( "Error while consuming: " + result );
 				}
@@ -275,7 +277,7 @@ public class MainActivity extends Activity {
 		glView.setRenderer( renderer );
 		setContentView( glView );
 		
-		sceneController = new SceneController( app );
+		sceneController = new InputPanel( app );
 		sceneController.refreshLayout();
 		MainActivity activity = app.mainActivity;
 		app.connection = new ServerMessageHandler( app );
@@ -344,33 +346,33 @@ public class MainActivity extends Activity {
 				return result;
 			case KeyEvent.KEYCODE_BACK:
 				// back closes the panel of the current play state
-				if ( app.renderer.totalSoundCount == GameState.E_GAME_PLAY ) {
-					if ( app.renderer.scene.playState == PlayState.E_PLAY_LOGIN ) {
-						app.renderer.scene.loginPanel.close();
+				if ( app.renderer.gameState == GamePhase.E_GAME_PLAY ) {
+					if ( app.renderer.playController.currentState == PlayState.E_PLAY_LOGIN ) {
+						app.renderer.playController.loginScreen.goLobby();
 						return result;
-					} else if ( app.renderer.scene.playState == PlayState.E_PLAY_MEMBERJOIN ) {
-						app.renderer.scene.memberJoinPanel.close();
+					} else if ( app.renderer.playController.currentState == PlayState.E_PLAY_MEMBERJOIN ) {
+						app.renderer.playController.memberJoinScreen.goLobby();
 						return result;
-					} else if ( app.renderer.scene.playState == PlayState.E_PLAY_LOBBY ) {
-						app.renderer.scene.lobbyPanel.close();
+					} else if ( app.renderer.playController.currentState == PlayState.E_PLAY_LOBBY ) {
+						app.renderer.playController.lobbyScreen.confirmExit();
 						return result;
-					} else if ( app.renderer.scene.playState == PlayState.E_PLAY_BETTYPE ) {
-						app.renderer.scene.betTypePanel.close();
+					} else if ( app.renderer.playController.currentState == PlayState.E_PLAY_BETTYPE ) {
+						app.renderer.playController.betTypeScreen.goToLobby();
 						return result;
-					} else if ( app.renderer.scene.playState == PlayState.E_PLAY_MORE ) {
-						app.renderer.scene.morePanel.close();
+					} else if ( app.renderer.playController.currentState == PlayState.E_PLAY_MORE ) {
+						app.renderer.playController.moreScreen.goBack();
 						return result;
-					} else if ( app.renderer.scene.playState == PlayState.E_PLAY_SHOP ) {
-						app.renderer.scene.shopPanel.close();
+					} else if ( app.renderer.playController.currentState == PlayState.E_PLAY_SHOP ) {
+						app.renderer.playController.shopScreen.goBack();
 						return result;
-					} else if ( app.renderer.scene.playState == PlayState.E_PLAY_MYACCOUNT ) {
-						app.renderer.scene.myAccountPanel.close();
+					} else if ( app.renderer.playController.currentState == PlayState.E_PLAY_MYACCOUNT ) {
+						app.renderer.playController.myAccountScreen.goBack();
 						return result;
-					} else if ( app.renderer.scene.playState == PlayState.E_PLAY_PLAYING ) {
-						app.renderer.scene.playingPanel.hide();
+					} else if ( app.renderer.playController.currentState == PlayState.E_PLAY_PLAYING ) {
+						app.renderer.playController.playingScreen.exitRoom();
 						return result;
-					} else if ( app.renderer.scene.playState == PlayState.E_PLAY_STATS ) {
-						app.renderer.scene.statsPanel.hide();
+					} else if ( app.renderer.playController.currentState == PlayState.E_PLAY_STATS ) {
+						app.renderer.playController.statsScreen.goToPlay();
 						return result;
 					}
 				}
@@ -408,7 +410,7 @@ public class MainActivity extends Activity {
 			if ( ( app.assetCache.finishing || app.assetCache.destroyRequested ) && restartCount == 0 ) {
 				restartCount++;
 				MainActivity currentActivity = app.mainActivity;
-				SceneController controller = sceneController;
+				InputPanel controller = sceneController;
 				if ( renderer != null ) renderer.releaseResources();
 			}
 			app.pendingAction = 0;		
@@ -450,46 +452,46 @@ public class MainActivity extends Activity {
 		if ( event.getAction() == MotionEvent.ACTION_DOWN ) {
 			float x = event.getX();
 			float y = event.getY();
-			TouchInput touchInput = app.renderer.touchInput;
-			if ( touchInput.app.renderer.totalSoundCount != GameState.E_GAME_LOADING ) {
+			TouchInput touchInput = app.renderer.touch;
+			if ( touchInput.game.renderer.gameState != GamePhase.E_GAME_LOADING ) {
 				float touchX = touchInput.toLocalX( x );
 				float touchY = touchInput.toLocalY( y );
-				touchInput.pressTimer.reset();
+				touchInput.swipeTracker.reset();
 				touchInput.pressed = true;
-				touchInput.downPoint.set( touchX, touchY );
-				touchInput.lastPoint.set( touchX, touchY );
-				touchInput.downTime = touchInput.currentTime;
-				touchInput.moveCount = 1;
-				touchInput.app.renderer.onTouch( TouchState.E_TOUCH_DOWN, touchX, touchY );
-				touchInput.lastState = TouchState.E_TOUCH_DOWN;
+				touchInput.tapSprite.set( touchX, touchY );
+				touchInput.gestureLine.set( touchX, touchY );
+				touchInput.downTime = touchInput.touchTime;
+				touchInput.tapCount = 1;
+				touchInput.game.renderer.dispatchTouch( Graphics.E_TOUCH_DOWN, touchX, touchY );
+				touchInput.touchState = Graphics.E_TOUCH_DOWN;
 			}
 		} else if ( event.getAction() == MotionEvent.ACTION_MOVE ) {
 			float x = event.getX();
 			float y = event.getY();
-			TouchInput touchInput = app.renderer.touchInput;
-			if ( touchInput.app.renderer.totalSoundCount != GameState.E_GAME_LOADING ) {
+			TouchInput touchInput = app.renderer.touch;
+			if ( touchInput.game.renderer.gameState != GamePhase.E_GAME_LOADING ) {
 				if ( touchInput.pressed ) {
 					float touchX = touchInput.toLocalX( x );
 					float touchY = touchInput.toLocalY( y );
-					touchInput.lastPoint.set( touchX, touchY );
-					touchInput.movePoint.set( touchX, touchY );
-					touchInput.moveCount++;
-					touchInput.app.renderer.onTouch( TouchState.E_TOUCH_MOVE, touchX, touchY );
+					touchInput.gestureLine.set( touchX, touchY );
+					touchInput.holdSprite.set( touchX, touchY );
+					touchInput.tapCount++;
+					touchInput.game.renderer.dispatchTouch( Graphics.E_TOUCH_MOVE, touchX, touchY );
 				}
-				touchInput.lastState = TouchState.E_TOUCH_MOVE;
+				touchInput.touchState = Graphics.E_TOUCH_MOVE;
 			}
 		} else if ( event.getAction() == MotionEvent.ACTION_UP ) {
 			float x = event.getX();
 			float y = event.getY();
-			app.renderer.touchInput.onTouchUp( x, y );
+			app.renderer.touch.onTouchUp( x, y );
 		} else if ( event.getAction() == MotionEvent.ACTION_CANCEL ) {
 			float x = event.getX();
 			float y = event.getY();
-			app.renderer.touchInput.onTouchUp( x, y );
+			app.renderer.touch.onTouchUp( x, y );
 		} else if ( event.getAction() == MotionEvent.ACTION_OUTSIDE ) {
 			float x = event.getX();
 			float y = event.getY();
-			app.renderer.touchInput.onTouchUp( x, y );
+			app.renderer.touch.onTouchUp( x, y );
 		}
 		return super.onTouchEvent( event );
 	}
@@ -561,6 +563,11 @@ public class MainActivity extends Activity {
 		return versionName;
 	}
 		
+	/** Reaching the lobby from the login shows the interstitial ad. */
+	public final void onEnterLobby() {
+		NurigoCenter.nurigo.callInterstitial();
+	}
+
 	public final void buyInApp( String sku ) {
 		runOnUiThread( new InAppBuyTask( this, sku ) );
 	}
@@ -624,6 +631,7 @@ public class MainActivity extends Activity {
 		GD.releaseUnused();
 		String PUBLIC_KEY = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
 		billingHelper = new BillingHelper( this, PUBLIC_KEY );
+		billingHelper.setPurchaseListener( purchaseListener );
 		GD.releaseUnused();
 		billingHelper.startSetup( new BillingSetupListener( this ) );
 	}

@@ -2,9 +2,9 @@ package com.priredex.baccarat;
 
 import android.util.FloatMath;
 
-import com.priredex.render.core.Color;
-import com.priredex.render.core.Sprite;
-import com.priredex.render.core.Vector3;
+import com.priredex.render.graphics.Color;
+import com.priredex.render.graphics.Sprite;
+import com.priredex.render.graphics.Vector3;
 import com.priredex.baccarat.assets.SoundEffect;
 import com.priredex.render.util.ButtonData;
 import com.priredex.render.util.Graphics;
@@ -158,7 +158,7 @@ public final class MenuButton {
 						}	
 						game.musicEnabled = false;
 						if (playSound) {
-							game.renderer.loadSound(SoundEffect.SND_BUTTON.getId());
+							game.renderer.showMenu(SoundEffect.SND_BUTTON.getId());
 						}
 					}
 				}	
@@ -204,7 +204,7 @@ public final class MenuButton {
 						}	
 						game.musicEnabled = false;
 						if (playSound) {
-							game.renderer.loadSound(SoundEffect.SND_BUTTON.getId());
+							game.renderer.showMenu(SoundEffect.SND_BUTTON.getId());
 						}
 					}
 				}
@@ -267,7 +267,7 @@ public final class MenuButton {
 			
 			Sprite img = null;  
 			if (data.indices[0] != -1) { 
-				img = game.renderer.imageIndex[data.indices[0]];  
+				img = game.renderer.images[data.indices[0]];  
 			}    	  
 	    	if (img != null) { 
 	    		// A zero margin counts as unset and takes the sprite size once; later calls keep
@@ -353,7 +353,7 @@ public final class MenuButton {
 				
 				// draw image...  
 				if (image != -1) {
-					game.renderer.drawImage(gl, image, position, downColor, scale, pivot);  
+					game.renderer.drawImageWithParams(gl, image, position, downColor, scale, pivot);  
 				} 
 			}
 			else if (state == ButtonState.E_BTNSTATE_EVENT) {
@@ -384,7 +384,7 @@ public final class MenuButton {
 				}
 				// draw image...  
 				if (image != -1) {
-					game.renderer.drawImage(gl, image, position, downColor, scale, pivot);  
+					game.renderer.drawImageWithParams(gl, image, position, downColor, scale, pivot);  
 				} 
 			}
 			else {
@@ -412,7 +412,7 @@ public final class MenuButton {
 				}
 				// draw image...  
 				if (image != -1) {
-					game.renderer.drawImage(gl, image, position, downColor, scale, pivot);   
+					game.renderer.drawImageWithParams(gl, image, position, downColor, scale, pivot);   
 				} 
 			}
 		}
@@ -510,7 +510,7 @@ public final class MenuButton {
 						game.soundEnabled = true;
 						
 						if (playSound) {
-							game.renderer.loadSound(SoundEffect.SND_BUTTON.getId());
+							game.renderer.showMenu(SoundEffect.SND_BUTTON.getId());
 						}
 	    				GD.releaseUnused(); 							
 					}
@@ -690,7 +690,7 @@ public final class MenuButton {
 			int im = data.indices[0];  
 			img = null; 
 			if (im != -1) {
-				img = game.renderer.imageIndex[im];
+				img = game.renderer.images[im];
 			}    	    		
 	    	if (img != null) {	 		 
 				if (data.marginX == 0) { 
@@ -714,7 +714,7 @@ public final class MenuButton {
 			int length = data.text.length();
 
 			if (im != -1) {
-				img = game.renderer.imageIndex[im];
+				img = game.renderer.images[im];
 			}    	    		 
 			// With empty text, the existing bounds are read as extents from (x, y). For example,
 			// left 10 at x 50 becomes 40. Each call applies this again.

@@ -14,12 +14,12 @@ final class MessageAlertOkListener implements DialogInterface.OnClickListener {
         // Order is fixed: cancel whichever handlers exist, dismiss the dialog, then exit. Exit
         // always runs.
         if (owner.activity.app.requestHandler != null) {
-            owner.activity.app.requestHandler.cancel();
+            owner.activity.app.requestHandler.close();
         }
         if (owner.activity.app.responseHandler != null) {
-            owner.activity.app.responseHandler.cancel();
+            owner.activity.app.responseHandler.close();
         }
         dialog.dismiss();
-        owner.activity.app.mainActivity.exit();
+        owner.activity.app.mainActivity.exitApp();
     }
 }

@@ -162,7 +162,7 @@ public final class PlayController {
 				previousState = PlayState.E_PLAY_LOGIN;
 			}
 			if (previousState == PlayState.E_PLAY_MORE) {
-				game.mainActivity.phoneListener();
+				game.mainActivity.checkCallState();
 			}
 			/* Apply the new PlayState */
 			switch (currentState) {
@@ -171,18 +171,18 @@ public final class PlayController {
 			case E_PLAY_LOGIN: {
 				GD.releaseUnused();
 				if (game.renderer.gameState == GamePhase.E_GAME_PLAY) {
-					game.mainActivity.viewController.showLoginViews();
+					game.mainActivity.sceneController.clearInputs();
 				}
 				break;
 			}
 			case E_PLAY_MEMBERJOIN: {
 				GD.releaseUnused();
-				game.mainActivity.viewController.showJoinViews();
+				game.mainActivity.sceneController.showSecondFieldSet();
 				break;
 			}
 			case E_PLAY_LOBBY: {
 				GD.releaseUnused();
-				game.mainActivity.viewController.showLobbyViews();
+				game.mainActivity.sceneController.hideAllFields();
 				/* load data */
 				game.renderer.playController.baseScreen.loadSaveData();
 				game.renderer.playController.baseScreen.loadOptions();
@@ -195,24 +195,24 @@ public final class PlayController {
 			}
 			case E_PLAY_BETTYPE: {
 				GD.releaseUnused();
-				game.mainActivity.viewController.hideViews();
+				game.mainActivity.sceneController.clearFieldVisibility();
 				break;
 			}
 			case E_PLAY_MORE: {
 				GD.releaseUnused();
-				game.mainActivity.viewController.hideViews();
-				game.mainActivity.phoneListener();
-				game.mainActivity.billingServiceHelper();
+				game.mainActivity.sceneController.clearFieldVisibility();
+				game.mainActivity.checkCallState();
+				game.mainActivity.initBilling();
 				break;
 			}
 			case E_PLAY_SHOP: {
 				GD.releaseUnused();
-				game.mainActivity.viewController.hideViews();
+				game.mainActivity.sceneController.clearFieldVisibility();
 				break;
 			}
 			case E_PLAY_MYACCOUNT: {
 				GD.releaseUnused();
-				game.mainActivity.viewController.hideViews();
+				game.mainActivity.sceneController.clearFieldVisibility();
 				break;
 			}
 			case E_PLAY_PLAYING: {
@@ -220,7 +220,7 @@ public final class PlayController {
 				// Coming back from STATS leaves the playing screen untouched. Any other entry
 				// resets it and starts at shuffle.
 				if (previousState != PlayState.E_PLAY_STATS) {
-					game.mainActivity.viewController.hideViews();
+					game.mainActivity.sceneController.clearFieldVisibility();
 					playingScreen.reset();
 					playingScreen.setState(PlayingState.E_PLAYING_SHUFFLE);
 					/* stop lobby music */
@@ -301,7 +301,7 @@ public final class PlayController {
 		 */
 		if (currentState == PlayState.E_PLAY_LOGIN || (currentState == PlayState.E_PLAY_MEMBERJOIN
 				|| (currentState == PlayState.E_PLAY_LOBBY))) {
-			game.mainActivity.viewController.hideViews();
+			game.mainActivity.sceneController.clearFieldVisibility();
 		}
 		baseScreen = null;
 		loginScreen = null;

@@ -3,8 +3,8 @@ package com.priredex.baccarat;
 import android.content.DialogInterface;
 
 final class SaveFailureOkListener implements android.content.DialogInterface.OnClickListener {
-	final SaveFailureDialogTask task;
-	SaveFailureOkListener(final SaveFailureDialogTask _task) {
+	final RegisterFailDialog task;
+	SaveFailureOkListener(final RegisterFailDialog _task) {
 		task = _task;
 	}
 
@@ -13,6 +13,6 @@ final class SaveFailureOkListener implements android.content.DialogInterface.OnC
 	 */
 	public final void onClick(final DialogInterface dialog, final int whichButton) {
 		dialog.dismiss();
-		task.activity.game.saveRequested = false;
+		task.activity.app.saveRequested = false;
 	}
 }

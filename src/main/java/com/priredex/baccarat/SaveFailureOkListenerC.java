@@ -3,8 +3,8 @@ package com.priredex.baccarat;
 import android.content.DialogInterface;
 
 final class SaveFailureOkListenerC implements android.content.DialogInterface.OnClickListener {
-	final SaveFailureDialogTaskC task;
-	SaveFailureOkListenerC(final SaveFailureDialogTaskC _task) {
+	final BlankEntryDialog task;
+	SaveFailureOkListenerC(final BlankEntryDialog _task) {
 		task = _task;
 	}
 
@@ -13,6 +13,6 @@ final class SaveFailureOkListenerC implements android.content.DialogInterface.On
 	 */
 	public final void onClick(final DialogInterface dialog, final int whichButton) {
 		dialog.dismiss();
-		task.activity.game.saveRequested = false;
+		task.activity.app.saveRequested = false;
 	}
 }

@@ -3,8 +3,8 @@ package com.priredex.baccarat;
 import android.content.DialogInterface;
 
 final class SaveFailureOkListenerD implements android.content.DialogInterface.OnClickListener {
-	final SaveFailureDialogTaskD task;
-	SaveFailureOkListenerD(final SaveFailureDialogTaskD _task) {
+	final NickDuplicateDialog task;
+	SaveFailureOkListenerD(final NickDuplicateDialog _task) {
 		task = _task;
 	}
 
@@ -13,6 +13,6 @@ final class SaveFailureOkListenerD implements android.content.DialogInterface.On
 	 */
 	public final void onClick(final DialogInterface dialog, final int whichButton) {
 		dialog.dismiss();
-		task.activity.game.saveRequested = false;
+		task.activity.app.saveRequested = false;
 	}
 }

@@ -11,12 +11,12 @@ final class TierAmountDialogTask implements Runnable {
 	}
 
 	public final void run() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(activity.game.mainActivity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity.app.mainActivity);
 		builder.setIcon(R.drawable.ic_launcher);
 		builder.setTitle(activity.getString(R.string.title_activity_main));
 		// pageIndex indexes popup.amounts directly. It must lie inside that array, or
 		// ArrayIndexOutOfBoundsException is thrown here.
-		builder.setMessage(String.format(activity.getString(messageId), activity.game.popup.amounts[ activity.game.pageIndex]));
+		builder.setMessage(String.format(activity.getString(messageId), activity.app.popup.minBet[ activity.app.pageIndex]));
 		builder.setPositiveButton(activity.getString(R.string.OK), new TierAmountDismissListener(this));
 		builder.show();			
 	}

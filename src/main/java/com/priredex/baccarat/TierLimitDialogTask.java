@@ -11,19 +11,19 @@ final class TierLimitDialogTask implements Runnable {
 	}
 
 	public final void run() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(activity.game.mainActivity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity.app.mainActivity);
 		builder.setIcon(R.drawable.ic_launcher);
 		builder.setTitle(activity.getString(R.string.title_activity_main));
 		// Page 1 formats the message with 20000 and page 2 with 100000. Any other page uses
-		// popup.amounts[0]. messageId must name a format string that takes one integer.
-		if(activity.game.pageIndex == 1) {
+		// popup.minBet[0]. messageId must name a format string that takes one integer.
+		if(activity.app.pageIndex == 1) {
 			builder.setMessage(String.format(activity.getString(messageId),20000));
 		}
-		else if( activity.game.pageIndex == 2) {
+		else if( activity.app.pageIndex == 2) {
 			builder.setMessage(String.format(activity.getString(messageId),100000));
 		}
 		else {
-			builder.setMessage(String.format(activity.getString(messageId),activity.game.popup.amounts[0]));
+			builder.setMessage(String.format(activity.getString(messageId),activity.app.popup.minBet[0]));
 		}
  		builder.setPositiveButton(activity.getString(R.string.OK), new TierLimitDismissListener(this));
 		builder.show();			

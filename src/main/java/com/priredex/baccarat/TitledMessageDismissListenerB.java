@@ -3,8 +3,8 @@ package com.priredex.baccarat;
 import android.content.DialogInterface;
 
 final class TitledMessageDismissListenerB implements android.content.DialogInterface.OnClickListener {
-	final TitledMessageDialogTaskB task;
-	TitledMessageDismissListenerB(final TitledMessageDialogTaskB _task) {
+	final IdLengthDialog task;
+	TitledMessageDismissListenerB(final IdLengthDialog _task) {
 		task = _task;
 	}
 

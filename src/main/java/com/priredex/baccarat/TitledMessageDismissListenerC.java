@@ -3,8 +3,8 @@ package com.priredex.baccarat;
 import android.content.DialogInterface;
 
 final class TitledMessageDismissListenerC implements android.content.DialogInterface.OnClickListener {
-	final TitledMessageDialogTaskC task;
-	TitledMessageDismissListenerC(final TitledMessageDialogTaskC _task) {
+	final PasswordInputDialog task;
+	TitledMessageDismissListenerC(final PasswordInputDialog _task) {
 		task = _task;
 	}
 

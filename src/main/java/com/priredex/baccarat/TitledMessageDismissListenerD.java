@@ -3,8 +3,8 @@ package com.priredex.baccarat;
 import android.content.DialogInterface;
 
 final class TitledMessageDismissListenerD implements android.content.DialogInterface.OnClickListener {
-	final TitledMessageDialogTaskD task;
-	TitledMessageDismissListenerD(final TitledMessageDialogTaskD _task) {
+	final PasswordLengthDialog task;
+	TitledMessageDismissListenerD(final PasswordLengthDialog _task) {
 		task = _task;
 	}
 

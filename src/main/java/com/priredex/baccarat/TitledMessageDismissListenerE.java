@@ -3,8 +3,8 @@ package com.priredex.baccarat;
 import android.content.DialogInterface;
 
 final class TitledMessageDismissListenerE implements android.content.DialogInterface.OnClickListener {
-	final TitledMessageDialogTaskE task;
-	TitledMessageDismissListenerE(final TitledMessageDialogTaskE _task) {
+	final PasswordConfirmLengthDialog task;
+	TitledMessageDismissListenerE(final PasswordConfirmLengthDialog _task) {
 		task = _task;
 	}
 

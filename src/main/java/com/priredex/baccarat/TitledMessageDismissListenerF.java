@@ -3,8 +3,8 @@ package com.priredex.baccarat;
 import android.content.DialogInterface;
 
 final class TitledMessageDismissListenerF implements android.content.DialogInterface.OnClickListener {
-	final TitledMessageDialogTaskF task;
-	TitledMessageDismissListenerF(final TitledMessageDialogTaskF _task) {
+	final NickLengthDialog task;
+	TitledMessageDismissListenerF(final NickLengthDialog _task) {
 		task = _task;
 	}
 

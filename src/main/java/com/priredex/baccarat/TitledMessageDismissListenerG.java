@@ -3,8 +3,8 @@ package com.priredex.baccarat;
 import android.content.DialogInterface;
 
 final class TitledMessageDismissListenerG implements android.content.DialogInterface.OnClickListener {
-	final TitledMessageDialogTaskG task;
-	TitledMessageDismissListenerG(final TitledMessageDialogTaskG _task) {
+	final EmailLengthDialog task;
+	TitledMessageDismissListenerG(final EmailLengthDialog _task) {
 		task = _task;
 	}
 

@@ -3,8 +3,8 @@ package com.priredex.baccarat;
 import android.content.DialogInterface;
 
 final class TitledMessageDismissListenerH implements android.content.DialogInterface.OnClickListener {
-	final TitledMessageDialogTaskH task;
-	TitledMessageDismissListenerH(final TitledMessageDialogTaskH _task) {
+	final PasswordMatchDialog task;
+	TitledMessageDismissListenerH(final PasswordMatchDialog _task) {
 		task = _task;
 	}
 

@@ -14,10 +14,10 @@ final class UpdateAlertOkListener implements DialogInterface.OnClickListener {
         // With pendingAction at zero, OK only dismisses the dialog.
         if (owner.activity.app.pendingAction != 0) {
             if (owner.activity.app.requestHandler != null) {
-                owner.activity.app.requestHandler.cancel();
+                owner.activity.app.requestHandler.close();
             }
             if (owner.activity.app.responseHandler != null) {
-                owner.activity.app.responseHandler.cancel();
+                owner.activity.app.responseHandler.close();
             }
             MainActivity activity = owner.activity.app.mainActivity;
             owner.activity.app.getClass();

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Consumes the back key-down and defers the handling to uiHandler. Returning true keeps the key
+ * Consumes the back key-down and defers the handling to handler. Returning true keeps the key
  * from reaching the activity.
  */
 final class WebBackKeyListener implements View.OnKeyListener {
@@ -19,7 +19,7 @@ final class WebBackKeyListener implements View.OnKeyListener {
 		boolean result = false;
 		if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
-				owner.host.game.mainActivity.uiHandler.post(new WebBackRunnable(this));
+				owner.host.game.mainActivity.handler.post(new WebBackRunnable(this));
 				result = true;
 			}
 		}

@@ -10,7 +10,7 @@ final class WebBackRunnable implements Runnable {
 	@Override
 	public final void run() {
 		boolean historyLeft = true;
-		InputPanel panel = owner.owner.host.game.mainActivity.inputPanel;
+		InputPanel panel = owner.owner.host.game.mainActivity.sceneController;
 		// && binds tighter than ||. The overlay closes at the entry page or when no history is
 		// left.
 		if (panel.currentUrl != null && panel.currentUrl.equals(panel.webView.getUrl()) || !panel.webView.canGoBack()) {

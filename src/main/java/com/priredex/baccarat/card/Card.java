@@ -1,12 +1,12 @@
 package com.priredex.baccarat.card;
 
-import com.priredex.render.core.Vector3;
+import com.priredex.render.graphics.Vector3;
 
 /**
  * Movement state added on top of Sprite. moving has no initializer, so it starts false like
  * arrived and done.
  */
-public final class Card extends Sprite
+public final class Card extends RenderObject
 {
 	public Vector3  startPosition = new Vector3(0.0f, 0.0f, 0.0f);
 	public Vector3  targetPosition = new Vector3(0.0f, 0.0f, 0.0f);

@@ -2,28 +2,28 @@ package com.priredex.baccarat.card;
 
 import com.priredex.baccarat.GD;
 import com.priredex.baccarat.assets.CardData;
-import com.priredex.render.core.Entity;
+import com.priredex.render.graphics.Sprite;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class CardBuilder
 {
 	private GD game = null;
-	public  CopyOnWriteArrayList cardList;
+	public  CopyOnWriteArrayList<Sprite> cardList;
 
 	public CardBuilder(GD baccaratApplication)
 	{
 		game = baccaratApplication;
-		cardList = new CopyOnWriteArrayList();
+		cardList = new CopyOnWriteArrayList<>();
 	}
 
 	/**
 	 * Returns null for null data, and the Entity already built is discarded. Only row, column,
 	 * index, selected, group and the x/y position are copied.
 	 */
-	public final Entity build(CardData cardData)
+	public final Sprite build(CardData cardData)
 	{
-		Entity entity = new Entity(game);
+		Sprite entity = new Sprite(game);
 		if (cardData != null)
 		{
 			entity.row = cardData.row;

@@ -1,6 +1,6 @@
 package com.priredex.baccarat.chip;
 
-import com.priredex.engine.core.Vector3;
+import com.priredex.render.graphics.Vector3;
 
 /**
  * Position and velocity are always allocated, so pools can copy into them with set().

@@ -3,7 +3,7 @@ package com.priredex.baccarat.chip;
 import com.priredex.baccarat.GD;
 import com.priredex.baccarat.assets.ImageId;
 import com.priredex.baccarat.game.BetFocus;
-import com.priredex.engine.core.Sprite;
+import com.priredex.render.graphics.Sprite;
 
 import javax.microedition.khronos.opengles.GL11;
 
@@ -206,7 +206,7 @@ public final class ChipManager
        {  	   
 		  // The stack's base is the focus sprite's position, lifted by this area's lightPosition
 		  // entry.
-		  Sprite sprite = game.renderer.sprites[ImageId.IMG_PLAY_TIE_FOCUS.getId()];	  
+		  Sprite sprite = game.renderer.images[ImageId.IMG_PLAY_TIE_FOCUS.getId()];	  
 		 	   
      	  offsetX = sprite.position.x;
      	  offsetY = sprite.position.y + game.lightPosition[0];
@@ -216,7 +216,7 @@ public final class ChipManager
        }
        else if(betFocus == BetFocus.E_BET_FOCUS_BANKER)
        {		   
-    	  Sprite sprite = game.renderer.sprites[ImageId.IMG_PLAY_BANKER_FOCUS.getId()];	  
+    	  Sprite sprite = game.renderer.images[ImageId.IMG_PLAY_BANKER_FOCUS.getId()];	  
  	   
      	  offsetX = sprite.position.x;
      	  offsetY = sprite.position.y + game.lightPosition[1];
@@ -226,7 +226,7 @@ public final class ChipManager
        }
        else if(betFocus == BetFocus.E_BET_FOCUS_PLAYER)
        {
-	 	  Sprite sprite = game.renderer.sprites[ImageId.IMG_PLAY_PLAYER_FOCUS.getId()];	  
+	 	  Sprite sprite = game.renderer.images[ImageId.IMG_PLAY_PLAYER_FOCUS.getId()];	  
 	 	 	   
      	  offsetX = sprite.position.x;
      	  offsetY = sprite.position.y + game.lightPosition[2];
@@ -413,7 +413,7 @@ public final class ChipManager
 		  
 		  int imageID = getImageID(chip.value);
 		  
-		  Sprite sprite = game.renderer.sprites[imageID];		  
+		  Sprite sprite = game.renderer.images[imageID];		  
 		  sprite.position.set(chip.position);			
 		  sprite.color.set(1.0f, 1.0f, 1.0f, chip.scale);
 		  
@@ -426,7 +426,7 @@ public final class ChipManager
 		  
 		  int imageID = getImageID(chip.value);
 		  
-		  Sprite sprite = game.renderer.sprites[imageID];		  
+		  Sprite sprite = game.renderer.images[imageID];		  
 		  sprite.position.set(chip.position);			
 		  sprite.color.set(1.0f, 1.0f, 1.0f, chip.scale);
 		  
@@ -439,7 +439,7 @@ public final class ChipManager
 		  
 		  int imageID = getImageID(chip.value);
 		  
-		  Sprite sprite = game.renderer.sprites[imageID];
+		  Sprite sprite = game.renderer.images[imageID];
 		  sprite.position.set(chip.position);			
 		  sprite.color.set(1.0f, 1.0f, 1.0f, chip.scale);
 		  
@@ -452,7 +452,7 @@ public final class ChipManager
 		  
 		  int imageID = getImageID(chip.value);
 		  
-		  Sprite sprite = game.renderer.sprites[imageID];
+		  Sprite sprite = game.renderer.images[imageID];
 		  sprite.position.set(chip.position);			
 		  sprite.color.set(1.0f, 1.0f, 1.0f, chip.scale);
 		  

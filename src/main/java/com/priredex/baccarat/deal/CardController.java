@@ -1,7 +1,7 @@
 package com.priredex.baccarat.deal;
 
-import com.priredex.render.core.Sprite;
-import com.priredex.render.core.Vector3;
+import com.priredex.render.graphics.Sprite;
+import com.priredex.render.graphics.Vector3;
 import com.priredex.baccarat.GD;
 import com.priredex.baccarat.assets.ImageId;
 import com.priredex.baccarat.assets.SoundEffect;
@@ -215,7 +215,7 @@ public final class CardController {
 							card.rotation.z = 200.0f;
 							if ((card.state == CardState.E_CARD_MOVE)
 									&& card.done) {
-								this.game.renderer.playSound(SoundEffect.SND_CARD_FLIP.getId());
+								this.game.renderer.showMenu(SoundEffect.SND_CARD_FLIP.getId());
 							}
 						}
 
@@ -283,7 +283,7 @@ public final class CardController {
 							this.seats.setCard(card.stage, card);
 							if (!card.moving) {
 								
-								this.game.renderer.scene.table.announcer.reset();
+								this.game.renderer.playController.playingScreen.round.computeScores();
 
 								int card_temp1;
 								int card_temp2;
@@ -294,7 +294,7 @@ public final class CardController {
 								card_temp2 = card_temp1 % 52;
 								cardRank = card_temp2 % 13 + 1;
 								
-								this.game.renderer.playSound(SoundEffect.SND_0.getId() + this.game.renderer.scene.table.announcer.rankSounds[cardRank]);
+								this.game.renderer.showMenu(SoundEffect.SND_0.getId() + this.game.renderer.playController.playingScreen.round.cardPointValues[cardRank]);
 								
 								String str_sound_name = "Sound " + cardRank;
 								GD.releaseUnused();
@@ -355,7 +355,7 @@ public final class CardController {
 				card.scale.set(this.game.shadowColor);
 				card.stage = slot;
 				this.seatCards.add(this.order[index]);
-				this.game.renderer.playSound(SoundEffect.SND_CARD_FLY.getId());
+				this.game.renderer.showMenu(SoundEffect.SND_CARD_FLY.getId());
 				return true;
 			} else {
 				if (this.seats.isRevealed(slot)) {
@@ -398,7 +398,7 @@ public final class CardController {
 			if (card.position.z == 360.0f) {
 				card.position.z = 0.0f;
 			}
-			this.game.renderer.playSound(SoundEffect.SND_CARD_CLEAR.getId());
+			this.game.renderer.showMenu(SoundEffect.SND_CARD_CLEAR.getId());
 			return true;
 		}
 		// Any state other than move or back is refused.
@@ -433,7 +433,7 @@ public final class CardController {
 		for (int i = 0; i < this.shoe.getCount(); i++) {
 			Card card = this.shoe.getCard(this.order[i]);
 			
-			Sprite spriteCard = this.game.renderer.sprites[card.slot];
+			Sprite spriteCard = this.game.renderer.images[card.slot];
 			card.visible = false;
 			card.scale.set(this.game.shadowColor);
 			card.moving = false;
@@ -551,7 +551,7 @@ public final class CardController {
 						slot = card.slot;
 					}
 					if (n <= 0) {
-						this.game.renderer.drawImage(this.game.gl, slot,
+						this.game.renderer.drawImageWithParams(this.game.gl, slot,
 								card.rotation, card.color, card.scale,
 								card.position);
 						n++;
@@ -577,7 +577,7 @@ public final class CardController {
 					slot = card.slot;
 				}
 				if (card.selected) {
-					this.game.renderer.drawImage(this.game.gl, slot, card.rotation,
+					this.game.renderer.drawImageWithParams(this.game.gl, slot, card.rotation,
 							card.color, card.scale, card.position);
 				}
 			}

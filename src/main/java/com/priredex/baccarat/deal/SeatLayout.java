@@ -1,6 +1,6 @@
 package com.priredex.baccarat.deal;
 
-import com.priredex.render.core.Vector3;
+import com.priredex.render.graphics.Vector3;
 import com.priredex.baccarat.GD;
 import com.priredex.baccarat.card.Card;
 

@@ -142,14 +142,14 @@ public final class BetManager {
 				// fourth carries the BetFocus value of the area.
 				betInt.fourth = this.focus.getValue();
 				message.sendButtonAction(betInt);
-				game.responseHandler.enqueue(message);
+				game.responseHandler.send(message);
 			}
 
 			this.tieBet += amount;
 			
 			// The max-bet sound plays when the area limit or the full balance is reached.
 			if(this.tieBet == game.popup.maxTieBet[game.pageIndex] || this.money == this.getTotalBet()) {
-				game.renderer.playSound(SoundEffect.SND_BET_MAX.getId());
+				game.renderer.showMenu(SoundEffect.SND_BET_MAX.getId());
 			}			
 
 			String s = " usermoney " + this.money +
@@ -192,12 +192,12 @@ public final class BetManager {
 				}
 				betInt.fourth = this.focus.getValue();
 				message.sendButtonAction(betInt);
-				game.responseHandler.enqueue(message);
+				game.responseHandler.send(message);
 			}	
 			this.bankerBet += amount;
 			
 			if (this.bankerBet == game.popup.maxBet[game.pageIndex] || this.money == this.getTotalBet()) {
-				game.renderer.playSound(SoundEffect.SND_BET_MAX.getId());
+				game.renderer.showMenu(SoundEffect.SND_BET_MAX.getId());
 			}
 			
 			String s = " usermoney " + this.money +
@@ -241,12 +241,12 @@ public final class BetManager {
 				}
 				betInt.fourth = this.focus.getValue();
 				message.sendButtonAction(betInt);
-				game.responseHandler.enqueue(message);
+				game.responseHandler.send(message);
 			}				
 			this.playerBet += amount;
 			
 			if(this.playerBet == game.popup.maxBet[game.pageIndex] || this.money == this.getTotalBet()) {
-				game.renderer.playSound(SoundEffect.SND_BET_MAX.getId());
+				game.renderer.showMenu(SoundEffect.SND_BET_MAX.getId());
 			}			
 
 			String s = " usermoney " + this.money +
@@ -321,7 +321,7 @@ public final class BetManager {
 				}
 				betInt.fourth = this.focus.getValue();
 				message.sendButtonAction(betInt);
-				game.responseHandler.enqueue(message);
+				game.responseHandler.send(message);
 			}
 			
 			this.tieBet += amount;
@@ -372,7 +372,7 @@ public final class BetManager {
 				}
 				betInt.fourth = this.focus.getValue();
 				message.sendButtonAction(betInt);
-				game.responseHandler.enqueue(message);
+				game.responseHandler.send(message);
 			}
 			
 			this.bankerBet += amount;
@@ -422,7 +422,7 @@ public final class BetManager {
 				}
 				betInt.fourth = this.focus.getValue();
 				message.sendButtonAction(betInt);
-				game.responseHandler.enqueue(message);
+				game.responseHandler.send(message);
 			}
 			
 			this.playerBet += amount;

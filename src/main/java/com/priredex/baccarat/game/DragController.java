@@ -1,14 +1,14 @@
 package com.priredex.baccarat.game;
 
-import com.priredex.engine.math.Vector3;
+import com.priredex.render.graphics.Vector3;
 import com.priredex.baccarat.GD;
-import com.priredex.baccarat.card.Sprite;
+import com.priredex.baccarat.card.RenderObject;
 
 /**
  * Keeps a drag target in position2 and, in transform, the normalized direction from the sprite
  * toward it; progress and the factors start at 1.
  */
-public final class DragController extends Sprite {
+public final class DragController extends RenderObject {
 
 	GD game;
 

@@ -1,6 +1,6 @@
 package com.priredex.baccarat.game;
 
-import com.priredex.engine.math.Vector3;
+import com.priredex.render.graphics.Vector3;
 import com.priredex.baccarat.GD;
 import com.priredex.baccarat.LogLevel;
 import com.priredex.baccarat.assets.MusicTrack;
@@ -476,11 +476,11 @@ public final class RoundController
 					
 					// A banker bet takes precedence over a player bet when choosing which hand's
 					// third card is flipped by hand.
-					if(game.renderer.scene.table.bets.bankerBet > 0)
+					if(game.renderer.playController.playingScreen.bets.bankerBet > 0)
 					{
 						betFocus = BetFocus.E_BET_FOCUS_BANKER;
 					}
-					else if(game.renderer.scene.table.bets.playerBet > 0)
+					else if(game.renderer.playController.playingScreen.bets.playerBet > 0)
 					{
 						betFocus = BetFocus.E_BET_FOCUS_PLAYER;						
 					}
@@ -498,7 +498,7 @@ public final class RoundController
 
 			case 2:// E_BACCARAT_RULE_CARD_START_DEAL:
 
-				game.renderer.scene.table.scoreboard.phase = DealerPhase.E_DEALER_SHOE;
+				game.renderer.playController.playingScreen.dealerStatus.phase = DealerPhase.E_DEALER_SHOE;
 				
 				state = BaccaratRule.E_BACCARAT_RULE_CARD_DEAL_WAIT;
 				stepIndex = 0;
@@ -509,17 +509,17 @@ public final class RoundController
 			case 3:// E_BACCARAT_RULE_CARD_DEAL_WAIT:
 				
 				// update hands in work table
-				game.renderer.scene.table.scoreboard.playerScore = playerPoints;
-				game.renderer.scene.table.scoreboard.bankerScore = bankerPoints;
+				game.renderer.playController.playingScreen.dealerStatus.bankerScore = playerPoints;
+				game.renderer.playController.playingScreen.dealerStatus.round = bankerPoints;
 
 				// check whether all seat cards are in stage state
-				CardController cardMover = game.renderer.scene.table.cards;
+				CardController cardMover = game.renderer.playController.playingScreen.dealer;
 				int cardCount = 0;
 				CardState testState = CardState.E_CARD_STAGE;
 				for(int i = 0; i < cardMover.seatCards.size(); i++)
 				{
 					int cardIndex = cardMover.seatCards.get(i);
-					Card card = cardMover.shoe.get(cardIndex);
+					Card card = cardMover.shoe.getCard(cardIndex);
 					if(card.state == testState) cardCount++;
 				}
 				// True while any seat card is not yet in stage state. With no seat cards this is
@@ -582,18 +582,18 @@ public final class RoundController
 					
 					if(stage == dealStageIndex + 1 && playerPoints > 8)
 					{
-						game.renderer.playSound(SoundEffect.SND_BINGO.getId());	
+						game.renderer.showMenu(SoundEffect.SND_BINGO.getId());	
 					}
 					else if(stage == dealStageIndex + 2 && bankerPoints > 8)
 					{
-						game.renderer.playSound(SoundEffect.SND_BINGO.getId());	
+						game.renderer.showMenu(SoundEffect.SND_BINGO.getId());	
 					}
 					
 				}
 				else if(state == BaccaratRule.E_BACCARAT_RULE_HIDDEN)
 				{// start hidden card music
 					
-					game.renderer.playMusic(MusicTrack.MUSIC_HIDDEN_CARD.getId());
+					game.renderer.activateToggle(MusicTrack.MUSIC_HIDDEN_CARD.getId());
 					
 				}
 				
@@ -617,16 +617,16 @@ public final class RoundController
 						
 						// Seat index dealStageIndex, which is 4, holds the player third card. The
 						// next seat holds the banker third card.
-						card = game.renderer.scene.table.cards.seats.get(dealStageIndex);
+						card = game.renderer.playController.playingScreen.dealer.seats.getCard(dealStageIndex);
 					}
 					else if (stage == dealStageIndex + 2)
 					{// banker 3rd card
 						
-						card = game.renderer.scene.table.cards.seats.get(dealStageIndex + 1);
+						card = game.renderer.playController.playingScreen.dealer.seats.getCard(dealStageIndex + 1);
 					}
 					if(card != null)
 					{
-						game.renderer.scene.table.cardFlip.flip(card.slot);
+						game.renderer.playController.playingScreen.roundOverlay.setCardIndex(card.slot);
 					}
 					else
 					{
@@ -638,16 +638,16 @@ public final class RoundController
 				else if(stepIndex == 2)
 				{// check flip done
 					
-					if(game.renderer.scene.table.cardFlip.isDone())
+					if(game.renderer.playController.playingScreen.roundOverlay.tryDealCard())
 					{
 						
 						// update hands in work table
-						game.renderer.scene.table.scoreboard.playerScore = playerPoints;
-						game.renderer.scene.table.scoreboard.bankerScore = bankerPoints;
+						game.renderer.playController.playingScreen.dealerStatus.bankerScore = playerPoints;
+						game.renderer.playController.playingScreen.dealerStatus.round = bankerPoints;
 						
 						// reset bingo timer
 						bingoTimer = 0;
-						game.renderer.replayMusic(MusicTrack.MUSIC_HIDDEN_CARD.getId());
+						game.renderer.deactivateToggle(MusicTrack.MUSIC_HIDDEN_CARD.getId());
 						
 					}
 					else
@@ -660,8 +660,8 @@ public final class RoundController
 				{// wait after the flip
 
 					// update hands in work table
-					game.renderer.scene.table.scoreboard.playerScore = playerPoints;
-					game.renderer.scene.table.scoreboard.bankerScore = bankerPoints;
+					game.renderer.playController.playingScreen.dealerStatus.bankerScore = playerPoints;
+					game.renderer.playController.playingScreen.dealerStatus.round = bankerPoints;
 					bingoTimer += delta;
 					if(bingoTimer < bingoDelay)
 					{
@@ -674,20 +674,20 @@ public final class RoundController
 				else if(stepIndex == 4)
 				{// delay for draw
 					// update hands in work table
-					game.renderer.scene.table.scoreboard.playerScore = playerPoints;
-					game.renderer.scene.table.scoreboard.bankerScore = bankerPoints;
+					game.renderer.playController.playingScreen.dealerStatus.bankerScore = playerPoints;
+					game.renderer.playController.playingScreen.dealerStatus.round = bankerPoints;
 					
 					// wait while the card is moving
 					Card card = null;
 					if (stage == dealStageIndex + 1)
 					{// player 3rd card
 						
-						card = game.renderer.scene.table.cards.seats.get(dealStageIndex);
+						card = game.renderer.playController.playingScreen.dealer.seats.getCard(dealStageIndex);
 					}
 					else if (stage == dealStageIndex + 2)
 					{// banker 3rd card
 						
-						card = game.renderer.scene.table.cards.seats.get(dealStageIndex + 1);
+						card = game.renderer.playController.playingScreen.dealer.seats.getCard(dealStageIndex + 1);
 					}
 					
 					// The state only moves on once the flipped card has stopped moving.
@@ -712,11 +712,11 @@ public final class RoundController
 						
 						if(stage == dealStageIndex + 1 && playerPoints > 8)
 						{
-							game.renderer.playSound(SoundEffect.SND_BINGO.getId());	
+							game.renderer.showMenu(SoundEffect.SND_BINGO.getId());	
 						}
 						else if(stage == dealStageIndex + 2 && bankerPoints > 8)
 						{
-							game.renderer.playSound(SoundEffect.SND_BINGO.getId());	
+							game.renderer.showMenu(SoundEffect.SND_BINGO.getId());	
 						}
 					}
 					
@@ -736,8 +736,8 @@ public final class RoundController
 				{// determine draw
 
 					// update hands in work table
-					game.renderer.scene.table.scoreboard.playerScore = playerPoints;
-					game.renderer.scene.table.scoreboard.bankerScore = bankerPoints;
+					game.renderer.playController.playingScreen.dealerStatus.bankerScore = playerPoints;
+					game.renderer.playController.playingScreen.dealerStatus.round = bankerPoints;
 
 					// evaluate draw conditions
 					evaluateDraw();
@@ -756,20 +756,20 @@ public final class RoundController
 						if(playerDraws && stage == dealStageIndex)
 						{
 							state = BaccaratRule.E_BACCARAT_RULE_CARD_START_DEAL;
-							game.renderer.playSound(SoundEffect.SND_CARD_FOR_PLAYER.getId());
+							game.renderer.showMenu(SoundEffect.SND_CARD_FOR_PLAYER.getId());
 						}
 						else
 						{
 							if(stage == dealStageIndex)
 							{// take the stage from the seat card count
-								stage = game.renderer.scene.table.cards.seats.size();
+								stage = game.renderer.playController.playingScreen.dealer.seats.advance();
 								this.stage = stage;
 								evaluateDraw();
 							}
 							if(bankerDraws && stage == dealStageIndex + 1)
 							{
 								state = BaccaratRule.E_BACCARAT_RULE_CARD_START_DEAL;
-								game.renderer.playSound(SoundEffect.SND_CARD_FOR_BANKER.getId());
+								game.renderer.showMenu(SoundEffect.SND_CARD_FOR_BANKER.getId());
 							}
 							else
 							{
@@ -827,19 +827,19 @@ public final class RoundController
 					{// tied hand
 						
 						result = GameResult.E_RESULT_TIE;
-						game.renderer.playSound(SoundEffect.SND_TIE_HAND.getId());	
+						game.renderer.showMenu(SoundEffect.SND_TIE_HAND.getId());	
 						GD.releaseUnused();
 					}
 					else if(playerPoints > bankerPoints)
 					{
 						result = GameResult.E_RESULT_PLAYER_WIN;
-						game.renderer.playSound(SoundEffect.SND_PLAYER_WIN.getId());	
+						game.renderer.showMenu(SoundEffect.SND_PLAYER_WIN.getId());	
 						GD.releaseUnused();
 					}
 					else if(playerPoints < bankerPoints)
 					{
 						result = GameResult.E_RESULT_BANKER_WIN;
-						game.renderer.playSound(SoundEffect.SND_BANKER_WIN.getId());	
+						game.renderer.showMenu(SoundEffect.SND_BANKER_WIN.getId());	
 						GD.releaseUnused();
 					}
 					
@@ -859,8 +859,8 @@ public final class RoundController
 					
 					
 					// show result popup
-					game.renderer.scene.resultPanel.show(result);
-					game.renderer.scene.resultPanel.update();
+					game.renderer.playController.statsScreen.addResult(result);
+					game.renderer.playController.statsScreen.saveStats();
 										
 					
 				}
@@ -897,7 +897,7 @@ public final class RoundController
 						Vector3 dest = game.dealerPosition;
 						
 						int index = dealtCardCount;
-						game.renderer.scene.table.cards.dealCard(game.seatOrder[index], -1, dest, game.dehFacing, CardState.E_CARD_BACK);
+						game.renderer.playController.playingScreen.dealer.dealCard(game.seatOrder[index], -1, dest, game.dehFacing, CardState.E_CARD_BACK);
 						dealtCardCount++;
 						// The step repeats until seatCount cards have gone back, one per interval,
 						// starting from seatOrder[0].
@@ -945,7 +945,7 @@ public final class RoundController
 				else if(stepIndex == 1)
 				{// setup chip move
 					
-					BetManager betMgr = game.renderer.scene.table.bets;
+					BetManager betMgr = game.renderer.playController.playingScreen.bets;
 					GameResult aResult = result;
 					if (aResult != GameResult.E_RESULT_NULL)
 					{
@@ -994,7 +994,7 @@ public final class RoundController
 					if ((result == GameResult.E_RESULT_TIE))
 					{
 						betZone = BetFocus.E_BET_FOCUS_TIE;
-						returnTarget = game.renderer.scene.table.bets.tieReturn;
+						returnTarget = game.renderer.playController.playingScreen.bets.tieReturn;
 					}
 					else
 					{
@@ -1003,14 +1003,14 @@ public final class RoundController
 					if ((result == GameResult.E_RESULT_BANKER_WIN))
 					{
 						betZone = BetFocus.E_BET_FOCUS_BANKER;
-						returnTarget = game.renderer.scene.table.bets.bankerReturn;
+						returnTarget = game.renderer.playController.playingScreen.bets.bankerReturn;
 					}
 					if ((result == GameResult.E_RESULT_PLAYER_WIN))
 					{
 						betZone = BetFocus.E_BET_FOCUS_PLAYER;
-						returnTarget = game.renderer.scene.table.bets.playerReturn;
+						returnTarget = game.renderer.playController.playingScreen.bets.playerReturn;
 					}
-					game.renderer.scene.table.chips.layoutChips(betZone, returnTarget, true, true);
+					game.renderer.playController.playingScreen.chips.layoutChips(betZone, returnTarget, true, true);
 
 					chipMoveTimer = 0;
 					
@@ -1034,19 +1034,19 @@ public final class RoundController
 					// set chip move directions
 					if (result == GameResult.E_RESULT_TIE)
 					{
-						game.renderer.scene.table.chips.setMoveDirections(ChipMove.E_CHIP_MOVE_DOWN, ChipMove.E_CHIP_MOVE_DOWN, ChipMove.E_CHIP_MOVE_DOWN, ChipMove.E_CHIP_MOVE_DOWN);
+						game.renderer.playController.playingScreen.chips.setMoveDirections(ChipMove.E_CHIP_MOVE_DOWN, ChipMove.E_CHIP_MOVE_DOWN, ChipMove.E_CHIP_MOVE_DOWN, ChipMove.E_CHIP_MOVE_DOWN);
 					}
 					else if (result == GameResult.E_RESULT_BANKER_WIN)
 					{
-						game.renderer.scene.table.chips.setMoveDirections(ChipMove.E_CHIP_MOVE_UP, ChipMove.E_CHIP_MOVE_DOWN, ChipMove.E_CHIP_MOVE_UP, ChipMove.E_CHIP_MOVE_DOWN);
+						game.renderer.playController.playingScreen.chips.setMoveDirections(ChipMove.E_CHIP_MOVE_UP, ChipMove.E_CHIP_MOVE_DOWN, ChipMove.E_CHIP_MOVE_UP, ChipMove.E_CHIP_MOVE_DOWN);
 					}
 					else if (result == GameResult.E_RESULT_PLAYER_WIN)
 					{
-						game.renderer.scene.table.chips.setMoveDirections(ChipMove.E_CHIP_MOVE_UP, ChipMove.E_CHIP_MOVE_UP, ChipMove.E_CHIP_MOVE_DOWN, ChipMove.E_CHIP_MOVE_DOWN);
+						game.renderer.playController.playingScreen.chips.setMoveDirections(ChipMove.E_CHIP_MOVE_UP, ChipMove.E_CHIP_MOVE_UP, ChipMove.E_CHIP_MOVE_DOWN, ChipMove.E_CHIP_MOVE_DOWN);
 					}
 				
 					// play sound
-					game.renderer.playSound(SoundEffect.SND_CHIP_RAKE.getId());	
+					game.renderer.showMenu(SoundEffect.SND_CHIP_RAKE.getId());	
 					
 					
 				}
@@ -1069,11 +1069,11 @@ public final class RoundController
 									
 					// Stakes and returns go back into money, then all bets are cleared for the
 					// next round.
-					game.renderer.scene.table.bets.money += game.renderer.scene.table.bets.getTotalBet();
-					game.renderer.scene.table.bets.money += game.renderer.scene.table.bets.getReturnTotal();
-					game.renderer.scene.table.bets.tieBet = 0;
-					game.renderer.scene.table.bets.bankerBet = 0;
-					game.renderer.scene.table.bets.playerBet = 0;
+					game.renderer.playController.playingScreen.bets.money += game.renderer.playController.playingScreen.bets.getTotalBet();
+					game.renderer.playController.playingScreen.bets.money += game.renderer.playController.playingScreen.bets.getReturnTotal();
+					game.renderer.playController.playingScreen.bets.tieBet = 0;
+					game.renderer.playController.playingScreen.bets.bankerBet = 0;
+					game.renderer.playController.playingScreen.bets.playerBet = 0;
 					
 					// confirm result
 					if (!GD.debugMode)
@@ -1119,7 +1119,7 @@ public final class RoundController
 			// growing until the wrap below.
 			case 8:// E_BACCARAT_RULE_PLAY_END:
 
-				game.renderer.scene.table.setPlayingState(PlayingState.E_PLAYING_SHUFFLE);
+				game.renderer.playController.playingScreen.setState(PlayingState.E_PLAYING_SHUFFLE);
 				
 			break;
 
@@ -1135,7 +1135,7 @@ public final class RoundController
 				{//  start wait timer
 					
 					jackpotTimer = 0;
-					game.renderer.playSound(SoundEffect.SND_JACKPOT.getId());
+					game.renderer.showMenu(SoundEffect.SND_JACKPOT.getId());
 					
 				}
 				else 
@@ -1152,13 +1152,13 @@ public final class RoundController
 						state = previousState;
 						stepIndex = savedStepIndex;
 
-						if(game.renderer.scene.table.scoreboard.jackpotAmount > 0)
+						if(game.renderer.playController.playingScreen.dealerStatus.tick > 0)
 						{// add jackpot to player account
 							
 							// The jackpot is paid once, because the amount is zeroed right after
 							// it is credited.
-							game.renderer.scene.table.bets.money += game.renderer.scene.table.scoreboard.jackpotAmount;
-							game.renderer.scene.table.scoreboard.jackpotAmount = 0;
+							game.renderer.playController.playingScreen.bets.money += game.renderer.playController.playingScreen.dealerStatus.tick;
+							game.renderer.playController.playingScreen.dealerStatus.tick = 0;
 						}
 						
 					}
@@ -1317,7 +1317,7 @@ public final class RoundController
 			{
 				
 				Card card = null;
-				card = game.renderer.scene.table.cards.seats.get(seat);
+				card = game.renderer.playController.playingScreen.dealer.seats.getCard(seat);
 				if(seat == 0 && card == null)
 				{// no cards dealt yet
 					break;

@@ -23,7 +23,7 @@ public final class ButtonActionMessage extends Packet
    */
   public final boolean sendButtonAction( IntQuad r )
   {
-    signature = MessageType.BACARA_MSG_BUTTON_ACTION.getId();
+    signature = MessageType.BACARA_MSG_BUTTON_ACTION.getValue();
     begin( signature );
     writeBytes( r.toBytes(), r.getSize() );
     return true;

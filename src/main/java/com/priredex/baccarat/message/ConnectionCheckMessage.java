@@ -26,7 +26,7 @@ public final class ConnectionCheckMessage extends Packet
   public final boolean sendConnectionCheck()
   {
     checkValue = 100;
-    signature = MessageType.COMM_MSG_CONNECTION_CHECK.getId();
+    signature = MessageType.COMM_MSG_CONNECTION_CHECK.getValue();
     begin( signature );
     writeInt( 100 );
     return true;

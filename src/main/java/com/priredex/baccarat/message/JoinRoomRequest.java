@@ -21,7 +21,7 @@ public final class JoinRoomRequest extends Packet
    */
   public final boolean sendJoinRoom( int i )
   {
-    signature = MessageType.CLIENT_MSG_JOINROOM.getId();
+    signature = MessageType.CLIENT_MSG_JOINROOM.getValue();
     begin( signature );
     writeInt( i );
     return true;

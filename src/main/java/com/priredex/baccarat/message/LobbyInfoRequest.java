@@ -18,7 +18,7 @@ public final class LobbyInfoRequest extends Packet
    */
   public final boolean sendLobbyInfoRequest()
   {
-    signature = MessageType.CLIENT_MSG_GETLOBBY_INFO.getId();
+    signature = MessageType.CLIENT_MSG_GETLOBBY_INFO.getValue();
     begin( signature );
     return true;
   }

@@ -1,7 +1,7 @@
 package com.priredex.baccarat.network;
 
 import com.priredex.baccarat.GD;
-import com.priredex.baccarat.GameState;
+import com.priredex.baccarat.GamePhase;
 import com.priredex.baccarat.LogLevel;
 import com.priredex.baccarat.PlayState;
 
@@ -32,25 +32,25 @@ public final class PrimaryReader implements Runnable
                     Thread.sleep(50L);
                 }
                 catch (InterruptedException ex) {}
-                if (this.game.responseHandler == null || !this.game.responseHandler.isOpen) {
+                if (this.game.responseHandler == null || !this.game.responseHandler.connected) {
                     continue;
                 }
-                if (this.game.responseHandler.input == null || this.game.responseHandler.socket == null) {
+                if (this.game.responseHandler.inStream == null || this.game.responseHandler.socket == null) {
                     GD.releaseUnused();
                 }
                 else {
                     this.bytesRead = 0;
-                    this.bytesRead = this.game.responseHandler.input.read(this.buffer);
+                    this.bytesRead = this.game.responseHandler.inStream.read(this.buffer);
                     if (this.bytesRead == 0) {
                         GD.releaseUnused();
                         if (this.game.responseHandler == null) {
                             continue;
                         }
-                        if (this.game.responseHandler.input != null) {
-                            this.game.responseHandler.input.close();
-                            this.game.responseHandler.input = null;
+                        if (this.game.responseHandler.inStream != null) {
+                            this.game.responseHandler.inStream.close();
+                            this.game.responseHandler.inStream = null;
                         }
-                        this.game.responseHandler.requestGateInfo();
+                        this.game.responseHandler.disconnect();
                         this.game.connected = true;
                     }
                     else if (this.bytesRead < 0) {
@@ -59,15 +59,15 @@ public final class PrimaryReader implements Runnable
                         if (this.game.responseHandler == null) {
                             continue;
                         }
-                        if (this.game.responseHandler.input != null) {
-                            this.game.responseHandler.input.close();
-                            this.game.responseHandler.input = null;
+                        if (this.game.responseHandler.inStream != null) {
+                            this.game.responseHandler.inStream.close();
+                            this.game.responseHandler.inStream = null;
                         }
-                        this.game.responseHandler.requestGateInfo();
-                        if (this.game.renderer.gameState != GameState.E_GAME_PLAY) {
+                        this.game.responseHandler.disconnect();
+                        if (this.game.renderer.gameState != GamePhase.E_GAME_PLAY) {
                             continue;
                         }
-                        if (this.game.renderer.playStatus.getCode() != PlayState.E_PLAY_LOGIN) {
+                        if (this.game.renderer.playController.getCurrentState() != PlayState.E_PLAY_LOGIN) {
                             this.game.connection.showConnectionError(1);
                         }
                         if (this.game.wasLoggedIn) {
@@ -82,7 +82,7 @@ public final class PrimaryReader implements Runnable
                         this.game.showingWeb = false;
                     }
                     else {
-                        this.game.responseHandler.receiveBuffer.write(this.buffer, this.bytesRead);
+                        this.game.responseHandler.recvBuffer.write(this.buffer, this.bytesRead);
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package com.priredex.baccarat.network;
 
 import com.priredex.baccarat.GD;
-import com.priredex.baccarat.GameState;
+import com.priredex.baccarat.GamePhase;
 import com.priredex.baccarat.LogLevel;
 import com.priredex.baccarat.PlayState;
 
@@ -33,26 +33,26 @@ public final class SecondaryReader implements Runnable
                     Thread.sleep(50L);
                 }
                 catch (InterruptedException ex) {}
-                if (this.game.requestHandler == null || !this.game.requestHandler.isOpen) {
+                if (this.game.requestHandler == null || !this.game.requestHandler.connected) {
                     continue;
                 }
-                if (this.game.requestHandler.input == null || this.game.requestHandler.socket == null) {
+                if (this.game.requestHandler.inStream == null || this.game.requestHandler.socket == null) {
                     GD.releaseUnused();
                 }
                 else {
                     GD.releaseUnused();
                     this.bytesRead = 0;
-                    this.bytesRead = this.game.requestHandler.input.read(this.buffer);
+                    this.bytesRead = this.game.requestHandler.inStream.read(this.buffer);
                     if (this.bytesRead == 0) {
                         GD.releaseUnused();
                         if (this.game.requestHandler == null) {
                             continue;
                         }
-                        if (this.game.requestHandler.input != null) {
-                            this.game.requestHandler.input.close();
-                            this.game.requestHandler.input = null;
+                        if (this.game.requestHandler.inStream != null) {
+                            this.game.requestHandler.inStream.close();
+                            this.game.requestHandler.inStream = null;
                         }
-                        this.game.requestHandler.requestGateInfo();
+                        this.game.requestHandler.disconnect();
                         this.game.requestConnected = true;
                     }
                     else if (this.bytesRead < 0) {
@@ -61,15 +61,15 @@ public final class SecondaryReader implements Runnable
                         if (this.game.requestHandler == null) {
                             continue;
                         }
-                        if (this.game.requestHandler.input != null) {
-                            this.game.requestHandler.input.close();
-                            this.game.requestHandler.input = null;
+                        if (this.game.requestHandler.inStream != null) {
+                            this.game.requestHandler.inStream.close();
+                            this.game.requestHandler.inStream = null;
                         }
-                        this.game.requestHandler.requestGateInfo();
-                        if (this.game.renderer.gameState != GameState.E_GAME_PLAY) {
+                        this.game.requestHandler.disconnect();
+                        if (this.game.renderer.gameState != GamePhase.E_GAME_PLAY) {
                             continue;
                         }
-                        if (this.game.renderer.playStatus.getCode() != PlayState.E_PLAY_LOGIN) {
+                        if (this.game.renderer.playController.getCurrentState() != PlayState.E_PLAY_LOGIN) {
                             this.game.connection.showConnectionError(1);
                         }
                         if (this.game.wasLoggedIn) {
@@ -84,7 +84,7 @@ public final class SecondaryReader implements Runnable
                         this.game.showingWeb = false;
                     }
                     else {
-                        this.game.requestHandler.receiveBuffer.write(this.buffer, this.bytesRead);
+                        this.game.requestHandler.recvBuffer.write(this.buffer, this.bytesRead);
                     }
                 }
             }

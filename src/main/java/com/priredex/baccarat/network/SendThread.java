@@ -13,9 +13,9 @@ public final class SendThread extends Thread
     
     private void sendBytes(final byte[] array, final int n) {
         try {
-            this.game.requestHandler.output.write(array, 0, n);
-            this.game.requestHandler.output.flush();
-            this.game.requestHandler.output.notify();
+            this.game.requestHandler.out.write(array, 0, n);
+            this.game.requestHandler.out.flush();
+            this.game.requestHandler.out.notify();
             GD.releaseUnused();
         }
         catch (IOException ex) {
@@ -34,7 +34,7 @@ public final class SendThread extends Thread
             try {
                 this.game.getClass();
                 Thread.sleep(50L);
-                if ((this.channel == 0 && (!this.game.requestHandler.isOpen || this.game.requestHandler.output == null || this.game.requestHandler.socket == null)) || (this.channel == 1 && (!this.game.responseHandler.isOpen || this.game.responseHandler.output == null || this.game.responseHandler.socket == null))) {
+                if ((this.channel == 0 && (!this.game.requestHandler.connected || this.game.requestHandler.out == null || this.game.requestHandler.socket == null)) || (this.channel == 1 && (!this.game.responseHandler.connected || this.game.responseHandler.out == null || this.game.responseHandler.socket == null))) {
                     continue;
                 }
                 if (this.channel == 0) {
@@ -52,11 +52,11 @@ public final class SendThread extends Thread
                     if (p.header.type != 2) {
                         p.seal();
                     }
-                    if (this.game.requestHandler.serverType == 0) {
+                    if (this.game.requestHandler.type == 0) {
                         new StringBuilder().append(" m send sig ").append(p.signature).append(" size ").append(p.length).toString();
                         GD.releaseUnused();
                     }
-                    else if (this.game.requestHandler.serverType == 1) {
+                    else if (this.game.requestHandler.type == 1) {
                         new StringBuilder().append(" g send sig ").append(p.signature).append(" size ").append(p.length).toString();
                         GD.releaseUnused();
                     }
@@ -78,11 +78,11 @@ public final class SendThread extends Thread
                     if (p.header.type != 2) {
                         p.seal();
                     }
-                    if (this.game.responseHandler.serverType == 0) {
+                    if (this.game.responseHandler.type == 0) {
                         new StringBuilder().append(" m send sig ").append(p.signature).append(" size ").append(p.length).toString();
                         GD.releaseUnused();
                     }
-                    else if (this.game.responseHandler.serverType == 1) {
+                    else if (this.game.responseHandler.type == 1) {
                         new StringBuilder().append(" g send sig ").append(p.signature).append(" size ").append(p.length).toString();
                         GD.releaseUnused();
                     }

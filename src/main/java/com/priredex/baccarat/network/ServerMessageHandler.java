@@ -131,9 +131,9 @@ public final class ServerMessageHandler {
 
 	public final void showConnectionError(int flag) {
 		if (flag == 1) {
-			this.game.mainActivity.showMessage(R.string.NETWORK_NOT_USE);
+			this.game.mainActivity.showMessageDialog(R.string.NETWORK_NOT_USE);
 		} else if (flag == 2) {
-			this.game.mainActivity.showMessage(R.string.NETWORK_NOT_USE);
+			this.game.mainActivity.showMessageDialog(R.string.NETWORK_NOT_USE);
 		}
 	}
 
@@ -176,7 +176,7 @@ public final class ServerMessageHandler {
 					return;
 				}
 			}
-			this.game.mainActivity.showMessage(R.string.VERSION_FAIL);
+			this.game.mainActivity.showMessageDialog(R.string.VERSION_FAIL);
 		} else if (sigid == MessageType.COMM_MSG_SERVER_VERSION_CHECK.getValue()) {
 			ErrorCodeMessage vm = new ErrorCodeMessage(this.game);
 			vm.parseResponse(buffer, size);
@@ -185,8 +185,8 @@ public final class ServerMessageHandler {
 			if (ec != 102) {
 				msg = "S -> C COMM_MSG_SERVER_VERSION_CHECK GameVer " + Integer.toString(vm.getErrorCode());
 				GD.releaseUnused();
-				this.game.mainActivity.showMessage(R.string.VERSION_FAIL);
-			} else if (this.game.renderer.scene.getState() == PlayState.E_PLAY_NULL) {
+				this.game.mainActivity.showMessageDialog(R.string.VERSION_FAIL);
+			} else if (this.game.renderer.playController.getCurrentState() == PlayState.E_PLAY_NULL) {
 				GD.releaseUnused();
 				PayoutInfoMessage sm = new PayoutInfoMessage(this.game);
 				KeyCountRecord key2 = new KeyCountRecord(this.game);
@@ -205,7 +205,7 @@ public final class ServerMessageHandler {
 				sm.writeBytes(dbuffer, 64);
 				sm.writeBytes(key2.toBytes(), key2.getSize());
 				this.game.responseHandler.send(sm);
-			} else if (this.game.renderer.scene.getState() == PlayState.E_PLAY_LOGIN) {
+			} else if (this.game.renderer.playController.getCurrentState() == PlayState.E_PLAY_LOGIN) {
 				GD.releaseUnused();
 				DealInfoMessage sm2 = new DealInfoMessage(this.game);
 				KeyCountRecord key3 = new KeyCountRecord(this.game);
@@ -232,7 +232,7 @@ public final class ServerMessageHandler {
 				int checkValue = sm3.getCheckValue();
 				this.game.getClass();
 				if (checkValue != 100) {
-					this.game.mainActivity.showMessage(R.string.VERSION_FAIL);
+					this.game.mainActivity.showMessageDialog(R.string.VERSION_FAIL);
 					return;
 				}
 				return;
@@ -243,22 +243,22 @@ public final class ServerMessageHandler {
 				this.game.saveRequested = false;
 				switch (sm4.getSeq()) {
 				case 0:
-					this.game.mainActivity.memberForm.clear();
-					this.game.mainActivity.memberForm.close();
+					this.game.mainActivity.sceneController.fillFirstFieldFromAccount();
+					this.game.mainActivity.sceneController.fillSecondFieldFromAccount();
 					this.game.saveRequested = false;
-					this.game.renderer.scene.setState(PlayState.E_PLAY_LOGIN);
+					this.game.renderer.playController.setState(PlayState.E_PLAY_LOGIN);
 					break;
 				case 1:
-					this.game.mainActivity.showMessage(R.string.REGISTER_FAIL);
+					this.game.mainActivity.showMessageDialog(R.string.REGISTER_FAIL);
 					break;
 				case 2:
-					this.game.mainActivity.showMessage(R.string.ID_DUPLICATE);
+					this.game.mainActivity.showMessageDialog(R.string.ID_DUPLICATE);
 					break;
 				case 3:
-					this.game.mainActivity.showMessage(R.string.BLANK_ENTRY);
+					this.game.mainActivity.showMessageDialog(R.string.BLANK_ENTRY);
 					break;
 				case 4:
-					this.game.mainActivity.showMessage(R.string.NICK_DUPLICATE);
+					this.game.mainActivity.showMessageDialog(R.string.NICK_DUPLICATE);
 					break;
 				default:
 					break;
@@ -282,19 +282,19 @@ public final class ServerMessageHandler {
 				msg = "S -> C SERVER_MSG_CLIENT_LOGIN_RESULT Flag " + Integer.toString(flag);
 				GD.releaseUnused();
 				if (flag != 1) {
-					this.game.renderer.scene.setState(PlayState.E_PLAY_LOGIN);
+					this.game.renderer.playController.setState(PlayState.E_PLAY_LOGIN);
 				}
 				switch (flag) {
 				case -10:
 				case -3:
 				case -1:
-					this.game.mainActivity.showMessage(R.string.LOGIN_FAIL);
+					this.game.mainActivity.showMessageDialog(R.string.LOGIN_FAIL);
 					return;
 				case 0:
 				case 2:
 				case 3:
 				default:
-					this.game.mainActivity.showMessage(R.string.LOGIN_FAIL);
+					this.game.mainActivity.showMessageDialog(R.string.LOGIN_FAIL);
 					return;
 				case 1:
 					byte[] buffer2 = this.game.dialog.toBytes();
@@ -302,29 +302,29 @@ public final class ServerMessageHandler {
 					GameState cp2 = lm.info;
 					System.arraycopy(cp2.toBytes(), 0, buffer2, 0, cp2.getSize());
 					this.game.dialog.load(buffer2);
-					msg = "Money Sync c " + Integer.toString(this.game.renderer.scene.table.bet.money) + " s " + Integer.toString(this.game.dialog.money) + " LogIn ";
+					msg = "Money Sync c " + Integer.toString(this.game.renderer.playController.playingScreen.bets.money) + " s " + Integer.toString(this.game.dialog.total) + " LogIn ";
 					GD.releaseUnused();
-					this.game.renderer.scene.table.bet.money = this.game.dialog.money;
-					if (this.game.renderer.scene.getState() != PlayState.E_PLAY_NULL || this.game.assetCache.active) {
-						this.game.renderer.scene.setState(PlayState.E_PLAY_LOGIN);
-						this.game.renderer.scene.setState(PlayState.E_PLAY_LOBBY);
+					this.game.renderer.playController.playingScreen.bets.money = this.game.dialog.total;
+					if (this.game.renderer.playController.getCurrentState() != PlayState.E_PLAY_NULL || this.game.assetCache.active) {
+						this.game.renderer.playController.setState(PlayState.E_PLAY_LOGIN);
+						this.game.renderer.playController.setState(PlayState.E_PLAY_LOBBY);
 						return;
 					}
-					if (!this.game.renderer.scene.isReady()) {
-						this.game.renderer.scene.setState(PlayState.E_PLAY_LOGIN);
-						this.game.renderer.scene.setState(PlayState.E_PLAY_LOBBY);
+					if (!this.game.renderer.playController.restoreState()) {
+						this.game.renderer.playController.setState(PlayState.E_PLAY_LOGIN);
+						this.game.renderer.playController.setState(PlayState.E_PLAY_LOBBY);
 					}
-					if (this.game.renderer.scene.getState() == PlayState.E_PLAY_NULL) {
-						this.game.renderer.scene.setState(PlayState.E_PLAY_LOGIN);
-						this.game.renderer.scene.setState(PlayState.E_PLAY_LOBBY);
+					if (this.game.renderer.playController.getCurrentState() == PlayState.E_PLAY_NULL) {
+						this.game.renderer.playController.setState(PlayState.E_PLAY_LOGIN);
+						this.game.renderer.playController.setState(PlayState.E_PLAY_LOBBY);
 						return;
 					}
 					return;
 				case -4:
-					this.game.mainActivity.showMessage(R.string.LOGIN_INFO_FAIL);
+					this.game.mainActivity.showMessageDialog(R.string.LOGIN_INFO_FAIL);
 					return;
 				case -2:
-					this.game.mainActivity.showMessage(R.string.CONNECT_CHECK);
+					this.game.mainActivity.showMessageDialog(R.string.CONNECT_CHECK);
 					return;
 				}
 			} else {
@@ -332,35 +332,35 @@ public final class ServerMessageHandler {
 					BetInfoMessage bm = new BetInfoMessage(this.game);
 					bm.parseResponse(buffer, size);
 					digest = bm.getInfo();
-					this.game.dialog.money = digest.total;
+					this.game.dialog.total = digest.total;
 					i2 = 0;
 					while (true) {
 						this.game.getClass();
 						if (i2 >= 7) {
 							break;
 						}
-						this.game.dialog.values[i2] = digest.slots[i2];
+						this.game.dialog.levels[i2] = digest.slots[i2];
 						i2++;
 					}
-					msg = "Money Sync c " + Integer.toString(this.game.renderer.scene.table.bet.money) + " s " + Integer.toString(this.game.dialog.money) + " Get Lobby ";
+					msg = "Money Sync c " + Integer.toString(this.game.renderer.playController.playingScreen.bets.money) + " s " + Integer.toString(this.game.dialog.total) + " Get Lobby ";
 					GD.releaseUnused();
-					if (this.game.renderer.scene.table.bet.money != this.game.dialog.money) {
+					if (this.game.renderer.playController.playingScreen.bets.money != this.game.dialog.total) {
 						LogLevel level = LogLevel.L_E;
 						GD.releaseAssets();
 					}
-					this.game.renderer.scene.table.bet.money = this.game.dialog.money;
-					this.game.renderer.scene.lobby.updateMoney();
-					this.game.renderer.scene.lobby.refresh();
+					this.game.renderer.playController.playingScreen.bets.money = this.game.dialog.total;
+					this.game.renderer.playController.baseScreen.loadSaveData();
+					this.game.renderer.playController.baseScreen.loadOptions();
 					return;
 				}
 				if (sigid == MessageType.MASTER_MSG_JACKPOTINFO.getValue()) {
 					RoomIdMessage lm2 = new RoomIdMessage(this.game);
 					lm2.parseResponse(buffer, size);
 					this.game.pageCount = lm2.getRoomId();
-					this.game.renderer.scene.table.info.jackpot = this.game.pageCount;
+					this.game.renderer.playController.playingScreen.dealerStatus.pauseCount = this.game.pageCount;
 					return;
 				} else if (sigid == MessageType.COMM_MSG_SERVER_CHECKEXIT.getValue()) {
-					this.game.mainActivity.showMessage(R.string.SERVER_MAINTENANCE);
+					this.game.mainActivity.showMessageDialog(R.string.SERVER_MAINTENANCE);
 					return;
 				} else {
 					if (sigid == MessageType.SERVER_MSG_JOINROOM_RESULT.getValue()) {
@@ -378,49 +378,49 @@ public final class ServerMessageHandler {
 						msg = "Ret " + Integer.toString(rv2);
 						GD.releaseUnused();
 						if (rv2 == 1) {
-                            this.game.renderer.scene.setState(PlayState.E_PLAY_PLAYING);
+                            this.game.renderer.playController.setState(PlayState.E_PLAY_PLAYING);
                             if (this.game.pageIndex == 0) {
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_A.getIndex()].setImage(ImageId.IMG_PLAY_BET_A_BTN.getIndex());
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_B.getIndex()].setImage(ImageId.IMG_PLAY_BET_B_BTN.getIndex());
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_C.getIndex()].setImage(ImageId.IMG_PLAY_BET_C_BTN.getIndex());
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_D.getIndex()].setImage(ImageId.IMG_PLAY_BET_D_BTN.getIndex());
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_E.getIndex()].setImage(ImageId.IMG_PLAY_BET_E_BTN.getIndex());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setImageIndex(ImageId.IMG_PLAY_BET_A_BTN.getId());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setImageIndex(ImageId.IMG_PLAY_BET_B_BTN.getId());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setImageIndex(ImageId.IMG_PLAY_BET_C_BTN.getId());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setImageIndex(ImageId.IMG_PLAY_BET_D_BTN.getId());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setImageIndex(ImageId.IMG_PLAY_BET_E_BTN.getId());
 
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_A.getIndex()].setPressedImage(ImageId.IMG_PLAY_BET_A_BTN.getIndex());
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_B.getIndex()].setPressedImage(ImageId.IMG_PLAY_BET_B_BTN.getIndex());
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_C.getIndex()].setPressedImage(ImageId.IMG_PLAY_BET_C_BTN.getIndex());
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_D.getIndex()].setPressedImage(ImageId.IMG_PLAY_BET_D_BTN.getIndex());
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_E.getIndex()].setPressedImage(ImageId.IMG_PLAY_BET_E_BTN.getIndex());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET_A_BTN.getId());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET_B_BTN.getId());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET_C_BTN.getId());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET_D_BTN.getId());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET_E_BTN.getId());
                             } else if (this.game.pageIndex == 1) {
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_A.getIndex()].setImage(ImageId.IMG_PLAY_BET2_A_BTN.getIndex());
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_B.getIndex()].setImage(ImageId.IMG_PLAY_BET2_B_BTN.getIndex());
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_C.getIndex()].setImage(ImageId.IMG_PLAY_BET2_C_BTN.getIndex());
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_D.getIndex()].setImage(ImageId.IMG_PLAY_BET2_D_BTN.getIndex());
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_E.getIndex()].setImage(ImageId.IMG_PLAY_BET2_E_BTN.getIndex());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setImageIndex(ImageId.IMG_PLAY_BET2_A_BTN.getId());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setImageIndex(ImageId.IMG_PLAY_BET2_B_BTN.getId());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setImageIndex(ImageId.IMG_PLAY_BET2_C_BTN.getId());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setImageIndex(ImageId.IMG_PLAY_BET2_D_BTN.getId());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setImageIndex(ImageId.IMG_PLAY_BET2_E_BTN.getId());
 
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_A.getIndex()].setPressedImage(ImageId.IMG_PLAY_BET2_A_BTN.getIndex());
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_B.getIndex()].setPressedImage(ImageId.IMG_PLAY_BET2_B_BTN.getIndex());
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_C.getIndex()].setPressedImage(ImageId.IMG_PLAY_BET2_C_BTN.getIndex());
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_D.getIndex()].setPressedImage(ImageId.IMG_PLAY_BET2_D_BTN.getIndex());
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_E.getIndex()].setPressedImage(ImageId.IMG_PLAY_BET2_E_BTN.getIndex());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET2_A_BTN.getId());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET2_B_BTN.getId());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET2_C_BTN.getId());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET2_D_BTN.getId());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET2_E_BTN.getId());
                             } else if (this.game.pageIndex==2)
                             {
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_A.getIndex()].setImage(ImageId.IMG_PLAY_BET3_A_BTN.getIndex());
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_B.getIndex()].setImage(ImageId.IMG_PLAY_BET3_B_BTN.getIndex());
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_C.getIndex()].setImage(ImageId.IMG_PLAY_BET3_C_BTN.getIndex());
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_D.getIndex()].setImage(ImageId.IMG_PLAY_BET3_D_BTN.getIndex());
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_E.getIndex()].setImage(ImageId.IMG_PLAY_BET3_E_BTN.getIndex());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setImageIndex(ImageId.IMG_PLAY_BET3_A_BTN.getId());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setImageIndex(ImageId.IMG_PLAY_BET3_B_BTN.getId());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setImageIndex(ImageId.IMG_PLAY_BET3_C_BTN.getId());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setImageIndex(ImageId.IMG_PLAY_BET3_D_BTN.getId());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setImageIndex(ImageId.IMG_PLAY_BET3_E_BTN.getId());
 
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_A.getIndex()].setPressedImage(ImageId.IMG_PLAY_BET3_A_BTN.getIndex());
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_B.getIndex()].setPressedImage(ImageId.IMG_PLAY_BET3_B_BTN.getIndex());
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_C.getIndex()].setPressedImage(ImageId.IMG_PLAY_BET3_C_BTN.getIndex());
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_D.getIndex()].setPressedImage(ImageId.IMG_PLAY_BET3_D_BTN.getIndex());
-                                this.game.renderer.buttons[ButtonId.E_BTNOBJ_PLAY_BET_E.getIndex()].setPressedImage(ImageId.IMG_PLAY_BET3_E_BTN.getIndex());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_A_BTN.getId());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_B_BTN.getId());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_C_BTN.getId());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_D_BTN.getId());
+                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_E_BTN.getId());
                             }
 						} else if (rv2 == -1) {
-							this.game.mainActivity.showMessage(R.string.LOGIN_INFO_FAIL);
+							this.game.mainActivity.showMessageDialog(R.string.LOGIN_INFO_FAIL);
 						} else if (rv2 == -2) {
-							this.game.mainActivity.showMessage(R.string.JOIN_MIN);
+							this.game.mainActivity.showMessageDialog(R.string.JOIN_MIN);
 						}
 						this.game.showingWeb = false;
 						return;
@@ -435,10 +435,10 @@ public final class ServerMessageHandler {
 							if (i >= 3) {
 								break;
 							}
-							this.game.popup.first[i] = j2.first[i];
-							this.game.popup.second[i] = j2.second[i];
-							this.game.popup.third[i] = j2.third[i];
-							this.game.popup.fourth[i] = j2.fourth[i];
+							this.game.popup.maxBet[i] = j2.first[i];
+							this.game.popup.minBet[i] = j2.second[i];
+							this.game.popup.maxTieBet[i] = j2.third[i];
+							this.game.popup.minTieBet[i] = j2.fourth[i];
 							i++;
 						}
 					} else if (sigid == MessageType.COMM_MSG_ANTENA_CHECK.getValue()) {
@@ -464,21 +464,21 @@ public final class ServerMessageHandler {
 						TableSeatMessage lm5 = new TableSeatMessage(this.game);
 						lm5.parseResponse(buffer, size);
 						rec = lm5.getInfo();
-						this.game.dialog.money = rec.counter;
-						msg = "Money Sync c " + Integer.toString(this.game.renderer.scene.table.bet.money) + " s " + Integer.toString(this.game.dialog.money) + " SYNC ";
+						this.game.dialog.total = rec.counter;
+						msg = "Money Sync c " + Integer.toString(this.game.renderer.playController.playingScreen.bets.money) + " s " + Integer.toString(this.game.dialog.total) + " SYNC ";
 						GD.releaseUnused();
-						if (this.game.renderer.scene.table.bet.money != this.game.dialog.money) {
+						if (this.game.renderer.playController.playingScreen.bets.money != this.game.dialog.total) {
 							LogLevel level = LogLevel.L_E;
 							GD.releaseAssets();
 						}
-						this.game.renderer.scene.table.bet.money = this.game.dialog.money;
-						int su = this.game.dialog.money;
+						this.game.renderer.playController.playingScreen.bets.money = this.game.dialog.total;
+						int su = this.game.dialog.total;
 					} else if (sigid == MessageType.SERVER_MSG_OUTROOM_RESULT.getValue()) {
 						ResultCodeMessage lm6 = new ResultCodeMessage(this.game);
 						lm6.parseResponse(buffer, size);
 						int rval = lm6.getResultCode();
 						if (rval == 1) {
-							this.game.renderer.scene.setState(PlayState.E_PLAY_LOBBY);
+							this.game.renderer.playController.setState(PlayState.E_PLAY_LOBBY);
 							this.game.showingWeb = false;
 							LobbyInfoRequest lm9 = new LobbyInfoRequest(this.game);
 							lm9.sendLobbyInfoRequest();
@@ -492,7 +492,7 @@ public final class ServerMessageHandler {
 							lm7.parseResponse(buffer, size);
 							info = lm7.getInfo();
 							GD.releaseUnused();
-							this.game.renderer.scene.table.bet.focus = BetFocus.E_BET_FOCUS_NULL;
+							this.game.renderer.playController.playingScreen.bets.focus = BetFocus.E_BET_FOCUS_NULL;
 							i = 0;
 							i2 = 0;
 							// deal order: player, banker, player, banker, then the optional third cards
@@ -503,30 +503,30 @@ public final class ServerMessageHandler {
 								}
 								switch (i2) {
 								case 0:
-									this.game.renderer.scene.table.cards.setCard(i, info.tagA[0]);
+									this.game.renderer.playController.playingScreen.dealer.selectCard(i, info.tagA[0]);
 									i++;
 									break;
 								case 1:
-									this.game.renderer.scene.table.cards.setCard(i, info.tagB[0]);
+									this.game.renderer.playController.playingScreen.dealer.selectCard(i, info.tagB[0]);
 									i++;
 									break;
 								case 2:
-									this.game.renderer.scene.table.cards.setCard(i, info.tagA[1]);
+									this.game.renderer.playController.playingScreen.dealer.selectCard(i, info.tagA[1]);
 									i++;
 									break;
 								case 3:
-									this.game.renderer.scene.table.cards.setCard(i, info.tagB[1]);
+									this.game.renderer.playController.playingScreen.dealer.selectCard(i, info.tagB[1]);
 									i++;
 									break;
 								case 4:
 									if (info.third > 2) {
-										this.game.renderer.scene.table.cards.setCard(i, info.tagA[2]);
+										this.game.renderer.playController.playingScreen.dealer.selectCard(i, info.tagA[2]);
 										i++;
 									}
 									break;
 								case 5:
 									if (info.fifth > 2) {
-										this.game.renderer.scene.table.cards.setCard(i, info.tagB[2]);
+										this.game.renderer.playController.playingScreen.dealer.selectCard(i, info.tagB[2]);
 										i++;
 									}
 									break;
@@ -537,8 +537,8 @@ public final class ServerMessageHandler {
 							}
 
 							for (int k = 0; k < info.third + info.fifth; k++) {
-								int cardNo = this.game.renderer.scene.table.cards.values[k] + 1;
-								int cardValue = this.game.renderer.scene.table.cards.values[k];
+								int cardNo = this.game.renderer.playController.playingScreen.dealer.order[k] + 1;
+								int cardValue = this.game.renderer.playController.playingScreen.dealer.order[k];
 								this.game.getClass();
 								msg = "Card " + Integer.toString(cardNo) + " " + Integer.toString(cardValue % 13 + 1);
 								GD.releaseUnused();
@@ -555,7 +555,7 @@ public final class ServerMessageHandler {
 								msg = "Card B " + Integer.toString(card % 13 + 1);
 								GD.releaseUnused();
 							}
-							this.game.renderer.scene.table.info.roundCode = info.seventh;
+							this.game.renderer.playController.playingScreen.dealerStatus.shoeIndex = info.seventh;
 							if (info.sixth == 1) {
 								this.game.debugLog = true;
 							}
@@ -569,17 +569,17 @@ public final class ServerMessageHandler {
 								this.game.resultState = GameResult.E_RESULT_TIE;
 								GD.releaseUnused();
 							}
-							this.game.renderer.scene.table.startRound();
-							this.game.dialog.money -= this.game.renderer.scene.table.bet.getTotalBet();
-							msg = "Money Sync c " + Integer.toString(this.game.renderer.scene.table.bet.money) + " s " + Integer.toString(this.game.dialog.money) + " Start ";
+							this.game.renderer.playController.playingScreen.startDeal();
+							this.game.dialog.total -= this.game.renderer.playController.playingScreen.bets.getTotalBet();
+							msg = "Money Sync c " + Integer.toString(this.game.renderer.playController.playingScreen.bets.money) + " s " + Integer.toString(this.game.dialog.total) + " Start ";
 							GD.releaseUnused();
-							msg = "Bet " + Integer.toString(this.game.renderer.scene.table.bet.getTotalBet()) + " : Tie " + Integer.toString(this.game.renderer.scene.table.bet.tie) + " Banker " + Integer.toString(this.game.renderer.scene.table.bet.banker) + " Player " + Integer.toString(this.game.renderer.scene.table.bet.player);
+							msg = "Bet " + Integer.toString(this.game.renderer.playController.playingScreen.bets.getTotalBet()) + " : Tie " + Integer.toString(this.game.renderer.playController.playingScreen.bets.tieBet) + " Banker " + Integer.toString(this.game.renderer.playController.playingScreen.bets.bankerBet) + " Player " + Integer.toString(this.game.renderer.playController.playingScreen.bets.playerBet);
 							GD.releaseUnused();
-							if (this.game.renderer.scene.table.bet.money != this.game.dialog.money) {
+							if (this.game.renderer.playController.playingScreen.bets.money != this.game.dialog.total) {
 								LogLevel level = LogLevel.L_E;
 								GD.releaseAssets();
 							}
-							this.game.renderer.scene.table.bet.money = this.game.dialog.money;
+							this.game.renderer.playController.playingScreen.bets.money = this.game.dialog.total;
 							return;
 						}
 						if (sigid == MessageType.BACARA_MSG_ACTION_RESULT.getValue()) {
@@ -587,9 +587,9 @@ public final class ServerMessageHandler {
 						} else {
 							if (sigid == MessageType.BACARA_MSG_BET_STATUS.getValue()) {
 								new BetResultMessage(this.game).parseResponse(buffer, size);
-								this.game.renderer.scene.table.betBoard.setBet(BetFocus.E_BET_FOCUS_TIE, this.game.renderer.scene.table.bet.tie, true, false);
-								this.game.renderer.scene.table.betBoard.setBet(BetFocus.E_BET_FOCUS_BANKER, this.game.renderer.scene.table.bet.banker, true, false);
-								this.game.renderer.scene.table.betBoard.setBet(BetFocus.E_BET_FOCUS_PLAYER, this.game.renderer.scene.table.bet.player, true, false);
+								this.game.renderer.playController.playingScreen.chips.layoutChips(BetFocus.E_BET_FOCUS_TIE, this.game.renderer.playController.playingScreen.bets.tieBet, true, false);
+								this.game.renderer.playController.playingScreen.chips.layoutChips(BetFocus.E_BET_FOCUS_BANKER, this.game.renderer.playController.playingScreen.bets.bankerBet, true, false);
+								this.game.renderer.playController.playingScreen.chips.layoutChips(BetFocus.E_BET_FOCUS_PLAYER, this.game.renderer.playController.playingScreen.bets.playerBet, true, false);
 							} else if (sigid == MessageType.BACARA_MSG_RESULT_INFO.getValue()) {
 								TableInfoMessage lm10 = new TableInfoMessage(this.game);
 								lm10.parseResponse(buffer, size);
@@ -610,16 +610,16 @@ public final class ServerMessageHandler {
 								m8.parseResponse(buffer, size);
 								watch = m8.getInfo();
 								if (watch.count > 0) {
-									this.game.renderer.scene.table.info.jackpotWin = watch.count;
-									this.game.renderer.scene.table.rule.show(BaccaratRule.E_BACCARAT_RULE_JACKPOT_WIN);
+									this.game.renderer.playController.playingScreen.dealerStatus.tick = watch.count;
+									this.game.renderer.playController.playingScreen.round.setState(BaccaratRule.E_BACCARAT_RULE_JACKPOT_WIN);
 								}
 							} else if (sigid == MessageType.SERVER_MSG_BUY_COIN.getValue()) {
 								TimeInfoMessage m9 = new TimeInfoMessage(this.game);
 								m9.parseResponse(buffer, size);
 								ir = m9.getInfo();
-								this.game.renderer.scene.lobby.addMoney(ir.counter);
-								this.game.renderer.scene.lobby.updateMoney();
-								this.game.mainActivity.showText("You have received " + Integer.toString(ir.counter) + "P in Game Money.");
+								this.game.renderer.playController.baseScreen.addCoins(ir.counter);
+								this.game.renderer.playController.baseScreen.loadSaveData();
+								this.game.mainActivity.showToast("You have received " + Integer.toString(ir.counter) + "P in Game Money.");
 								this.game.showingWeb = false;
 							}
 						}
@@ -645,7 +645,7 @@ public final class ServerMessageHandler {
 		this.game.webView.reset();
 		GD app = this.game;
 		this.game.getClass();
-		app.lastResponse = "http://server.example/ibc_client/gate_client_newbaccarat_channel.asp";
+		app.lastResponse = this.game.getString(R.string.gate_url);
 		downloadText(this.game.lastResponse);
 		buffer = this.game.lastError;
 		try {
@@ -730,7 +730,7 @@ public final class ServerMessageHandler {
 		game.lastError = "";
 		if(game.webView.gameHost.length() > 0 && game.webView.versionName.length() > 0) {
 			if(isVersionNotNewer(game.webView.versionName, game.mainActivity.getVersionName()) == false) {
-				game.mainActivity.showMessage(R.string.VERSION_FAIL);
+				game.mainActivity.showMessageDialog(R.string.VERSION_FAIL);
 				return connected;
 			}
 		}
@@ -741,7 +741,7 @@ public final class ServerMessageHandler {
 	public final void loadGameList() {
 		StringBuffer acc = new StringBuffer();
 		String buffer;
-		String dataUrl = "http://www.server.example/gamelist/all.asp";
+		String dataUrl = game.getString(R.string.gamelist_url);
 		game.getClass();
 		downloadText(dataUrl);
 		buffer = game.lastError;
@@ -820,7 +820,7 @@ public final class ServerMessageHandler {
 		if (result) {
 			game.connected = false;
 		} else {
-			game.mainActivity.showMessage(R.string.NETWORK_NOT_USE);
+			game.mainActivity.showMessageDialog(R.string.NETWORK_NOT_USE);
 		}
 		return result;
 	}
@@ -848,7 +848,7 @@ public final class ServerMessageHandler {
 			game.reconnecting = false;
 			return;
 		} else {
-			game.mainActivity.showMessage(R.string.NETWORK_NOT_USE);
+			game.mainActivity.showMessageDialog(R.string.NETWORK_NOT_USE);
 			return;
 		}
 	}

@@ -262,7 +262,7 @@ public final class SocketConnection {
             }
             // Shows error 2 only while a game is being played during a reconnect, and only once,
             // for the same reason.
-            if (!this.game.loggedIn && this.game.reconnecting && this.game.renderer.gameState.getPlayState() == PlayState.E_PLAY_PLAYING) {
+            if (!this.game.loggedIn && this.game.reconnecting && this.game.renderer.playController.getCurrentState() == PlayState.E_PLAY_PLAYING) {
                 this.game.connection.showConnectionError(2);
                 this.game.loggedIn = true;
                 GD.logDebug();
@@ -485,9 +485,9 @@ public final class SocketConnection {
 
             InetSocketAddress address = null;
             if (this.type == 0) {
-                address = new InetSocketAddress(this.game.webView.privateHost, this.game.webView.privatePort);
+                address = new InetSocketAddress(this.game.webView.gameHost, this.game.webView.gamePort);
             } else if (this.type == 1) {
-                address = new InetSocketAddress(this.game.webView.publicHost, this.game.webView.publicPort);
+                address = new InetSocketAddress(this.game.webView.lobbyHost, this.game.webView.lobbyPort);
             }
 
             if (this.type == 0) {

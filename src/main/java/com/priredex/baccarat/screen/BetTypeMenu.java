@@ -97,9 +97,9 @@ public final class BetTypeMenu
 				// refused.
 				game.pageIndex = 1;
 				// Expert needs at least 20000 coins. With 19999 coins only a toast is shown.
-				if (game.renderer.playController.data.coins < 20000)
+				if (game.dialog.total < 20000)
 				{
-					game.mainActivity.showToast(R.string.JOIN_MIN);
+					game.mainActivity.showMessageDialog(R.string.JOIN_MIN);
 				}
 				else
 				{
@@ -123,9 +123,9 @@ public final class BetTypeMenu
 			{
 				game.pageIndex = 2;
 				// Premier needs at least 100000 coins.
-				if (game.renderer.playController.data.coins < 100000)
+				if (game.dialog.total < 100000)
 				{
-					game.mainActivity.showToast(R.string.JOIN_MIN);
+					game.mainActivity.showMessageDialog(R.string.JOIN_MIN);
 				}
 				else
 				{

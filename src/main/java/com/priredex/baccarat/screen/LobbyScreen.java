@@ -52,7 +52,7 @@ public final class LobbyScreen
 			game.renderer.setupBounceButton(ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot,	slotImage, ButtonEvent.E_BTNEVENT_MOVE);
 			// A slot found installed is marked ready. This never clears a flag, so calling
 			// initSlots again leaves an earlier true in place.
-			if (game.mainActivity.isInstalled(game.serverAddresses[slot]))
+			if (game.mainActivity.isPackageInstalled(game.serverAddresses[slot]))
 				slotReady[slot] = true;
 			else
 				game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot].setAlpha(0.5f);
@@ -87,79 +87,79 @@ public final class LobbyScreen
 		if (drag.dragged)
 		{
 			// Move the scroll offset toward its target, clamping at the target
-			if (drag.rotation.x != drag.target.x)
+			if (drag.rotation.x != drag.position2.x)
 			{
 				// The vertical axis also uses factorX. If direction points away from the target,
 				// the clamp snaps straight to the target.
-				drag.rotation.x += drag.direction.x * elapsed * drag.factorX;
-				if (drag.direction.x < 0.0f)
+				drag.rotation.x += drag.transform.x * elapsed * drag.factorX;
+				if (drag.transform.x < 0.0f)
 				{
-					if (drag.rotation.x < drag.target.x)
-						drag.rotation.x = drag.target.x;
+					if (drag.rotation.x < drag.position2.x)
+						drag.rotation.x = drag.position2.x;
 				}
 				else
-				if (drag.rotation.x > drag.target.x)
-					drag.rotation.x = drag.target.x;
+				if (drag.rotation.x > drag.position2.x)
+					drag.rotation.x = drag.position2.x;
 			}
-			if (drag.rotation.y != drag.target.y)
+			if (drag.rotation.y != drag.position2.y)
 			{
-				drag.rotation.y += drag.direction.y * elapsed * drag.factorX;
-				if (drag.direction.y < 0.0f)
+				drag.rotation.y += drag.transform.y * elapsed * drag.factorX;
+				if (drag.transform.y < 0.0f)
 				{
-					if (drag.rotation.y < drag.target.y)
-						drag.rotation.y = drag.target.y;
+					if (drag.rotation.y < drag.position2.y)
+						drag.rotation.y = drag.position2.y;
 				}
 				else
-				if (drag.rotation.y > drag.target.y)
-					drag.rotation.y = drag.target.y;
+				if (drag.rotation.y > drag.position2.y)
+					drag.rotation.y = drag.position2.y;
 			}
 			// Once in place, animate the scale toward its target
-			if (drag.rotation.x == drag.target.x && drag.rotation.y == drag.target.y && drag.scale.x != drag.targetScale.x)
+			if (drag.rotation.x == drag.position2.x && drag.rotation.y == drag.position2.y && drag.scale.x != drag.scale2.x)
 			{
-				if (drag.scaleDirection.x < 0.0f)
+				if (drag.scaleOffset.x < 0.0f)
 				{
-					drag.scale.x += -drag.scaleSpeed * elapsed;
-					drag.scale.y += -drag.scaleSpeed * elapsed;
+					drag.scale.x += -drag.factorY * elapsed;
+					drag.scale.y += -drag.factorY * elapsed;
 				}
 				else
 				{
-					drag.scale.x += drag.scaleSpeed * elapsed;
-					drag.scale.y += drag.scaleSpeed * elapsed;
+					drag.scale.x += drag.factorY * elapsed;
+					drag.scale.y += drag.factorY * elapsed;
 				}
-				if (drag.scaleDirection.x < 0.0f)
+				if (drag.scaleOffset.x < 0.0f)
 				{
-					if (drag.scale.x < drag.targetScale.x)
+					if (drag.scale.x < drag.scale2.x)
 					{
-						drag.scale.x = drag.targetScale.x;
-						drag.scale.y = drag.targetScale.y;
+						drag.scale.x = drag.scale2.x;
+						drag.scale.y = drag.scale2.y;
 					}
 				}
 				else
-				if (drag.scale.x > drag.targetScale.x)
+				if (drag.scale.x > drag.scale2.x)
 				{
-					drag.scale.x = drag.targetScale.x;
-					drag.scale.y = drag.targetScale.y;
+					drag.scale.x = drag.scale2.x;
+					drag.scale.y = drag.scale2.y;
 				}
 			}
 			// dragged is cleared only when both offsets and scale.x all equal their targets
 			// exactly.
-			if (drag.rotation.x == drag.target.x && drag.rotation.y == drag.target.y && drag.scale.x == drag.targetScale.x)
+			if (drag.rotation.x == drag.position2.x && drag.rotation.y == drag.position2.y && drag.scale.x == drag.scale2.x)
 				drag.dragged = false;
 		}
 		// Fade the alpha toward its target
-		if (drag.alpha != drag.targetAlpha)
+		if (drag.alpha != drag.progress)
 		{
-			if (drag.targetAlpha - drag.alpha > 0.0f)
+			if (drag.progress - drag.alpha > 0.0f)
 			{
-				drag.alpha += drag.alphaSpeed * elapsed;
-				if (drag.alpha > drag.targetAlpha)
-					drag.alpha = drag.targetAlpha;
+				drag.alpha += drag.factorZ * elapsed;
+				if (drag.alpha > drag.progress)
+					drag.alpha = drag.progress;
 			}
 			else
 			{
-				drag.alpha -= drag.alphaSpeed * elapsed;
-				if (drag.alpha < drag.targetAlpha)
-					drag.alpha = drag.targetAlpha;
+				drag.alpha -= drag.factorZ * elapsed;
+				if (drag.alpha < drag.progress)
+					drag.alpha = drag.progress;
 			}
 		}
 		// Only the copy in color is clamped to 0..1. drag.alpha itself may lie outside that range.
@@ -179,12 +179,12 @@ public final class LobbyScreen
 	{
 		// Adds to the saved total only. The displayed coins field is refreshed only by
 		// loadSaveData.
-		game.dialog.coins += coins;
+		game.dialog.total += coins;
 	}
 
 	public final void drawButtons(Graphics graphics, float mouseX, float mouseY)
 	{
-		if (!game.webLoaded && game.renderer.playController.getState() != PlayState.E_PLAY_SHOP && game.renderer.playController.getState() != PlayState.E_PLAY_BETTYPE)
+		if (!game.webLoaded && game.renderer.playController.getCurrentState() != PlayState.E_PLAY_SHOP && game.renderer.playController.getCurrentState() != PlayState.E_PLAY_BETTYPE)
 		{
 			game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].handleTouch(graphics, mouseX, mouseY);
 			game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].handleTouch(graphics, mouseX, mouseY);
@@ -199,7 +199,7 @@ public final class LobbyScreen
 
 	public final void draw(GL11 gl)
 	{
-		PlayState state = game.renderer.playController.getState();
+		PlayState state = game.renderer.playController.getCurrentState();
 		if (state == PlayState.E_PLAY_SHOP)
 			game.renderer.drawImage(gl, ImageId.IMG_SHOP_BG.getId());
 		else
@@ -269,7 +269,7 @@ public final class LobbyScreen
 
 	public final void onClick()
 	{
-		if (!game.webLoaded && (GD.debugMode || !game.showingWeb) && game.renderer.playController.getState() != PlayState.E_PLAY_SHOP && game.renderer.playController.getState() != PlayState.E_PLAY_BETTYPE)
+		if (!game.webLoaded && (GD.debugMode || !game.showingWeb) && game.renderer.playController.getCurrentState() != PlayState.E_PLAY_SHOP && game.renderer.playController.getCurrentState() != PlayState.E_PLAY_BETTYPE)
 		{
 			if (game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].consumeUpEvent())
 			{
@@ -310,7 +310,7 @@ public final class LobbyScreen
 						// A ready slot launches its app. Otherwise the store page for the same
 						// address opens.
 						if (slotReady[slot])
-							game.mainActivity.launchApp(game.serverAddresses[slot]);
+							game.mainActivity.launchPackage(game.serverAddresses[slot]);
 						else
 						game.mainActivity.openUrl("market://details?id=" + game.serverAddresses[slot]);
 						// Only one slot handles a click.
@@ -322,10 +322,10 @@ public final class LobbyScreen
 
 	public final void loadSaveData()
 	{
-		savedSlot = game.dialog.values[5];
-		playerName = game.textEncoder.decode(game.dialog.nameData);
-		coins = game.dialog.coins;
-		level = game.dialog.values[6];
+		savedSlot = game.dialog.levels[5];
+		playerName = game.textEncoder.decode(game.dialog.keyA);
+		coins = game.dialog.total;
+		level = game.dialog.levels[6];
 		// Math.random() * 30 truncates to 0..29. Level 3 gives a bonus of 30 to 59.
 		bonus = level * 10 + (int)(Math.random() * 30.0);					
 	}
@@ -333,8 +333,8 @@ public final class LobbyScreen
 	public final void loadOptions()
 	{
 		// Any nonzero stored value turns the option on.
-		if (game.dialog.values[0] == 0) optionA = false; else optionA = true;
-		if (game.dialog.values[1] == 0) optionB = false; else optionB = true;
-		if (game.dialog.values[2] == 0) optionC = false; else optionC = true;	
+		if (game.dialog.levels[0] == 0) optionA = false; else optionA = true;
+		if (game.dialog.levels[1] == 0) optionB = false; else optionB = true;
+		if (game.dialog.levels[2] == 0) optionC = false; else optionC = true;	
 	}
 }

@@ -18,81 +18,81 @@ public final class LobbyScreen2 {
 	}
 
 	public final void init() {
-		game.renderer.addButton(ButtonId.E_BTNOBJ_LOBBY_HELP.getId(), ImageId.IMG_BTN_LOBBY_HELP_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.addButton(ButtonId.E_BTNOBJ_LOBBY_RANK.getId(), ImageId.IMG_BTN_LOBBY_RANK_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.addButton(ButtonId.E_BTNOBJ_LOBBY_PLAY.getId(), ImageId.IMG_BTN_BACCARAT_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.addButton(ButtonId.E_BTNOBJ_LOBBY_MORE.getId(), ImageId.IMG_BTN_MORE_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.addButton(ButtonId.E_BTNOBJ_LOBBY_SHOP.getId(), ImageId.IMG_BTN_SHOP_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.addButton(ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT.getId(), ImageId.IMG_BTN_ACCONT_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.renderer.setupButton(ButtonId.E_BTNOBJ_LOBBY_HELP.getId(), ImageId.IMG_BTN_LOBBY_HELP_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.renderer.setupButton(ButtonId.E_BTNOBJ_LOBBY_RANK.getId(), ImageId.IMG_BTN_LOBBY_RANK_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.renderer.setupButton(ButtonId.E_BTNOBJ_LOBBY_PLAY.getId(), ImageId.IMG_BTN_BACCARAT_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.renderer.setupButton(ButtonId.E_BTNOBJ_LOBBY_MORE.getId(), ImageId.IMG_BTN_MORE_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.renderer.setupButton(ButtonId.E_BTNOBJ_LOBBY_SHOP.getId(), ImageId.IMG_BTN_SHOP_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.renderer.setupButton(ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT.getId(), ImageId.IMG_BTN_ACCONT_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
 
 		game.webLoaded = false;
 	}
 
 	public final void drawAt(final Graphics g, final float y, final float z) {
 		if (!game.webLoaded) {
-			game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(g, y, z);
-			game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()].draw(g, y, z);
-			game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_PLAY.getId()].draw(g, y, z);
-			game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_MORE.getId()].draw(g, y, z);
-			game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_SHOP.getId()].draw(g, y, z);
-			game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT.getId()].draw(g, y, z);
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(g, y, z);
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()].handleTouch(g, y, z);
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_PLAY.getId()].handleTouch(g, y, z);
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_MORE.getId()].handleTouch(g, y, z);
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_SHOP.getId()].handleTouch(g, y, z);
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT.getId()].handleTouch(g, y, z);
 		}
 	}
 
 	public final void draw(final GL11 gl) {
-		game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
-		game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()].draw(gl);
-		game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_PLAY.getId()].draw(gl);
-		game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_MORE.getId()].draw(gl);
-		game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_SHOP.getId()].draw(gl);
-		game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT.getId()].draw(gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()].draw(gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_PLAY.getId()].draw(gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_MORE.getId()].draw(gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_SHOP.getId()].draw(gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT.getId()].draw(gl);
 
-		if (game.renderer.phase.currentState() == PlayState.E_PLAY_LOBBY) {
-			game.renderer.fontRenderer.setColor(game.whiteColor);
-			game.renderer.fontRenderer.prepare();
+		if (game.renderer.playController.getCurrentState() == PlayState.E_PLAY_LOBBY) {
+			game.renderer.font.setColor(game.whiteColor);
+			game.renderer.font.begin();
 
 			final String s = String.format("Ver.%s", game.deviceId);
 
-			game.renderer.fontRenderer.draw(gl, s, game.scoreX, game.scoreY);
+			game.renderer.font.print(gl, s, game.scoreX, game.scoreY);
 		}
 	}
 
 	public final void handleTap() {
 		if (!game.webLoaded) {
 			if (GD.debugMode || !game.showingWeb) {
-				if (game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].isPressed()) {
+				if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent()) {
 					getClass().getName();
 					GD.trace();
-					game.mainActivity.form.showHelp();
-				} else if (game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()].isPressed()) {
+					game.mainActivity.sceneController.loadGamePageA();
+				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()].consumeUpEvent()) {
 					getClass().getName();
 					GD.trace();
-					game.mainActivity.form.showRank();
+					game.mainActivity.sceneController.loadGamePageB();
 				}
 
-				if (game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_PLAY.getId()].isPressed()) {
+				if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_PLAY.getId()].consumeUpEvent()) {
 					getClass().getName();
 					GD.trace();
-					game.renderer.phase.setState(PlayState.E_PLAY_BETTYPE);
-				} else if (game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_MORE.getId()].isPressed()) {
+					game.renderer.playController.setState(PlayState.E_PLAY_BETTYPE);
+				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_MORE.getId()].consumeUpEvent()) {
 					getClass().getName();
 					GD.trace();
-					game.renderer.phase.setState(PlayState.E_PLAY_MORE);
-				} else if (game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_SHOP.getId()].isPressed()) {
+					game.renderer.playController.setState(PlayState.E_PLAY_MORE);
+				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_SHOP.getId()].consumeUpEvent()) {
 					getClass().getName();
 					GD.trace();
-					game.renderer.phase.setState(PlayState.E_PLAY_SHOP);
-				} else if (game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT.getId()].isPressed()) {
+					game.renderer.playController.setState(PlayState.E_PLAY_SHOP);
+				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT.getId()].consumeUpEvent()) {
 					getClass().getName();
 					GD.trace();
-					game.renderer.phase.setState(PlayState.E_PLAY_MYACCOUNT);
+					game.renderer.playController.setState(PlayState.E_PLAY_MYACCOUNT);
 				}
 			}
 		}
 	}
 
 	public final void confirmExit() {
-		game.mainActivity.showMessage(R.string.EXIT_WANT);
+		game.mainActivity.showMessageDialog(R.string.EXIT_WANT);
 	}
 
 }

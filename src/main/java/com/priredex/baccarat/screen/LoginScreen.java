@@ -27,10 +27,10 @@ public final class LoginScreen {
 	// MEMBER
 
 	public final void init() {
-		game.renderer.addButton(ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId(), ImageId.IMG_BTN_LOGIN_CANCEL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.addButton(ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId(), ImageId.IMG_BTN_LOGIN_LOGIN.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.buttons[ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId()].setPosition(128.f, -34.f - 87.f);
-		game.renderer.buttons[ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId()].setPosition(278.f, -34.f - 87.f);
+		game.renderer.setupButton(ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId(), ImageId.IMG_BTN_LOGIN_CANCEL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.renderer.setupButton(ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId(), ImageId.IMG_BTN_LOGIN_LOGIN.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId()].setPosition(128.f, -34.f - 87.f);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId()].setPosition(278.f, -34.f - 87.f);
 
 		{
 			MainActivity ma = game.mainActivity;
@@ -54,64 +54,64 @@ public final class LoginScreen {
 
 	public final void drawAt(final Graphics g, final float y, final float z) {
 		if (!game.webLoaded) {
-			game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(g, y, z);
-			game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(g, y, z);
-			game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].draw(g, y, z);
-			game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].draw(g, y, z);
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(g, y, z);
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(g, y, z);
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].handleTouch(g, y, z);
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].handleTouch(g, y, z);
 
-			game.renderer.buttons[ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId()].draw(g, y, z);
-			game.renderer.buttons[ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId()].draw(g, y, z);
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId()].handleTouch(g, y, z);
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId()].handleTouch(g, y, z);
 		}
 	}
 
 	public final void draw(final GL11 gl) {
-		game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
-		game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(gl);
-		game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].draw(gl);
-		game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].draw(gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].draw(gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].draw(gl);
 
 		game.renderer.drawImage(gl, ImageId.IMG_LOGIN_FORM.getId());
-		game.renderer.drawImageAt(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 38);
-		game.renderer.drawImageAt(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 72);
+		game.renderer.drawImageAlpha(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 38);
+		game.renderer.drawImageAlpha(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 72);
 
-		game.renderer.buttons[ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId()].draw(gl);
-		game.renderer.buttons[ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId()].draw(gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId()].draw(gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId()].draw(gl);
 	}
 
 	public final void handleTap() {
 		if (!game.webLoaded) {
 			if (GD.debugMode || !game.showingWeb) {
-				if (game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].isPressed()) {
+				if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent()) {
 					getClass().getName();
 					GD.trace();
-					game.mainActivity.form.showHelp();
-				} else if (game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].isPressed()) {
+					game.mainActivity.sceneController.loadGamePageA();
+				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent()) {
 					getClass().getName();
 					GD.trace();
 					goLobby();
-				} else if (game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].isPressed()) {
+				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].consumeUpEvent()) {
 					getClass().getName();
 					GD.trace();
-					game.renderer.phase.setState(PlayState.E_PLAY_MORE);
-				} else if (game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].isPressed()) {
+					game.renderer.playController.setState(PlayState.E_PLAY_MORE);
+				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].consumeUpEvent()) {
 					getClass().getName();
 					GD.trace();
-					game.renderer.phase.setState(PlayState.E_PLAY_SHOP);
-				} else if (game.renderer.buttons[ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId()].isPressed()) {
+					game.renderer.playController.setState(PlayState.E_PLAY_SHOP);
+				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId()].consumeUpEvent()) {
 					getClass().getName();
 					GD.trace();
 					if (GD.debugMode) {
-						game.renderer.phase.setState(PlayState.E_PLAY_MYACCOUNT);
+						game.renderer.playController.setState(PlayState.E_PLAY_MYACCOUNT);
 					} else if (!game.showingWeb) {
-						game.renderer.phase.setState(PlayState.E_PLAY_MYACCOUNT);
+						game.renderer.playController.setState(PlayState.E_PLAY_MYACCOUNT);
 					}
-				} else if (game.renderer.buttons[ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId()].isPressed()) {
+				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId()].consumeUpEvent()) {
 					getClass().getName();
 					GD.trace();
 					if (GD.debugMode) {
-						game.renderer.phase.setState(PlayState.E_PLAY_LOBBY);
+						game.renderer.playController.setState(PlayState.E_PLAY_LOBBY);
 					} else {
-						if (game.responseHandler != null && !game.responseHandler.busy) {
+						if (game.responseHandler != null && !game.responseHandler.connected) {
 							game.loggedIn = false;
 							game.connected = false;
 							game.reconnecting = false;
@@ -125,20 +125,20 @@ public final class LoginScreen {
 
 						getClass().getName();
 						GD.trace();
-						String namebuff = game.mainActivity.form.idInput.getText().toString();
-						String pwbuff = game.mainActivity.form.pwInput.getText().toString();
+						String namebuff = game.mainActivity.sceneController.firstInput.getText().toString();
+						String pwbuff = game.mainActivity.sceneController.secondInput.getText().toString();
 						if (namebuff.length() == 0) {
-							game.mainActivity.showMessage(R.string.ID_INPUT);
+							game.mainActivity.showMessageDialog(R.string.ID_INPUT);
 							return;
 						} else if (namebuff.length() < 4 || namebuff.length() > 20) {
-							game.mainActivity.showMessage(R.string.ID_4_20);
+							game.mainActivity.showMessageDialog(R.string.ID_4_20);
 							return;
 						}
 						if (pwbuff.length() == 0) {
-							game.mainActivity.showMessage(R.string.PASSWORD_INPUT);
+							game.mainActivity.showMessageDialog(R.string.PASSWORD_INPUT);
 							return;
 						} else if (pwbuff.length() < 4 || pwbuff.length() > 12) {
-							game.mainActivity.showMessage(R.string.PASSWORD_4_12);
+							game.mainActivity.showMessageDialog(R.string.PASSWORD_4_12);
 							return;
 						}
 						Arrays.fill(game.keyBuffer, 0, 32, (byte) 0x00);
@@ -161,13 +161,13 @@ public final class LoginScreen {
 						ed.putString("LoginPW", game.textEncoder.decode(game.ivBuffer));
 						ed.commit();
 
-						if (!game.requestHandler.busy) {
-							game.connection.disconnect();
+						if (!game.requestHandler.connected) {
+							game.connection.closeConnections();
 							if (!GD.debugMode) {
-								game.connection.reconnect();
+								game.connection.connectGameServer();
 							}
 						}
-						game.connection.requestLogin();
+						game.connection.connectLobbyServer();
 						game.wasLoggedIn = true;
 					}
 				}
@@ -177,7 +177,7 @@ public final class LoginScreen {
 	}
 
 	public final void goLobby() {
-		game.renderer.phase.setState(PlayState.E_PLAY_LOBBY);
+		game.renderer.playController.setState(PlayState.E_PLAY_LOBBY);
 	}
 
 }

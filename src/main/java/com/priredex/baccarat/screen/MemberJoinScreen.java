@@ -24,72 +24,72 @@ public final class MemberJoinScreen {
 	// MEMBER
 
 	public final void init() {
-		game.renderer.addButton(ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId(), ImageId.IMG_BTN_LOGIN_CANCEL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.addButton(ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId(), ImageId.IMG_BTN_MEMBERJOIN_MEMBERJOIN.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.buttons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].setPosition(128.f, -34.f - 150.f);
-		game.renderer.buttons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].setPosition(278.f, -34.f - 150.f);
+		game.renderer.setupButton(ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId(), ImageId.IMG_BTN_LOGIN_CANCEL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.renderer.setupButton(ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId(), ImageId.IMG_BTN_MEMBERJOIN_MEMBERJOIN.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].setPosition(128.f, -34.f - 150.f);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].setPosition(278.f, -34.f - 150.f);
 	}
 
 	public final void drawAt(final Graphics g, final float y, final float z) {
 		if (!game.webLoaded) {
-			game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(g, y, z);
-			game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(g, y, z);
-			game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].draw(g, y, z);
-			game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].draw(g, y, z);
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(g, y, z);
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(g, y, z);
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].handleTouch(g, y, z);
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].handleTouch(g, y, z);
 
-			game.renderer.buttons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].draw(g, y, z);
-			game.renderer.buttons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].draw(g, y, z);
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].handleTouch(g, y, z);
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].handleTouch(g, y, z);
 		}
 	}
 
 	public final void draw(final GL11 gl) {
-		game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
-		game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(gl);
-		game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].draw(gl);
-		game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].draw(gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].draw(gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].draw(gl);
 
 		game.renderer.drawImage(gl, ImageId.IMG_MEMBERJOIN_FORM.getId());
-		game.renderer.drawImageAt(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 38);
-		game.renderer.drawImageAt(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 72);
-		game.renderer.drawImageAt(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 106);
-		game.renderer.drawImageAt(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 140);
+		game.renderer.drawImageAlpha(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 38);
+		game.renderer.drawImageAlpha(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 72);
+		game.renderer.drawImageAlpha(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 106);
+		game.renderer.drawImageAlpha(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 140);
 
-		game.renderer.buttons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].draw(gl);
-		game.renderer.buttons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].draw(gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].draw(gl);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].draw(gl);
 	}
 
 	public final void handleTap() {
 		if (!game.webLoaded) {
 			if (GD.debugMode || !game.showingWeb) {
-				if (game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].isPressed()) {
+				if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent()) {
 					getClass().getName();
 					GD.trace();
-					game.mainActivity.form.showHelp();
-				} else if (game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].isPressed()) {
+					game.mainActivity.sceneController.loadGamePageA();
+				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent()) {
 					getClass().getName();
 					GD.trace();
 					goLobby();
-				} else if (game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].isPressed()) {
+				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].consumeUpEvent()) {
 					getClass().getName();
 					GD.trace();
-					game.renderer.phase.setState(PlayState.E_PLAY_MORE);
-				} else if (game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].isPressed()) {
+					game.renderer.playController.setState(PlayState.E_PLAY_MORE);
+				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].consumeUpEvent()) {
 					getClass().getName();
 					GD.trace();
-					game.renderer.phase.setState(PlayState.E_PLAY_SHOP);
-				} else if (game.renderer.buttons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].isPressed()) {
+					game.renderer.playController.setState(PlayState.E_PLAY_SHOP);
+				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].consumeUpEvent()) {
 					getClass().getName();
 					GD.trace();
 					if (GD.debugMode) {
-						game.renderer.phase.setState(PlayState.E_PLAY_MYACCOUNT);
+						game.renderer.playController.setState(PlayState.E_PLAY_MYACCOUNT);
 					} else if (!game.showingWeb) {
-						game.renderer.phase.setState(PlayState.E_PLAY_MYACCOUNT);
+						game.renderer.playController.setState(PlayState.E_PLAY_MYACCOUNT);
 					}
-				} else if (game.renderer.buttons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].isPressed()) {
+				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].consumeUpEvent()) {
 					getClass().getName();
 					GD.trace();
 					if (!GD.debugMode) {
-						if (game.responseHandler != null && !game.responseHandler.busy) {
+						if (game.responseHandler != null && !game.responseHandler.connected) {
 							game.loggedIn = false;
 							game.connected = false;
 							game.reconnecting = false;
@@ -101,29 +101,29 @@ public final class MemberJoinScreen {
 							return;
 						}
 						game.saveRequested = true;
-						String namebuff = game.mainActivity.form.joinIdInput.getText().toString();
-						String pwbuff = game.mainActivity.form.joinPwInput.getText().toString();
-						String rpwbuff = game.mainActivity.form.pwConfirmInput.getText().toString();
-						String emailbuff = game.mainActivity.form.emailInput.getText().toString();
+						String namebuff = game.mainActivity.sceneController.thirdInput.getText().toString();
+						String pwbuff = game.mainActivity.sceneController.fourthInput.getText().toString();
+						String rpwbuff = game.mainActivity.sceneController.fifthInput.getText().toString();
+						String emailbuff = game.mainActivity.sceneController.sixthInput.getText().toString();
 						boolean parseFailed = false;
 						if (namebuff.length() < 4 || namebuff.length() > 20) {
-							game.mainActivity.showMessage(R.string.ID_4_20);
+							game.mainActivity.showMessageDialog(R.string.ID_4_20);
 							parseFailed = true;
 						} else if (pwbuff.length() < 4 || pwbuff.length() > 12) {
-							game.mainActivity.showMessage(R.string.PASSWORD_4_12);
+							game.mainActivity.showMessageDialog(R.string.PASSWORD_4_12);
 							parseFailed = true;
 						} else if (rpwbuff.length() < 4 || rpwbuff.length() > 12) {
-							game.mainActivity.showMessage(R.string.PASSWORD_CONFIRM_4);
+							game.mainActivity.showMessageDialog(R.string.PASSWORD_CONFIRM_4);
 							parseFailed = true;
 						} else if (emailbuff.length() < 4) {
-							game.mainActivity.showMessage(R.string.EMAIL_4);
+							game.mainActivity.showMessageDialog(R.string.EMAIL_4);
 							parseFailed = true;
 						} else if (emailbuff.length() > 32) {
-							game.mainActivity.showMessage(R.string.EMAIL_LONG);
+							game.mainActivity.showMessageDialog(R.string.EMAIL_LONG);
 							parseFailed = true;
 
 						} else if (!pwbuff.equals(rpwbuff)) {
-							game.mainActivity.showMessage(R.string.PASSWORD_MATCH);
+							game.mainActivity.showMessageDialog(R.string.PASSWORD_MATCH);
 							parseFailed = true;
 						}
 						if (parseFailed) {
@@ -131,9 +131,9 @@ public final class MemberJoinScreen {
 							return;
 						}
 						// the e-mail field also carries the device info after "|A"
-						String strdev = String.format("%s|A%s", emailbuff, game.mainActivity.deviceInfo());
+						String strdev = String.format("%s|A%s", emailbuff, game.mainActivity.getDeviceIdOrDefault());
 						if (strdev.length() > 32) {
-							game.mainActivity.showMessage(R.string.EMAIL_LONG);
+							game.mainActivity.showMessageDialog(R.string.EMAIL_LONG);
 							game.saveRequested = false;
 							return;
 						}
@@ -161,7 +161,7 @@ public final class MemberJoinScreen {
 						System.arraycopy(b.keyC, 0, game.scene.keyC, 0, b.keyC.length);
 						System.arraycopy(b.macA, 0, game.scene.macA, 0, b.macA.length);
 						System.arraycopy(b.macB, 0, game.scene.macB, 0, b.macB.length);
-						tp.signature = MessageType.CLIENT_MSG_JOIN_MEMBER.getId();
+						tp.signature = MessageType.CLIENT_MSG_JOIN_MEMBER.getValue();
 						tp.begin(tp.signature);
 						tp.writeBytes(b.toBytes(), b.getSize());
 						game.requestHandler.send(tp);
@@ -173,7 +173,7 @@ public final class MemberJoinScreen {
 	}
 
 	public final void goLobby() {
-		game.renderer.phase.setState(PlayState.E_PLAY_LOBBY);
+		game.renderer.playController.setState(PlayState.E_PLAY_LOBBY);
 	}
 
 }

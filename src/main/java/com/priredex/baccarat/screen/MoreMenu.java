@@ -1,7 +1,7 @@
 package com.priredex.baccarat.screen;
 
 import com.priredex.render.util.Graphics;
-import com.priredex.baccarat.BaccaratApplication;
+import com.priredex.baccarat.GD;
 import com.priredex.baccarat.ButtonEvent;
 import com.priredex.baccarat.assets.ButtonId;
 import com.priredex.baccarat.assets.ImageId;
@@ -13,9 +13,9 @@ import javax.microedition.khronos.opengles.GL11;
  * array at its ButtonId index.
  */
 public final class MoreMenu {
-    private BaccaratApplication game;
+    private GD game;
 
-    public MoreMenu(BaccaratApplication game) {
+    public MoreMenu(GD game) {
         super();
         this.game = null;
         this.game = game;
@@ -26,11 +26,11 @@ public final class MoreMenu {
 	 * must already be in the renderer's array before render, renderGl or onTouch run.
 	 */
 	public final void addButtons() {
-		this.game.renderer.addButton(ButtonId.E_BTNOBJ_MORE_BACK.getId(), ImageId.IMG_BTN_MORE_BACK_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.addButton(ButtonId.E_BTNOBJ_MORE_BOARD.getId(), ImageId.IMG_BTN_BOARD_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.addButton(ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId(), ImageId.IMG_BTN_FREE_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.addButton(ButtonId.E_BTNOBJ_MORE_SPONSOR.getId(), ImageId.IMG_BTN_SPONSOR_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.addButton(ButtonId.E_BTNOBJ_MORE_COUPON.getId(), ImageId.IMG_BTN_COUPON_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_MORE_BACK.getId(), ImageId.IMG_BTN_MORE_BACK_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_MORE_BOARD.getId(), ImageId.IMG_BTN_BOARD_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId(), ImageId.IMG_BTN_FREE_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_MORE_SPONSOR.getId(), ImageId.IMG_BTN_SPONSOR_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_MORE_COUPON.getId(), ImageId.IMG_BTN_COUPON_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
 	}
 
 	/**
@@ -40,23 +40,23 @@ public final class MoreMenu {
   {
     if (!this.game.webLoaded)
     {
-      this.game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].render(graphics, offsetX, offsetY);
-      this.game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].render(graphics, offsetX, offsetY);
-      this.game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_BOARD.getId()].render(graphics, offsetX, offsetY);
-      this.game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId()].render(graphics, offsetX, offsetY);
-      this.game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_SPONSOR.getId()].render(graphics, offsetX, offsetY);
-      this.game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_COUPON.getId()].render(graphics, offsetX, offsetY);
+      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BOARD.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_SPONSOR.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_COUPON.getId()].handleTouch(graphics, offsetX, offsetY);
     }
   }
 
   public final void renderGl(GL11 gl)
   {
-    this.game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].renderGl(gl);
-    this.game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].renderGl(gl);
-    this.game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_BOARD.getId()].renderGl(gl);
-    this.game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId()].renderGl(gl);
-    this.game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_SPONSOR.getId()].renderGl(gl);
-    this.game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_COUPON.getId()].renderGl(gl);
+    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
+    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(gl);
+    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BOARD.getId()].draw(gl);
+    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId()].draw(gl);
+    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_SPONSOR.getId()].draw(gl);
+    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_COUPON.getId()].draw(gl);
   }
 
   /**
@@ -65,44 +65,44 @@ public final class MoreMenu {
    */
   public final void onTouch()
   {
-    if ((!this.game.webLoaded) && ((BaccaratApplication.debugMode) || (!this.game.showingWeb)))
+    if ((!this.game.webLoaded) && ((GD.debugMode) || (!this.game.showingWeb)))
     {
-      if (this.game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].isClicked())
+      if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent())
       {
         getClass().getName();
         // Each handled click releases unused resources before it navigates.
-        BaccaratApplication.releaseUnused();
-        this.game.mainActivity.navigator.showHelp();
+        GD.releaseUnused();
+        this.game.mainActivity.sceneController.loadGamePageA();
       }
-      else if (this.game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].isClicked())
+      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent())
       {
         getClass().getName();
-        BaccaratApplication.releaseUnused();
+        GD.releaseUnused();
         goBack();
       }
-      else if (this.game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_BOARD.getId()].isClicked())
+      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BOARD.getId()].consumeUpEvent())
       {
         getClass().getName();
-        BaccaratApplication.releaseUnused();
-        this.game.mainActivity.navigator.showBoard();
+        GD.releaseUnused();
+        this.game.mainActivity.sceneController.loadGamePageC();
       }
-      else if (this.game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId()].isClicked())
+      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId()].consumeUpEvent())
       {
         getClass().getName();
-        BaccaratApplication.releaseUnused();
-        this.game.mainActivity.navigator.showFreeMoney();
+        GD.releaseUnused();
+        this.game.mainActivity.sceneController.loadGamePageD();
       }
-      else if (this.game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_SPONSOR.getId()].isClicked())
+      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_SPONSOR.getId()].consumeUpEvent())
       {
         getClass().getName();
-        BaccaratApplication.releaseUnused();
-        this.game.mainActivity.navigator.showSponsor();
+        GD.releaseUnused();
+        this.game.mainActivity.sceneController.loadGamePageE();
       }
-      else if (this.game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_COUPON.getId()].isClicked())
+      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_COUPON.getId()].consumeUpEvent())
       {
         getClass().getName();
-        BaccaratApplication.releaseUnused();
-        this.game.mainActivity.navigator.showCoupon();
+        GD.releaseUnused();
+        this.game.mainActivity.sceneController.loadGamePageF();
       }
     }
   }
@@ -113,7 +113,7 @@ public final class MoreMenu {
    */
   public final void goBack()
   {
-    if ((BaccaratApplication.debugMode) || (!this.game.showingWeb))
-      this.game.renderer.phaseController.changePhase(this.game.renderer.phaseController.getPreviousPhase());
+    if ((GD.debugMode) || (!this.game.showingWeb))
+      this.game.renderer.playController.setState(this.game.renderer.playController.getPreviousState());
   }
 }

@@ -1,7 +1,7 @@
 package com.priredex.baccarat.screen;
 
 import com.priredex.render.util.Graphics;
-import com.priredex.baccarat.BaccaratApplication;
+import com.priredex.baccarat.GD;
 import com.priredex.baccarat.ButtonEvent;
 import com.priredex.baccarat.PlayState;
 import com.priredex.baccarat.assets.ButtonId;
@@ -10,9 +10,9 @@ import com.priredex.baccarat.assets.ImageId;
 import javax.microedition.khronos.opengles.GL11;
 
 public final class MyAccountMenu {
-    private BaccaratApplication game;
+    private GD game;
 
-    public MyAccountMenu(BaccaratApplication game) {
+    public MyAccountMenu(GD game) {
         super();
         this.game = null;
         this.game = game;
@@ -25,38 +25,38 @@ public final class MyAccountMenu {
 	 * position addButton gives them.
 	 */
 	public final void addButtons() {
-		this.game.renderer.addButton(ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId(), ImageId.IMG_BTN_MORE_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.addButton(ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId(), ImageId.IMG_BTN_SHOP_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].setPosition( - 300.5F, -109.0F);
-		this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].setPosition( - 100.5F, -109.0F);
-		this.game.renderer.addButton(ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId(), ImageId.IMG_BTN_MYACCOUNT_LOGIN.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.addButton(ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId(), ImageId.IMG_BTN_MYACCOUNT_MEMBERJOIN.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId(), ImageId.IMG_BTN_MORE_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId(), ImageId.IMG_BTN_SHOP_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].setPosition( - 300.5F, -109.0F);
+		this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].setPosition( - 100.5F, -109.0F);
+		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId(), ImageId.IMG_BTN_MYACCOUNT_LOGIN.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId(), ImageId.IMG_BTN_MYACCOUNT_MEMBERJOIN.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
 	}
 
   public final void render(Graphics graphics, float offsetX, float offsetY)
   {
     if (!this.game.webLoaded)
     {
-      this.game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].render(graphics, offsetX, offsetY);
-      this.game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].render(graphics, offsetX, offsetY);
-      this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].render(graphics, offsetX, offsetY);
-      this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].render(graphics, offsetX, offsetY);
-      this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId()].render(graphics, offsetX, offsetY);
-      this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].render(graphics, offsetX, offsetY);
+      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].handleTouch(graphics, offsetX, offsetY);
     }
   }
 
   public final void renderGl(GL11 gl)
   {
-    this.game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].renderGl(gl);
-    this.game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].renderGl(gl);
-    this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].renderGl(gl);
-    this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].renderGl(gl);
+    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
+    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(gl);
+    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].draw(gl);
+    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].draw(gl);
     // The form is drawn after the top buttons and before login and member-join, so those two
     // appear on top of it. render never draws the form.
     this.game.renderer.drawImage(gl, ImageId.IMG_MYACCOUNT_FORM.getId());
-    this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId()].renderGl(gl);
-    this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].renderGl(gl);
+    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId()].draw(gl);
+    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].draw(gl);
   }
 
   /**
@@ -65,49 +65,49 @@ public final class MyAccountMenu {
    */
   public final void onTouch()
   {
-    if ((!this.game.webLoaded) && ((BaccaratApplication.debugMode) || (!this.game.showingWeb)))
+    if ((!this.game.webLoaded) && ((GD.debugMode) || (!this.game.showingWeb)))
     {
-      if (this.game.renderer.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].isClicked())
+      if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent())
       {
         getClass().getName();
-        BaccaratApplication.releaseUnused();
-        this.game.mainActivity.navigator.showHelp();
+        GD.releaseUnused();
+        this.game.mainActivity.sceneController.loadGamePageA();
       }
-      else if (this.game.renderer.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].isClicked())
+      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent())
       {
         getClass().getName();
-        BaccaratApplication.releaseUnused();
+        GD.releaseUnused();
         goBack();
       }
-      else if (this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].isClicked())
+      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].consumeUpEvent())
       {
         getClass().getName();
-        BaccaratApplication.releaseUnused();
-        this.game.renderer.phaseController.changePhase(PlayState.E_PLAY_MORE);
+        GD.releaseUnused();
+        this.game.renderer.playController.setState(PlayState.E_PLAY_MORE);
       }
-      else if (this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].isClicked())
+      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].consumeUpEvent())
       {
         getClass().getName();
-        BaccaratApplication.releaseUnused();
-        this.game.renderer.phaseController.changePhase(PlayState.E_PLAY_SHOP);
+        GD.releaseUnused();
+        this.game.renderer.playController.setState(PlayState.E_PLAY_SHOP);
       }
-      else if (this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId()].isClicked())
+      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId()].consumeUpEvent())
       {
         getClass().getName();
-        BaccaratApplication.releaseUnused();
-        this.game.renderer.phaseController.changePhase(PlayState.E_PLAY_LOGIN);
+        GD.releaseUnused();
+        this.game.renderer.playController.setState(PlayState.E_PLAY_LOGIN);
       }
-      else if ((this.game.renderer.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].isClicked()) && (!BaccaratApplication.debugMode))
+      else if ((this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].consumeUpEvent()) && (!GD.debugMode))
       {
         getClass().getName();
-        BaccaratApplication.releaseUnused();
+        GD.releaseUnused();
         if (!this.game.requestHandler.connected)
         {
-          this.game.connection.connect();
-          this.game.connection.start();
+          this.game.connection.connectGameServer();
+          this.game.connection.connectLobbyServer();
         }
         if (this.game.requestHandler.connected)
-          this.game.renderer.phaseController.changePhase(PlayState.E_PLAY_MEMBERJOIN);
+          this.game.renderer.playController.setState(PlayState.E_PLAY_MEMBERJOIN);
       }
     }
   }
@@ -118,7 +118,7 @@ public final class MyAccountMenu {
    */
   public final void goBack()
   {
-    if ((BaccaratApplication.debugMode) || (!this.game.showingWeb))
-      this.game.renderer.phaseController.changePhase(PlayState.E_PLAY_LOBBY);
+    if ((GD.debugMode) || (!this.game.showingWeb))
+      this.game.renderer.playController.setState(PlayState.E_PLAY_LOBBY);
   }
 }

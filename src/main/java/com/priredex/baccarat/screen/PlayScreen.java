@@ -2,14 +2,14 @@ package com.priredex.baccarat.screen;
 
 import android.widget.Toast;
 
-import com.priredex.engine.graphics.Sprite;
-import com.priredex.engine.graphics.Vector3;
+import com.priredex.render.graphics.Sprite;
+import com.priredex.render.graphics.Vector3;
 import com.priredex.render.util.FontStyle;
 import com.priredex.render.util.FrameTimer;
 import com.priredex.render.util.Graphics;
 import com.priredex.render.util.NumberFont;
-import com.priredex.engine.ui.TextAlign;
-import com.priredex.baccarat.BaccaratApplication;
+import com.priredex.render.util.TextAlign;
+import com.priredex.baccarat.GD;
 import com.priredex.baccarat.ButtonEvent;
 import com.priredex.baccarat.PlayState;
 import com.priredex.baccarat.assets.ButtonId;
@@ -46,7 +46,7 @@ import javax.microedition.khronos.opengles.GL11;
 public final class PlayScreen
 {
 	// init/reset/release 계약으로 보유 리소스를 일관되게 관리한다.
-	BaccaratApplication game = null;
+	GD game = null;
 
 	// 현재 상태 안의 단계 카운터로, 매 프레임 update 끝에서 증가한다.
 	int step = 0;
@@ -77,7 +77,7 @@ public final class PlayScreen
 	public HiddenCardView roundOverlay = null;
 	public FrameTimer pingTimer = null;
 
-	public PlayScreen (BaccaratApplication owner)
+	public PlayScreen (GD owner)
 	{
 		game = owner;
 	}
@@ -110,9 +110,9 @@ public final class PlayScreen
 		// pageIndex. A smaller non-zero bet is also accepted when money is below that minimum.
 		// With minBet 100, money 60 and a player bet of 50, the deal may start.
 		return (bets.getBankerPlayerBet () > 0 && bets.money < game.popup.minBet[game.pageIndex])
-			|| (bets.tieBet > 0 && bets.money < game.popup.tieMinBet[game.pageIndex])
+			|| (bets.tieBet > 0 && bets.money < game.popup.minTieBet[game.pageIndex])
 			|| (bets.getBankerPlayerBet () >= game.popup.minBet[game.pageIndex])
-			|| (bets.tieBet >= game.popup.tieMinBet[game.pageIndex]);
+			|| (bets.tieBet >= game.popup.minTieBet[game.pageIndex]);
 	}
 
 	/**
@@ -169,13 +169,13 @@ public final class PlayScreen
 	{
 		// 주기적으로 서버에 연결 확인 메시지를 보낸다.
 		if (state != PlayingState.E_PLAYING_NULL 
-			&& !BaccaratApplication.debugMode) {
+			&& !GD.debugMode) {
 			// The check is sent only outside debug mode and when state is not NULL; lastTickTime
 			// records the send time.
 			if (pingTimer.update (now) == true) {
 				game.lastTickTime = System.currentTimeMillis ();
 				CommMessage msg = new CommMessage (game);
-				msg.signature = MessageType.COMM_MSG_ANTENA_CHECK.getCode ();
+				msg.signature = MessageType.COMM_MSG_ANTENA_CHECK.getValue ();
 				msg.begin (msg.signature);
 				game.responseHandler.send (msg);
 			}
@@ -186,9 +186,9 @@ public final class PlayScreen
 			if (step == 0) {
 			}
 			else if (step == 1) {
-				if (BaccaratApplication.debugMode) {
+				if (GD.debugMode) {
 					dealer.seats.reset ();
-					dealer.seatCards.reset ();
+					dealer.seatCards.clear ();
 					dealer.stackCards ();
 
 					// playerScore serves as the remaining-card count: it is reset to 416 on
@@ -201,11 +201,11 @@ public final class PlayScreen
 				}
 				else {
 					dealer.layoutCards ();
-					dealer.shuffle ();
+					dealer.resetOrder ();
 				}
 
 				bets.clearBets ();
-				dealerStatus.clear ();
+				dealerStatus.resetRound ();
 				chips.clear ();
 				round.reset ();
 				roundOverlay.resetState ();
@@ -217,7 +217,7 @@ public final class PlayScreen
 					game.mainActivity.handler.post (new CardShuffleToastTask (this));
 
 					dealer.layoutCards ();
-					dealer.shuffle ();
+					dealer.resetOrder ();
 					dealer.fillPile ();
 
 					// This refills the count to the full 416 and leaves the state at SHUFFLE. The
@@ -294,7 +294,7 @@ public final class PlayScreen
 			}
 			else if (step == 1) {
 				bets.clearBets ();
-				dealerStatus.clear ();
+				dealerStatus.resetRound ();
 				chips.clear ();
 				round.reset ();
 				roundOverlay.resetState ();
@@ -309,7 +309,7 @@ public final class PlayScreen
 				// Rebet is offered only when the last settled total is at least the table's
 				// tieMinBet and no more than money. With tieMinBet 100, a settled 500 and money
 				// 300, it stays disabled.
-				if (game.popup.tieMinBet[game.pageIndex] <= bets.getSettledTotal () && bets.getSettledTotal () <= bets.money) {
+				if (game.popup.minTieBet[game.pageIndex] <= bets.getSettledTotal () && bets.getSettledTotal () <= bets.money) {
 					game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].setEnabled (true);
 				}
 				else {
@@ -351,11 +351,11 @@ public final class PlayScreen
 							game.debugDraw = true;
 							game.renderer.showMenu (SoundEffect.SND_NOMORE_REBET.getId ());
 
-							if (BaccaratApplication.debugMode) {
+							if (GD.debugMode) {
 								startDeal ();
 							}
 							else {
-								BaccaratApplication.releaseUnused ();
+								GD.releaseUnused ();
 
 								ButtonActionMessage msg = new ButtonActionMessage (game);
 								IntQuad data = new IntQuad (game);
@@ -383,7 +383,7 @@ public final class PlayScreen
 		}
 		else if (state == PlayingState.E_PLAYING_DEAL) {
 			// index is read before seats.advance(), so it is the seat receiving this card.
-			final int index = dealer.seats.getCount ();
+			final int index = dealer.seats.getCursor ();
 			final int column = dealer.cursor;
 
 			if (dealerStatus.phase == DealerPhase.E_DEALER_IDLE) {
@@ -478,27 +478,27 @@ public final class PlayScreen
 		// rebet gives 0 and also blocks.
 		if (!(-1 < delay && delay < 0.1f
 			&& state == PlayingState.E_PLAYING_BETTING)) {
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].onTouch (graphics, x, y);
+			game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].handleTouch (graphics, x, y);
 
 			if (state == PlayingState.E_PLAYING_BETTING) {
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].onTouch (graphics, x, y);
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].onTouch (graphics, x, y);
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].onTouch (graphics, x, y);
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].onTouch (graphics, x, y);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].handleTouch (graphics, x, y);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].handleTouch (graphics, x, y);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].handleTouch (graphics, x, y);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].handleTouch (graphics, x, y);
 
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].onTouch (graphics, x, y);
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].onTouch (graphics, x, y);
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].onTouch (graphics, x, y);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].handleTouch (graphics, x, y);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].handleTouch (graphics, x, y);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].handleTouch (graphics, x, y);
 
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].onTouch (graphics, x, y);
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].onTouch (graphics, x, y);
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].onTouch (graphics, x, y);
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].onTouch (graphics, x, y);
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].onTouch (graphics, x, y);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].handleTouch (graphics, x, y);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].handleTouch (graphics, x, y);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].handleTouch (graphics, x, y);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].handleTouch (graphics, x, y);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].handleTouch (graphics, x, y);
 			}
 
 			if (state == PlayingState.E_PLAYING_BG_ONOFF || state == PlayingState.E_PLAYING_BETTING) {
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].onTouch (graphics, x, y);
+				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].handleTouch (graphics, x, y);
 			}
 		}
 
@@ -530,7 +530,7 @@ public final class PlayScreen
 			}
 		}
 
-		if (!BaccaratApplication.debugMode) {
+		if (!GD.debugMode) {
 			game.renderer.drawImage (gl, ImageId.IMG_PLAY_JACKPOT_BASE.getId ());
 			game.renderer.drawImage (gl, ImageId.IMG_PLAY_JACKPOT_DOLLAR.getId ());
 			jackpotText.drawNumber (gl, dealerStatus.pauseCount);
@@ -674,7 +674,7 @@ public final class PlayScreen
 		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].draw (gl);
 		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].draw (gl);
 
-		if (!BaccaratApplication.debugMode) {
+		if (!GD.debugMode) {
 			game.renderer.images[ImageId.IMG_PING.getId ()].frame = 4 - game.frameCounter;
 			game.renderer.drawImage (gl, ImageId.IMG_PING.getId ());
 		}
@@ -683,16 +683,16 @@ public final class PlayScreen
 		game.renderer.font.begin ();
 
 		String label = String.format ("%s%d", "Max:", game.popup.maxBet[game.pageIndex]);
-		game.renderer.font.drawText (gl, label, 5, game.labelSize * 0 + 206);
+		game.renderer.font.print (gl, label, 5, game.labelSize * 0 + 206);
 
 		label = String.format ("%s%d", "Min:", game.popup.minBet[game.pageIndex]);
-		game.renderer.font.drawText (gl, label, 5, game.labelSize * 1 + 206);
+		game.renderer.font.print (gl, label, 5, game.labelSize * 1 + 206);
 
-		label = String.format ("%s%d", "TieMax:", game.popup.tieMaxBet[game.pageIndex]);
-		game.renderer.font.drawText (gl, label, 5, game.labelSize * 2 + 206);
+		label = String.format ("%s%d", "TieMax:", game.popup.maxTieBet[game.pageIndex]);
+		game.renderer.font.print (gl, label, 5, game.labelSize * 2 + 206);
 
-		label = String.format ("%s%d", "TieMin:", game.popup.tieMinBet[game.pageIndex]);
-		game.renderer.font.drawText (gl, label, 5, game.labelSize * 3 + 206);
+		label = String.format ("%s%d", "TieMin:", game.popup.minTieBet[game.pageIndex]);
+		game.renderer.font.print (gl, label, 5, game.labelSize * 3 + 206);
 	}
 
 	/**
@@ -789,16 +789,16 @@ public final class PlayScreen
 		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].enabled = false;
 		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].enabled = false;
 
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].setScale (game.fontSizer);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].setScale (game.fontSizer);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].setScale (game.fontSizer);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].setScale (game.fontSizer);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].setScale (game.fontSizer);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].setScale (game.fontSizer);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].setScale (game.fontSizer);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].setScale (game.fontSizer);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].setScale (game.fontSizer);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].setScale (game.fontSizer);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].data.scale.set (game.fontSizer);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].data.scale.set (game.fontSizer);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].data.scale.set (game.fontSizer);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].data.scale.set (game.fontSizer);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].data.scale.set (game.fontSizer);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].data.scale.set (game.fontSizer);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].data.scale.set (game.fontSizer);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].data.scale.set (game.fontSizer);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].data.scale.set (game.fontSizer);
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].data.scale.set (game.fontSizer);
 
 		setBetButtonsEnabled (true);
 		setBackButtonEnabled (true);
@@ -836,7 +836,7 @@ public final class PlayScreen
 
 		// The 416-card shoe is built only while it is empty, so calling bindButtons again does not
 		// add duplicates. Face images cycle every 52 cards: i = 52 uses IMG_CARD_S_1 again.
-		if (dealer.shoe.size () == 0) {
+		if (dealer.shoe.getCount () == 0) {
 			for (int i = 0; i < 416; ++i) {
 				// 카드 객체를 생성하면서 초기 위치/회전/스케일 값을 채운다.
 				Card entry = new Card ();
@@ -849,7 +849,7 @@ public final class PlayScreen
 				entry.slot = entry.index;
 				Sprite image = game.renderer.images[entry.slot];
 				entry.group = 0;
-				entry.mesh.setWidth (image.width);
+				entry.mesh = image.mesh;
 				entry.anchorX = 0;
 				entry.anchorY = image.getHeight ();
 				entry.anchorZ = 0;
@@ -870,7 +870,7 @@ public final class PlayScreen
 				}
 				entry.state = CardState.E_CARD_READY;
 
-				dealer.shoe.add (entry);
+				dealer.shoe.addCard (entry);
 			}
 		}
 		
@@ -880,7 +880,7 @@ public final class PlayScreen
 
 	/**
 	 * This restores round-start values. Money is 10000 in debug mode, otherwise
-	 * dialog.initialMoney.
+	 * dialog.total.
 	 */
 	public final void reset ()
 	{
@@ -900,11 +900,11 @@ public final class PlayScreen
 		// This sets the period at which update sends the connection check.
 		pingTimer.setFrameDuration (5.0f);
 	
-		if (BaccaratApplication.debugMode) {
+		if (GD.debugMode) {
 			bets.money = 10000;
 		}
 		else {
-			bets.money = game.dialog.initialMoney;
+			bets.money = game.dialog.total;
 		}
 	}
 
@@ -912,40 +912,40 @@ public final class PlayScreen
 	{
 		// BACK is checked first, then STATS, so a frame with either click never processes bet
 		// buttons.
-		if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].isClicked ()) {
+		if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].consumeUpEvent ()) {
 			getClass ().getName ();
 
-			BaccaratApplication.releaseUnused ();
+			GD.releaseUnused ();
 			exitRoom ();
 		}
-		else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].isClicked ()) {
-			game.renderer.playController.changeState (PlayState.E_PLAY_STATS);
+		else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].consumeUpEvent ()) {
+			game.renderer.playController.setState (PlayState.E_PLAY_STATS);
 			getClass ().getName ();
 
-			BaccaratApplication.releaseUnused ();
+			GD.releaseUnused ();
 		}
 		else {
 			if (state == PlayingState.E_PLAYING_BETTING) {
 				if (game.debugDraw == false) {
-					if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].isHeld ()
-						|| game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].isClicked ()) {
+					if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].consumeDownEvent ()
+						|| game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].consumeUpEvent ()) {
 						bets.focus = BetFocus.E_BET_FOCUS_TIE;
 					}
-					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].isHeld ()
-						|| game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].isClicked ()) {
+					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].consumeDownEvent ()
+						|| game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].consumeUpEvent ()) {
 						// Banker can be focused only with no player bet, and player only with no
 						// banker bet; tie can be focused at any time.
 						if (bets.playerBet == 0) {
 							bets.focus = BetFocus.E_BET_FOCUS_BANKER;
 						}
 					}
-					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].isHeld ()
-						|| game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].isClicked ()) {
+					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].consumeDownEvent ()
+						|| game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].consumeUpEvent ()) {
 						if (bets.bankerBet == 0) {
 							bets.focus = BetFocus.E_BET_FOCUS_PLAYER;
 						}
 					}
-					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].isClicked ()) {
+					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].consumeUpEvent ()) {
 						if (bets.focus != BetFocus.E_BET_FOCUS_NULL) {
 							int result = 0;
 
@@ -969,7 +969,7 @@ public final class PlayScreen
 							}
 						}
 					}
-					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].isClicked ()) {
+					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].consumeUpEvent ()) {
 						if (bets.focus != BetFocus.E_BET_FOCUS_NULL) {
 							int result = 0;
 							if (game.pageIndex == 0) {
@@ -988,7 +988,7 @@ public final class PlayScreen
 							}
 						}
 					}
-					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].isClicked ()) {
+					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].consumeUpEvent ()) {
 						if (bets.focus != BetFocus.E_BET_FOCUS_NULL) {
 							int result = 0;
 							if (game.pageIndex == 0) {
@@ -1007,7 +1007,7 @@ public final class PlayScreen
 							}
 						}
 					}
-					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].isClicked ()) {
+					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].consumeUpEvent ()) {
 						if (bets.focus != BetFocus.E_BET_FOCUS_NULL) {
 							int result = 0;
 							if (game.pageIndex == 0) {
@@ -1026,7 +1026,7 @@ public final class PlayScreen
 							}
 						}
 					}
-					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].isClicked ()) {
+					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].consumeUpEvent ()) {
 						if (bets.focus != BetFocus.E_BET_FOCUS_NULL) {
 							int result = 0;
 							if (game.pageIndex == 0) {
@@ -1045,7 +1045,7 @@ public final class PlayScreen
 							}
 						}
 					}
-					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].isClicked ()) {
+					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].consumeUpEvent ()) {
 						// This clears the bets locally; outside debug mode the server is also sent
 						// a CLEAR action.
 						bets.tieBet = 0;
@@ -1053,7 +1053,7 @@ public final class PlayScreen
 						bets.playerBet = 0;
 						chips.reset ();
 
-						if (!BaccaratApplication.debugMode) {
+						if (!GD.debugMode) {
 							ButtonActionMessage msg = new ButtonActionMessage (game);
 							IntQuad data = new IntQuad (game);
 							data.first = BaccaratAction.BACARA_ACTION_CLEAR.getCode ();
@@ -1061,7 +1061,7 @@ public final class PlayScreen
 							game.responseHandler.send (msg);
 						}
 					}
-					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].isClicked ()) {
+					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].consumeUpEvent ()) {
 						boolean go = false;
 						// Rebet needs a non-zero settled total no larger than money. Only the
 						// over-money case shows a toast; a zero total is ignored silently.
@@ -1085,7 +1085,7 @@ public final class PlayScreen
 							bets.focus = BetFocus.E_BET_FOCUS_NULL;
 							dealerStatus.phaseElapsed = game.rotationSpeed;
 
-							if (BaccaratApplication.debugMode) {
+							if (GD.debugMode) {
 								chips.layoutChips (BetFocus.E_BET_FOCUS_TIE, bets.tieBet, true, false);
 								chips.layoutChips (BetFocus.E_BET_FOCUS_BANKER, bets.bankerBet, true, false);
 								chips.layoutChips (BetFocus.E_BET_FOCUS_PLAYER, bets.playerBet, true, false);
@@ -1106,7 +1106,7 @@ public final class PlayScreen
 							}
 						}
 					}
-					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].isClicked ()) {
+					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].consumeUpEvent ()) {
 						// This is the same deal start as a timeout; debugDraw blocks a second
 						// request.
 						if (!game.debugDraw && hasValidBet () == true) {
@@ -1116,11 +1116,11 @@ public final class PlayScreen
 							game.debugDraw = true;
 							game.renderer.showMenu (SoundEffect.SND_NOMORE_REBET.getId ());
 
-							if (BaccaratApplication.debugMode) {
+							if (GD.debugMode) {
 								startDeal ();
 							}
 							else {
-								BaccaratApplication.releaseUnused ();
+								GD.releaseUnused ();
 
 								ButtonActionMessage msg = new ButtonActionMessage (game);
 								IntQuad data = new IntQuad (game);
@@ -1132,7 +1132,7 @@ public final class PlayScreen
 							}
 						}
 					}
-					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].isClicked ()) {
+					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].consumeUpEvent ()) {
 						if (bets.focus != BetFocus.E_BET_FOCUS_NULL) {
 							int result = bets.placeMaxBet ();
 							if (result > 0) {
@@ -1161,15 +1161,15 @@ public final class PlayScreen
 		game.renderer.deactivateToggle (MusicTrack.MUSIC_BGM.getId ());
 
 		// Debug mode returns to the lobby directly, without a server message.
-		if (BaccaratApplication.debugMode) {
-			game.renderer.playController.changeState (PlayState.E_PLAY_LOBBY);
+		if (GD.debugMode) {
+			game.renderer.playController.setState (PlayState.E_PLAY_LOBBY);
 		}
 		else {
 			// Outside debug mode the leave request is sent only when the back button reports
 			// pressed.
 			if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].pressed == true) {
 				ClientMessage msg = new ClientMessage (game);
-				msg.signature = MessageType.CLIENT_MSG_OUTROOM.getCode ();
+				msg.signature = MessageType.CLIENT_MSG_OUTROOM.getValue ();
 				msg.begin (msg.signature);
 				game.responseHandler.send (msg);
 			}
@@ -1179,7 +1179,7 @@ public final class PlayScreen
 	public final void startDeal ()
 	{
 		step = 0;
-		dealer.seats.clear ();
+		dealer.seats.reset ();
 
 		// The placed bets are saved as the settled amounts that REBET restores next round, and
 		// their total is taken from money here.
@@ -1190,13 +1190,13 @@ public final class PlayScreen
 
 		setBetButtonsEnabled (false);
 		// In debug mode the back button stays enabled through the deal.
-		if (!BaccaratApplication.debugMode) {
+		if (!GD.debugMode) {
 			setBackButtonEnabled (false);
 		}
 
 		game.renderer.deactivateToggle (MusicTrack.MUSIC_BGM.getId ());
 		// This sets the field directly instead of calling setState. step was zeroed above, and the
 		// DEAL branch of update does not read step.
-		game.renderer.playController.playScreen.state = PlayingState.E_PLAYING_DEAL;
+		game.renderer.playController.playingScreen.state = PlayingState.E_PLAYING_DEAL;
 	}
 }

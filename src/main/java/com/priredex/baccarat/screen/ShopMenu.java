@@ -1,7 +1,7 @@
 package com.priredex.baccarat.screen;
 
 import com.priredex.render.util.Graphics;
-import com.priredex.baccarat.BaccaratApplication;
+import com.priredex.baccarat.GD;
 import com.priredex.baccarat.ButtonEvent;
 import com.priredex.baccarat.GoldSku;
 import com.priredex.baccarat.assets.ButtonId;
@@ -17,44 +17,44 @@ import javax.microedition.khronos.opengles.GL11;
  * shared buttons array.
  */
 public final class ShopMenu {
-    private BaccaratApplication game;
+    private GD game;
 
-    public ShopMenu(BaccaratApplication game) {
+    public ShopMenu(GD game) {
         super();
         this.game = null;
         this.game = game;
     }
 
 	public final void addButtons() {
-		this.game.renderer.addButton(ButtonId.E_BTNOBJ_SHOP_BACK.getId(), ImageId.IMG_BTN_SHOP_BACK_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.addButton(ButtonId.E_BTNOBJ_SHOP_C10K.getId(), ImageId.IMG_BTN_10000_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.addButton(ButtonId.E_BTNOBJ_SHOP_C30K.getId(), ImageId.IMG_BTN_30000_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.addButton(ButtonId.E_BTNOBJ_SHOP_C50K.getId(), ImageId.IMG_BTN_50000_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.addButton(ButtonId.E_BTNOBJ_SHOP_C100K.getId(), ImageId.IMG_BTN_100000_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.addButton(ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId(), ImageId.IMG_BTN_RANDOM_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_SHOP_BACK.getId(), ImageId.IMG_BTN_SHOP_BACK_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_SHOP_C10K.getId(), ImageId.IMG_BTN_10000_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_SHOP_C30K.getId(), ImageId.IMG_BTN_30000_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_SHOP_C50K.getId(), ImageId.IMG_BTN_50000_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_SHOP_C100K.getId(), ImageId.IMG_BTN_100000_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId(), ImageId.IMG_BTN_RANDOM_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
 	}
 
   public final void render(Graphics graphics, float offsetX, float offsetY)
   {
     if (!this.game.webLoaded)
     {
-      this.game.renderer.buttons[ButtonId.E_BTNOBJ_SHOP_BACK.getId()].render(graphics, offsetX, offsetY);
-      this.game.renderer.buttons[ButtonId.E_BTNOBJ_SHOP_C10K.getId()].render(graphics, offsetX, offsetY);
-      this.game.renderer.buttons[ButtonId.E_BTNOBJ_SHOP_C30K.getId()].render(graphics, offsetX, offsetY);
-      this.game.renderer.buttons[ButtonId.E_BTNOBJ_SHOP_C50K.getId()].render(graphics, offsetX, offsetY);
-      this.game.renderer.buttons[ButtonId.E_BTNOBJ_SHOP_C100K.getId()].render(graphics, offsetX, offsetY);
-      this.game.renderer.buttons[ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId()].render(graphics, offsetX, offsetY);
+      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_BACK.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C10K.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C30K.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C50K.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C100K.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId()].handleTouch(graphics, offsetX, offsetY);
     }
   }
 
   public final void renderGl(GL11 gl)
   {
-    this.game.renderer.buttons[ButtonId.E_BTNOBJ_SHOP_BACK.getId()].renderGl(gl);
-    this.game.renderer.buttons[ButtonId.E_BTNOBJ_SHOP_C10K.getId()].renderGl(gl);
-    this.game.renderer.buttons[ButtonId.E_BTNOBJ_SHOP_C30K.getId()].renderGl(gl);
-    this.game.renderer.buttons[ButtonId.E_BTNOBJ_SHOP_C50K.getId()].renderGl(gl);
-    this.game.renderer.buttons[ButtonId.E_BTNOBJ_SHOP_C100K.getId()].renderGl(gl);
-    this.game.renderer.buttons[ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId()].renderGl(gl);
+    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_BACK.getId()].draw(gl);
+    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C10K.getId()].draw(gl);
+    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C30K.getId()].draw(gl);
+    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C50K.getId()].draw(gl);
+    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C100K.getId()].draw(gl);
+    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId()].draw(gl);
   }
 
   // Encodes both strings into a record, sends it as a CLIENT_MSG_BUY_COIN2 message and marks the game as waiting
@@ -71,7 +71,7 @@ public final class ShopMenu {
     System.arraycopy(saltBytes, 0, record.salt, 0, saltBytes.length);
     // The signature is set first and then passed to begin. The record's bytes are written only
     // after begin.
-    message.signature = MessageType.CLIENT_MSG_BUY_COIN2.getId();
+    message.signature = MessageType.CLIENT_MSG_BUY_COIN2.getValue();
     message.begin(message.signature);
     message.writeBytes(record.toBytes(), record.getSize());
     this.game.responseHandler.send(message);
@@ -87,45 +87,45 @@ public final class ShopMenu {
    */
   public final void onTouch()
   {
-    if ((!this.game.webLoaded) && ((BaccaratApplication.debugMode) || (!this.game.showingWeb)))
+    if ((!this.game.webLoaded) && ((GD.debugMode) || (!this.game.showingWeb)))
     {
-      if (this.game.renderer.buttons[ButtonId.E_BTNOBJ_SHOP_BACK.getId()].isClicked())
+      if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_BACK.getId()].consumeUpEvent())
       {
         getClass().getName();
-        BaccaratApplication.releaseUnused();
+        GD.releaseUnused();
         goBack();
       }
-      else if (this.game.renderer.buttons[ButtonId.E_BTNOBJ_SHOP_C10K.getId()].isClicked())
+      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C10K.getId()].consumeUpEvent())
       {
         getClass().getName();
-        BaccaratApplication.releaseUnused();
+        GD.releaseUnused();
         // Each pack looks up tcoinProductIds by its GoldSku code. That array's order must match
         // the codes: E_SKU_GOLD1 for 10K through E_SKU_GOLD4 for 100K, then E_SKU_GOLD_RANDOM.
-        this.game.mainActivity.purchase(BaccaratApplication.tcoinProductIds[GoldSku.E_SKU_GOLD1.getCode()]);
+        this.game.mainActivity.buyInApp(GD.tcoinProductIds[GoldSku.E_SKU_GOLD1.getCode()]);
       }
-      else if (this.game.renderer.buttons[ButtonId.E_BTNOBJ_SHOP_C30K.getId()].isClicked())
+      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C30K.getId()].consumeUpEvent())
       {
         getClass().getName();
-        BaccaratApplication.releaseUnused();
-        this.game.mainActivity.purchase(BaccaratApplication.tcoinProductIds[GoldSku.E_SKU_GOLD2.getCode()]);
+        GD.releaseUnused();
+        this.game.mainActivity.buyInApp(GD.tcoinProductIds[GoldSku.E_SKU_GOLD2.getCode()]);
       }
-      else if (this.game.renderer.buttons[ButtonId.E_BTNOBJ_SHOP_C50K.getId()].isClicked())
+      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C50K.getId()].consumeUpEvent())
       {
         getClass().getName();
-        BaccaratApplication.releaseUnused();
-        this.game.mainActivity.purchase(BaccaratApplication.tcoinProductIds[GoldSku.E_SKU_GOLD3.getCode()]);
+        GD.releaseUnused();
+        this.game.mainActivity.buyInApp(GD.tcoinProductIds[GoldSku.E_SKU_GOLD3.getCode()]);
       }
-      else if (this.game.renderer.buttons[ButtonId.E_BTNOBJ_SHOP_C100K.getId()].isClicked())
+      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C100K.getId()].consumeUpEvent())
       {
         getClass().getName();
-        BaccaratApplication.releaseUnused();
-        this.game.mainActivity.purchase(BaccaratApplication.tcoinProductIds[GoldSku.E_SKU_GOLD4.getCode()]);
+        GD.releaseUnused();
+        this.game.mainActivity.buyInApp(GD.tcoinProductIds[GoldSku.E_SKU_GOLD4.getCode()]);
       }
-      else if (this.game.renderer.buttons[ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId()].isClicked())
+      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId()].consumeUpEvent())
       {
         getClass().getName();
-        BaccaratApplication.releaseUnused();
-        this.game.mainActivity.purchase(BaccaratApplication.tcoinProductIds[GoldSku.E_SKU_GOLD_RANDOM.getCode()]);
+        GD.releaseUnused();
+        this.game.mainActivity.buyInApp(GD.tcoinProductIds[GoldSku.E_SKU_GOLD_RANDOM.getCode()]);
       }
     }
   }
@@ -136,7 +136,7 @@ public final class ShopMenu {
    */
   public final void goBack()
   {
-    if ((BaccaratApplication.debugMode) || (!this.game.showingWeb))
-      this.game.renderer.phaseController.changePhase(this.game.renderer.phaseController.getPreviousPhase());
+    if ((GD.debugMode) || (!this.game.showingWeb))
+      this.game.renderer.playController.setState(this.game.renderer.playController.getPreviousState());
   }
 }

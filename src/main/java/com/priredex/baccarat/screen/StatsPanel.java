@@ -3,13 +3,13 @@ package com.priredex.baccarat.screen;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.priredex.baccarat.BaccaratApplication;
+import com.priredex.baccarat.GD;
 import com.priredex.baccarat.ButtonEvent;
 import com.priredex.baccarat.PlayState;
 import com.priredex.baccarat.assets.ButtonId;
 import com.priredex.baccarat.assets.ImageId;
 import com.priredex.baccarat.game.GameResult;
-import com.priredex.render.sprite.Sprite;
+import com.priredex.render.graphics.Sprite;
 import com.priredex.render.util.Graphics;
 import com.priredex.render.util.RingBuffer;
 
@@ -17,7 +17,7 @@ import javax.microedition.khronos.opengles.GL11;
 
 public final class StatsPanel
 {
-	private BaccaratApplication game = null;
+	private GD game = null;
 	public RingBuffer history = null;
 	public int columns = 0;
 	int maxColumns = 16;
@@ -27,7 +27,7 @@ public final class StatsPanel
 	float columnWidth = 47.06f;
 	float rowHeight = 42.75f;
 
-	public StatsPanel(final BaccaratApplication baccaratApplication)
+	public StatsPanel(final GD baccaratApplication)
 	{
 		this.game = null;
 		this.game = baccaratApplication;
@@ -98,15 +98,15 @@ public final class StatsPanel
 
 	public final void initialize()
 	{
-		this.game.renderer.addButton(ButtonId.E_BTNOBJ_STATS_BACK.getId(), ImageId.IMG_STATS_BACK_BUTTON.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.addButton(ButtonId.E_BTNOBJ_STATS_CLEAR.getId(), ImageId.IMG_STATS_CLEAR_BUTTON.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_STATS_BACK.getId(), ImageId.IMG_STATS_BACK_BUTTON.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_STATS_CLEAR.getId(), ImageId.IMG_STATS_CLEAR_BUTTON.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
 		this.resetColumns();
 	}
 
 	public final void layoutButtons(final Graphics graphics, final float x, final float y)
 	{
-		this.game.renderer.buttons[ButtonId.E_BTNOBJ_STATS_BACK.getId()].layout(graphics, x, y);
-		this.game.renderer.buttons[ButtonId.E_BTNOBJ_STATS_CLEAR.getId()].layout(graphics, x, y);
+		this.game.renderer.betButtons[ButtonId.E_BTNOBJ_STATS_BACK.getId()].handleTouch(graphics, x, y);
+		this.game.renderer.betButtons[ButtonId.E_BTNOBJ_STATS_CLEAR.getId()].handleTouch(graphics, x, y);
 	}
 
 	public final void addResult(final GameResult gameResult)
@@ -172,14 +172,14 @@ public final class StatsPanel
 					}
 					imageId = ImageId.IMG_STATS_PLAYER_ROUND.getId();
 				}
-				final Sprite sprite = this.game.renderer.sprites[imageId];
+				final Sprite sprite = this.game.renderer.images[imageId];
 				sprite.position.x = this.originX + statsEntry.column * this.columnWidth;
 				sprite.position.y = this.originY - statsEntry.row * this.rowHeight;
 				this.game.renderer.drawImage(gl11, imageId);
 			}
 		}
 		final int id = ImageId.IMG_STATS_MASK_SELECTION.getId();
-		final Sprite maskSprite = this.game.renderer.sprites[id];
+		final Sprite maskSprite = this.game.renderer.images[id];
 		// The mask marks the current column.
 		maskSprite.position.x = this.originX + this.columns * this.columnWidth;
 		maskSprite.position.y = this.originY;
@@ -196,12 +196,12 @@ public final class StatsPanel
 			{
 				id2 = ImageId.IMG_STATS_P.getId();
 			}
-			final Sprite labelSprite = this.game.renderer.sprites[id2];
+			final Sprite labelSprite = this.game.renderer.images[id2];
 			labelSprite.position.x = this.originX + j * this.columnWidth;
 			labelSprite.position.y = this.originY;
 		}
-		this.game.renderer.buttons[ButtonId.E_BTNOBJ_STATS_BACK.getId()].draw(gl11);
-		this.game.renderer.buttons[ButtonId.E_BTNOBJ_STATS_CLEAR.getId()].draw(gl11);
+		this.game.renderer.betButtons[ButtonId.E_BTNOBJ_STATS_BACK.getId()].draw(gl11);
+		this.game.renderer.betButtons[ButtonId.E_BTNOBJ_STATS_CLEAR.getId()].draw(gl11);
 	}
 
 	/**
@@ -212,7 +212,7 @@ public final class StatsPanel
 	{
 		if (this.history == null)
 		{
-			final BaccaratApplication game = this.game;
+			final GD game = this.game;
 			final StatsEntry[] items = new StatsEntry[100];
 			this.history = new RingBuffer(game, items, 100);
 		}
@@ -222,37 +222,37 @@ public final class StatsPanel
 	{
 		// Back returns to the play screen. Clear empties shoeCountText's history and saves it, so
 		// the cleared history is what loadStats restores.
-		if (this.game.renderer.buttons[ButtonId.E_BTNOBJ_STATS_BACK.getId()].isPressed())
+		if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_STATS_BACK.getId()].consumeUpEvent())
 		{
 			final String name = this.getClass().getName();
-			BaccaratApplication.releaseUnused();
+			GD.releaseUnused();
 			this.goToPlay();
 		}
-		else if (this.game.renderer.buttons[ButtonId.E_BTNOBJ_STATS_CLEAR.getId()].isPressed())
+		else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_STATS_CLEAR.getId()].consumeUpEvent())
 		{
 			final String name2 = this.getClass().getName();
-			BaccaratApplication.releaseUnused();
-			this.game.renderer.playScreen.shoeCountText.resetColumns();
+			GD.releaseUnused();
+			this.resetColumns();
 			this.saveStats();
 		}
 	}
 
 	public final void goToPlay()
 	{
-		this.game.renderer.playScreen.setState(PlayState.E_PLAY_PLAYING);
+		this.game.renderer.playController.setState(PlayState.E_PLAY_PLAYING);
 	}
 
 	public final void saveStats()
 	{
 		final SharedPreferences.Editor edit = this.game.mainActivity.getSharedPreferences("G.DF_STATS_INFO_FILE", Context.MODE_PRIVATE).edit();
-		final int size = this.game.renderer.playScreen.shoeCountText.history.getSize();
+		final int size = this.history.getSize();
 		edit.putInt("StatsSize", size);
-		final int readIndex = this.game.renderer.playScreen.shoeCountText.history.getReadIndex();
+		final int readIndex = this.history.getReadIndex();
 		for (int i = 0; i < size; ++i)
 		{
 			// Results are saved as StatsResult0 to StatsResult(size-1), which loadStats reads back
 			// in the same order.
-			edit.putInt("StatsResult" + i, ((StatsEntry) this.game.renderer.playScreen.shoeCountText.history.items[(readIndex + i) % size]).result);
+			edit.putInt("StatsResult" + i, ((StatsEntry) this.history.items[(readIndex + i) % size]).result);
 		}
 		// commit writes synchronously before returning.
 		edit.commit();
@@ -260,7 +260,7 @@ public final class StatsPanel
 
 	public final void loadStats()
 	{
-		this.game.renderer.playScreen.shoeCountText.resetColumns();
+		this.resetColumns();
 		final SharedPreferences sharedPreferences = this.game.mainActivity.getSharedPreferences("G.DF_STATS_INFO_FILE", Context.MODE_PRIVATE);
 		// A missing or zero size leaves the history empty after the reset above.
 		final int savedSize = sharedPreferences.getInt("StatsSize", 0);
@@ -272,22 +272,22 @@ public final class StatsPanel
 				// Saved null results are skipped, so loading them does not add entries.
 				if (savedResult != GameResult.E_RESULT_NULL.getValue())
 				{
-					while (this.game.renderer.playScreen.shoeCountText.history.getSize() >= 100)
+					while (this.history.getSize() >= 100)
 					{
-						this.game.renderer.playScreen.shoeCountText.history.pop();
+						this.history.pop();
 					}
-					final StatsEntry cached = (StatsEntry) this.game.renderer.playScreen.shoeCountText.history.items[this.game.renderer.playScreen.shoeCountText.history.getWriteIndex()];
+					final StatsEntry cached = (StatsEntry) this.history.items[this.history.getWriteIndex()];
 					StatsEntry entry;
 					if ((entry = cached) == null)
 					{
 						entry = new StatsEntry();
 					}
 					entry.setResult(savedResult);
-					this.game.renderer.playScreen.shoeCountText.history.push(entry);
+					this.history.push(entry);
 				}
 			}
 			// Columns are recalculated once, after every entry has been pushed.
-			this.game.renderer.playScreen.shoeCountText.recalculateColumns();
+			this.recalculateColumns();
 		}
 	}
 }

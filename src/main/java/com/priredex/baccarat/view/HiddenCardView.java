@@ -8,8 +8,8 @@ import com.priredex.baccarat.assets.ButtonId;
 import com.priredex.baccarat.assets.ImageId;
 import com.priredex.baccarat.card.Card;
 import com.priredex.baccarat.card.CardState;
-import com.priredex.render.core.Sprite;
-import com.priredex.render.core.Vector3;
+import com.priredex.render.graphics.Sprite;
+import com.priredex.render.graphics.Vector3;
 import com.priredex.render.util.Graphics;
 
 import javax.microedition.khronos.opengles.GL11;
@@ -64,10 +64,10 @@ public final class HiddenCardView
   {
     if ( cardIndex == 0 )
       return;
-    game.renderer.menuButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].handleTouch( t, x, y );
+    game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].handleTouch( t, x, y );
     if ( t != Graphics.E_TOUCH_MOVE )
       return;
-    MenuButton button = game.renderer.menuButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()];
+    MenuButton button = game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()];
     if ( button.state != ButtonState.E_BTNSTATE_DOWN )
       return;
     // Keep the dragged card within the allowed tilt range
@@ -88,7 +88,7 @@ public final class HiddenCardView
       return;
     // The sprite is looked up by cardIndex. If it is missing, the card is skipped but the button
     // is still drawn.
-    Sprite sprite = game.renderer.sprites[cardIndex];
+    Sprite sprite = game.renderer.images[cardIndex];
     if ( sprite != null )
     {
       sprite.setPosition( frontSprite );
@@ -96,7 +96,7 @@ public final class HiddenCardView
       sprite.setScale( shadowSprite );
       sprite.draw( gl );
     }
-    game.renderer.menuButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].draw( gl );
+    game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].draw( gl );
     return;
   }
 
@@ -121,11 +121,11 @@ public final class HiddenCardView
     backSprite.set( game.rotationOffset );
     shadowSprite.set( game.unitScale );
     cardIndex = 0;
-    game.renderer.menuButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].reset();
-    game.renderer.menuButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetX = 0;
-    game.renderer.menuButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetY = 0;
+    game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].reset();
+    game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetX = 0;
+    game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetY = 0;
     // This must follow the frontSprite assignment, because the button's y is taken from it.
-    game.renderer.menuButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].setPosition( 0, frontSprite.y );
+    game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].setPosition( 0, frontSprite.y );
     return;
   }
 
@@ -134,8 +134,8 @@ public final class HiddenCardView
     boolean dealt = false;
     if ( cardIndex == 0 )
       return dealt;
-    float tiltX = game.renderer.menuButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetX;
-    float tiltY = game.renderer.menuButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetY;
+    float tiltX = game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetX;
+    float tiltY = game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetY;
     // Only the size of the drag counts. For example, -70 horizontally becomes 70 and passes the 60
     // test, while exactly 60 or 45 does not.
     if ( tiltX < 0 )
@@ -149,7 +149,7 @@ public final class HiddenCardView
     // wheelRotation, and if none matches the result is false.
     for ( int i = 0; i < 6; i++ )
     {
-      Card card = game.renderer.scene.layer.deck.cards.get( i );
+      Card card = game.renderer.playController.playingScreen.dealer.seats.getCard( i );
       if ( ( card != null ) && ( card.moving ) && ( card.slot == cardIndex ) )
       {
         card.done = false;
@@ -168,7 +168,7 @@ public final class HiddenCardView
   {
     if ( cardIndex == 0 )
       return;
-    game.renderer.menuButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].consumeUpEvent();
+    game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].consumeUpEvent();
     return;
   }
 }

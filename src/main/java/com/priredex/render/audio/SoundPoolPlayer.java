@@ -71,7 +71,7 @@ public final class SoundPoolPlayer implements SoundController {
 		if (this.playQueue == null)
 			return;
 		try {
-			int gameSoundRatio = (int) (this.game.renderer.resourceLoader.getSound(nIndexID).volume * 1.0f);
+			int gameSoundRatio = (int) (this.game.renderer.layout.getSound(nIndexID).ratio * 1.0f);
 			// Priority 1, loop count 0 (play once), rate 1.0. The new stream id replaces any
 			// earlier one for this index, so stop reaches only the latest stream.
 			int streamID = this.soundPool.play((Integer)this.soundIds.get(nIndexID), gameSoundRatio, gameSoundRatio, 1, 0, 1.0F);
@@ -110,7 +110,7 @@ public final class SoundPoolPlayer implements SoundController {
 
 			try {
 				int nIndexID = (Integer)it.next();
-				ResourceDescriptor pSoundNode = this.game.renderer.resourceLoader.getSound(nIndexID);
+				ResourceDescriptor pSoundNode = this.game.renderer.layout.getSound(nIndexID);
 				if (pSoundNode == null) {
 					LogLevel str = LogLevel.L_E;
 

@@ -51,7 +51,7 @@ public final class NumberFont {
 	 */
 	private void layoutRect(float x, float y, int align) {
 
-		if((DrawTextFormat.DT_RIGHT.getValue()&align)!=0)
+		if((TextAlign.DT_RIGHT.getValue()&align)!=0)
 		{
 			this.rect.right = x;
 		}
@@ -59,12 +59,12 @@ public final class NumberFont {
 		{
 			this.rect.left = x;
 		}
-		if((DrawTextFormat.DT_CENTER.getValue()&align)!=0)
+		if((TextAlign.DT_CENTER.getValue()&align)!=0)
 		{
 			this.rect.left = x-100.0F;
 			this.rect.right = x+100.0F;
 		}
-		if((DrawTextFormat.DT_BOTTOM.getValue()&align)!=0)
+		if((TextAlign.DT_BOTTOM.getValue()&align)!=0)
 		{
 			this.rect.bottom = y;
 		}
@@ -72,7 +72,7 @@ public final class NumberFont {
 		{
 			this.rect.top = y;
 		}
-		if((DrawTextFormat.DT_VCENTER.getValue()&align)!=0)
+		if((TextAlign.DT_VCENTER.getValue()&align)!=0)
 		{
 			this.rect.top = y + 100.0F;
 			this.rect.bottom = y - 100.0F;
@@ -122,7 +122,7 @@ public final class NumberFont {
 	 * Anchors on the glyph sprite's own position and clears hidden.
 	 */
 	public final void setupFromTable(int glyphIndex, float spacing, int align, FontStyle style) {
-		Sprite pGlyph = this.game.renderer.sprites[glyphIndex];
+		Sprite pGlyph = this.game.renderer.images[glyphIndex];
 		layoutRect(pGlyph.position.x, pGlyph.position.y, align);
 		this.style = style;
 		this.glyphIndex = glyphIndex;
@@ -153,7 +153,7 @@ public final class NumberFont {
 		if (len <= 0)
 			return;
 
-		Sprite pGlyph = (Sprite)this.game.renderer.sprites[this.glyphIndex];
+		Sprite pGlyph = (Sprite)this.game.renderer.images[this.glyphIndex];
 		if (pGlyph == null) {
 			return;
 		}
@@ -168,7 +168,7 @@ public final class NumberFont {
 			if (c > pGlyph.getFrameCount() - 1)
 				continue;
 			pGlyph.frame = c;
-			if ((this.align & DrawTextFormat.DT_RIGHT.getValue()) != 0) {
+			if ((this.align & TextAlign.DT_RIGHT.getValue()) != 0) {
 				// The last digit sits on rect.right. With len 3 and advance 24, digits land at
 				// right - 48, right - 24 and right.
 				this.position.x = (this.rect.right - (len - 1 - i) * advanceWidth);
@@ -176,18 +176,18 @@ public final class NumberFont {
 			else {
 				this.position.x = (this.rect.left + i * advanceWidth);
 			}
-			if ((this.align & DrawTextFormat.DT_BOTTOM.getValue()) != 0) {
+			if ((this.align & TextAlign.DT_BOTTOM.getValue()) != 0) {
 				this.position.y = this.rect.bottom;
 			}
 			else {
 				this.position.y = this.rect.top;
 			}
-			if ((this.align & DrawTextFormat.DT_CENTER.getValue()) != 0) {
+			if ((this.align & TextAlign.DT_CENTER.getValue()) != 0) {
 				// The digit run, (len - 1) * advance wide, is centred in the rect. Left 0, right
 				// 200, len 3, advance 24 gives 76, 100, 124.
 				this.position.x = (this.rect.left + (this.rect.right - this.rect.left - (len - 1) * advanceWidth) / 2.0F + i * advanceWidth);
 			}
-			if ((this.align & DrawTextFormat.DT_VCENTER.getValue()) != 0) {
+			if ((this.align & TextAlign.DT_VCENTER.getValue()) != 0) {
 				this.position.y = (this.rect.top + (this.rect.bottom - this.rect.top) / 2.0F);
 			}
 			pGlyph.setColor(this.color4);
@@ -200,13 +200,13 @@ public final class NumberFont {
 
 		// The number gets (len - 1) / 3 commas, so len 7 gets 2.
 		if (((this.style == FontStyle.E_MYFONT_COMMA) || (this.style == FontStyle.E_MYFONT_COMMA_LEFT_MARK)) && (len > 3)) {
-			Sprite pGlyphComma = (Sprite)this.game.renderer.sprites[(this.glyphIndex + 1)];
+			Sprite pGlyphComma = (Sprite)this.game.renderer.images[(this.glyphIndex + 1)];
 			if (pGlyphComma == null) {
 				return;
 			}
 
 			for (int i = 0; i < (len - 1) / 3; i++) {
-				if ((this.align & DrawTextFormat.DT_RIGHT.getValue()) != 0) {
+				if ((this.align & TextAlign.DT_RIGHT.getValue()) != 0) {
 					// Comma 0 lands at right - 2.5 advances, between the third and fourth digits
 					// from the right.
 					this.position.x = (this.rect.right - (3.0f * advanceWidth * (i + 1) - advanceWidth / 2.0f));
@@ -216,7 +216,7 @@ public final class NumberFont {
 					// (len - 1) * advance.
 					this.position.x = (this.rect.left + len * advanceWidth - (3.0f * advanceWidth * (i + 1) + advanceWidth / 2.0f));
 				}
-				if ((this.align & DrawTextFormat.DT_CENTER.getValue()) != 0) {
+				if ((this.align & TextAlign.DT_CENTER.getValue()) != 0) {
 					// Measured back from the centred last digit, matching the centred digit
 					// positions above.
 					this.position.x = (this.rect.left + (this.rect.right - this.rect.left + (len - 1) * advanceWidth) / 2.0f - (3.0f * advanceWidth * (i + 1) - advanceWidth / 2.0f));
@@ -240,22 +240,22 @@ public final class NumberFont {
 			Sprite pGlyphComma = null;
 			if (this.style == FontStyle.E_MYFONT_COMMA_LEFT_MARK) {
 				// This style uses + 2 because + 1 holds the comma glyph.
-				pGlyphComma = (Sprite)this.game.renderer.sprites[(this.glyphIndex + 2)];
+				pGlyphComma = (Sprite)this.game.renderer.images[(this.glyphIndex + 2)];
 			} else {
-				pGlyphComma = (Sprite)this.game.renderer.sprites[(this.glyphIndex + 1)];
+				pGlyphComma = (Sprite)this.game.renderer.images[(this.glyphIndex + 1)];
 			}
 			if (pGlyphComma == null) {
 				return;
 			}
 
-			if ((this.align & DrawTextFormat.DT_RIGHT.getValue()) != 0) {
+			if ((this.align & TextAlign.DT_RIGHT.getValue()) != 0) {
 				// One advance before the first digit; len 3 with advance 24 gives right - 72.
 				this.position.x = (this.rect.right - (len - 1 + 1) * advanceWidth);
 			}
 			else {
 				this.position.x = (this.rect.left + advanceWidth* -1 );
 			}
-			if ((this.align & DrawTextFormat.DT_CENTER.getValue()) != 0) {
+			if ((this.align & TextAlign.DT_CENTER.getValue()) != 0) {
 				this.position.x = (this.rect.left + (this.rect.right - this.rect.left - (len - 1) * advanceWidth) / 2.0f + advanceWidth
                     * -1);
 			}

@@ -1,0 +1,17 @@
+package com.priredex.baccarat.message;
+
+import com.priredex.baccarat.GD;
+import com.priredex.baccarat.network.Packet;
+
+/**
+ * No own fields. It carries only the base packet state set by reset.
+ */
+public final class PingMessage extends Packet
+{
+  public PingMessage( GD g )
+  {
+    game = g;
+    reset( g );
+    return;
+  }
+}

@@ -1,0 +1,46 @@
+package com.priredex.baccarat.network;
+
+/**
+ * Message ids of the game protocol, each with a fixed integer code. COMM_MSG_ANTENA_CHECK (16) and
+ * COMM_MSG_CHECK_PING (106) are the two keep-alive messages.
+ */
+public enum MessageType {
+    COMM_MSG_VERSION_CHECK(10),
+    COMM_MSG_CONNECTION_CHECK(11),
+    COMM_MSG_SERVER_VERSION_CHECK(12),
+    COMM_MSG_SERVER_CHECKEXIT(13),
+    COMM_MSG_JACKPOT_INFO(14),
+    COMM_MSG_ANTENA_CHECK(16),
+    COMM_MSG_CHECK_PING(106),
+    CLIENT_MSG_JOIN_MEMBER(101),
+    CLIENT_MSG_NEW_LOGIN(102),
+    CLIENT_MSG_LOGIN(103),
+    CLIENT_MSG_GETLOBBY_INFO(104),
+    CLIENT_MSG_JOINROOM(105),
+    CLIENT_MSG_OUTROOM(107),
+    CLIENT_MSG_BUY_COIN2(108),
+    SERVER_MSG_JOINMEMBER_RESULT(201),
+    SERVER_MSG_CLIENT_LOGIN_RESULT(202),
+    SERVER_MSG_GETLOBBY_RESULT(203),
+    SERVER_MSG_JOINROOM_RESULT(204),
+    SERVER_MSG_OUTROOM_RESULT(205),
+    SERVER_MSG_MONEY_SYNC(206),
+    SERVER_MSG_BUY_COIN(207),
+    MASTER_MSG_JACKPOTINFO(301),
+    BACARA_MSG_BUTTON_ACTION(401),
+    BACARA_MSG_ACTION_RESULT(402),
+    BACARA_MSG_BET_STATUS(403),
+    BACARA_MSG_FIRST_SETUP(404),
+    BACARA_MSG_GAME_START(405),
+    BACARA_MSG_RESULT_INFO(406);
+
+    private final int value;
+
+    private MessageType(int value) {
+        this.value = value;
+    }
+
+    public final int getValue() {
+        return this.value;
+    }
+}

@@ -1,0 +1,111 @@
+package com.priredex.baccarat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.MotionEvent;
+
+import com.priredex.baccarat.assets.ButtonId;
+import com.priredex.stubs.GameServer;
+import com.priredex.stubs.GlStandIn;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Runs the game as its host would: the stand-in server on the setting's port, MainActivity
+ * created, started and resumed, and the GL renderer driven frame by frame with the GL stand-in,
+ * the main looper and the clock moving 20 ms a frame.
+ */
+public final class GameHarness {
+	public final GameServer server;
+	public final ActivityController<MainActivity> controller;
+	public final MainActivity activity;
+	public final GD app;
+	public final GlStandIn gl = new GlStandIn();
+
+	private GameHarness(GameServer server) {
+		this.server = server;
+		ShadowMediaPlayer.setMediaInfoProvider(GameHarness::mediaInfo);
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		app = activity.app;
+		activity.renderer.onSurfaceCreated(gl.gl, null);
+		activity.renderer.onSurfaceChanged(gl.gl, 800, 480);
+	}
+
+	private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+		return new ShadowMediaPlayer.MediaInfo(1000, 0);
+	}
+
+	/** Starts the stand-in server on the gate setting's port, then the game. */
+	public static GameHarness start() throws Exception {
+		GameServer server = new GameServer(18080);
+		server.start();
+		return new GameHarness(server);
+	}
+
+	/** Starts the game with no server to reach. */
+	public static GameHarness startOffline() {
+		return new GameHarness(null);
+	}
+
+	public void stop() {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	/** One frame: the clock and the main looper move on, then the renderer draws. */
+	public void frame() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		activity.renderer.onDrawFrame(gl.gl);
+	}
+
+	public void frames(int count) {
+		for (int i = 0; i < count; i++) {
+			frame();
+		}
+	}
+
+	/** Runs frames until the condition holds or the frame limit passes, waiting for the network. */
+	public boolean runUntil(java.util.function.BooleanSupplier condition, int maxFrames) {
+		for (int i = 0; i < maxFrames; i++) {
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			frame();
+			try {
+				Thread.sleep(2);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return condition.getAsBoolean();
+	}
+
+	public PlayState screen() {
+		return app.renderer == null || app.renderer.playController == null ? null
+				: app.renderer.playController.currentState;
+	}
+
+	/** Touches the screen at pixel x,y and lifts the finger a few frames later. */
+	public void tap(float x, float y) {
+		activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		frames(2);
+		activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		frames(3);
+	}
+
+	/** Taps the centre of a button as it lies on screen. */
+	public void tap(ButtonId id) {
+		MenuButton button = app.renderer.betButtons[id.getId()];
+		float x = (button.data.bounds.left + button.data.bounds.right) / 2.0F + button.offsetX;
+		float y = (button.data.bounds.top + button.data.bounds.bottom) / 2.0F + button.offsetY;
+		tap(app.screenWidth / 2.0F + x * app.widthRatio, app.screenHeight / 2.0F - y * app.heightRatio);
+	}
+}

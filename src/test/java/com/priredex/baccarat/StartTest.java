@@ -1,0 +1,36 @@
+package com.priredex.baccarat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.priredex.baccarat.assets.ImageId;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+	private GameHarness game;
+
+	@After
+	public void tearDown() {
+		if (game != null) {
+			game.stop();
+		}
+	}
+
+	@Test
+	public void startLoadsEveryAssetAndLogsTheDeviceIntoTheLobby() throws Exception {
+		game = GameHarness.start();
+		assertTrue(game.runUntil(() -> game.app.renderer.gameState == GamePhase.E_GAME_PLAY, 600));
+		for (int i = 0; i < ImageId.IMG_MAX.getId(); i++) {
+			assertTrue("image " + i, game.app.renderer.images[i] != null);
+		}
+		assertTrue(game.runUntil(() -> game.screen() == PlayState.E_PLAY_LOBBY, 500));
+		assertEquals(GameServer_START_COINS, game.app.dialog.total);
+	}
+
+	private static final int GameServer_START_COINS = com.priredex.stubs.GameServer.START_COINS;
+}
