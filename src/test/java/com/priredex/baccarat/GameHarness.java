@@ -93,12 +93,12 @@ public final class GameHarness {
 				: app.renderer.playController.currentState;
 	}
 
-	/** Touches the screen at pixel x,y and lifts the finger a few frames later. */
-	public void tap(float x, float y) {
-		activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+	/** Touches the screen at pixel x,y through the window, and lifts the finger a few frames later. */
+	public void touch(float x, float y) {
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		frames(2);
-		activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-		frames(3);
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		frames(15);
 	}
 
 	/** Taps the centre of a button as it lies on screen. */
@@ -106,6 +106,29 @@ public final class GameHarness {
 		MenuButton button = app.renderer.betButtons[id.getId()];
 		float x = (button.data.bounds.left + button.data.bounds.right) / 2.0F + button.offsetX;
 		float y = (button.data.bounds.top + button.data.bounds.bottom) / 2.0F + button.offsetY;
-		tap(app.screenWidth / 2.0F + x * app.widthRatio, app.screenHeight / 2.0F - y * app.heightRatio);
+		touch(app.screenWidth / 2.0F + x * app.widthRatio, app.screenHeight / 2.0F - y * app.heightRatio);
+	}
+
+	/** The overlay's input field that has focus, or null. */
+	public android.widget.EditText focusedField() {
+		InputPanel panel = activity.sceneController;
+		for (android.widget.EditText field : new android.widget.EditText[] { panel.firstInput, panel.secondInput,
+				panel.thirdInput, panel.fourthInput, panel.fifthInput, panel.sixthInput }) {
+			if (field != null && field.isFocused() && field.isShown()) {
+				return field;
+			}
+		}
+		return null;
+	}
+
+	/** Reads a field that the game keeps package-private. */
+	public static Object field(Object owner, String name) {
+		try {
+			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -765,9 +765,9 @@ public final class PlayScreen
 		game.renderer.setupButton (ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId (), ImageId.IMG_PLAY_BANKER_FOCUS.getId (), ButtonEvent.E_BTNEVENT_NONE);
 		game.renderer.setupButton (ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId (), ImageId.IMG_PLAY_PLAYER_FOCUS.getId (), ButtonEvent.E_BTNEVENT_NONE);
 
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].enabled = false;
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].enabled = false;
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].enabled = false;
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].enabled = true;
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].enabled = true;
+		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].enabled = true;
 
 		game.renderer.setupButton (ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId (), ImageId.IMG_PLAY_BET_CLEAR_BTN.getId (), ButtonEvent.E_BTNEVENT_2IMAGE);
 		game.renderer.setupButton (ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId (), ImageId.IMG_PLAY_BET_REBET_BTN.getId (), ButtonEvent.E_BTNEVENT_2IMAGE);

@@ -1,0 +1,177 @@
+package com.priredex.baccarat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.priredex.baccarat.assets.ButtonId;
+import com.priredex.baccarat.card.Card;
+import com.priredex.baccarat.screen.PlayScreen;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start command: runs the whole game in its host with the stand-in server and plays a script
+ * of user input, one step a line, printing what the user would see after each step. Not part of
+ * the normal test run: mvn -B test -Dtest=GameLauncher -Dscript=FILE
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameLauncher {
+	private static final String[] SUITS = { "S", "D", "H", "C" };
+	private static final String[] RANKS = { "A", "2", "3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K" };
+	private GameHarness game;
+	private String lastRound = "";
+	private int toasts = 0;
+
+	@Test
+	public void play() throws Exception {
+		List<String> script = Files.readAllLines(Paths.get(System.getProperty("script")), StandardCharsets.UTF_8);
+		game = GameHarness.start();
+		game.server.addAccount("demo", "demo1234", 100000);
+		try {
+			game.runUntil(() -> game.screen() != null && game.screen() != PlayState.E_PLAY_NULL, 1500);
+			show("start");
+			for (String line : script) {
+				line = line.trim();
+				if (line.length() == 0 || line.startsWith("#")) {
+					continue;
+				}
+				step(line);
+				show(line);
+			}
+		} finally {
+			game.stop();
+		}
+	}
+
+	private void step(String line) {
+		String[] parts = line.split("\\s+", 2);
+		String arg = parts.length > 1 ? parts[1].trim() : "";
+		switch (parts[0].toLowerCase()) {
+		case "tap":
+			if (arg.matches("-?[0-9.]+\\s*,\\s*-?[0-9.]+") && ShadowAlertDialog.getLatestAlertDialog() != null
+					&& ShadowAlertDialog.getLatestAlertDialog().isShowing()) {
+				System.out.println("  (a dialog is open)");
+			} else if (arg.matches("-?[0-9.]+\\s*,\\s*-?[0-9.]+")) {
+				String[] xy = arg.split(",");
+				game.touch(Float.parseFloat(xy[0].trim()), Float.parseFloat(xy[1].trim()));
+			} else if (dialogButton(arg) != null) {
+				dialogButton(arg).performClick();
+				wait(0.2F);
+			} else if (ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()) {
+				System.out.println("  (a dialog is open)");
+			} else {
+				game.tap(ButtonId.valueOf(arg));
+			}
+			break;
+		case "type":
+			EditText focus = game.focusedField();
+			if (focus != null) {
+				focus.append(arg);
+			} else {
+				System.out.println("  (no field has focus)");
+			}
+			wait(0.1F);
+			break;
+		case "back":
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			if (dialog != null && dialog.isShowing()) {
+				dialog.onBackPressed();
+			} else {
+				game.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				game.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			}
+			wait(0.2F);
+			break;
+		case "wait":
+			wait(Float.parseFloat(arg));
+			break;
+		default:
+			throw new IllegalArgumentException("unknown step: " + line);
+		}
+	}
+
+	private void wait(float seconds) {
+		int frames = Math.max(1, (int) (seconds * 50));
+		for (int i = 0; i < frames; i++) {
+			game.frame();
+			noteRound();
+			try {
+				Thread.sleep(2);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	private static Button dialogButton(String label) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (dialog == null || !dialog.isShowing()) {
+			return null;
+		}
+		for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE }) {
+			Button button = dialog.getButton(which);
+			if (button != null && label.equalsIgnoreCase(button.getText().toString())) {
+				return button;
+			}
+		}
+		return null;
+	}
+
+	/** Keeps the cards and scores of the round on the table. */
+	private void noteRound() {
+		if (game.screen() != PlayState.E_PLAY_PLAYING) {
+			return;
+		}
+		PlayScreen table = game.app.renderer.playController.playingScreen;
+		StringBuilder player = new StringBuilder();
+		StringBuilder banker = new StringBuilder();
+		for (int seat = 0; seat < 6; seat++) {
+			Card card = table.dealer.seats.getCard(seat);
+			if (card != null) {
+				int code = card.row % 52;
+				(seat % 2 == 0 ? player : banker).append(RANKS[code % 13]).append(SUITS[code / 13]).append(' ');
+			}
+		}
+		if (player.length() > 0) {
+			lastRound = "player " + player + "(" + table.dealerStatus.bankerScore + ")  banker " + banker + "("
+					+ table.dealerStatus.round + ")";
+		}
+	}
+
+	private void show(String step) {
+		StringBuilder out = new StringBuilder("> ").append(step).append("\n  screen: ").append(game.screen());
+		if (game.screen() == PlayState.E_PLAY_PLAYING) {
+			PlayScreen table = game.app.renderer.playController.playingScreen;
+			out.append(" / ").append(GameHarness.field(table, "state")).append("\n  money: ").append(table.bets.money)
+					.append("  bets P ").append(table.bets.playerBet).append(" B ").append(table.bets.bankerBet)
+					.append(" T ").append(table.bets.tieBet);
+			if (lastRound.length() > 0) {
+				out.append("\n  last round: ").append(lastRound).append("  result ").append(table.round.result);
+			}
+		} else if (game.app.dialog != null) {
+			out.append("\n  money: ").append(game.app.dialog.total);
+		}
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (dialog != null && dialog.isShowing()) {
+			out.append("\n  dialog: ").append(shadowOf(dialog).getTitle()).append(" - ").append(shadowOf(dialog).getMessage());
+		}
+		if (ShadowToast.shownToastCount() > toasts) {
+			toasts = ShadowToast.shownToastCount();
+			out.append("\n  toast: ").append(ShadowToast.getTextOfLatestToast());
+		}
+		System.out.println(out);
+	}
+}
