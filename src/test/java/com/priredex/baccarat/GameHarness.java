@@ -121,6 +121,36 @@ public final class GameHarness {
 		return null;
 	}
 
+	/** Runs frames until the screen shows, failing the test if it doesn't. */
+	public void reach(PlayState state) {
+		if (!runUntil(() -> screen() == state, 1500)) {
+			throw new AssertionError("screen " + screen() + ", wanted " + state);
+		}
+	}
+
+	/** From the lobby: My account, Login, the ID and password typed, Login pressed. */
+	public void logIn(String id, String password) {
+		reach(PlayState.E_PLAY_LOBBY);
+		tap(ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT);
+		tap(ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN);
+		reach(PlayState.E_PLAY_LOGIN);
+		activity.sceneController.firstInput.setText(id);
+		activity.sceneController.secondInput.setText(password);
+		tap(ButtonId.E_BTNOBJ_LOGIN_LOGIN);
+	}
+
+	/** The message of the dialog on screen, or null. */
+	public String dialogMessage() {
+		android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		return dialog != null && dialog.isShowing() ? shadowOf(dialog).getMessage().toString() : null;
+	}
+
+	/** Presses the button of the dialog on screen (AlertDialog.BUTTON_POSITIVE or _NEGATIVE). */
+	public void pressDialog(int which) {
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+		frames(5);
+	}
+
 	/** Reads a field that the game keeps package-private. */
 	public static Object field(Object owner, String name) {
 		try {
