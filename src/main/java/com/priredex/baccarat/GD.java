@@ -149,7 +149,7 @@ public class GD extends Application implements Notification {
 	public Vector3 leftChipPosition = new Vector3(-60.0F, 90.0F, 0.0F);
 	public Vector3 rightChipPosition = new Vector3(60.0F, 90.0F, 0.0F);
 	public Vector3 centerOffset = new Vector3(0.0F, -40.0F, 0.0F);
-	public Vector3 textColor = new Vector3(480.0F, 0.0F, 0.0F);
+	public Vector3 textColor = new Vector3(155.0F, 0.0F, 0.0F);
 	// card angles in degrees: y 180 shows the back, y 360 turns the face up
 	public Vector3 playerPosition = new Vector3(0.0F, 180.0F, 0.0F);
 	public Vector3 bankerPosition = new Vector3(0.0F, 180.0F, 0.0F);

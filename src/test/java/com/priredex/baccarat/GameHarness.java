@@ -54,7 +54,11 @@ public final class GameHarness {
 		return new GameHarness(null);
 	}
 
+	/** Pauses the activity as leaving the game does (it closes the connections), then stops the server. */
 	public void stop() {
+		if (!activity.isFinishing()) {
+			controller.pause();
+		}
 		if (server != null) {
 			server.stop();
 		}

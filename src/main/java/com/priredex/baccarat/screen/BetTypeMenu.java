@@ -96,7 +96,7 @@ public final class BetTypeMenu
 				// pageIndex is updated before the coin check, so it changes even when the join is
 				// refused.
 				game.pageIndex = 1;
-				// Expert needs at least 20000 coins. With 19999 coins only a toast is shown.
+				// Expert needs at least 20000 coins. With 19999 coins only the JOIN_MIN message is shown.
 				if (game.dialog.total < 20000)
 				{
 					game.mainActivity.showMessageDialog(R.string.JOIN_MIN);

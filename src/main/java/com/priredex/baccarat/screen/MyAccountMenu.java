@@ -22,7 +22,7 @@ public final class MyAccountMenu {
 	 * Help and back are not added here and must already exist in the renderer's array. Only more
 	 * and shop get fixed positions. They are set right after adding, so the array entries exist.
 	 * Both sit at y -109, with more 200 units left of shop. Login and member-join keep the
-	 * position addButton gives them.
+	 * position setupButton gives them.
 	 */
 	public final void addButtons() {
 		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId(), ImageId.IMG_BTN_MORE_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
