@@ -208,6 +208,7 @@ public final class PlayController {
 			case E_PLAY_SHOP: {
 				GD.releaseUnused();
 				game.mainActivity.sceneController.clearFieldVisibility();
+				game.mainActivity.initBilling();
 				break;
 			}
 			case E_PLAY_MYACCOUNT: {
