@@ -28,6 +28,12 @@ public class StartTest {
 		for (int i = 0; i < ImageId.IMG_MAX.getId(); i++) {
 			assertTrue("image " + i, game.app.renderer.images[i] != null);
 		}
+		assertEquals(302, game.app.renderer.layout.getTotalFrames());
+		assertTrue(game.gl.texturesMade >= 302);
+		assertEquals(29, ((java.util.Map<?, ?>) GameHarness.field(game.app.renderer.menu, "soundIds")).size());
+		for (int i = 0; i < 3; i++) {
+			assertTrue("music " + i, game.app.renderer.toggles[i] != null);
+		}
 		assertTrue(game.runUntil(() -> game.screen() == PlayState.E_PLAY_LOBBY, 500));
 		assertEquals(GameServer_START_COINS, game.app.dialog.total);
 	}

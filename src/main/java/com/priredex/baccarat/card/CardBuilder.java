@@ -18,8 +18,8 @@ public final class CardBuilder
 	}
 
 	/**
-	 * Returns null for null data, and the Entity already built is discarded. Only row, column,
-	 * index, selected, group and the x/y position are copied.
+	 * Returns null for null data, and the Sprite already built is discarded. Only row, column,
+	 * index, selected, group, the x/y position and the frame rate are copied.
 	 */
 	public final Sprite build(CardData cardData)
 	{
@@ -33,6 +33,7 @@ public final class CardBuilder
 			entity.position.x = cardData.x;
 			entity.position.y = cardData.y;
 			entity.group = cardData.group;
+			entity.mesh.setFrameRate(cardData.wantFps);
 		}
 		else
 		{
