@@ -20,8 +20,8 @@ final class LoginAlertOkListener implements DialogInterface.OnClickListener {
             if (owner.activity.app.responseHandler != null) {
                 owner.activity.app.responseHandler.close();
             }
-            // Moves to the login phase only when totalSoundCount equals E_GAME_PLAY and the phase
-            // is not already E_PLAY_LOGIN, so setPhase is not repeated.
+            // Moves to the login phase only when gameState equals E_GAME_PLAY and the phase is not
+            // already E_PLAY_LOGIN, so setState is not repeated.
             if (owner.activity.app.renderer.gameState == GamePhase.E_GAME_PLAY
                     && owner.activity.app.renderer.playController.currentState != PlayState.E_PLAY_LOGIN) {
                 owner.activity.app.renderer.playController.setState(PlayState.E_PLAY_LOGIN);
