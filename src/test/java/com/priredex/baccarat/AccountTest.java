@@ -41,6 +41,18 @@ public class AccountTest {
 		game.reach(PlayState.E_PLAY_LOBBY);
 		assertTrue(game.runUntil(() -> game.app.dialog.total == 77000, 200));
 		assertEquals("alice", game.app.textEncoder.decode(game.app.dialog.keyA));
+		assertTrue("lobby music plays", lobbyMusic().isPlaying());
+	}
+
+	private android.media.MediaPlayer lobbyMusic() {
+		try {
+			java.lang.reflect.Field players = com.priredex.render.audio.MediaPool.class.getDeclaredField("players");
+			players.setAccessible(true);
+			Object track = game.app.renderer.toggles[com.priredex.baccarat.assets.MusicTrack.LOBBY_BGM.getId()];
+			return ((android.media.MediaPlayer[]) players.get(track))[0];
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	@Test
