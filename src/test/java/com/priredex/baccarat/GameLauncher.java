@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.priredex.baccarat.assets.ButtonId;
 import com.priredex.baccarat.card.Card;
+import com.priredex.baccarat.game.GameResult;
 import com.priredex.baccarat.screen.PlayScreen;
 
 import java.nio.charset.StandardCharsets;
@@ -130,12 +131,15 @@ public class GameLauncher {
 		return null;
 	}
 
-	/** Keeps the cards and scores of the round on the table. */
+	/** Keeps the cards, scores and result of the round on the table once its result is known. */
 	private void noteRound() {
 		if (game.screen() != PlayState.E_PLAY_PLAYING) {
 			return;
 		}
 		PlayScreen table = game.app.renderer.playController.playingScreen;
+		if (table.round.result == GameResult.E_RESULT_NULL) {
+			return;
+		}
 		StringBuilder player = new StringBuilder();
 		StringBuilder banker = new StringBuilder();
 		for (int seat = 0; seat < 6; seat++) {
@@ -145,10 +149,8 @@ public class GameLauncher {
 				(seat % 2 == 0 ? player : banker).append(RANKS[code % 13]).append(SUITS[code / 13]).append(' ');
 			}
 		}
-		if (player.length() > 0) {
-			lastRound = "player " + player + "(" + table.dealerStatus.bankerScore + ")  banker " + banker + "("
-					+ table.dealerStatus.round + ")";
-		}
+		lastRound = "player " + player + "(" + table.round.playerPoints + ")  banker " + banker + "("
+				+ table.round.bankerPoints + ")  " + table.round.result;
 	}
 
 	private void show(String step) {
@@ -159,7 +161,7 @@ public class GameLauncher {
 					.append("  bets P ").append(table.bets.playerBet).append(" B ").append(table.bets.bankerBet)
 					.append(" T ").append(table.bets.tieBet);
 			if (lastRound.length() > 0) {
-				out.append("\n  last round: ").append(lastRound).append("  result ").append(table.round.result);
+				out.append("\n  last round: ").append(lastRound);
 			}
 		} else if (game.app.dialog != null) {
 			out.append("\n  money: ").append(game.app.dialog.total);
