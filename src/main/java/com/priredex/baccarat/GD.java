@@ -150,12 +150,13 @@ public class GD extends Application implements Notification {
 	public Vector3 rightChipPosition = new Vector3(60.0F, 90.0F, 0.0F);
 	public Vector3 centerOffset = new Vector3(0.0F, -40.0F, 0.0F);
 	public Vector3 textColor = new Vector3(480.0F, 0.0F, 0.0F);
-	// card angles in degrees: y 180 shows the back, y 360 turns the face up
-	public Vector3 playerPosition = new Vector3(0.0F, 180.0F, 0.0F);
+	// card angles in degrees: y 180 shows the back, y 360 turns the face up; x 22 is the tilt the
+	// shoe layout gives every card, and a card dealt face down only lands when its x matches it
+	public Vector3 playerPosition = new Vector3(22.0F, 180.0F, 0.0F);
 	public Vector3 bankerPosition = new Vector3(0.0F, 180.0F, 0.0F);
 	public Vector3 shoePosition = new Vector3(0.0F, 180.0F, 0.0F);
 	public Vector3 wheelRotation = new Vector3(0.0F, 360.0F, 0.0F);
-	public Vector3 flipRotation = new Vector3(0.0F, 180.0F, 0.0F);
+	public Vector3 flipRotation = new Vector3(22.0F, 180.0F, 0.0F);
 	public Vector3 dehFacing = new Vector3(0.0F, 180.0F, 0.0F);
 	public Vector3 rotationOffset = new Vector3(0.0F, 0.0F, 0.0F);
 	// scales
