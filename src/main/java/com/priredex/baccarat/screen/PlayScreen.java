@@ -11,6 +11,7 @@ import com.priredex.render.util.NumberFont;
 import com.priredex.render.util.TextAlign;
 import com.priredex.baccarat.GD;
 import com.priredex.baccarat.ButtonEvent;
+import com.priredex.baccarat.ButtonState;
 import com.priredex.baccarat.PlayState;
 import com.priredex.baccarat.assets.ButtonId;
 import com.priredex.baccarat.assets.ImageId;
@@ -912,7 +913,9 @@ public final class PlayScreen
 	{
 		// BACK is checked first, then STATS, so a frame with either click never processes bet
 		// buttons.
-		if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].consumeUpEvent ()) {
+		// Back is read without consuming it, since consuming clears the pressed flag that exitRoom
+		// checks. UP lasts two frames, and only on the first is the button still pressed.
+		if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].state == ButtonState.E_BTNSTATE_UP) {
 			getClass ().getName ();
 
 			GD.releaseUnused ();
