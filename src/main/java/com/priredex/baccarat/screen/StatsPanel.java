@@ -220,7 +220,7 @@ public final class StatsPanel
 
 	public final void handleButtons()
 	{
-		// Back returns to the play screen. Clear empties shoeCountText's history and saves it, so
+		// Back returns to the play screen. Clear empties the history and saves it, so
 		// the cleared history is what loadStats restores.
 		if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_STATS_BACK.getId()].consumeUpEvent())
 		{
