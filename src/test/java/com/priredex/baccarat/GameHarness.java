@@ -109,6 +109,30 @@ public final class GameHarness {
 		touch(app.screenWidth / 2.0F + x * app.widthRatio, app.screenHeight / 2.0F - y * app.heightRatio);
 	}
 
+	/** Puts a finger on a button's centre, drags it by dx, dy pixels and lifts it. */
+	public void drag(ButtonId id, float dx, float dy) {
+		MenuButton button = app.renderer.betButtons[id.getId()];
+		float x = app.screenWidth / 2.0F + ((button.data.bounds.left + button.data.bounds.right) / 2.0F) * app.widthRatio;
+		float y = app.screenHeight / 2.0F - ((button.data.bounds.top + button.data.bounds.bottom) / 2.0F) * app.heightRatio;
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		frames(2);
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+		frames(2);
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+		frames(2);
+	}
+
+	/** From the lobby, joins the Normal table and waits for its betting time. */
+	public com.priredex.baccarat.screen.PlayScreen joinNormalTable() {
+		runUntil(() -> screen() == PlayState.E_PLAY_LOBBY, 1500);
+		tap(ButtonId.E_BTNOBJ_LOBBY_PLAY);
+		tap(ButtonId.E_BTNOBJ_BETTYPE_NORMAL);
+		com.priredex.baccarat.screen.PlayScreen table = app.renderer.playController.playingScreen;
+		runUntil(() -> "E_PLAYING_BETTING".equals(String.valueOf(field(table, "state"))), 1000);
+		frames(2);
+		return table;
+	}
+
 	/** The overlay's input field that has focus, or null. */
 	public android.widget.EditText focusedField() {
 		InputPanel panel = activity.sceneController;
