@@ -41,6 +41,9 @@ public class GameLauncher {
 		List<String> script = Files.readAllLines(Paths.get(System.getProperty("script")), StandardCharsets.UTF_8);
 		game = GameHarness.start();
 		game.server.addAccount("demo", "demo1234", 100000);
+		if (System.getProperty("seed") != null) {
+			((java.util.Random) GameHarness.field(game.server, "random")).setSeed(Long.parseLong(System.getProperty("seed")));
+		}
 		try {
 			game.runUntil(() -> game.screen() != null && game.screen() != PlayState.E_PLAY_NULL, 1500);
 			show("start");
@@ -76,6 +79,11 @@ public class GameLauncher {
 			} else {
 				game.tap(ButtonId.valueOf(arg));
 			}
+			break;
+		case "drag":
+			String[] drag = arg.split("\\s+", 2);
+			String[] d = drag[1].split(",");
+			game.drag(ButtonId.valueOf(drag[0]), Float.parseFloat(d[0].trim()), Float.parseFloat(d[1].trim()));
 			break;
 		case "type":
 			EditText focus = game.focusedField();
