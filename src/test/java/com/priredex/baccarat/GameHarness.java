@@ -105,19 +105,25 @@ public final class GameHarness {
 		frames(15);
 	}
 
-	/** Taps the centre of a button as it lies on screen. */
-	public void tap(ButtonId id) {
+	/** The pixel x,y of a button's centre as it lies on screen. */
+	private float[] centre(ButtonId id) {
 		MenuButton button = app.renderer.betButtons[id.getId()];
 		float x = (button.data.bounds.left + button.data.bounds.right) / 2.0F + button.offsetX;
 		float y = (button.data.bounds.top + button.data.bounds.bottom) / 2.0F + button.offsetY;
-		touch(app.screenWidth / 2.0F + x * app.widthRatio, app.screenHeight / 2.0F - y * app.heightRatio);
+		return new float[] { app.screenWidth / 2.0F + x * app.widthRatio, app.screenHeight / 2.0F - y * app.heightRatio };
+	}
+
+	/** Taps the centre of a button as it lies on screen. */
+	public void tap(ButtonId id) {
+		float[] at = centre(id);
+		touch(at[0], at[1]);
 	}
 
 	/** Puts a finger on a button's centre, drags it by dx, dy pixels and lifts it. */
 	public void drag(ButtonId id, float dx, float dy) {
-		MenuButton button = app.renderer.betButtons[id.getId()];
-		float x = app.screenWidth / 2.0F + ((button.data.bounds.left + button.data.bounds.right) / 2.0F) * app.widthRatio;
-		float y = app.screenHeight / 2.0F - ((button.data.bounds.top + button.data.bounds.bottom) / 2.0F) * app.heightRatio;
+		float[] at = centre(id);
+		float x = at[0];
+		float y = at[1];
 		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		frames(2);
 		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
