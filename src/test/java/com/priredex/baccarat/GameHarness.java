@@ -38,8 +38,12 @@ public final class GameHarness {
 		activity.renderer.onSurfaceChanged(gl.gl, 800, 480);
 	}
 
+	/**
+	 * Every media file lasts an hour, so no run reaches a track's end: Robolectric's player
+	 * doubles a looping track's pending events at each end, and the game listens for none.
+	 */
 	private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
-		return new ShadowMediaPlayer.MediaInfo(1000, 0);
+		return new ShadowMediaPlayer.MediaInfo(3600000, 0);
 	}
 
 	/** Starts the stand-in server on the gate setting's port, then the game. */
