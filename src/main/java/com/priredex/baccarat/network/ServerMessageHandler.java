@@ -305,7 +305,7 @@ public final class ServerMessageHandler {
 					msg = "Money Sync c " + Integer.toString(this.game.renderer.playController.playingScreen.bets.money) + " s " + Integer.toString(this.game.dialog.total) + " LogIn ";
 					GD.releaseUnused();
 					this.game.renderer.playController.playingScreen.bets.money = this.game.dialog.total;
-					if (this.game.renderer.playController.getCurrentState() != PlayState.E_PLAY_NULL || this.game.assetCache.active) {
+					if (this.game.renderer.playController.getCurrentState() != PlayState.E_PLAY_NULL || this.game.assetCache.initialized) {
 						this.game.renderer.playController.setState(PlayState.E_PLAY_LOGIN);
 						this.game.renderer.playController.setState(PlayState.E_PLAY_LOBBY);
 						return;
