@@ -11,6 +11,8 @@
 // three table tiers, bets/clear/repeat, dealing from an eight-deck shoe with the standard third-card
 // rules, settlement exactly as the client's RoundController computes it (TieOdds 9, PlayerOdds 1,
 // BankerOdds 1, handRate 95), antenna echo, CHECK_PING every 5 s on type 1, and coin purchases.
+// On call it sends the server's own events: maintenance, another game version, a jackpot with the
+// next round dealt; stop() drops every connection.
 // Accounts and balances live in memory while it runs.
 package com.priredex.stubs;
 
@@ -146,6 +148,8 @@ public final class GameServer {
 	private final Set<String> creditedOrders = new HashSet<String>();
 	private final Random random = new Random();
 	private int nextSeq = 1;
+	/** Coins that the next round dealt awards as a jackpot (0: none). */
+	private volatile int jackpotCoins = 0;
 
 	/** HTTP on httpPort (0 = any free port), both TCP listeners on free ports. */
 	public GameServer(int httpPort) {
@@ -308,16 +312,38 @@ public final class GameServer {
 			} catch (InterruptedException e) {
 				return;
 			}
-			Connection[] open;
-			synchronized (connections) {
-				open = connections.toArray(new Connection[0]);
-			}
-			for (Connection c : open) {
-				if (c.type == 1) {
-					c.send(MessageType.COMM_MSG_CHECK_PING, EMPTY);
-				}
+			sendAll(1, MessageType.COMM_MSG_CHECK_PING, EMPTY);
+		}
+	}
+
+	/** Sends a packet over every open connection of the type (0 "m", 1 "g"). */
+	private void sendAll(int type, MessageType t, byte[] payload) {
+		Connection[] open;
+		synchronized (connections) {
+			open = connections.toArray(new Connection[0]);
+		}
+		for (Connection c : open) {
+			if (c.type == type) {
+				c.send(t, payload);
 			}
 		}
+	}
+
+	// ---------------------------------------------------------------- the server's own events
+
+	/** Tells the connected games that the server goes down for maintenance (COMM_MSG_SERVER_CHECKEXIT). */
+	public void maintenance() {
+		sendAll(1, MessageType.COMM_MSG_SERVER_CHECKEXIT, EMPTY);
+	}
+
+	/** Tells the connected games the game version the server wants (COMM_MSG_VERSION_CHECK), as the handshake does. */
+	public void version(int gameVersion) {
+		sendAll(0, MessageType.COMM_MSG_VERSION_CHECK, ints(gameVersion));
+	}
+
+	/** The next round dealt awards coins: they join the balance and COMM_MSG_JACKPOT_INFO follows its GAME_START. */
+	public void jackpot(int coins) {
+		jackpotCoins = coins;
 	}
 
 	private static void closeQuietly(java.io.Closeable c) {
@@ -948,6 +974,20 @@ public final class GameServer {
 			Arrays.fill(bets, 0);
 			round++;
 			send(MessageType.BACARA_MSG_GAME_START, gameStart(r, round));
+			int jackpot = jackpotCoins;
+			if (jackpot > 0) {
+				jackpotCoins = 0;
+				synchronized (accounts) {
+					account.coins += jackpot;
+				}
+				// KeyHeader, 40 bytes: key[32] (the id), index (the round), count (the coins won)
+				byte[] info = new byte[40];
+				ByteBuffer b = buffer(info);
+				putText(b, account.id, 32);
+				b.putInt(round);
+				b.putInt(jackpot);
+				send(MessageType.COMM_MSG_JACKPOT_INFO, info);
+			}
 		}
 
 		/** Credits the dealt round and sends MONEY_SYNC (the balance) and RESULT_INFO. */
