@@ -126,8 +126,9 @@ public class GameLauncher {
 			wait(0.1F);
 			break;
 		case "back":
-			if (openDialog() != null) {
-				openDialog().onBackPressed();
+			Dialog open = openDialog();
+			if (open != null) {
+				open.onBackPressed();
 			} else {
 				game.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 				game.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
