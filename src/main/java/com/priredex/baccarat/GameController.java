@@ -212,6 +212,10 @@ public final class GameController {
 				card.slot = ii;
 				/* resource for rendering */
 				final Sprite image = images[card.slot];
+				// An image that did not load gets no render object, as the update loop skips it.
+				if (image == null) {
+					continue;
+				}
 				card.group = 0;
 				card.mesh = image.mesh;
 				/* core rendering data */

@@ -61,13 +61,15 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 	/**
 	 * Decodes an asset as an RGB_565 copy. An Exception logs and returns null. An Error recycles
-	 * any decoded bitmaps and goes round the loop to decode again.
+	 * any decoded bitmaps and goes round the loop to decode once more; a second Error returns
+	 * null. The asset stream is closed on every path.
 	 */
 	private Bitmap loadBitmap(String filePath) {
 
 		Bitmap bitmap2 = null;
 		Bitmap bitmap1 = null;
-		InputStream inputStream;
+		InputStream inputStream = null;
+		int errors = 0;
 
 		while (true) {
 			try {
@@ -106,6 +108,18 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 				LogLevel level = LogLevel.L_E;
 				GD.logError();
+				if (++errors == 2) {
+					return null;
+				}
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (java.io.IOException e) {
+						GD.logError();
+					}
+					inputStream = null;
+				}
 			}
 		}
 	}

@@ -28,8 +28,8 @@ public final class GlTextureLoader {
 	
 	/**
 	 * Binds textureId, so generateTextureId must have set it first. Returns the last GL error
-	 * code, GL_NO_ERROR on success. The bitmap is recycled only on success, so the caller must not
-	 * use it after a successful upload.
+	 * code, GL_NO_ERROR on success; a failed bind returns its error before any upload. The bitmap
+	 * is recycled only on success, so the caller must not use it after a successful upload.
 	 */
 	public final int uploadBitmap(GL11 gl, Bitmap bmp) {
 	    gl.glBindTexture(GL11.GL_TEXTURE_2D, textureId);
@@ -38,6 +38,7 @@ public final class GlTextureLoader {
         if (err != GL11.GL_NO_ERROR) {
 		     String message = "load Bind GLError: glBindTexture " + err; 
 		     GD.releaseAssets();
+		     return err;
         } 
         
         gl.glTexParameterf(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_LINEAR);

@@ -12,9 +12,9 @@ final class HangulOnlyFilter implements InputFilter {
         this.panel = panel;
     }
 
-    // Accepts Hangul consonant jamo and a range of Hangul syllables only
+    // Accepts Hangul consonant jamo and Hangul syllables only
     @Override
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        return !Pattern.compile("^[\u3131-\u314e\uac00-\ud750]+$").matcher(source).matches() ? "" : null;
+        return !Pattern.compile("^[\u3131-\u314e\uac00-\ud7a3]+$").matcher(source).matches() ? "" : null;
     }
 }

@@ -28,7 +28,7 @@ final class LoadGamePageARunnable implements Runnable {
         os[6] = panel.game.sessionToken;
         // Arguments fill the placeholders in order. gamecode is always 100, and seq must be
         // integral or %d throws.
-        String url = String.format("%s?gamecode=%d&web_cert=%s&seq=%d&cc=%s&android_id=%s&phonenumber=%s", os);
+        String url = String.format(java.util.Locale.US, "%s?gamecode=%d&web_cert=%s&seq=%d&cc=%s&android_id=%s&phonenumber=%s", os);
         panel.webView.loadUrl(url);
         panel.webLayout.setVisibility(0);
         panel.loadState = 0;

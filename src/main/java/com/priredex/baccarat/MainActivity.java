@@ -595,9 +595,9 @@ public class MainActivity extends Activity {
 			ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService( Context.CONNECTIVITY_SERVICE );
 			NetworkInfo mobileInfo = connectivityManager.getNetworkInfo( ConnectivityManager.TYPE_MOBILE );
 			NetworkInfo wifiInfo = connectivityManager.getNetworkInfo( ConnectivityManager.TYPE_WIFI );
-			if ( mobileInfo.isConnected() ) {
+			if ( mobileInfo != null && mobileInfo.isConnected() ) {
 				isAvailable = true;
-			} else if ( wifiInfo.isConnected() ) {
+			} else if ( wifiInfo != null && wifiInfo.isConnected() ) {
 				isAvailable = true;
 			} 
 		} catch ( Exception e ) {

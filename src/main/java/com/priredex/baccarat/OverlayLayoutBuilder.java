@@ -144,7 +144,7 @@ final class OverlayLayoutBuilder implements Runnable {
 		host.secondInput.setLayoutParams(new LinearLayout.LayoutParams(host.fieldLayoutParams));
 		host.secondInput.setTypeface(Typeface.DEFAULT);
 		host.secondInput.setSingleLine();
-		host.secondInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		host.secondInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		// Characters are masked on screen as they are typed.
 		host.secondInput.setTransformationMethod(new PasswordTransformationMethod());
 		host.secondInput.setFilters(new InputFilter[] { host.alphanumericFilter, new InputFilter.LengthFilter(lengthLimits[1]) });
@@ -223,7 +223,7 @@ final class OverlayLayoutBuilder implements Runnable {
 		host.fourthInput.setLayoutParams(new LinearLayout.LayoutParams(host.fieldLayoutParams));
 		host.fourthInput.setTypeface(Typeface.DEFAULT);
 		host.fourthInput.setSingleLine();
-		host.fourthInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		host.fourthInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		host.fourthInput.setTransformationMethod(new PasswordTransformationMethod());
 		host.fourthInput.setFilters(new InputFilter[] { host.alphanumericFilter, new InputFilter.LengthFilter(secondLengthLimits[1]) });
 		host.fourthInput.setVisibility(4);
@@ -249,7 +249,7 @@ final class OverlayLayoutBuilder implements Runnable {
 		host.fifthInput.setLayoutParams(new LinearLayout.LayoutParams(host.fieldLayoutParams));
 		host.fifthInput.setTypeface(Typeface.DEFAULT);
 		host.fifthInput.setSingleLine();
-		host.fifthInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		host.fifthInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		host.fifthInput.setTransformationMethod(new PasswordTransformationMethod());
 		host.fifthInput.setFilters(new InputFilter[] { host.alphanumericFilter, new InputFilter.LengthFilter(secondLengthLimits[2]) });
 		host.fifthInput.setVisibility(4);
@@ -353,6 +353,13 @@ final class OverlayLayoutBuilder implements Runnable {
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 
 		Bitmap btnBitmap = BitmapFactory.decodeStream(btnStream, null, options);
+		if (btnStream != null) {
+			try {
+				btnStream.close();
+			} catch (IOException ioex) {
+				ioex.printStackTrace();
+			}
+		}
 		
 		int buttonWidth = (int) (160.0F * scaleX);
 		// Example: the 160x54 design size becomes 256x81 at 1.6/1.5. Passing false to the scaler

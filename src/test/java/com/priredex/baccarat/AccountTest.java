@@ -42,6 +42,9 @@ public class AccountTest {
 		assertTrue(game.runUntil(() -> game.app.dialog.total == 77000, 200));
 		assertEquals("alice", game.app.textEncoder.decode(game.app.dialog.keyA));
 		assertTrue("lobby music plays", lobbyMusic().isPlaying());
+		android.content.SharedPreferences saved = game.activity.getSharedPreferences("G.DF_LOGIN_INFO_FILE", 0);
+		assertEquals("alice", saved.getString("LoginID", null));
+		assertTrue("the password is not stored", !saved.contains("LoginPW"));
 	}
 
 	private android.media.MediaPlayer lobbyMusic() {

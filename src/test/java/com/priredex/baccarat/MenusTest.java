@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
+import java.util.Locale;
+
 import com.priredex.baccarat.assets.ButtonId;
 
 import org.junit.After;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MenusTest {
 	private GameHarness game;
+	private final Locale locale = Locale.getDefault();
 
 	@Before
 	public void setUp() throws Exception {
@@ -31,6 +34,7 @@ public class MenusTest {
 
 	@After
 	public void tearDown() {
+		Locale.setDefault(locale);
 		game.stop();
 	}
 
@@ -50,9 +54,10 @@ public class MenusTest {
 
 	@Test
 	public void helpOpensInTheWebViewAndClosesBackToTheLobby() {
+		Locale.setDefault(new Locale("fa"));
 		game.tap(ButtonId.E_BTNOBJ_LOBBY_HELP);
 		game.frames(5);
-		assertTrue(pageUrl(), pageUrl().startsWith(game.app.webView.setting4 + "?gamecode=100&"));
+		assertTrue("ASCII digits under a Persian locale: " + pageUrl(), pageUrl().startsWith(game.app.webView.setting4 + "?gamecode=100&"));
 		assertEquals(View.VISIBLE, game.activity.sceneController.webLayout.getVisibility());
 		game.activity.sceneController.closeButton.performClick();
 		game.frames(30);
@@ -63,6 +68,7 @@ public class MenusTest {
 
 	@Test
 	public void moreMenuOpensEachOfItsPages() {
+		Locale.setDefault(new Locale("fa"));
 		game.tap(ButtonId.E_BTNOBJ_LOBBY_MORE);
 		game.reach(PlayState.E_PLAY_MORE);
 		ButtonId[] buttons = { ButtonId.E_BTNOBJ_MORE_BOARD, ButtonId.E_BTNOBJ_MORE_FREEMONEY, ButtonId.E_BTNOBJ_MORE_SPONSOR,
@@ -72,7 +78,7 @@ public class MenusTest {
 		for (int i = 0; i < buttons.length; i++) {
 			game.tap(buttons[i]);
 			game.frames(5);
-			assertTrue(pageUrl(), pageUrl().startsWith(pages[i] + "?"));
+			assertTrue(pageUrl(), pageUrl().startsWith(pages[i] + "?gamecode=100&"));
 			game.activity.sceneController.closeButton.performClick();
 			game.frames(30);
 		}

@@ -1,9 +1,12 @@
 package com.priredex.baccarat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.priredex.baccarat.assets.CardData;
 import com.priredex.baccarat.assets.ImageId;
+import com.priredex.baccarat.assets.ResourceLoader;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +39,21 @@ public class StartTest {
 		}
 		assertTrue(game.runUntil(() -> game.screen() == PlayState.E_PLAY_LOBBY, 500));
 		assertEquals(GameServer_START_COINS, game.app.dialog.total);
+	}
+
+	@Test
+	public void anImageThatFailsToLoadLeavesTheGamePlayable() throws Exception {
+		game = GameHarness.start();
+		assertTrue(game.runUntil(() -> ResourceLoader.getImageCount() > 0, 50));
+		CardData image = ResourceLoader.getImage(ImageId.IMG_STATS_P.getId());
+		String dir = image.dir;
+		image.dir = "Missing/";
+		try {
+			game.reach(PlayState.E_PLAY_LOBBY);
+			assertNull(game.app.renderer.images[ImageId.IMG_STATS_P.getId()]);
+		} finally {
+			image.dir = dir;
+		}
 	}
 
 	private static final int GameServer_START_COINS = com.priredex.stubs.GameServer.START_COINS;

@@ -339,8 +339,8 @@ public final class CardController {
 			// The first six deals append a new seat card; after that a deal replaces the card in
 			// slot unless that slot is revealed.
 			if (this.seatCards.size() < 6) {
-				// Velocity always aims at seat 3, whatever slot is dealt.
-				Vector3 vecSeat = this.seats.getPosition(3);
+				// Velocity aims at the seat being dealt.
+				Vector3 vecSeat = this.seats.getPosition(slot);
 				card.velocity.set(vecSeat.x - card.rotation.x,
 						vecSeat.y - card.rotation.y, vecSeat.z
 								- card.rotation.z
@@ -364,7 +364,7 @@ public final class CardController {
 					card.startPosition.set(vecStart);
 					card.targetPosition.set(vecEnd);
 					// A replacement sets no velocity and plays no sound.
-					card.targetScale.set(this.game.shadowColor);
+					card.targetScale.set(this.game.defaultScale);
 					card.state = stateNew;
 					card.stage = slot;
 					this.seatCards.set(slot, this.order[index]);

@@ -227,17 +227,13 @@ public final class BetManager {
 				IntQuad betInt = new IntQuad(game);
 				betInt.first = BaccaratAction.BACARA_ACTION_BET.getCode();
 				if(this.money < game.popup.minBet[game.pageIndex])	{
-					if(this.money < game.popup.minBet[game.pageIndex])	{
+					betInt.third = repeat;
+				} else {
+					if(repeat > (this.money - this.getTotalBet())) {
 						betInt.third = repeat;
 					} else {
-						if(repeat > (this.money - this.getTotalBet())) {
-							betInt.third = repeat;
-						} else {
-							betInt.third = amount;
-						}
+						betInt.third = amount;
 					}
-				} else {
-					betInt.third = amount;
 				}
 				betInt.fourth = this.focus.getValue();
 				message.sendButtonAction(betInt);

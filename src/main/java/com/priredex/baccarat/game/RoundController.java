@@ -1143,14 +1143,14 @@ public final class RoundController
 					
 					jackpotTimer += delta;
 
-					// After 7 s, the state and step saved by setState() are restored. The
-					// increment at the end of update() then moves the step one past the saved
-					// value.
+					// After 7 s, the state and step saved by setState() are restored, one short
+					// of the saved step, so the increment at the end of update() leaves the saved
+					// step to run next frame.
 					if(jackpotTimer > jackpotDuration)
 					{// done, restore state
 						
 						state = previousState;
-						stepIndex = savedStepIndex;
+						stepIndex = savedStepIndex - 1;
 
 						if(game.renderer.playController.playingScreen.dealerStatus.tick > 0)
 						{// add jackpot to player account

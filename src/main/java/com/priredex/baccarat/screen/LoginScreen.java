@@ -158,7 +158,8 @@ public final class LoginScreen {
 						SharedPreferences.Editor ed = prf.edit();
 						ed.putBoolean("LoginAuto", game.wasPlaying);
 						ed.putString("LoginID", game.textEncoder.decode(game.keyBuffer));
-						ed.putString("LoginPW", game.textEncoder.decode(game.ivBuffer));
+						// The password is not kept: the form asks for it again, and an older stored one is dropped.
+						ed.remove("LoginPW");
 						ed.commit();
 
 						if (!game.requestHandler.connected) {

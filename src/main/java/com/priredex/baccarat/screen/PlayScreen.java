@@ -683,16 +683,16 @@ public final class PlayScreen
 		game.renderer.font.setColor (game.highlightColor);
 		game.renderer.font.begin ();
 
-		String label = String.format ("%s%d", "Max:", game.popup.maxBet[game.pageIndex]);
+		String label = String.format (java.util.Locale.US, "%s%d", "Max:", game.popup.maxBet[game.pageIndex]);
 		game.renderer.font.print (gl, label, 5, game.labelSize * 0 + 206);
 
-		label = String.format ("%s%d", "Min:", game.popup.minBet[game.pageIndex]);
+		label = String.format (java.util.Locale.US, "%s%d", "Min:", game.popup.minBet[game.pageIndex]);
 		game.renderer.font.print (gl, label, 5, game.labelSize * 1 + 206);
 
-		label = String.format ("%s%d", "TieMax:", game.popup.maxTieBet[game.pageIndex]);
+		label = String.format (java.util.Locale.US, "%s%d", "TieMax:", game.popup.maxTieBet[game.pageIndex]);
 		game.renderer.font.print (gl, label, 5, game.labelSize * 2 + 206);
 
-		label = String.format ("%s%d", "TieMin:", game.popup.minTieBet[game.pageIndex]);
+		label = String.format (java.util.Locale.US, "%s%d", "TieMin:", game.popup.minTieBet[game.pageIndex]);
 		game.renderer.font.print (gl, label, 5, game.labelSize * 3 + 206);
 	}
 

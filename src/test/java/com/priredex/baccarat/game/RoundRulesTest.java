@@ -10,11 +10,13 @@ import com.priredex.baccarat.PlayController;
 import com.priredex.baccarat.PlayState;
 import com.priredex.baccarat.assets.ButtonId;
 import com.priredex.baccarat.card.Card;
+import com.priredex.baccarat.card.CardState;
 import com.priredex.baccarat.deal.CardController;
 import com.priredex.baccarat.deal.DealerState;
 import com.priredex.baccarat.screen.PlayScreen;
 import com.priredex.baccarat.screen.StatsEntry;
 import com.priredex.baccarat.screen.StatsPanel;
+import com.priredex.render.graphics.Vector3;
 
 import org.junit.After;
 import org.junit.Test;
@@ -106,8 +108,11 @@ public class RoundRulesTest {
 		assertEquals("player 9 against banker 8", "", draws(4, 5, 4, 4, 0));
 	}
 
-	/** Settles the bets, already taken from a balance of 10000, through CHIP_MOVE; returns the balance's change. */
-	private int settle(GameResult result, int tie, int banker, int player) {
+	/**
+	 * Settles the bets, already taken from a balance of 10000, through CHIP_MOVE; returns the
+	 * balance's change. With jackpot, a jackpot takes the screen just before the credit step.
+	 */
+	private int settle(GameResult result, int tie, int banker, int player, boolean jackpot) {
 		table.bets.money = 10000 - tie - banker - player;
 		table.bets.tieBet = tie;
 		table.bets.bankerBet = banker;
@@ -116,6 +121,12 @@ public class RoundRulesTest {
 		round.result = result;
 		round.state = BaccaratRule.E_BACCARAT_RULE_CHIP_MOVE;
 		for (int i = 0; i < 6; i++) {
+			if (jackpot && i == 5) {
+				round.setState(BaccaratRule.E_BACCARAT_RULE_JACKPOT_WIN);
+				for (int j = 0; j < 3; j++) {
+					round.update(6, 1000L, 8.0F);
+				}
+			}
 			round.update(6, 1000L, 1.0F);
 		}
 		return table.bets.money - 10000;
@@ -127,9 +138,23 @@ public class RoundRulesTest {
 		assertTrue(game.runUntil(() -> game.screen() == PlayState.E_PLAY_LOBBY, 1500));
 		table = game.app.renderer.playController.playingScreen;
 		round = table.round;
-		assertEquals("banker pays 95%, tie lost", 950 - 200, settle(GameResult.E_RESULT_BANKER_WIN, 200, 1000, 0));
-		assertEquals("player pays 1:1, tie lost", 1000 - 200, settle(GameResult.E_RESULT_PLAYER_WIN, 200, 0, 1000));
-		assertEquals("tie pays 8:1, banker pushed", 1600, settle(GameResult.E_RESULT_TIE, 200, 1000, 0));
+		assertEquals("banker pays 95%, tie lost", 950 - 200, settle(GameResult.E_RESULT_BANKER_WIN, 200, 1000, 0, false));
+		assertEquals("player pays 1:1, tie lost", 1000 - 200, settle(GameResult.E_RESULT_PLAYER_WIN, 200, 0, 1000, false));
+		assertEquals("tie pays 8:1, banker pushed", 1600, settle(GameResult.E_RESULT_TIE, 200, 1000, 0, false));
+		assertEquals("a jackpot leaves the credit to run", 1000, settle(GameResult.E_RESULT_PLAYER_WIN, 0, 0, 1000, true));
+	}
+
+	@Test
+	public void aCardDealtIntoATakenSeatTakesTheFullSize() throws Exception {
+		game = GameHarness.start();
+		assertTrue(game.runUntil(() -> game.screen() == PlayState.E_PLAY_LOBBY, 1500));
+		CardController dealer = game.app.renderer.playController.playingScreen.dealer;
+		Vector3 at = new Vector3();
+		for (int seat = 0; seat < 6; seat++) {
+			dealer.dealCard(seat, seat, at, at, CardState.E_CARD_MOVE);
+		}
+		assertTrue(dealer.dealCard(2, 6, at, at, CardState.E_CARD_MOVE));
+		assertEquals(game.app.defaultScale.x, dealer.shoe.getCard(dealer.order[6]).targetScale.x, 0.0F);
 	}
 
 	@Test
