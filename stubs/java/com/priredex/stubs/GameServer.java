@@ -53,7 +53,8 @@ public final class GameServer {
 	static final int MAX_PAYLOAD = 1024 - HEADER_SIZE;
 	static final int GAME_VERSION = 102;
 	static final int GAME_CODE = 100;
-	static final String VERSION_NAME = "1.0.0";
+	/** The game version name that the gate gives; a test may set another before the game starts. */
+	public static String VERSION_NAME = "1.0.0";
 
 	/** Coins of a newly joined member or a new device (guest) account. */
 	public static final int START_COINS = 50000;

@@ -1,6 +1,7 @@
 package com.priredex.baccarat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -26,6 +27,22 @@ public class ConnectionTest {
 			game.reach(PlayState.E_PLAY_LOGIN);
 		} finally {
 			game.stop();
+		}
+	}
+
+	@Test
+	public void aGateVersionWithMorePartsThanTheGamesShowsTheUpdateDialog() throws Exception {
+		GameServer.VERSION_NAME = "1.0.0.1";
+		try {
+			GameHarness game = GameHarness.start();
+			try {
+				String message = game.activity.getString(R.string.VERSION_FAIL);
+				assertTrue(game.runUntil(() -> message.equals(game.dialogMessage()), 600));
+			} finally {
+				game.stop();
+			}
+		} finally {
+			GameServer.VERSION_NAME = "1.0.0";
 		}
 	}
 

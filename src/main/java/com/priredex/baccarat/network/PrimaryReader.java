@@ -40,7 +40,18 @@ public final class PrimaryReader implements Runnable
                 }
                 else {
                     this.bytesRead = 0;
-                    this.bytesRead = this.game.responseHandler.inStream.read(this.buffer);
+                    final java.net.Socket socket = this.game.responseHandler.socket;
+                    try {
+                        this.bytesRead = this.game.responseHandler.inStream.read(this.buffer);
+                    }
+                    catch (IOException ex) {
+                        // A read that fails while its socket is still open, as on a reset, ends
+                        // the stream as a close by the server does.
+                        if (socket.isClosed()) {
+                            throw ex;
+                        }
+                        this.bytesRead = -1;
+                    }
                     if (this.bytesRead == 0) {
                         GD.releaseUnused();
                         if (this.game.responseHandler == null) {

@@ -42,7 +42,18 @@ public final class SecondaryReader implements Runnable
                 else {
                     GD.releaseUnused();
                     this.bytesRead = 0;
-                    this.bytesRead = this.game.requestHandler.inStream.read(this.buffer);
+                    final java.net.Socket socket = this.game.requestHandler.socket;
+                    try {
+                        this.bytesRead = this.game.requestHandler.inStream.read(this.buffer);
+                    }
+                    catch (IOException ex) {
+                        // A read that fails while its socket is still open, as on a reset, ends
+                        // the stream as a close by the server does.
+                        if (socket.isClosed()) {
+                            throw ex;
+                        }
+                        this.bytesRead = -1;
+                    }
                     if (this.bytesRead == 0) {
                         GD.releaseUnused();
                         if (this.game.requestHandler == null) {

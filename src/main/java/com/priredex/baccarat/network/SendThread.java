@@ -12,10 +12,14 @@ public final class SendThread extends Thread
     GD game;
     
     private void sendBytes(final byte[] array, final int n) {
+        // Channel 0 writes to the request connection, channel 1 to the response connection.
+        final SocketConnection handler = this.channel == 1 ? this.game.responseHandler : this.game.requestHandler;
         try {
-            this.game.requestHandler.out.write(array, 0, n);
-            this.game.requestHandler.out.flush();
-            this.game.requestHandler.out.notify();
+            handler.out.write(array, 0, n);
+            handler.out.flush();
+            synchronized (handler.out) {
+                handler.out.notify();
+            }
             GD.releaseUnused();
         }
         catch (IOException ex) {

@@ -94,6 +94,10 @@ public final class ServerMessageHandler {
 			LogLevel level = LogLevel.L_E;
 			e.getMessage();
 			GD.releaseAssets();
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 
@@ -105,7 +109,8 @@ public final class ServerMessageHandler {
 		short clientPart;
 		for (int i = 0; i < serverParts.length; i += 1) {
 			serverPart = Short.parseShort(serverParts[i]);
-			clientPart = Short.parseShort(clientParts[i]);
+			// A part the client's version lacks counts as 0, so 1.0.0.1 is newer than 1.0.0.
+			clientPart = i < clientParts.length ? Short.parseShort(clientParts[i]) : 0;
 			if (serverPart > clientPart) {
 				return notNewer;
 			} else if (serverPart < clientPart) {
@@ -726,6 +731,9 @@ public final class ServerMessageHandler {
 			LogLevel level = LogLevel.L_E;
 			e.getMessage();
 			GD.releaseAssets();
+			// no gate reply to read: report the failure
+			game.lastError = "";
+			return connected;
 		}
 		game.lastError = "";
 		if(game.webView.gameHost.length() > 0 && game.webView.versionName.length() > 0) {

@@ -275,13 +275,18 @@ public final class SocketConnection {
 
     /**
      * Shuts down in this order: flush and close output, close input, close the socket, then stop
-     * the receiver thread. Each step waits 100 ms.
+     * the receiver thread. Each step waits 100 ms. Output that fails to flush, as on a broken
+     * connection, does not stop the later steps.
      */
     public final void close() {
         try {
             if (this.out != null) {
-                this.out.flush();
-                this.out.close();
+                try {
+                    this.out.flush();
+                    this.out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 try { Thread.sleep(100L); } catch (Exception ignored) {}
                 this.out = null;
             }

@@ -4,14 +4,20 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.priredex.baccarat.GD;
 import com.priredex.baccarat.message.PingMessage;
 import com.priredex.stubs.GameServer;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
 
@@ -88,5 +94,60 @@ public class PacketTest {
 		assertNotNull(echo);
 		assertEquals(MessageType.COMM_MSG_CHECK_PING.getValue(), echo.sig);
 		assertEquals(10, connection.recvBuffer.head);
+	}
+
+	/** A connection on each channel whose peer resets it: each reader closes its stream and disconnects. */
+	@Test
+	public void aResetConnectionIsClosedByItsReader() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 2, InetAddress.getLoopbackAddress())) {
+			for (int type = 0; type < 2; type++) {
+				SocketConnection connection = new SocketConnection(game);
+				connection.type = type;
+				connection.socket = new Socket(server.getInetAddress(), server.getLocalPort());
+				connection.inStream = new BufferedInputStream(connection.socket.getInputStream());
+				connection.connected = true;
+				try (Socket peer = server.accept()) {
+					peer.setSoLinger(true, 0);
+				}
+				Runnable reader;
+				if (type == 0) {
+					game.requestHandler = connection;
+					reader = new SecondaryReader(game);
+				} else {
+					game.responseHandler = connection;
+					reader = new PrimaryReader(game);
+				}
+				Thread thread = new Thread(reader);
+				thread.start();
+				for (int i = 0; i < 100 && connection.inStream != null; i++) {
+					Thread.sleep(20);
+				}
+				if (type == 0) {
+					((SecondaryReader) reader).stopped = true;
+				} else {
+					((PrimaryReader) reader).stopped = true;
+				}
+				thread.join(1000);
+				assertNull("channel " + type, connection.inStream);
+				assertFalse(connection.connected);
+			}
+		}
+	}
+
+	@Test
+	public void closeAfterAFailedFlushStillClosesInputAndSocket() throws Exception {
+		SocketConnection connection = new SocketConnection(game);
+		connection.socket = new Socket();
+		connection.inStream = new BufferedInputStream(new java.io.ByteArrayInputStream(new byte[0]));
+		connection.out = new BufferedOutputStream(new OutputStream() {
+			@Override
+			public void write(int b) throws IOException {
+				throw new IOException("broken pipe");
+			}
+		});
+		connection.out.write(1);
+		connection.close();
+		assertNull(connection.inStream);
+		assertNull(connection.socket);
 	}
 }
