@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.priredex.baccarat.assets.ButtonId;
 import com.priredex.baccarat.assets.ImageId;
+import com.priredex.baccarat.assets.MusicTrack;
+import com.priredex.baccarat.assets.ResourceDescriptor;
+import com.priredex.baccarat.assets.SoundEffect;
 import com.priredex.render.graphics.Color;
 import com.priredex.render.graphics.Sprite;
 import com.priredex.render.util.Graphics;
+import com.priredex.render.util.NumberFont;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -23,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSoundPool;
 
 /** Drawing rules: sprite frames and alpha, buttons hit in design units, the font's widths. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +105,37 @@ public class RenderTest {
 			assertEquals("width of " + c, file[20 + c] & 0xFF, game.app.renderer.font.getCharWidth(c));
 		}
 		assertTrue(game.app.renderer.font.getCharWidth('W') > game.app.renderer.font.getCharWidth('i'));
+	}
+
+	@Test
+	public void theCommasOfALongNumberAllSitOneOffsetFromItsDigits() {
+		NumberFont coins = (NumberFont) GameHarness.field(game.app.renderer.playController.baseScreen, "numberRenderer");
+		coins.drawAt(game.gl.gl, 1234567, 129.0F, 195.0F);
+		Sprite digit = game.app.renderer.images[ImageId.IMG_LOBBY_NUMBER.getId()];
+		Sprite comma = game.app.renderer.images[ImageId.IMG_LOBBY_NUMBER.getId() + 1];
+		assertEquals("the second comma", digit.position.y - 1.0F, comma.position.y, 0.0001F);
+	}
+
+	@Test
+	public void aSoundPlaysAtItsTableVolumeAndMusicKeepsNoDescriptorOpen() throws Exception {
+		ResourceDescriptor button = game.app.renderer.layout.getSound(SoundEffect.SND_BUTTON.getId());
+		float ratio = button.ratio;
+		button.ratio = 0.5F;
+		try {
+			game.app.renderer.showMenu(SoundEffect.SND_BUTTON.getId());
+		} finally {
+			button.ratio = ratio;
+		}
+		Object pool = Shadow.extract(GameHarness.field(game.app.renderer.menu, "soundPool"));
+		List<?> played = (List<?>) GameHarness.field(pool, "playedSounds");
+		assertEquals(0.5F, ((ShadowSoundPool.Playback) played.get(played.size() - 1)).leftVolume, 0.0001F);
+
+		// Robolectric's asset manager keeps one descriptor of its own for each openFd; the game
+		// must close the one it is handed, so 20 plays leave at most 20 open.
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 20; i++) {
+			game.app.renderer.activateToggle(MusicTrack.LOBBY_BGM.getId());
+		}
+		assertTrue("descriptors left open by 20 plays", new File("/proc/self/fd").list().length - open <= 20);
 	}
 }

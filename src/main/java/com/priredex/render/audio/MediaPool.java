@@ -74,6 +74,8 @@ public class MediaPool extends SoundNode {
 				
 					this.players[i].setDataSource(
 						afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+					// the player no longer needs the descriptor once its source is set
+					afd.close();
 					// prepare() blocks, so every player is ready to start once load returns.
 					this.players[i].prepare();
 					

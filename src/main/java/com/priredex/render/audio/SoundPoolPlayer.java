@@ -71,10 +71,12 @@ public final class SoundPoolPlayer implements SoundController {
 		if (this.playQueue == null)
 			return;
 		try {
-			int gameSoundRatio = (int) (this.game.renderer.layout.getSound(nIndexID).ratio * 1.0f);
-			// Priority 1, loop count 0 (play once), rate 1.0. The new stream id replaces any
-			// earlier one for this index, so stop reaches only the latest stream.
-			int streamID = this.soundPool.play((Integer)this.soundIds.get(nIndexID), gameSoundRatio, gameSoundRatio, 1, 0, 1.0F);
+			float gameSoundRatio = this.game.renderer.layout.getSound(nIndexID).ratio * 1.0f;
+			// Priority 1, loop count -1 (endless) when setLooping flagged the index, else 0 (play
+			// once), rate 1.0. The new stream id replaces any earlier one for this index, so stop
+			// reaches only the latest stream.
+			int loop = Boolean.TRUE.equals(this.loopFlags.get(nIndexID)) ? -1 : 0;
+			int streamID = this.soundPool.play((Integer)this.soundIds.get(nIndexID), gameSoundRatio, gameSoundRatio, 1, loop, 1.0F);
 			this.streamIds.put(nIndexID, streamID);
 		}
 		catch (Exception e) {
@@ -130,6 +132,8 @@ public final class SoundPoolPlayer implements SoundController {
 					// SoundPool.load returns before decoding finishes, so a play issued straight
 					// afterwards may be silent.
 					int soundID = this.soundPool.load(fd, 1);
+					// the pool keeps its own copy of the descriptor
+					fd.close();
 					this.soundIds.put(nIndexID, soundID);
 				}
 			}

@@ -229,6 +229,8 @@ public final class NumberFont {
 				pGlyphComma.setPosition(this.position);
 				pGlyphComma.setScale(this.scale);
 				pGlyphComma.draw(gl);
+				// back to the digits' row, so the next comma and the mark start from it
+				this.position.y -= this.offset.y;
 
 			}
 
