@@ -13,6 +13,7 @@ import android.os.StrictMode;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
@@ -57,6 +58,8 @@ public class NurigoCenter {
 	
 	Dialog nurigo_dialog = null;
 	WebView nurigo_web = null;
+	// the fetched ad images, from the network thread to the UI thread
+	private volatile Bitmap[] nurigo_images = null;
 	
 	public Context myContext = null;//you have to set this value
 	
@@ -111,7 +114,11 @@ public class NurigoCenter {
 		 inputMessage("callDialogAds() start");
 		 
 		 if(mAdView_Dialog == null)
+		 {
 			initAds(myContext,0);
+			// the box built around the failed view is built again around the new one
+			dialog = null;
+		 }
 		 
 		 if(dialog == null)
 			dialog = callDialogBox(title,positive_Button_name,negative_button_name);
@@ -137,6 +144,10 @@ public class NurigoCenter {
 	 public void callBanner(int y_position)
 	 {
 		 inputMessage("callBanner() start");
+		 
+		 // a banner whose load failed has no view to show
+		 if(mAdView_Banner == null)
+			 return;
 		 
 		 final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		 params.addRule(y_position);
@@ -193,7 +204,7 @@ public class NurigoCenter {
 	 {
 		 inputMessage("callInterstitial() start");
 		
-		 if(mAdView_Interstitial.isLoaded())
+		 if(mAdView_Interstitial != null && mAdView_Interstitial.isLoaded())
 			 mAdView_Interstitial.show();
 		
 		 inputMessage("callInterstitial() end");
@@ -489,6 +500,7 @@ public class NurigoCenter {
 	  //--------------nurigo crossmarketing ads--------------
 	  private void initAds()
 	  {
+		HttpURLConnection conn = null;
 		try 
 		{
 			if(adObject.size()!=0) adObject.clear();
@@ -499,7 +511,7 @@ public class NurigoCenter {
 			inputMessage("countryCode = "+country);
 	
 			URL url = new URL(myContext.getString(myContext.getResources().getIdentifier("ads_url", "string", myContext.getPackageName())));
-			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+			conn = (HttpURLConnection)url.openConnection();
 			
 			conn.setReadTimeout( 10000 );
 			conn.setConnectTimeout( 15000 );
@@ -516,6 +528,7 @@ public class NurigoCenter {
 			OutputStreamWriter writer = new OutputStreamWriter( conn.getOutputStream() );
 			writer.write( buffer.toString() );
 			writer.flush();
+			writer.close();
 
 
 			conn.connect();
@@ -566,6 +579,12 @@ public class NurigoCenter {
 		
 		catch( Exception e )
 		{
+		}
+		finally
+		{
+			// also closes the connection's streams
+			if(conn != null)
+				conn.disconnect();
 		}
 		  
 	  }
@@ -635,7 +654,32 @@ public class NurigoCenter {
 		{
 			if(nurigo_dialog==null || nurigo_dialog.isShowing()==false)
 			{
-				initAds();
+				if(nurigo_images == null)
+				{
+					// The ad list and its images come over the network, so they are fetched off
+					// the UI thread, which then comes back here to build the dialog from them.
+					new Thread(new Runnable()
+					{
+						public void run()
+						{
+							initAds();
+							Bitmap[] images = new Bitmap[adObject.size()];
+							for(int i=0;i<images.length;i++)
+								images[i] = loadURLImage( ((AdObject)adObject.get(i)).img );
+							nurigo_images = images;
+							((Activity)myContext).runOnUiThread(new Runnable()
+							{
+								public void run()
+								{
+									callNurigoAds();
+								}
+							});
+						}
+					}).start();
+					return;
+				}
+				final Bitmap[] images = nurigo_images;
+				nurigo_images = null;
 				
 				if( adObject.size()==0 )return;			
 				
@@ -681,7 +725,7 @@ public class NurigoCenter {
 						nurigo_image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 						nurigo_table.addView(nurigo_image);
 									
-						nurigo_image.setImageBitmap( loadURLImage( ((AdObject)adObject.get(i)).img ) );
+						nurigo_image.setImageBitmap( images[i] );
 						
 						final int x = i; 
 						nurigo_image.setOnClickListener
@@ -712,6 +756,12 @@ public class NurigoCenter {
 												
 
 													nurigo_web.loadUrl(url);
+													if(nurigo_web.getParent() != nurigo_layout)
+													{
+														if(nurigo_web.getParent() != null)
+															((ViewGroup)nurigo_web.getParent()).removeView(nurigo_web);
+														nurigo_layout.addView(nurigo_web, 1, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
+													}
 	
 												
 										        }  

@@ -2,11 +2,14 @@ package com.priredex.baccarat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.obrevan.nurigoAds.NurigoCenter;
@@ -46,9 +49,10 @@ public class AdsTest {
 	}
 
 	@Test
-	public void crossPromotionDialogShowsTheServersApps() {
+	public void crossPromotionDialogShowsTheServersAppsAndATappedOnesPage() {
 		NurigoCenter.nurigo.callNurigoAds();
-		game.frames(2);
+		assertNull("fetched off the UI thread", ShadowDialog.getLatestDialog());
+		assertTrue(game.runUntil(() -> ShadowDialog.getLatestDialog() != null, 250));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals(3, NurigoCenter.nurigo.adObject.size());
@@ -56,6 +60,21 @@ public class AdsTest {
 		ViewGroup images = (ViewGroup) layout.getChildAt(0);
 		assertEquals(3, images.getChildCount());
 		assertTrue(((ImageView) images.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
+
+		images.getChildAt(0).performClick();
+		WebView page = (WebView) GameHarness.field(NurigoCenter.nurigo, "nurigo_web");
+		assertTrue("the page shows in the dialog", page.isShown());
+		NurigoCenter.AdObject first = (NurigoCenter.AdObject) NurigoCenter.nurigo.adObject.get(0);
+		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith(first.packName));
+	}
+
+	@Test
+	public void slotsWhoseAdsFailedToLoadShowNothing() {
+		new NurigoCenter().init(game.activity, game.app, "", "");
+		game.frames(2);
+		game.activity.onEnterLobby();
+		NurigoCenter.nurigo.callBanner(OptionDatas.BOTTOM_POSITION);
+		assertFalse(NurigoCenter.nurigo.getBannerVisible());
 	}
 
 	@Test

@@ -162,6 +162,9 @@ public class GameLauncher {
 				NurigoCenter.nurigo.callDialogAds("Ad", "OK", "Exit");
 			} else if (arg.equals("promo")) {
 				NurigoCenter.nurigo.callNurigoAds();
+				// the ad list is fetched off the UI thread: wait for its dialog
+				game.runUntil(() -> GameHarness.field(NurigoCenter.nurigo, "nurigo_dialog") != null
+						&& ((Dialog) GameHarness.field(NurigoCenter.nurigo, "nurigo_dialog")).isShowing(), 250);
 			} else if (arg.equals("interstitial")) {
 				NurigoCenter.nurigo.callInterstitial();
 			} else {
