@@ -14,8 +14,6 @@ final class DelayedCloseRunnable implements Runnable {
 			// onPlayStart still runs.
 			Thread.sleep(500L);
 		} catch (InterruptedException ex) {
-			LogLevel reason = LogLevel.L_E;
-			GD.releaseAssets();
 		}
 		owner.owner.host.onPlayStart();
 	}

@@ -16,19 +16,11 @@ final class FieldEnterKeyListener implements View.OnKeyListener {
 
 	@Override
 	public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-		if (keyCode == KeyEvent.KEYCODE_ENTER) {
-			String msg = "KeyEvent.ACTION_DOWN " + keyCode;
-			GD.releaseUnused();
-		}
 		if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 			if (keyCode == KeyEvent.KEYCODE_ENTER) {
 				return true;
 			}
-			String msg = "KeyEvent.ACTION_DOWN " + keyCode;
-			GD.releaseUnused();
 		}
-		String msg = "KeyEvent.ACTION_DOWN " + keyCode;
-		GD.releaseUnused();
 		return false;
 	}
 

@@ -179,8 +179,6 @@ public final class GameController {
 				font.setViewport(game.widthRatio, game.heightRatio, game.screenHeight);
 			}
 		} else if (gameState == GamePhase.E_GAME_ONEINIT) {
-			getClass().getName();
-			GD.releaseUnused();
 			if (game.connection != null) {
 				game.connection.requestGateInfo();
 				game.connection.loadGameList();
@@ -199,8 +197,6 @@ public final class GameController {
 			playController.statsScreen.initialize();
 			/* reset play state */
 			playController.setState(PlayState.E_PLAY_NULL);
-			getClass().getName();
-			GD.releaseUnused();
 			/* create a render object for every image */
 			for (int ii = 0; ii < ImageId.IMG_MAX.getId(); ii++) {
 				RenderObject card = new RenderObject();

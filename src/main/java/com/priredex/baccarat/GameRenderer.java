@@ -90,9 +90,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				return bitmap1;
 			} 
 			catch (Exception e) {
-				LogLevel level = LogLevel.L_E;
-				String message = "error : BitmapLoad exception " + e.toString();
-				GD.logError();
 				return null;
 			} catch (Error h) {
 				// out of memory: drop what was decoded and try again
@@ -106,8 +103,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 					bitmap1 = null;
 				}
 
-				LogLevel level = LogLevel.L_E;
-				GD.logError();
 				if (++errors == 2) {
 					return null;
 				}
@@ -116,7 +111,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 					try {
 						inputStream.close();
 					} catch (java.io.IOException e) {
-						GD.logError();
 					}
 					inputStream = null;
 				}
@@ -133,10 +127,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		ResourceDescriptor pnode = gameController.layout.getSound(indexid);
 
 		if (pnode == null) {
-			LogLevel level = LogLevel.L_E;
-			getClass().getName();
-			String message = "error : loadSound GetSoundNode nIndexID " + indexid;
-			GD.logError();
 			return;
 		}
 
@@ -154,8 +144,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				break;
 			}
 			catch (NullPointerException e) {
-				String message = "error : loadSound Id " + indexid + " Name " + pnode.fileName;
-				GD.logInfo();
 			}
 		}
 
@@ -163,8 +151,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		gameController.menu.setLooping(indexid, pnode.enabled);
 
 
-		String message = "loadSound Id " + indexid;
-		GD.logInfo();
 		gameController.loadingDone++;
 	}
 
@@ -185,8 +171,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 	 * run on every call, so loading restarts from the first resource.
 	 */
 	public final void startLoading() {
-		GD.logInfo();
-
 		if (textureLoader == null) textureLoader = new GlTextureLoader(game);
 		textureLoader.initScreenSize();
 
@@ -299,7 +283,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 	 * The play state is saved before reset clears the controller.
 	 */
 	public final void pauseGame() {
-		GD.logInfo();
 		if (gameController != null) {
 			if (game.renderer.playController != null) {
 				game.renderer.playController.saveState();
@@ -314,7 +297,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 	 */
 	public final void releaseResources() {
 
-		GD.logInfo();
 		if (gameController == null)
 			return;
 
@@ -519,9 +501,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 							if (imageMax > 1) {	
 								int nPos = target.indexOf(".");
-								if (nPos == 0) {
-								}
-								else {
+								if (nPos != 0) {
 									int nPos0 = target.lastIndexOf(".");
 									head = target.substring(0, nPos0);
 									tail = target.substring(nPos0 + 1, target.length());
@@ -602,9 +582,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 									if (loadimage == null)
 									{
-										getClass().getName();
-										String message = "error : loadImage OnCreateTexure_IOS name " + pnode.fileName + " imagecur " + imagecurrent;
-										GD.logInfo();
 										// A missing file leaves the sprite without vertices and
 										// unregistered. imageIndex still advances below, so the
 										// next frame moves on to the next image.
@@ -634,22 +611,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 						                loadimage = NewImage;
 						            }
 
-									// A texture id of -1 or a failed upload is only logged. The
-									// frame is still added and counted, so loading keeps moving.
+									// A texture id of -1 skips the upload, and a failed upload goes
+									// unnoticed. The frame is still added and counted, so loading keeps moving.
 									name_id = textureLoader.generateTextureId(gl11);
-									if(name_id == -1)
-									{
-										LogLevel level = LogLevel.L_E;
-										getClass().getName();
-										String message = "error : loadImage GetTextureId name " + pnode.fileName +" indexid " + nIndexID;
-										GD.logError();
-									}	
-									else if(textureLoader.uploadBitmap(gl11, loadimage) != 0)
-									{
-										LogLevel level = LogLevel.L_E;
-										getClass().getName();
-										String message = "error : loadImage GetTextureImage name " + pnode.fileName +" indexid " + nIndexID;
-										GD.logError();
+									if (name_id != -1) {
+										textureLoader.uploadBitmap(gl11, loadimage);
 									}
 									sSprite.addFrame(name_id, x, y, w, h, nSizeW, nSizeH, frmName, 0, 0);
 									loadedImageCount++;
@@ -676,9 +642,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 										
 										if (loadimage == null)
 										{
-											getClass().getName();
-											String message = "error : loadImage OnCreateTexure_IOS name " + pnode.fileName + " indexid " + nIndexID;
-											GD.logInfo();
 											break loadImage;
 										}
 
@@ -701,19 +664,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 							            }
 
 										name_id = textureLoader.generateTextureId(gl11);
-										if(name_id == -1)
-										{
-											LogLevel level = LogLevel.L_E;
-											getClass().getName();
-											String message = "error : loadImage GetTextureId name " + pnode.fileName + " indexid " + nIndexID;
-											GD.logError();
-										}	
-										else if(textureLoader.uploadBitmap(gl11, loadimage) != 0)
-										{
-											LogLevel level = LogLevel.L_E;
-											getClass().getName();
-											String message = "error : loadImage GetTextureImage name " + pnode.fileName + " indexid " + nIndexID;
-											GD.logError();
+										if (name_id != -1) {
+											textureLoader.uploadBitmap(gl11, loadimage);
 										}
 									}
 
@@ -734,40 +686,17 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 							boolean created = sSprite.createVertices();
 
-							if( !created)
-							{
-								String message = "error : loadImage OnCreateVerTex_IOS name " + pnode.fileName + " hr "  + created;
-								GD.logInfo();
-
-							}
-
-							else
-							{
+							if (created) {
 								CardBuilder hud = gameController.hud;
 								if (sSprite != null)
 									hud.cardList.add(sSprite);
 								gameController.images[nIndexID] = sSprite;
 
-								String message = "loadImage Id " + nIndexID + " Tex " + loadedImageCount + " w " + w + " h " + h + " frm " + imageMax + " name " + pnode.fileName;
-								GD.logInfo();
 							}
 
 							loadimage = null;
 
 						} 
-						else {
-							LogLevel level = LogLevel.L_E;
-							getClass().getName();
-							String message = "error : loadImage SPRITE_ADD_IOS name " + pnode.fileName;
-							GD.logError();
-						}
-					}
-					else
-					{
-						LogLevel level = LogLevel.L_E;
-						getClass().getName();
-						String message = "error : loadImage GetImageNode nIndexID " + nIndexID;
-						GD.logError();
 					}
 					imageIndex++;
 					datacheck = true;
@@ -791,14 +720,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 							ResourceDescriptor pnode = gameController.layout.getMusic(indexid);
 
-							if (pnode == null) {
-								LogLevel level = LogLevel.L_E;
-								getClass().getName();
-								String message = "error : loadSound GetMusicNode nIndexID " + indexid;
-								GD.logError();
-							}
-
-							else {
+							if (pnode != null) {
 
 								int curpos = pnode.fileName.lastIndexOf(".");
 								if (curpos != -1) {
@@ -818,8 +740,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 								gameController.toggles[indexid] = new BgmPlayer(game.mainActivity, pnode
 										.directory + pnode.fileName, pnode.count, volume * 1.0f, pnode.enabled);
 
-								String message = "loadMusic Id " + indexid;
-								GD.logInfo();
 								gameController.loadingDone++;
 							}
 
@@ -854,12 +774,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 				gameController.textRenderer.setElapsed(nowMillis, deltaSeconds);
 				gameController.audio.tick(nowMillis);
-
-				// The FPS value is truncated to two decimals, so 59.876 becomes 59.87.
-				float fps = (int)(gameController.audio.getFps() * 100.0f) / 100.0f;
-
-				String message = "FPS " + fps;
-				GD.logFrame();
 
 				// update runs on every frame, including while resources are still loading.
 				gameController.update(nowMillis, deltaSeconds);
@@ -949,8 +863,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 	@Override
 	public final void onSurfaceChanged(GL10 gl, int width, int height) {
 
-		GD.logInfo();
-
 		GL11 gl11 = (GL11) gl;
 
 		// Dimensions are swapped so that width <= height. The call then passes (height, width), so
@@ -977,8 +889,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 	@Override
 	public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
-		GD.logInfo();
-
 		GL11 gl11 = (GL11)gl;
 		// The GL handle is kept on game so that releaseResources can delete sprite textures later.
 		game.gl = gl11;
@@ -1002,7 +912,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		gl11.glDisable(GL10.GL_DITHER);
 		gl11.glDisable(GL10.GL_LIGHTING);
 		gl11.glTexEnvx(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
-		GD.logInfo();
 
 		game.assetCache.surfaceLost = false;
 

@@ -36,18 +36,12 @@ public final class GlTextureLoader {
 	    
 	    int err = gl.glGetError(); 
         if (err != GL11.GL_NO_ERROR) {
-		     String message = "load Bind GLError: glBindTexture " + err; 
-		     GD.releaseAssets();
 		     return err;
         } 
         
         gl.glTexParameterf(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_LINEAR);
         gl.glTexParameterf(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_LINEAR);
         err = gl.glGetError(); 
-        if (err != GL11.GL_NO_ERROR) {
-		     String message = "load Parameterf GLError: glTexParameterf " + err;
-		     GD.releaseAssets();
-        } 
         gl.glEnable(GL11.GL_BLEND);
         gl.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
         gl.glEnable(GL11.GL_ALPHA_TEST);
@@ -55,17 +49,10 @@ public final class GlTextureLoader {
         GLUtils.texImage2D(GL11.GL_TEXTURE_2D, 0, bmp, 0);
         
         err = gl.glGetError(); 
-        if (err != GL11.GL_NO_ERROR) {
-		     String message = "load Image2D GLError: texImage2D " + err;
-		     GD.releaseAssets();
-        } else {
+        if (err == GL11.GL_NO_ERROR) {
         	// unbind the texture once it is uploaded
             gl.glBindTexture(GL11.GL_TEXTURE_2D, 0);
             err = gl.glGetError();
-            if (err != GL11.GL_NO_ERROR) {
-                String message = "load Image2D GLError : glBindTexture "+err;
-                GD.releaseAssets();
-            }
             bmp.recycle();
         }
         return err;
@@ -102,7 +89,6 @@ public final class GlTextureLoader {
 	    gl.glMatrixMode(GL11.GL_MODELVIEW);
 	    gl.glLoadIdentity(); 
 	    
-	    GD.releaseUnused();
 	}
 
 	/**
@@ -121,8 +107,6 @@ public final class GlTextureLoader {
            		if (err == GL11.GL_NO_ERROR) {
            			ret = ids[0];
            		} else {
-           			String message = "generate GLError: " + err;
-           			GD.releaseAssets();
            			ret = -1;
            		}
            	} else {
@@ -137,8 +121,6 @@ public final class GlTextureLoader {
     	if (i == MAX_TEXTURE_GEN_TRY) {
 	    	ret = -1;
         	textureId = ret;
-	        String message = "GetTextureId generateTexture:  try "+i;
-	        GD.releaseAssets();
     	} else {
     		textureId = ret;
     	}

@@ -14,12 +14,9 @@ final class LoadGamePageERunnable implements Runnable {
         panel.webView.clearView();
         panel.webView.clearCache(true);
         panel.webView.clearHistory();
-        panel.game.getClass();
         String webCert = panel.game.textEncoder.decode(panel.game.dialog.tag);
-        panel.game.getClass();
         Object[] os = new Object[7];
         os[0] = panel.game.webView.setting8;
-        panel.game.getClass();
         os[1] = 100;
         os[2] = webCert;
         os[3] = panel.game.dialog.last;

@@ -244,7 +244,6 @@ public class MainActivity extends Activity {
 		app.widthRatio = (float) app.screenWidth / 800.0F;
 		app.heightRatio = (float) app.screenHeight / 480.0F;
 		app.aspectRatio = app.screenWidth / app.screenHeight;
-		GD.releaseUnused();
 
 		handler = new Handler();
 
@@ -297,7 +296,6 @@ public class MainActivity extends Activity {
 	
 	@Override
 	protected void onDestroy() {
-		GD.releaseUnused();
 		if ( app != null ) {
 			app.assetCache.running = false;
 			app.assetCache.destroyRequested = true;
@@ -313,8 +311,6 @@ public class MainActivity extends Activity {
 				try {
 					packageName = this.getPackageManager().getPackageInfo( this.getPackageName(), 0 ).packageName;
 					launchActivity = this.getClass().getName();
-					String logText = "=== check : restart === " + packageName;
-					GD.releaseUnused();
 				} catch ( PackageManager.NameNotFoundException e ) {
 				}
 				Intent intent = new Intent( Intent.ACTION_MAIN );
@@ -329,8 +325,6 @@ public class MainActivity extends Activity {
 		try {
 			Thread.sleep( 200 );
 		} catch ( InterruptedException e ) {
-			LogLevel level = LogLevel.L_E;
-			GD.releaseAssets();
 		}
 
 		super.onDestroy();
@@ -387,7 +381,6 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onPause() {
-		GD.releaseUnused();
 		app.assetCache.running = false;
 		app.assetCache.initialized = false;
 		glView.onPause();
@@ -398,7 +391,6 @@ public class MainActivity extends Activity {
 			app.soundEnabled = false;
 			app.musicEnabled = false;
 			app.connection.closeConnections();
-			GD.releaseUnused();
 			if ( serviceConnection != null && billingService != null ) {
 				unbindService( serviceConnection );
 			}
@@ -425,7 +417,6 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		GD.releaseUnused();
 		app.assetCache.running = false;
 		super.onResume();
 		app.pendingAction = 0;
@@ -506,7 +497,6 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onUserLeaveHint() {
 		super.onUserLeaveHint();
-		GD.releaseUnused();
 		app.assetCache.leaving = true;
 	}
 
@@ -580,8 +570,6 @@ public class MainActivity extends Activity {
 	}
 	
 	final void logError( String message ) {
-		String logText = "**** Error: " + message;
-		GD.releaseUnused();
 		showToast( "Error: " + message );
 	}
 	
@@ -609,7 +597,6 @@ public class MainActivity extends Activity {
 	
 	@Override
 	public void finish() {
-		GD.releaseUnused();
 		app.assetCache.running = false;
 		app.assetCache.finishing = true;
 		app.assetCache.initialized = false;
@@ -619,8 +606,6 @@ public class MainActivity extends Activity {
 		try {
 			Thread.sleep( 200 );
 		} catch ( InterruptedException e ) {
-			LogLevel level = LogLevel.L_E;
-			GD.releaseAssets();
 		}
 	}
 

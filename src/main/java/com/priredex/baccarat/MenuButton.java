@@ -134,7 +134,6 @@ public final class MenuButton {
 							offsetX = 0.0f;	
 							game.soundEnabled = false;
 							state = ButtonState.E_BTNSTATE_UP;
-							GD.releaseUnused();
 							game.musicEnabled = false;
 						}
 					}
@@ -144,7 +143,6 @@ public final class MenuButton {
 							offsetX = data.marginX;
 							game.soundEnabled = false;
 							state = ButtonState.E_BTNSTATE_UP;
-							GD.releaseUnused();
 							game.musicEnabled = false;
 						}
 					}
@@ -512,7 +510,6 @@ public final class MenuButton {
 						if (playSound) {
 							game.renderer.showMenu(SoundEffect.SND_BUTTON.getId());
 						}
-	    				GD.releaseUnused(); 							
 					}
 					else {
 						state = ButtonState.E_BTNSTATE_FOCUS;
@@ -530,7 +527,6 @@ public final class MenuButton {
 						state = ButtonState.E_BTNSTATE_EVENT;
 						holdTime = 0;
 						game.soundEnabled = true;
-    					GD.releaseUnused(); 							
 					}
 					else {
 						state = ButtonState.E_BTNSTATE_FOCUS;
@@ -550,7 +546,6 @@ public final class MenuButton {
 							state = ButtonState.E_BTNSTATE_EVENT;
 							holdTime = 0f;
 							game.soundEnabled = true;
-	    					GD.releaseUnused(); 							
 						}
 					}
 					else {
@@ -565,7 +560,6 @@ public final class MenuButton {
 							state = ButtonState.E_BTNSTATE_EVENT;
 							holdTime = 0f;
 							game.soundEnabled = true;
-	    					GD.releaseUnused(); 							
 						}
 					} else {
 						state = ButtonState.E_BTNSTATE_FOCUS;
@@ -578,7 +572,6 @@ public final class MenuButton {
 						state = ButtonState.E_BTNSTATE_EVENT;
 						holdTime = 0f;
 						game.soundEnabled = false;
-						GD.releaseUnused(); 							
 					}
 					else {
 						state = ButtonState.E_BTNSTATE_FOCUS;

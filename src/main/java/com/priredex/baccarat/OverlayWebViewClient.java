@@ -17,8 +17,6 @@ final class OverlayWebViewClient extends WebViewClient {
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		String msg = "url in : " + url;
-		GD.releaseUnused();
 		view.loadUrl(url);
 		
 		this.owner.host.webLayout.setVisibility(LinearLayout.VISIBLE);

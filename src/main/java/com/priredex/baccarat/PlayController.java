@@ -169,19 +169,16 @@ public final class PlayController {
 			default:
 				break;
 			case E_PLAY_LOGIN: {
-				GD.releaseUnused();
 				if (game.renderer.gameState == GamePhase.E_GAME_PLAY) {
 					game.mainActivity.sceneController.clearInputs();
 				}
 				break;
 			}
 			case E_PLAY_MEMBERJOIN: {
-				GD.releaseUnused();
 				game.mainActivity.sceneController.showSecondFieldSet();
 				break;
 			}
 			case E_PLAY_LOBBY: {
-				GD.releaseUnused();
 				game.mainActivity.sceneController.hideAllFields();
 				/* load data */
 				game.renderer.playController.baseScreen.loadSaveData();
@@ -194,30 +191,25 @@ public final class PlayController {
 				break;
 			}
 			case E_PLAY_BETTYPE: {
-				GD.releaseUnused();
 				game.mainActivity.sceneController.clearFieldVisibility();
 				break;
 			}
 			case E_PLAY_MORE: {
-				GD.releaseUnused();
 				game.mainActivity.sceneController.clearFieldVisibility();
 				game.mainActivity.checkCallState();
 				game.mainActivity.initBilling();
 				break;
 			}
 			case E_PLAY_SHOP: {
-				GD.releaseUnused();
 				game.mainActivity.sceneController.clearFieldVisibility();
 				game.mainActivity.initBilling();
 				break;
 			}
 			case E_PLAY_MYACCOUNT: {
-				GD.releaseUnused();
 				game.mainActivity.sceneController.clearFieldVisibility();
 				break;
 			}
 			case E_PLAY_PLAYING: {
-				GD.releaseUnused();
 				// Coming back from STATS leaves the playing screen untouched. Any other entry
 				// resets it and starts at shuffle.
 				if (previousState != PlayState.E_PLAY_STATS) {
@@ -230,7 +222,6 @@ public final class PlayController {
 				break;
 			}
 			case E_PLAY_STATS: {
-				GD.releaseUnused();
 				break;
 			}
 			}

@@ -20,7 +20,6 @@ final class UpdateAlertOkListener implements DialogInterface.OnClickListener {
                 owner.activity.app.responseHandler.close();
             }
             MainActivity activity = owner.activity.app.mainActivity;
-            owner.activity.app.getClass();
             String marketPrefix = String.valueOf("market://details?id=");
             activity.openUrl(new StringBuilder(marketPrefix).append(owner.activity.app.packageName).toString());
         }

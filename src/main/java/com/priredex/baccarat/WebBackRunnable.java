@@ -15,7 +15,6 @@ final class WebBackRunnable implements Runnable {
 		// left.
 		if (panel.currentUrl != null && panel.currentUrl.equals(panel.webView.getUrl()) || !panel.webView.canGoBack()) {
 			historyLeft = false;
-			GD.releaseUnused();
 		} else {
 			panel.webView.goBack();
 		}

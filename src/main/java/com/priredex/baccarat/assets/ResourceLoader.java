@@ -382,10 +382,6 @@ public final class ResourceLoader {
         images.add(image);
         count++;
 
-        String err = this.getClass().getName();
-        err += " IMAGE INFO : Load Success " + count + " / " + index;
-
-        GD.releaseUnused();
       }
     }
     // This is a separate if, not an else, so a sound request still reaches it after the image
@@ -449,10 +445,6 @@ public final class ResourceLoader {
           count++;
         }
 
-        String err = this.getClass().getName();
-        err += " SOUND INFO : Load Success " + count + " / " + index;
-
-        GD.releaseUnused();
       }
       // Music has its own emptiness check. A sound request with sounds already loaded still loads
       // music if that list is empty.
@@ -500,10 +492,6 @@ public final class ResourceLoader {
           music.add(data);
           count++;
 
-          String err = this.getClass().getName();
-          err += " MUSIC INFO : Load Success " + count + " / " + index;
-
-          GD.releaseUnused();
         }
       }
     }

@@ -55,11 +55,7 @@ public final class ChipPool
 	{
 		boolean success = false;
 
-		if(count >= capacity)
-		{
-			GD.releaseUnused();
-		}
-		else if(chip != null)
+		if(count < capacity && chip != null)
 		{
 			chips[count].value = chip.value;					
 			chips[count].position.set(chip.position);
@@ -77,11 +73,7 @@ public final class ChipPool
 	{
 		boolean success = false;
 
-		if(count >= capacity)
-		{
-			GD.releaseUnused();
-		}	
-		else
+		if(count < capacity)
 		{
 			chips[count].value = value;					
 			chips[count].position.set(x, y, z);

@@ -17,14 +17,11 @@ public final class CounterBlock {
     public CounterBlock(GD owner) {
         this.owner = owner;
         this.total = 0;
-        this.owner.getClass();
         this.slots = new int[7];
     }
 
     // one int for the total plus seven slot ints
     public final int getSize() {
-        VectorMath vectorMath = this.owner.effectManager;
-        this.owner.getClass();
         return 32;
     }
 
@@ -37,7 +34,6 @@ public final class CounterBlock {
         this.total = buffer.getInt();
         int i = 0;
         while (true) {
-            this.owner.getClass();
             if (i < 7) {
                 this.slots[i] = buffer.getInt();
                 i++;
@@ -55,7 +51,6 @@ public final class CounterBlock {
         buffer.putInt(this.total);
         int i = 0;
         while (true) {
-            this.owner.getClass();
             if (i < 7) {
                 buffer.putInt(this.slots[i]);
                 i++;

@@ -17,7 +17,6 @@ public final class DigestRecord {
     public DigestRecord(GD owner2) {
         this.owner = owner2;
         if (this.key == null) {
-            this.owner.getClass();
             this.key = new byte[32];
         }
         Arrays.fill(this.key, (byte) 0);
@@ -26,8 +25,6 @@ public final class DigestRecord {
 
     // 32-byte key followed by a 4-byte counter
     public final int getSize() {
-        VectorMath vectorMath = this.owner.effectManager;
-        this.owner.getClass();
         return 36;
     }
 
@@ -35,9 +32,7 @@ public final class DigestRecord {
         // Input shorter than 36 bytes makes arraycopy throw IndexOutOfBoundsException.
         byte[] temp = new byte[4];
         byte[] data = this.key;
-        this.owner.getClass();
         System.arraycopy(bytes, 0, data, 0, 32);
-        this.owner.getClass();
         System.arraycopy(bytes, 32, temp, 0, 4);
         this.counter = this.owner.textEncoder.bytesToInt(temp);
     }
@@ -46,9 +41,7 @@ public final class DigestRecord {
         byte[] bytes = new byte[getSize()];
         Arrays.fill(bytes, (byte) 0);
         byte[] data = this.key;
-        this.owner.getClass();
         System.arraycopy(data, 0, bytes, 0, 32);
-        this.owner.getClass();
         // Only the first 4 bytes returned by intToBytes reach the record.
         System.arraycopy(this.owner.textEncoder.intToBytes(this.counter), 0, bytes, 32, 4);
         return bytes;

@@ -29,17 +29,11 @@ public final class GameState {
         this.version = 0;
         this.flags = 0;
         this.mode = 0;
-        owner2.getClass();
         this.seed = new byte[64];
-        owner2.getClass();
         this.keyA = new byte[32];
-        owner2.getClass();
         this.keyB = new byte[32];
-        owner2.getClass();
         this.keyC = new byte[32];
-        owner2.getClass();
         this.tag = new byte[64];
-        owner2.getClass();
         this.levels = new int[7];
         this.last = 0;
         this.total = 0;
@@ -47,13 +41,6 @@ public final class GameState {
 
     // three ints, five byte blocks (64+32+32+32+64), seven levels and two trailing ints
     public final int getSize() {
-        VectorMath vectorMath = this.owner.effectManager;
-        this.owner.getClass();
-        this.owner.getClass();
-        this.owner.getClass();
-        this.owner.getClass();
-        this.owner.getClass();
-        this.owner.getClass();
         // 12 + 224 + 28 + 8 = 272.
         return 272;
     }
@@ -66,25 +53,19 @@ public final class GameState {
         this.flags = buffer.getInt();
         this.mode = buffer.getInt();
         byte[] data = this.seed;
-        this.owner.getClass();
         // Byte blocks are copied into the existing arrays. Fewer than 272 input bytes throws
         // BufferUnderflowException.
         buffer.get(data, 0, 64);
         byte[] data2 = this.keyA;
-        this.owner.getClass();
         buffer.get(data2, 0, 32);
         byte[] data3 = this.keyB;
-        this.owner.getClass();
         buffer.get(data3, 0, 32);
         byte[] data4 = this.keyC;
-        this.owner.getClass();
         buffer.get(data4, 0, 32);
         byte[] data5 = this.tag;
-        this.owner.getClass();
         buffer.get(data5, 0, 64);
         int i = 0;
         while (true) {
-            this.owner.getClass();
             if (i < 7) {
                 this.levels[i] = buffer.getInt();
                 i++;
@@ -106,23 +87,17 @@ public final class GameState {
         buffer.putInt(this.flags);
         buffer.putInt(this.mode);
         byte[] data = this.seed;
-        this.owner.getClass();
         buffer.put(data, 0, 64);
         byte[] data2 = this.keyA;
-        this.owner.getClass();
         buffer.put(data2, 0, 32);
         byte[] data3 = this.keyB;
-        this.owner.getClass();
         buffer.put(data3, 0, 32);
         byte[] data4 = this.keyC;
-        this.owner.getClass();
         buffer.put(data4, 0, 32);
         byte[] data5 = this.tag;
-        this.owner.getClass();
         buffer.put(data5, 0, 64);
         int i = 0;
         while (true) {
-            this.owner.getClass();
             if (i < 7) {
                 buffer.putInt(this.levels[i]);
                 i++;

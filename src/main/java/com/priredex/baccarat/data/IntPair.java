@@ -21,7 +21,6 @@ public final class IntPair {
     }
 
     public final int getSize() {
-        VectorMath vectorMath = this.owner.effectManager;
         return 8;
     }
 

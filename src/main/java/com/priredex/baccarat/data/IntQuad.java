@@ -25,7 +25,6 @@ public final class IntQuad {
     }
 
     public final int getSize() {
-        VectorMath vectorMath = this.owner.effectManager;
         return 16;
     }
 

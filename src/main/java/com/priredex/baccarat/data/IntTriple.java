@@ -23,7 +23,6 @@ public final class IntTriple {
     }
 
     public final int getSize() {
-        VectorMath vectorMath = this.owner.effectManager;
         return 12;
     }
 

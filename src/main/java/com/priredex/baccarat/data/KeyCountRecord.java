@@ -17,7 +17,6 @@ public final class KeyCountRecord {
     public KeyCountRecord(GD owner2) {
         this.owner = owner2;
         if (this.key == null) {
-            this.owner.getClass();
             this.key = new byte[32];
         }
         Arrays.fill(this.key, (byte) 0);
@@ -27,8 +26,6 @@ public final class KeyCountRecord {
 
     // 32-byte key followed by two 4-byte ints
     public final int getSize() {
-        VectorMath vectorMath = this.owner.effectManager;
-        this.owner.getClass();
         return 40;
     }
 
@@ -36,10 +33,8 @@ public final class KeyCountRecord {
         byte[] bytes = new byte[getSize()];
         Arrays.fill(bytes, (byte) 0);
         byte[] data = this.key;
-        this.owner.getClass();
         // key must hold at least 32 bytes. Only the first 32 are written.
         System.arraycopy(data, 0, bytes, 0, 32);
-        this.owner.getClass();
         // Only the first four bytes returned by intToBytes are used for each int.
         System.arraycopy(this.owner.textEncoder.intToBytes(this.counter), 0, bytes, 32, 4);
         System.arraycopy(this.owner.textEncoder.intToBytes(this.count), 0, bytes, 36, 4);

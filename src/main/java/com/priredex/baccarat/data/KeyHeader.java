@@ -18,7 +18,6 @@ public final class KeyHeader {
     public KeyHeader(GD owner2) {
         this.owner = owner2;
         if (this.key == null) {
-            this.owner.getClass();
             this.key = new byte[32];
         }
         Arrays.fill(this.key, (byte) 0);
@@ -28,8 +27,6 @@ public final class KeyHeader {
 
     // 32-byte key followed by two 4-byte ints
     public final int getSize() {
-        VectorMath vectorMath = this.owner.effectManager;
-        this.owner.getClass();
         return 40;
     }
 
@@ -38,10 +35,8 @@ public final class KeyHeader {
         // overwrites it.
         byte[] temp4 = new byte[4];
         byte[] data = this.key;
-        this.owner.getClass();
         // Input shorter than 40 bytes makes arraycopy throw IndexOutOfBoundsException.
         System.arraycopy(bytes, 0, data, 0, 32);
-        this.owner.getClass();
         System.arraycopy(bytes, 32, temp4, 0, 4);
         this.index = this.owner.textEncoder.bytesToInt(temp4);
         System.arraycopy(bytes, 36, temp4, 0, 4);
@@ -52,9 +47,7 @@ public final class KeyHeader {
         byte[] bytes = new byte[getSize()];
         Arrays.fill(bytes, (byte) 0);
         byte[] data = this.key;
-        this.owner.getClass();
         System.arraycopy(data, 0, bytes, 0, 32);
-        this.owner.getClass();
         // intToBytes must return at least 4 bytes. Only the first 4 are kept.
         System.arraycopy(this.owner.textEncoder.intToBytes(this.index), 0, bytes, 32, 4);
         System.arraycopy(this.owner.textEncoder.intToBytes(this.count), 0, bytes, 36, 4);

@@ -18,7 +18,6 @@ public final class KeyRecord {
     public KeyRecord(GD owner) {
         this.owner = owner;
         if (this.key == null) {
-            this.owner.getClass();
             this.key = new byte[32];
         }
         Arrays.fill(this.key, (byte) 0);
@@ -27,8 +26,6 @@ public final class KeyRecord {
 
     // 32-byte key followed by a 4-byte counter
     public final int getSize() {
-        VectorMath vectorMath = this.owner.effectManager;
-        this.owner.getClass();
         return 36;
     }
 
@@ -37,7 +34,6 @@ public final class KeyRecord {
         ByteBuffer buffer = ByteBuffer.wrap(bytes);
         this.owner.textEncoder.prepareBuffer(buffer);
         byte[] data = this.key;
-        this.owner.getClass();
         // Copies into the existing key array, so anyone holding that array sees the new bytes.
         buffer.get(data, 0, 32);
         this.counter = buffer.getInt();
@@ -49,7 +45,6 @@ public final class KeyRecord {
         ByteBuffer buffer = ByteBuffer.wrap(bytes);
         this.owner.textEncoder.prepareBuffer(buffer);
         byte[] data = this.key;
-        this.owner.getClass();
         buffer.put(data, 0, 32);
         buffer.putInt(this.counter);
         return bytes;

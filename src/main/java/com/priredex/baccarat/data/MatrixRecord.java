@@ -19,13 +19,9 @@ public final class MatrixRecord {
 
     public MatrixRecord(GD owner2) {
         this.owner = owner2;
-        owner2.getClass();
         this.first = new int[3];
-        owner2.getClass();
         this.second = new int[3];
-        owner2.getClass();
         this.third = new int[3];
-        owner2.getClass();
         this.fourth = new int[3];
         // Rows are zeroed after allocation, so a fresh record serializes to 48 zero bytes.
         clear();
@@ -37,7 +33,6 @@ public final class MatrixRecord {
     private void clear() {
         int i = 0;
         while (true) {
-            this.owner.getClass();
             if (i < 3) {
                 this.first[i] = 0;
                 this.second[i] = 0;
@@ -52,11 +47,6 @@ public final class MatrixRecord {
 
     // four rows of three 4-byte ints
     public final int getSize() {
-        VectorMath vectorMath = this.owner.effectManager;
-        this.owner.getClass();
-        this.owner.getClass();
-        this.owner.getClass();
-        this.owner.getClass();
         return 48;
     }
 
@@ -67,7 +57,6 @@ public final class MatrixRecord {
         int offset2 = 0;
         int i = 0;
         while (true) {
-            this.owner.getClass();
             if (i >= 3) {
                 break;
             }
@@ -80,7 +69,6 @@ public final class MatrixRecord {
         }
         int i2 = 0;
         while (true) {
-            this.owner.getClass();
             if (i2 >= 3) {
                 break;
             }
@@ -91,7 +79,6 @@ public final class MatrixRecord {
         }
         int i3 = 0;
         while (true) {
-            this.owner.getClass();
             if (i3 >= 3) {
                 break;
             }
@@ -102,7 +89,6 @@ public final class MatrixRecord {
         }
         int i4 = 0;
         while (true) {
-            this.owner.getClass();
             if (i4 >= 3) {
                 return;
             }
@@ -124,22 +110,18 @@ public final class MatrixRecord {
         this.owner.textEncoder.prepareBuffer(buffer);
         int i = 0;
         while (true) {
-            this.owner.getClass();
             if (i < 3) {
                 buffer.putInt(this.first[i]);
                 i++;
             } else {
                 int i2 = 0;
                 while (true) {
-                    this.owner.getClass();
                     if (i2 >= 3) {
                         int i3 = 0;
                         while (true) {
-                            this.owner.getClass();
                             if (i3 >= 3) {
                                 int i4 = 0;
                                 while (true) {
-                                    this.owner.getClass();
                                     if (i4 < 3) {
                                         buffer.putInt(this.fourth[i4]);
                                         i4++;

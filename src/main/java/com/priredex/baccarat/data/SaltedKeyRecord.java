@@ -18,11 +18,9 @@ public final class SaltedKeyRecord {
     public SaltedKeyRecord(GD owner) {
         this.owner = owner;
         if (this.key == null) {
-            this.owner.getClass();
             this.key = new byte[32];
         }
         if (this.salt == null) {
-            this.owner.getClass();
             this.salt = new byte[64];
         }
         Arrays.fill(this.key, (byte) 0);
@@ -32,9 +30,6 @@ public final class SaltedKeyRecord {
 
     // 32-byte key, 64-byte salt and a 4-byte counter
     public final int getSize() {
-        VectorMath vectorMath = this.owner.effectManager;
-        this.owner.getClass();
-        this.owner.getClass();
         return 100;
     }
 
@@ -46,12 +41,10 @@ public final class SaltedKeyRecord {
         // applies.
         this.owner.textEncoder.prepareBuffer(buffer);
         byte[] data = this.key;
-        this.owner.getClass();
         // key must hold at least 32 bytes and salt at least 64, or put throws. Only that many
         // bytes of each are written.
         buffer.put(data, 0, 32);
         byte[] data2 = this.salt;
-        this.owner.getClass();
         buffer.put(data2, 0, 64);
         buffer.putInt(this.counter);
         return bytes;

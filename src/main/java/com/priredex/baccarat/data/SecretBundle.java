@@ -28,39 +28,28 @@ public final class SecretBundle {
         // Existing arrays are reused and zeroed in place, so references held elsewhere also see
         // zeros. An array swapped in with another length is kept and zeroed whole.
         if (this.keyA == null) {
-            this.owner.getClass();
             this.keyA = new byte[32];
         }
         Arrays.fill(this.keyA, (byte) 0);
         if (this.keyB == null) {
-            this.owner.getClass();
             this.keyB = new byte[32];
         }
         Arrays.fill(this.keyB, (byte) 0);
         if (this.keyC == null) {
-            this.owner.getClass();
             this.keyC = new byte[32];
         }
         Arrays.fill(this.keyC, (byte) 0);
         if (this.macA == null) {
-            this.owner.getClass();
             this.macA = new byte[64];
         }
         Arrays.fill(this.macA, (byte) 0);
         if (this.macB == null) {
-            this.owner.getClass();
             this.macB = new byte[64];
         }
         Arrays.fill(this.macB, (byte) 0);
     }
 
     public final int getSize() {
-        VectorMath vectorMath = this.owner.effectManager;
-        this.owner.getClass();
-        this.owner.getClass();
-        this.owner.getClass();
-        this.owner.getClass();
-        this.owner.getClass();
         // 3 * 32 + 2 * 64 = 224.
         return 224;
     }
@@ -73,21 +62,16 @@ public final class SecretBundle {
         // Writing always starts at offset 0.
         buffer.clear();
         byte[] data = this.keyA;
-        this.owner.getClass();
         // Each array must hold at least the length written, or put throws
         // IndexOutOfBoundsException.
         buffer.put(data, 0, 32);
         byte[] data2 = this.keyB;
-        this.owner.getClass();
         buffer.put(data2, 0, 32);
         byte[] data3 = this.keyC;
-        this.owner.getClass();
         buffer.put(data3, 0, 32);
         byte[] data4 = this.macA;
-        this.owner.getClass();
         buffer.put(data4, 0, 64);
         byte[] data5 = this.macB;
-        this.owner.getClass();
         buffer.put(data5, 0, 64);
         return bytes;
     }

@@ -40,7 +40,6 @@ public final class TaggedRecord {
 
     // seven 4-byte ints and two 4-byte tags
     public final int getSize() {
-        VectorMath vectorMath = this.owner.effectManager;
         return 36;
     }
 

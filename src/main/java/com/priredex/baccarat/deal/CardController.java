@@ -296,8 +296,6 @@ public final class CardController {
 								
 								this.game.renderer.showMenu(SoundEffect.SND_0.getId() + this.game.renderer.playController.playingScreen.round.cardPointValues[cardRank]);
 								
-								String str_sound_name = "Sound " + cardRank;
-								GD.releaseUnused();
 							}
 						}
 						// Cleared so the next flip sets rotation.z and plays the flip sound again.

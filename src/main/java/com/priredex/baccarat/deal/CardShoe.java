@@ -46,8 +46,6 @@ public final class CardShoe {
 	public final boolean addCard(Card card) {
 		// When all 416 places are filled the array is left unchanged and false is returned.
 		if (this.count >= this.capacity) {
-			getClass().getName();
-			GD.releaseUnused();
 			return false;
 		}
 

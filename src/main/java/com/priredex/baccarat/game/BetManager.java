@@ -152,12 +152,6 @@ public final class BetManager {
 				game.renderer.showMenu(SoundEffect.SND_BET_MAX.getId());
 			}			
 
-			String s = " usermoney " + this.money +
-				" tie " + amount +
-				" total " + this.getTotalBet();
-			
-			GD.releaseUnused();
-
 		} else if(this.focus == BetFocus.E_BET_FOCUS_BANKER) {
 			// Banker and player share maxBet and minBet, while tie uses its own limits.
 			if(this.bankerBet >= game.popup.maxBet[game.pageIndex]) {
@@ -200,11 +194,6 @@ public final class BetManager {
 				game.renderer.showMenu(SoundEffect.SND_BET_MAX.getId());
 			}
 			
-			String s = " usermoney " + this.money +
-				" banker " + amount +
-				" total " + this.getTotalBet();
-			
-			GD.releaseUnused();
 		} else if(this.focus == BetFocus.E_BET_FOCUS_PLAYER) {			
 			if(this.playerBet >= game.popup.maxBet[game.pageIndex]) {
 				return 0;
@@ -245,11 +234,6 @@ public final class BetManager {
 				game.renderer.showMenu(SoundEffect.SND_BET_MAX.getId());
 			}			
 
-			String s = " usermoney " + this.money +
-				" player " + amount +
-				" total " + this.getTotalBet();
-			
-			GD.releaseUnused();
 		}
 		
 		return amount;
@@ -322,12 +306,6 @@ public final class BetManager {
 			
 			this.tieBet += amount;
 
-			String s = " usermoney " + this.money +
-				" tie " + amount +
-				" total " + this.getTotalBet();
-			
-			GD.releaseUnused();
-			
 			// Returns the new tie total.
 			return this.tieBet;
 		} else if(this.focus == BetFocus.E_BET_FOCUS_BANKER) {
@@ -373,12 +351,6 @@ public final class BetManager {
 			
 			this.bankerBet += amount;
 
-			String s = " usermoney " + this.money +
-				" banker " + amount +
-				" total " + this.getTotalBet();
-			
-			GD.releaseUnused();
-			
 			return this.bankerBet;
 		} else if(this.focus == BetFocus.E_BET_FOCUS_PLAYER) {
 			if(this.playerBet >= game.popup.maxBet[game.pageIndex]) {
@@ -423,12 +395,6 @@ public final class BetManager {
 			
 			this.playerBet += amount;
 
-			String s = " usermoney " + this.money +
-				" player " + amount +
-				" total " + this.getTotalBet();
-			
-			GD.releaseUnused();
-			
 			return this.playerBet;
 		}
 		

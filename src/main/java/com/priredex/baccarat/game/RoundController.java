@@ -828,19 +828,16 @@ public final class RoundController
 						
 						result = GameResult.E_RESULT_TIE;
 						game.renderer.showMenu(SoundEffect.SND_TIE_HAND.getId());	
-						GD.releaseUnused();
 					}
 					else if(playerPoints > bankerPoints)
 					{
 						result = GameResult.E_RESULT_PLAYER_WIN;
 						game.renderer.showMenu(SoundEffect.SND_PLAYER_WIN.getId());	
-						GD.releaseUnused();
 					}
 					else if(playerPoints < bankerPoints)
 					{
 						result = GameResult.E_RESULT_BANKER_WIN;
 						game.renderer.showMenu(SoundEffect.SND_BANKER_WIN.getId());	
-						GD.releaseUnused();
 					}
 					
 					// confirm result
@@ -848,11 +845,6 @@ public final class RoundController
 					{
 						if (game.resultState != result)
 						{
-							LogLevel level = LogLevel.L_E;
-							String message = "Result ERROR s " + game.resultState.getValue() + " c " + result.getValue();
-
-							GD.releaseAssets();
-							
 						}
 						
 					}

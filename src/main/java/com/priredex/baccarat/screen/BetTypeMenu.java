@@ -56,15 +56,11 @@ public final class BetTypeMenu
 	{
 		if (game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_BACK.getId()].consumeUpEvent())
 		{
-			getClass().getName();
-			GD.releaseUnused();
 			goToLobby();
 		}
 		else
 		if (game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_NORMAL.getId()].consumeUpEvent())
 		{
-			getClass().getName();
-			GD.releaseUnused();
 			// In debug mode no join request is sent and play starts at once.
 			if (GD.debugMode)
 			{
@@ -85,8 +81,6 @@ public final class BetTypeMenu
 		else
 		if (game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_EXPERT.getId()].consumeUpEvent())
 		{
-			getClass().getName();
-			GD.releaseUnused();
 			if (GD.debugMode)
 			{
 				game.renderer.playController.setState(PlayState.E_PLAY_PLAYING);
@@ -113,8 +107,6 @@ public final class BetTypeMenu
 		else
 		if (game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_PREMIER.getId()].consumeUpEvent())
 		{
-			getClass().getName();
-			GD.releaseUnused();				
 			if (GD.debugMode)
 			{
 				game.renderer.playController.setState(PlayState.E_PLAY_PLAYING);

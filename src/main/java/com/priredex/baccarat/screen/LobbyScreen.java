@@ -273,8 +273,6 @@ public final class LobbyScreen
 		{
 			if (game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].consumeUpEvent())
 			{
-				getClass().getName();
-				GD.releaseUnused();
 				// Checks the settled page, not targetPage, so a click during a scroll cannot push
 				// the target past the limits.
 				if (currentPage > 0)
@@ -290,8 +288,6 @@ public final class LobbyScreen
 			else
 			if (game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].consumeUpEvent())
 			{
-				getClass().getName();
-				GD.releaseUnused();
 				if (currentPage <= 0)
 				{
 					targetPage++;

@@ -61,30 +61,18 @@ public final class LobbyScreen2 {
 		if (!game.webLoaded) {
 			if (GD.debugMode || !game.showingWeb) {
 				if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent()) {
-					getClass().getName();
-					GD.trace();
 					game.mainActivity.sceneController.loadGamePageA();
 				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()].consumeUpEvent()) {
-					getClass().getName();
-					GD.trace();
 					game.mainActivity.sceneController.loadGamePageB();
 				}
 
 				if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_PLAY.getId()].consumeUpEvent()) {
-					getClass().getName();
-					GD.trace();
 					game.renderer.playController.setState(PlayState.E_PLAY_BETTYPE);
 				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_MORE.getId()].consumeUpEvent()) {
-					getClass().getName();
-					GD.trace();
 					game.renderer.playController.setState(PlayState.E_PLAY_MORE);
 				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_SHOP.getId()].consumeUpEvent()) {
-					getClass().getName();
-					GD.trace();
 					game.renderer.playController.setState(PlayState.E_PLAY_SHOP);
 				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT.getId()].consumeUpEvent()) {
-					getClass().getName();
-					GD.trace();
 					game.renderer.playController.setState(PlayState.E_PLAY_MYACCOUNT);
 				}
 			}

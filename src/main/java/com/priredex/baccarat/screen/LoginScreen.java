@@ -82,32 +82,20 @@ public final class LoginScreen {
 		if (!game.webLoaded) {
 			if (GD.debugMode || !game.showingWeb) {
 				if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent()) {
-					getClass().getName();
-					GD.trace();
 					game.mainActivity.sceneController.loadGamePageA();
 				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent()) {
-					getClass().getName();
-					GD.trace();
 					goLobby();
 				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].consumeUpEvent()) {
-					getClass().getName();
-					GD.trace();
 					game.renderer.playController.setState(PlayState.E_PLAY_MORE);
 				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].consumeUpEvent()) {
-					getClass().getName();
-					GD.trace();
 					game.renderer.playController.setState(PlayState.E_PLAY_SHOP);
 				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId()].consumeUpEvent()) {
-					getClass().getName();
-					GD.trace();
 					if (GD.debugMode) {
 						game.renderer.playController.setState(PlayState.E_PLAY_MYACCOUNT);
 					} else if (!game.showingWeb) {
 						game.renderer.playController.setState(PlayState.E_PLAY_MYACCOUNT);
 					}
 				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId()].consumeUpEvent()) {
-					getClass().getName();
-					GD.trace();
 					if (GD.debugMode) {
 						game.renderer.playController.setState(PlayState.E_PLAY_LOBBY);
 					} else {
@@ -123,8 +111,6 @@ public final class LoginScreen {
 							return;
 						}
 
-						getClass().getName();
-						GD.trace();
 						String namebuff = game.mainActivity.sceneController.firstInput.getText().toString();
 						String pwbuff = game.mainActivity.sceneController.secondInput.getText().toString();
 						if (namebuff.length() == 0) {

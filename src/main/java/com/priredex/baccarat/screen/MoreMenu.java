@@ -69,39 +69,27 @@ public final class MoreMenu {
     {
       if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent())
       {
-        getClass().getName();
         // Each handled click releases unused resources before it navigates.
-        GD.releaseUnused();
         this.game.mainActivity.sceneController.loadGamePageA();
       }
       else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent())
       {
-        getClass().getName();
-        GD.releaseUnused();
         goBack();
       }
       else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BOARD.getId()].consumeUpEvent())
       {
-        getClass().getName();
-        GD.releaseUnused();
         this.game.mainActivity.sceneController.loadGamePageC();
       }
       else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId()].consumeUpEvent())
       {
-        getClass().getName();
-        GD.releaseUnused();
         this.game.mainActivity.sceneController.loadGamePageD();
       }
       else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_SPONSOR.getId()].consumeUpEvent())
       {
-        getClass().getName();
-        GD.releaseUnused();
         this.game.mainActivity.sceneController.loadGamePageE();
       }
       else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_COUPON.getId()].consumeUpEvent())
       {
-        getClass().getName();
-        GD.releaseUnused();
         this.game.mainActivity.sceneController.loadGamePageF();
       }
     }

@@ -69,38 +69,26 @@ public final class MyAccountMenu {
     {
       if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent())
       {
-        getClass().getName();
-        GD.releaseUnused();
         this.game.mainActivity.sceneController.loadGamePageA();
       }
       else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent())
       {
-        getClass().getName();
-        GD.releaseUnused();
         goBack();
       }
       else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].consumeUpEvent())
       {
-        getClass().getName();
-        GD.releaseUnused();
         this.game.renderer.playController.setState(PlayState.E_PLAY_MORE);
       }
       else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].consumeUpEvent())
       {
-        getClass().getName();
-        GD.releaseUnused();
         this.game.renderer.playController.setState(PlayState.E_PLAY_SHOP);
       }
       else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId()].consumeUpEvent())
       {
-        getClass().getName();
-        GD.releaseUnused();
         this.game.renderer.playController.setState(PlayState.E_PLAY_LOGIN);
       }
       else if ((this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].consumeUpEvent()) && (!GD.debugMode))
       {
-        getClass().getName();
-        GD.releaseUnused();
         if (!this.game.requestHandler.connected)
         {
           this.game.connection.connectGameServer();

@@ -91,40 +91,28 @@ public final class ShopMenu {
     {
       if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_BACK.getId()].consumeUpEvent())
       {
-        getClass().getName();
-        GD.releaseUnused();
         goBack();
       }
       else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C10K.getId()].consumeUpEvent())
       {
-        getClass().getName();
-        GD.releaseUnused();
         // Each pack looks up tcoinProductIds by its GoldSku code. That array's order must match
         // the codes: E_SKU_GOLD1 for 10K through E_SKU_GOLD4 for 100K, then E_SKU_GOLD_RANDOM.
         this.game.mainActivity.buyInApp(GD.tcoinProductIds[GoldSku.E_SKU_GOLD1.getCode()]);
       }
       else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C30K.getId()].consumeUpEvent())
       {
-        getClass().getName();
-        GD.releaseUnused();
         this.game.mainActivity.buyInApp(GD.tcoinProductIds[GoldSku.E_SKU_GOLD2.getCode()]);
       }
       else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C50K.getId()].consumeUpEvent())
       {
-        getClass().getName();
-        GD.releaseUnused();
         this.game.mainActivity.buyInApp(GD.tcoinProductIds[GoldSku.E_SKU_GOLD3.getCode()]);
       }
       else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C100K.getId()].consumeUpEvent())
       {
-        getClass().getName();
-        GD.releaseUnused();
         this.game.mainActivity.buyInApp(GD.tcoinProductIds[GoldSku.E_SKU_GOLD4.getCode()]);
       }
       else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId()].consumeUpEvent())
       {
-        getClass().getName();
-        GD.releaseUnused();
         this.game.mainActivity.buyInApp(GD.tcoinProductIds[GoldSku.E_SKU_GOLD_RANDOM.getCode()]);
       }
     }

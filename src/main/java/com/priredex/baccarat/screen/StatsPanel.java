@@ -224,14 +224,10 @@ public final class StatsPanel
 		// the cleared history is what loadStats restores.
 		if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_STATS_BACK.getId()].consumeUpEvent())
 		{
-			final String name = this.getClass().getName();
-			GD.releaseUnused();
 			this.goToPlay();
 		}
 		else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_STATS_CLEAR.getId()].consumeUpEvent())
 		{
-			final String name2 = this.getClass().getName();
-			GD.releaseUnused();
 			this.resetColumns();
 			this.saveStats();
 		}
