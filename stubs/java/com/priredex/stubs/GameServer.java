@@ -1,7 +1,7 @@
 // Stand-in game server (a game's server is not rebuilt): a plain in-memory server on loopback that
 // lets the client's network code run. It serves
 //  - HTTP: the gate XML (GET /ibc_client/gate_client_newbaccarat_channel.asp: <api-value> with the
-//    GD.serverKeys elements m_host/m_port (TCP type 0), g_host/g_port (TCP type 1), the web page
+//    GD.gateKeys elements m_host/m_port (TCP type 0), g_host/g_port (TCP type 1), the web page
 //    URLs and version 1.0.0), the game list XML (GET /gamelist/all.asp: game1..game4, update) and
 //    tiny placeholder web pages (GET /web/<name>);
 //  - TCP type 0 ("m", the client's requestHandler) and type 1 ("g", responseHandler): 20-byte
@@ -10,7 +10,7 @@
 // Behaviour: version/connection handshake, member join, id/password and device login, lobby info,
 // three table tiers, bets/clear/repeat, dealing from an eight-deck shoe with the standard third-card
 // rules, settlement exactly as the client's RoundController computes it (TieOdds 9, PlayerOdds 1,
-// BankerOdds 1, handRate 95), antenna echo, CHECK_PING every 5 s on type 1, and coin purchases.
+// BankerOdds 1, bankerPayRate 95), antenna echo, CHECK_PING every 5 s on type 1, and coin purchases.
 // On call it sends the server's own events: maintenance, another game version, a jackpot with the
 // next round dealt; stop() drops every connection.
 // Accounts and balances live in memory while it runs.
@@ -545,7 +545,7 @@ public final class GameServer {
 	/**
 	 * The net change of the balance over a round, as the client's RoundController computes it
 	 * (CHIP_MOVE step 1, then step 5 adds stakes and returns back): player win +player - tie -
-	 * banker; banker win +banker*BankerOdds*handRate/100 (int) - tie - player; tie +tie*(TieOdds-1)
+	 * banker; banker win +banker*BankerOdds*bankerPayRate/100 (int) - tie - player; tie +tie*(TieOdds-1)
 	 * with player and banker pushed.
 	 */
 	static int settle(int winner, int tie, int banker, int player) {

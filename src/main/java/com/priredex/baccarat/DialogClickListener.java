@@ -13,7 +13,7 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
         @Override
         public final void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
-            // Clearing this after dismiss ends the pending save request that led to this dialog.
-            task.activity.app.saveRequested = false;
+            // Clearing this after dismiss ends the pending join request that led to this dialog.
+            task.activity.app.joinInProgress = false;
         }
    }

@@ -19,7 +19,7 @@ final class DialogRunnable implements Runnable {
         dialog.setIcon(R.drawable.ic_launcher);
         dialog.setTitle(activity.getString(R.string.SUCCESS));
         dialog.setMessage(activity.getString(messageResId));
-        // The only button is OK, and its listener clears game.saveRequested, so the flag drops
+        // The only button is OK, and its listener clears game.joinInProgress, so the flag drops
         // only once the user acknowledges.
         dialog.setPositiveButton(activity.getString(R.string.OK), new DialogClickListener(this));
         dialog.show();

@@ -9,7 +9,7 @@ final class FillFirstFieldFromAccountRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String text = panel.game.textEncoder.decode(panel.game.scene.keyA);
+        String text = panel.game.textEncoder.decode(panel.game.joinRecord.keyA);
         // Text comes from scene.keyA. A null decode leaves the field unchanged.
         if (text != null) {
             panel.firstInput.setText(text);

@@ -9,7 +9,7 @@ final class FillFirstFieldRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String text = panel.game.textEncoder.decode(panel.game.keyBuffer);
+        String text = panel.game.textEncoder.decode(panel.game.loginId);
         // A null decode result leaves the field's current text unchanged.
         if (text != null) {
             panel.firstInput.setText(text);

@@ -9,7 +9,7 @@ final class FillSecondFieldFromAccountRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String text = panel.game.textEncoder.decode(panel.game.scene.keyB);
+        String text = panel.game.textEncoder.decode(panel.game.joinRecord.keyB);
         // Text comes from scene.keyB. A null decode leaves the field unchanged.
         if (text != null) {
             panel.secondInput.setText(text);

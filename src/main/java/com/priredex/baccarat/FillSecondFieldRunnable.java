@@ -9,8 +9,8 @@ final class FillSecondFieldRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String text = panel.game.textEncoder.decode(panel.game.ivBuffer);
-        // A null decode of ivBuffer leaves the second field's text unchanged.
+        String text = panel.game.textEncoder.decode(panel.game.loginPassword);
+        // A null decode of loginPassword leaves the second field's text unchanged.
         if (text != null) {
             panel.secondInput.setText(text);
         }

@@ -52,41 +52,41 @@ public class GD extends Application implements Notification {
 
 	// platform, screen and session
 	public MainActivity mainActivity = null;
-	public GameController renderer = null;
+	public GameController gameController = null;
 	public GL11 gl = null;
 	public float screenWidth = 800.0F;
 	public float screenHeight = 480.0F;
 	public float widthRatio = 1.0F;
 	public float heightRatio = 1.0F;
 	public float aspectRatio = 800.0F / 480.0F;
-	public String notice = "";
+	public String localeLanguage = "";
 	public String language = "";
-	public String userId = "";
-	public String sessionToken = "";
-	public String couponCode = "";
-	public String deviceId = "";
-	public String packageName = "";
-	public int pendingAction = 0;
+	public String androidId = "";
+	public String phoneNumber = "";
+	public String deviceKey = "";
+	public String versionName = "";
+	public String storePackageName = "";
+	public int shownMessageId = 0;
 	public boolean paused = false;
-	public AssetCache assetCache = new AssetCache();
+	public LifecycleFlags lifecycle = new LifecycleFlags();
 	/** The ad helper's start result (its INIT code) and its last notice. */
 	public int adInitCode = 0;
 	public String adNotice = "";
 
 	// game and UI flags
-	public boolean soundEnabled = false;
-	public boolean musicEnabled = false;
+	public boolean buttonEventRunning = false;
+	public boolean buttonHeld = false;
 	public boolean webLoaded = false;
-	public boolean showingWeb = false;
-	public boolean wasLoggedIn = false;
-	public boolean saveRequested = false;
-	public boolean wasPlaying = false;
+	public boolean awaitingReply = false;
+	public boolean loginInProgress = false;
+	public boolean joinInProgress = false;
+	public boolean autoLogin = false;
 	public boolean connected = false;
 	public boolean loggedIn = false;
 	public boolean reconnecting = false;
 	public boolean requestConnected = false;
-	public boolean debugDraw = false;
-	public boolean debugLog = false;
+	public boolean dealRequested = false;
+	public boolean reshufflePending = false;
 
 	// network, protocol and records
 	public ServerMessageHandler connection = null;
@@ -95,75 +95,75 @@ public class GD extends Application implements Notification {
 	public Thread gameThread = null;
 	public Thread networkThread = null;
 	public TextEncoder textEncoder = new TextEncoder();
-	public NetworkState webView = null;
-	public GameState dialog = null;
-	public SecretBundle scene = null;
-	public BetLimits popup = null;
-	public byte[] keyBuffer = new byte[32];
-	public byte[] ivBuffer = new byte[32];
+	public NetworkState serverSettings = null;
+	public GameState account = null;
+	public SecretBundle joinRecord = null;
+	public BetLimits betLimits = null;
+	public byte[] loginId = new byte[32];
+	public byte[] loginPassword = new byte[32];
 	public byte[] macBuffer = new byte[32];
 	public byte[] saltBuffer = new byte[32];
-	public byte[] digestBuffer = new byte[64];
+	public byte[] deviceKeyBytes = new byte[64];
 	/** XML element names of the gate reply, in the order requestGateInfo reads them. */
-	public String[] serverKeys = { "m_host", "m_port", "g_host", "g_port", "help_url", "rank_url", "board_url",
+	public String[] gateKeys = { "m_host", "m_port", "g_host", "g_port", "help_url", "rank_url", "board_url",
 			"freemoney_url", "sponsor_url", "coupon_url", "notice_url", "version" };
 	/** XML element names of the game list: four promoted games, then this game's own store id. */
-	public String[] gameCodes = { "game1", "game2", "game3", "game4", "update" };
-	public String[] serverAddresses = { "", "", "", "" };
-	public String lastError = "";
-	public String lastResponse = "";
-	public int pageIndex = 0;
-	public int pageCount = 0;
-	public int frameCounter = 0;
-	public long lastTickTime = 0L;
+	public String[] gameListKeys = { "game1", "game2", "game3", "game4", "update" };
+	public String[] promotedPackages = { "", "", "", "" };
+	public String downloadedText = "";
+	public String gateUrl = "";
+	public int tierIndex = 0;
+	public int jackpot = 0;
+	public int pingLevel = 0;
+	public long pingSentTime = 0L;
 	public GameResult resultState = GameResult.E_RESULT_NULL;
 
 	// shared helpers
-	public VectorMath effectManager = new VectorMath();
+	public VectorMath vectorMath = new VectorMath();
 	public Placeholder soundManager = new Placeholder();
 
 	// table constants
 	public int BankerOdds = 1;
 	public int PlayerOdds = 1;
 	public int TieOdds = 9;
-	public int handRate = 95;
+	public int bankerPayRate = 95;
 	public int cardsPerDeck = 52;
 	public int cardsPerSuit = 13;
 	public int seatCount = 6;
 	public int[] seatOrder = { 0, 1, 2, 3, 4, 5 };
-	public float rotationSpeed = 15.0F;
-	public float idleAlpha = 0.5F;
-	public float labelSize = 16.0F;
+	public float bettingTime = 15.0F;
+	public float dealDelay = 0.5F;
+	public float limitLineHeight = 16.0F;
 	public float labelY = 150.0F;
 	public float labelWidth = 600.0F;
-	public float cameraDistance = 100.0F;
+	public float flyingChipOffsetX = 100.0F;
 	public float cardSpacing = 40.0F;
-	public float scoreX = 690.0F;
-	public float scoreY = 465.0F;
-	public float bettingTimer = 330.0F;
-	public float dealerIndex = 420.0F;
-	public float[] lightPosition = { 10.0F, 10.0F, 10.0F };
+	public float versionTextX = 690.0F;
+	public float versionTextY = 465.0F;
+	public float loadingTextX = 330.0F;
+	public float loadingTextY = 420.0F;
+	public float[] chipStackOffsetY = { 10.0F, 10.0F, 10.0F };
 	// screen positions, in design units from the centre, y up
 	public Vector3 scorePosition = new Vector3(246.0F, 190.0F, 0.0F);
 	public Vector3 dealerPosition = new Vector3(-300.0F, 190.0F, 0.0F);
-	public Vector3 leftChipPosition = new Vector3(-60.0F, 90.0F, 0.0F);
-	public Vector3 rightChipPosition = new Vector3(60.0F, 90.0F, 0.0F);
-	public Vector3 centerOffset = new Vector3(0.0F, -40.0F, 0.0F);
-	public Vector3 textColor = new Vector3(155.0F, 0.0F, 0.0F);
+	public Vector3 leftCardSlotPosition = new Vector3(-60.0F, 90.0F, 0.0F);
+	public Vector3 rightCardSlotPosition = new Vector3(60.0F, 90.0F, 0.0F);
+	public Vector3 hiddenCardPosition = new Vector3(0.0F, -40.0F, 0.0F);
+	public Vector3 slotSpacing = new Vector3(155.0F, 0.0F, 0.0F);
 	// card angles in degrees: y 180 shows the back, y 360 turns the face up; x 22 is the tilt the
 	// shoe layout gives every card, and a card dealt face down only lands when its x matches it
 	public Vector3 playerPosition = new Vector3(22.0F, 180.0F, 0.0F);
 	public Vector3 bankerPosition = new Vector3(0.0F, 180.0F, 0.0F);
 	public Vector3 shoePosition = new Vector3(0.0F, 180.0F, 0.0F);
-	public Vector3 wheelRotation = new Vector3(0.0F, 360.0F, 0.0F);
-	public Vector3 flipRotation = new Vector3(22.0F, 180.0F, 0.0F);
-	public Vector3 dehFacing = new Vector3(22.0F, 180.0F, 0.0F);
-	public Vector3 rotationOffset = new Vector3(0.0F, 0.0F, 0.0F);
+	public Vector3 faceUpRotation = new Vector3(0.0F, 360.0F, 0.0F);
+	public Vector3 squeezeRotation = new Vector3(22.0F, 180.0F, 0.0F);
+	public Vector3 returnRotation = new Vector3(22.0F, 180.0F, 0.0F);
+	public Vector3 hiddenCardRotation = new Vector3(0.0F, 0.0F, 0.0F);
 	// scales
-	public Vector3 shadowColor = new Vector3(0.5F, 0.5F, 1.0F);
+	public Vector3 shoeCardScale = new Vector3(0.5F, 0.5F, 1.0F);
 	public Vector3 defaultScale = new Vector3(1.0F, 1.0F, 1.0F);
-	public Vector3 unitScale = new Vector3(2.0F, 2.0F, 1.0F);
-	public Vector3 fontSizer = new Vector3(1.0F, 1.0F, 1.0F);
+	public Vector3 hiddenCardScale = new Vector3(2.0F, 2.0F, 1.0F);
+	public Vector3 betButtonScale = new Vector3(1.0F, 1.0F, 1.0F);
 	// text colours
 	public Color grayColor = new Color();
 	public Color whiteColor = new Color();
@@ -178,7 +178,7 @@ public class GD extends Application implements Notification {
 	public void onCreate() {
 		super.onCreate();
 		try {
-			deviceId = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+			versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (Exception e) {
 			releaseAssets();
 		}

@@ -68,7 +68,7 @@ public final class GameController {
 
 	/**
 	 * Returns loading progress and buttons to a starting state. Button resets and flag clearing
-	 * happen only when betButtons exists. The toggle stops go through game.renderer, so that
+	 * happen only when betButtons exists. The toggle stops go through game.gameController, so that
 	 * controller and its toggles array must already be set before calling.
 	 */
 	public final void reset() {
@@ -85,8 +85,8 @@ public final class GameController {
 			for (int ii = 0; ii < ButtonId.E_BTNOBJ_MAX.getId(); ii++) {
 				betButtons[ii].reset();
 			}
-			game.soundEnabled = false;
-			game.musicEnabled = false;
+			game.buttonEventRunning = false;
+			game.buttonHeld = false;
 		}
 		/**
 		 * Reset menu sound
@@ -97,12 +97,12 @@ public final class GameController {
 		/**
 		 * Stop music toggles
 		 */
-		game.renderer.deactivateToggle(MusicTrack.MUSIC_HIDDEN_CARD.getId());
-		game.renderer.deactivateToggle(MusicTrack.MUSIC_BGM.getId());
-		game.renderer.deactivateToggle(MusicTrack.LOBBY_BGM.getId());
+		game.gameController.deactivateToggle(MusicTrack.MUSIC_HIDDEN_CARD.getId());
+		game.gameController.deactivateToggle(MusicTrack.MUSIC_BGM.getId());
+		game.gameController.deactivateToggle(MusicTrack.LOBBY_BGM.getId());
 		// Both buffers are zero-filled in place and keep their length.
-		Arrays.fill(game.keyBuffer, (byte) 0);
-		Arrays.fill(game.ivBuffer, (byte) 0);
+		Arrays.fill(game.loginId, (byte) 0);
+		Arrays.fill(game.loginPassword, (byte) 0);
 	}
 
 	public final void showMenu(int id) {
@@ -227,7 +227,7 @@ public final class GameController {
 			}
 			/* reset touch event buffer */
 			touch.reset();
-			if (game.wasPlaying) {
+			if (game.autoLogin) {
 				game.mainActivity.sceneController.fillFirstField();
 				game.mainActivity.sceneController.fillSecondField();
 			}
@@ -245,12 +245,12 @@ public final class GameController {
 				game.mainActivity.showMessageDialog(R.string.NETWORK_NOT_USE);
 			} else {
 				/* auto log-in */
-				if (game.connection == null || !game.wasPlaying || GD.debugMode) {
+				if (game.connection == null || !game.autoLogin || GD.debugMode) {
 					return;
 				}
 				game.connection.connectGameServer();
 				game.connection.connectLobbyServer();
-				game.wasLoggedIn = true;
+				game.loginInProgress = true;
 			}
 		} else if (gameState == GamePhase.E_GAME_PLAY) { // #E_GAME_PLAY
 			/* update buttons */
@@ -258,18 +258,18 @@ public final class GameController {
 			// touchTime takes this frame's updateFrequency; onTouchUp copies it into lastTapTime.
 			input.touchTime = updateFrequency;
 			boolean anyPressed = false;
-			// musicEnabled is cleared on any frame in which no button reports pressed.
+			// buttonHeld is cleared on any frame in which no button reports pressed.
 			for (int ii = 0; ii < ButtonId.E_BTNOBJ_MAX.getId(); ii++) {
-				input.game.renderer.betButtons[ii].update(frequencyThreshold);
-				if (input.game.renderer.betButtons[ii].pressed) {
+				input.game.gameController.betButtons[ii].update(frequencyThreshold);
+				if (input.game.gameController.betButtons[ii].pressed) {
 					anyPressed = true;
 				}
 			}
 			if (!anyPressed) {
-				input.game.musicEnabled = false;
+				input.game.buttonHeld = false;
 			}
 			/* check buttons of the current screen */
-			final GameController controller = input.game.renderer;
+			final GameController controller = input.game.gameController;
 			if (controller.gameState == GamePhase.E_GAME_PLAY) {
 				final PlayController base = controller.playController;
 				// The base screen is checked on every screen except NULL, PLAYING and STATS.
@@ -409,10 +409,10 @@ public final class GameController {
 			tree.setOffset(tree.getWidth() * (1.0F - (float) loadingDone / (float) loadingTotal), 0.0F);
 			tree.draw(gl);
 		}
-		game.renderer.font.setColor(game.grayColor);
-		game.renderer.font.begin();
+		game.gameController.font.setColor(game.grayColor);
+		game.gameController.font.begin();
 		String loadingStr = String.format("(%s)", loadingText);
-		game.renderer.font.print(gl, loadingStr, game.bettingTimer, game.dealerIndex);
+		game.gameController.font.print(gl, loadingStr, game.loadingTextX, game.loadingTextY);
 
 	}
 

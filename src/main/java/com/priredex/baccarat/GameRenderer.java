@@ -176,9 +176,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 		if (gameController == null) {
 			gameController = new GameController(game);
-			// game.renderer points at this controller. pauseGame reaches the play controller
+			// game.gameController points at this controller. pauseGame reaches the play controller
 			// through it.
-			gameController.game.renderer = gameController;
+			gameController.game.gameController = gameController;
 			gameController.gameState = GamePhase.E_GAME_NULL;
 			gameController.loadingTotal = 0;
 			gameController.loadingDone = 0;
@@ -243,25 +243,25 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			}
 			gameController.playController.initialize();
 
-			if (gameController.game.webView == null) {
-				gameController.game.webView = new NetworkState();
+			if (gameController.game.serverSettings == null) {
+				gameController.game.serverSettings = new NetworkState();
 			}
-			if (gameController.game.dialog == null) {
-				gameController.game.dialog = new GameState(gameController.game);
+			if (gameController.game.account == null) {
+				gameController.game.account = new GameState(gameController.game);
 			}
-			if (gameController.game.scene == null) {
-				gameController.game.scene = new SecretBundle(gameController.game);
+			if (gameController.game.joinRecord == null) {
+				gameController.game.joinRecord = new SecretBundle(gameController.game);
 			}
-			if (gameController.game.popup == null) {
-				gameController.game.popup = new BetLimits(gameController.game);
+			if (gameController.game.betLimits == null) {
+				gameController.game.betLimits = new BetLimits(gameController.game);
 			}
 
 			// default limits for each of the three entries
 			for (int i = 0; i < 3; i++) {
-				gameController.game.popup.maxBet[i] = 4000;
-				gameController.game.popup.minBet[i] = 200;
-				gameController.game.popup.maxTieBet[i] = 800;
-				gameController.game.popup.minTieBet[i] = 200;
+				gameController.game.betLimits.maxBet[i] = 4000;
+				gameController.game.betLimits.minBet[i] = 200;
+				gameController.game.betLimits.maxTieBet[i] = 800;
+				gameController.game.betLimits.minTieBet[i] = 200;
 			}
 		}
 
@@ -284,8 +284,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 	 */
 	public final void pauseGame() {
 		if (gameController != null) {
-			if (game.renderer.playController != null) {
-				game.renderer.playController.saveState();
+			if (game.gameController.playController != null) {
+				game.gameController.playController.saveState();
 			}
 			gameController.reset();
 		}
@@ -337,8 +337,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 					item.pivot = null;
 				}
 
-				gameController.game.soundEnabled = false;
-				gameController.game.musicEnabled = false;
+				gameController.game.buttonEventRunning = false;
+				gameController.game.buttonHeld = false;
 			}
 
 			if (gameController.playController != null) {
@@ -403,8 +403,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			}
 
 			// Both buffers are overwritten with zeros before the controller is released.
-			Arrays.fill(gameController.game.keyBuffer, (byte) 0);
-			Arrays.fill(gameController.game.ivBuffer, (byte) 0);
+			Arrays.fill(gameController.game.loginId, (byte) 0);
+			Arrays.fill(gameController.game.loginPassword, (byte) 0);
 
 
 			if (gameController.layout != null) {
@@ -421,7 +421,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 	public final void onDrawFrame(GL10 gl) {
 
 		// Nothing is drawn until onSurfaceChanged has set renderEnabled.
-		if (!game.assetCache.renderEnabled) return;
+		if (!game.lifecycle.renderEnabled) return;
 
 		GL11 gl11 = (GL11) gl;
         long millis = System.currentTimeMillis();
@@ -879,9 +879,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		textureLoader.applyProjection(gl11);
 
 		// These flags open the gate that onDrawFrame checks before drawing anything.
-		game.assetCache.surfaceSized = true;
-		game.assetCache.renderEnabled = true;
-		game.assetCache.surfaceLost = false;
+		game.lifecycle.surfaceSized = true;
+		game.lifecycle.renderEnabled = true;
+		game.lifecycle.surfaceLost = false;
 
 
 		return;
@@ -913,7 +913,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		gl11.glDisable(GL10.GL_LIGHTING);
 		gl11.glTexEnvx(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
 
-		game.assetCache.surfaceLost = false;
+		game.lifecycle.surfaceLost = false;
 
 		return;
 	}

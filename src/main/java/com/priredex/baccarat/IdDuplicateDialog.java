@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 /**
  * Runnable that shows a failure dialog for a string resource id. Its OK button clears the game's
- * saveRequested flag.
+ * joinInProgress flag.
  */
 final class IdDuplicateDialog implements Runnable {
 	private final int messageId; 

@@ -72,7 +72,7 @@ public final class InputPanel {
         }
         // Only in the E_PLAY_MORE phase are the phone listener stopped and the billing helper
         // disposed, both through static calls.
-        if (game.renderer.playController.currentState == PlayState.E_PLAY_MORE) {
+        if (game.gameController.playController.currentState == PlayState.E_PLAY_MORE) {
             MainActivity activity = game.mainActivity;
             MainActivity.emptyHook();
             MainActivity activityCopy = game.mainActivity;

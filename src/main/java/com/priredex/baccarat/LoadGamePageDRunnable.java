@@ -14,15 +14,15 @@ final class LoadGamePageDRunnable implements Runnable {
         panel.webView.clearView();
         panel.webView.clearCache(true);
         panel.webView.clearHistory();
-        String webCert = panel.game.textEncoder.decode(panel.game.dialog.tag);
+        String webCert = panel.game.textEncoder.decode(panel.game.account.tag);
         Object[] os = new Object[7];
-        os[0] = panel.game.webView.setting7;
+        os[0] = panel.game.serverSettings.setting7;
         os[1] = 100;
         os[2] = webCert;
-        os[3] = panel.game.dialog.last;
-        os[4] = panel.game.notice;
-        os[5] = panel.game.userId;
-        os[6] = panel.game.sessionToken;
+        os[3] = panel.game.account.last;
+        os[4] = panel.game.localeLanguage;
+        os[5] = panel.game.androidId;
+        os[6] = panel.game.phoneNumber;
         // Arguments fill the placeholders in order. gamecode is always 100, and seq must be
         // integral or %d throws.
         String url = String.format(java.util.Locale.US, "%s?gamecode=%d&web_cert=%s&seq=%d&cc=%s&android_id=%s&phonenumber=%s", os);
@@ -30,7 +30,7 @@ final class LoadGamePageDRunnable implements Runnable {
         panel.webLayout.setVisibility(0);
         panel.loadState = 0;
         panel.game.webLoaded = true;
-        if (panel.game.renderer.playController.currentState == PlayState.E_PLAY_MORE) {
+        if (panel.game.gameController.playController.currentState == PlayState.E_PLAY_MORE) {
             MainActivity activity = panel.game.mainActivity;
             MainActivity.emptyHook();
         }

@@ -18,7 +18,7 @@ final class LoginAlertDialog implements Runnable {
         builder.setTitle(activity.getString(R.string.title_activity_main));
         builder.setMessage(activity.getString(messageId));
         // Not cancelable, so back or outside taps cannot close it. OK is the only way out, and it
-        // always clears wasLoggedIn.
+        // always clears loginInProgress.
         builder.setCancelable(false);
         builder.setPositiveButton(activity.getString(R.string.OK), new LoginAlertOkListener(this));
         builder.show();

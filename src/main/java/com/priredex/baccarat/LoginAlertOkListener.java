@@ -11,9 +11,9 @@ final class LoginAlertOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Handlers and play phase are reset only while pendingAction is nonzero. wasLoggedIn is
+        // Handlers and play phase are reset only while shownMessageId is nonzero. loginInProgress is
         // cleared either way.
-        if (owner.activity.app.pendingAction != 0) {
+        if (owner.activity.app.shownMessageId != 0) {
             if (owner.activity.app.requestHandler != null) {
                 owner.activity.app.requestHandler.close();
             }
@@ -22,12 +22,12 @@ final class LoginAlertOkListener implements DialogInterface.OnClickListener {
             }
             // Moves to the login phase only when gameState equals E_GAME_PLAY and the phase is not
             // already E_PLAY_LOGIN, so setState is not repeated.
-            if (owner.activity.app.renderer.gameState == GamePhase.E_GAME_PLAY
-                    && owner.activity.app.renderer.playController.currentState != PlayState.E_PLAY_LOGIN) {
-                owner.activity.app.renderer.playController.setState(PlayState.E_PLAY_LOGIN);
+            if (owner.activity.app.gameController.gameState == GamePhase.E_GAME_PLAY
+                    && owner.activity.app.gameController.playController.currentState != PlayState.E_PLAY_LOGIN) {
+                owner.activity.app.gameController.playController.setState(PlayState.E_PLAY_LOGIN);
             }
         }
-        owner.activity.app.wasLoggedIn = false;
+        owner.activity.app.loginInProgress = false;
         dialog.dismiss();
     }
 }

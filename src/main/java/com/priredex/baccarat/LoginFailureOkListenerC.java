@@ -9,10 +9,10 @@ final class LoginFailureOkListenerC implements android.content.DialogInterface.O
 	}
 
 	/**
-	 * Dismisses the dialog, then sets the game's wasLoggedIn flag back to false.
+	 * Dismisses the dialog, then sets the game's loginInProgress flag back to false.
 	 */
 	public final void onClick(final DialogInterface dialog, final int whichButton) {
 		dialog.dismiss();
-		task.activity.app.wasLoggedIn = false;
+		task.activity.app.loginInProgress = false;
 	}
 }

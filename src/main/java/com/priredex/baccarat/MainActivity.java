@@ -124,7 +124,7 @@ public class MainActivity extends Activity {
 	}
 	
 	public final void showMessageDialog( int state ) {
-		app.pendingAction = state;
+		app.shownMessageId = state;
 		if ( state == R.string.EXIT_WANT ) {
 			handler.post( new ExitConfirmDialog( this, state ) );	
 		} else if ( state == R.string.NETWORK_NOT_USE ) {
@@ -209,7 +209,7 @@ public class MainActivity extends Activity {
 					logText = "\tpurchase.getToken            : " + purchase.getToken();
 					GD.releaseUnused();
 					
-					app.renderer.playController.shopScreen.buyCoins( purchase.getSku(), purchase.getOrderId() );	// purchase result
+					app.gameController.playController.shopScreen.buyCoins( purchase.getSku(), purchase.getOrderId() );	// purchase result
 				} else {
 					logError( "Error while consuming: " + result );
 				}
@@ -247,23 +247,23 @@ public class MainActivity extends Activity {
 
 		handler = new Handler();
 
-		app.notice = getResources().getConfiguration().locale.getLanguage();
-        app.language = GD.normalizeLanguage( app.notice );
-		app.userId = getAndroidId();
-		app.sessionToken = getPhoneNumber();
-		app.couponCode = getAndroidId() + "_" + getDeviceIdOrDefault() + "_";
+		app.localeLanguage = getResources().getConfiguration().locale.getLanguage();
+        app.language = GD.normalizeLanguage( app.localeLanguage );
+		app.androidId = getAndroidId();
+		app.phoneNumber = getPhoneNumber();
+		app.deviceKey = getAndroidId() + "_" + getDeviceIdOrDefault() + "_";
 		WifiManager wifiManager = (WifiManager) this.getSystemService( Context.WIFI_SERVICE );
 		boolean isEnabled = false;
 		if ( !wifiManager.isWifiEnabled() ) {
     		wifiManager.setWifiEnabled( true );
     		isEnabled = true;
     	}
-		app.couponCode = app.couponCode + wifiManager.getConnectionInfo().getMacAddress();
+		app.deviceKey = app.deviceKey + wifiManager.getConnectionInfo().getMacAddress();
 		if ( isEnabled ) { wifiManager.setWifiEnabled( false ); };
 
-		byte[] buf = app.textEncoder.encode( app.couponCode );
+		byte[] buf = app.textEncoder.encode( app.deviceKey );
 		if ( buf != null ) {
-			System.arraycopy( buf, 0, app.digestBuffer, 0, buf.length );
+			System.arraycopy( buf, 0, app.deviceKeyBytes, 0, buf.length );
 		}
         
         glView = new GLSurfaceView( app );
@@ -280,10 +280,10 @@ public class MainActivity extends Activity {
 		sceneController.refreshLayout();
 		MainActivity activity = app.mainActivity;
 		app.connection = new ServerMessageHandler( app );
-		app.assetCache.initialized = true;
-		app.assetCache.finishing = false;
-		app.assetCache.destroyRequested = false;
-		app.assetCache.restarting = false;
+		app.lifecycle.initialized = true;
+		app.lifecycle.finishing = false;
+		app.lifecycle.destroyRequested = false;
+		app.lifecycle.restarting = false;
 		restartCount = 0;
 		
 		GD.initAds( this );
@@ -297,14 +297,14 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		if ( app != null ) {
-			app.assetCache.running = false;
-			app.assetCache.destroyRequested = true;
-			app.assetCache.initialized = false;
-			if ( app.assetCache.finishing || !app.assetCache.destroyRequested ) {
+			app.lifecycle.running = false;
+			app.lifecycle.destroyRequested = true;
+			app.lifecycle.initialized = false;
+			if ( app.lifecycle.finishing || !app.lifecycle.destroyRequested ) {
 				moveTaskToBack( true );
 			} else {
 				// destroyed without finish(): relaunch the activity
-				app.assetCache.restarting = true;
+				app.lifecycle.restarting = true;
 				onPause();
 				String packageName = "";
 				String launchActivity = "";
@@ -340,33 +340,33 @@ public class MainActivity extends Activity {
 				return result;
 			case KeyEvent.KEYCODE_BACK:
 				// back closes the panel of the current play state
-				if ( app.renderer.gameState == GamePhase.E_GAME_PLAY ) {
-					if ( app.renderer.playController.currentState == PlayState.E_PLAY_LOGIN ) {
-						app.renderer.playController.loginScreen.goLobby();
+				if ( app.gameController.gameState == GamePhase.E_GAME_PLAY ) {
+					if ( app.gameController.playController.currentState == PlayState.E_PLAY_LOGIN ) {
+						app.gameController.playController.loginScreen.goLobby();
 						return result;
-					} else if ( app.renderer.playController.currentState == PlayState.E_PLAY_MEMBERJOIN ) {
-						app.renderer.playController.memberJoinScreen.goLobby();
+					} else if ( app.gameController.playController.currentState == PlayState.E_PLAY_MEMBERJOIN ) {
+						app.gameController.playController.memberJoinScreen.goLobby();
 						return result;
-					} else if ( app.renderer.playController.currentState == PlayState.E_PLAY_LOBBY ) {
-						app.renderer.playController.lobbyScreen.confirmExit();
+					} else if ( app.gameController.playController.currentState == PlayState.E_PLAY_LOBBY ) {
+						app.gameController.playController.lobbyScreen.confirmExit();
 						return result;
-					} else if ( app.renderer.playController.currentState == PlayState.E_PLAY_BETTYPE ) {
-						app.renderer.playController.betTypeScreen.goToLobby();
+					} else if ( app.gameController.playController.currentState == PlayState.E_PLAY_BETTYPE ) {
+						app.gameController.playController.betTypeScreen.goToLobby();
 						return result;
-					} else if ( app.renderer.playController.currentState == PlayState.E_PLAY_MORE ) {
-						app.renderer.playController.moreScreen.goBack();
+					} else if ( app.gameController.playController.currentState == PlayState.E_PLAY_MORE ) {
+						app.gameController.playController.moreScreen.goBack();
 						return result;
-					} else if ( app.renderer.playController.currentState == PlayState.E_PLAY_SHOP ) {
-						app.renderer.playController.shopScreen.goBack();
+					} else if ( app.gameController.playController.currentState == PlayState.E_PLAY_SHOP ) {
+						app.gameController.playController.shopScreen.goBack();
 						return result;
-					} else if ( app.renderer.playController.currentState == PlayState.E_PLAY_MYACCOUNT ) {
-						app.renderer.playController.myAccountScreen.goBack();
+					} else if ( app.gameController.playController.currentState == PlayState.E_PLAY_MYACCOUNT ) {
+						app.gameController.playController.myAccountScreen.goBack();
 						return result;
-					} else if ( app.renderer.playController.currentState == PlayState.E_PLAY_PLAYING ) {
-						app.renderer.playController.playingScreen.exitRoom();
+					} else if ( app.gameController.playController.currentState == PlayState.E_PLAY_PLAYING ) {
+						app.gameController.playController.playingScreen.exitRoom();
 						return result;
-					} else if ( app.renderer.playController.currentState == PlayState.E_PLAY_STATS ) {
-						app.renderer.playController.statsScreen.goToPlay();
+					} else if ( app.gameController.playController.currentState == PlayState.E_PLAY_STATS ) {
+						app.gameController.playController.statsScreen.goToPlay();
 						return result;
 					}
 				}
@@ -381,15 +381,15 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onPause() {
-		app.assetCache.running = false;
-		app.assetCache.initialized = false;
+		app.lifecycle.running = false;
+		app.lifecycle.initialized = false;
 		glView.onPause();
-		if ( app.renderer != null ) {
+		if ( app.gameController != null ) {
 			renderer.pauseGame();
 			renderer.releaseResources();
 			sceneController.refreshWebView();
-			app.soundEnabled = false;
-			app.musicEnabled = false;
+			app.buttonEventRunning = false;
+			app.buttonHeld = false;
 			app.connection.closeConnections();
 			if ( serviceConnection != null && billingService != null ) {
 				unbindService( serviceConnection );
@@ -399,13 +399,13 @@ public class MainActivity extends Activity {
 				billingHelper = null;
 			}
 			MainActivity activity = app.mainActivity;
-			if ( ( app.assetCache.finishing || app.assetCache.destroyRequested ) && restartCount == 0 ) {
+			if ( ( app.lifecycle.finishing || app.lifecycle.destroyRequested ) && restartCount == 0 ) {
 				restartCount++;
 				MainActivity currentActivity = app.mainActivity;
 				InputPanel controller = sceneController;
 				if ( renderer != null ) renderer.releaseResources();
 			}
-			app.pendingAction = 0;		
+			app.shownMessageId = 0;		
 			super.onPause();
 		}
 	}
@@ -417,19 +417,19 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		app.assetCache.running = false;
+		app.lifecycle.running = false;
 		super.onResume();
-		app.pendingAction = 0;
-		if ( !app.assetCache.restarting ) {
+		app.shownMessageId = 0;
+		if ( !app.lifecycle.restarting ) {
 			glView.onResume();
 			renderer.startLoading();
-			if ( !app.assetCache.initialized ) {
+			if ( !app.lifecycle.initialized ) {
 				sceneController.removeInputViews();
 				sceneController.addInputViews();
 				sceneController.refreshInputs();
 			}
-			app.assetCache.active = true;
-			app.assetCache.running = true;
+			app.lifecycle.active = true;
+			app.lifecycle.running = true;
 		}
 	}
 
@@ -443,8 +443,8 @@ public class MainActivity extends Activity {
 		if ( event.getAction() == MotionEvent.ACTION_DOWN ) {
 			float x = event.getX();
 			float y = event.getY();
-			TouchInput touchInput = app.renderer.touch;
-			if ( touchInput.game.renderer.gameState != GamePhase.E_GAME_LOADING ) {
+			TouchInput touchInput = app.gameController.touch;
+			if ( touchInput.game.gameController.gameState != GamePhase.E_GAME_LOADING ) {
 				float touchX = touchInput.toLocalX( x );
 				float touchY = touchInput.toLocalY( y );
 				touchInput.swipeTracker.reset();
@@ -453,36 +453,36 @@ public class MainActivity extends Activity {
 				touchInput.gestureLine.set( touchX, touchY );
 				touchInput.downTime = touchInput.touchTime;
 				touchInput.tapCount = 1;
-				touchInput.game.renderer.dispatchTouch( Graphics.E_TOUCH_DOWN, touchX, touchY );
+				touchInput.game.gameController.dispatchTouch( Graphics.E_TOUCH_DOWN, touchX, touchY );
 				touchInput.touchState = Graphics.E_TOUCH_DOWN;
 			}
 		} else if ( event.getAction() == MotionEvent.ACTION_MOVE ) {
 			float x = event.getX();
 			float y = event.getY();
-			TouchInput touchInput = app.renderer.touch;
-			if ( touchInput.game.renderer.gameState != GamePhase.E_GAME_LOADING ) {
+			TouchInput touchInput = app.gameController.touch;
+			if ( touchInput.game.gameController.gameState != GamePhase.E_GAME_LOADING ) {
 				if ( touchInput.pressed ) {
 					float touchX = touchInput.toLocalX( x );
 					float touchY = touchInput.toLocalY( y );
 					touchInput.gestureLine.set( touchX, touchY );
 					touchInput.holdSprite.set( touchX, touchY );
 					touchInput.tapCount++;
-					touchInput.game.renderer.dispatchTouch( Graphics.E_TOUCH_MOVE, touchX, touchY );
+					touchInput.game.gameController.dispatchTouch( Graphics.E_TOUCH_MOVE, touchX, touchY );
 				}
 				touchInput.touchState = Graphics.E_TOUCH_MOVE;
 			}
 		} else if ( event.getAction() == MotionEvent.ACTION_UP ) {
 			float x = event.getX();
 			float y = event.getY();
-			app.renderer.touch.onTouchUp( x, y );
+			app.gameController.touch.onTouchUp( x, y );
 		} else if ( event.getAction() == MotionEvent.ACTION_CANCEL ) {
 			float x = event.getX();
 			float y = event.getY();
-			app.renderer.touch.onTouchUp( x, y );
+			app.gameController.touch.onTouchUp( x, y );
 		} else if ( event.getAction() == MotionEvent.ACTION_OUTSIDE ) {
 			float x = event.getX();
 			float y = event.getY();
-			app.renderer.touch.onTouchUp( x, y );
+			app.gameController.touch.onTouchUp( x, y );
 		}
 		return super.onTouchEvent( event );
 	}
@@ -497,7 +497,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onUserLeaveHint() {
 		super.onUserLeaveHint();
-		app.assetCache.leaving = true;
+		app.lifecycle.leaving = true;
 	}
 
     public final void openUrl(String url) {
@@ -597,12 +597,12 @@ public class MainActivity extends Activity {
 	
 	@Override
 	public void finish() {
-		app.assetCache.running = false;
-		app.assetCache.finishing = true;
-		app.assetCache.initialized = false;
+		app.lifecycle.running = false;
+		app.lifecycle.finishing = true;
+		app.lifecycle.initialized = false;
 
 		super.finish();
-		app.assetCache.active = false;
+		app.lifecycle.active = false;
 		try {
 			Thread.sleep( 200 );
 		} catch ( InterruptedException e ) {

@@ -13,8 +13,8 @@ import javax.microedition.khronos.opengles.GL11;
 
 /**
  * Touch button advanced by handleTouch and by update each frame. The usual flow is NORMAL/FOCUS →
- * DOWN → EVENT → UP → NORMAL. game.musicEnabled is set while a press is held and blocks new
- * presses unless retriggerable. game.soundEnabled is set while an EVENT runs and makes handleTouch
+ * DOWN → EVENT → UP → NORMAL. game.buttonHeld is set while a press is held and blocks new
+ * presses unless retriggerable. game.buttonEventRunning is set while an EVENT runs and makes handleTouch
  * swallow touches.
  */
 public final class MenuButton {
@@ -60,7 +60,7 @@ public final class MenuButton {
 		pivot = null;	
 		
 		game = aGame;
-		// reset() writes game.musicEnabled, so game must be assigned before this call.
+		// reset() writes game.buttonHeld, so game must be assigned before this call.
 		reset();
 		
 		holdTime = 0f;
@@ -91,19 +91,19 @@ public final class MenuButton {
 	}
 	
 	/**
-	 * Also clears game.musicEnabled, which releases the press lock shared through game.
+	 * Also clears game.buttonHeld, which releases the press lock shared through game.
 	 */
 	public final void reset() { 
 		state = ButtonState.E_BTNSTATE_NORMAL;
 		stateCounter = 0;
-		game.musicEnabled = false;
+		game.buttonHeld = false;
 		pressed = false;
 		downX = 0.0f;
 		downY = 0.0f;
 	}
 
 	public final void update(float timeStep) {
-		if (!game.musicEnabled) {
+		if (!game.buttonHeld) {
 			pressed = false;
 		}
 		
@@ -114,10 +114,10 @@ public final class MenuButton {
 				if (stateCounter > 0) {
 					state = ButtonState.E_BTNSTATE_NORMAL;
 					stateCounter = 0;
-					if (game.soundEnabled == true) {
-						game.soundEnabled = false;
+					if (game.buttonEventRunning == true) {
+						game.buttonEventRunning = false;
 					}	
-					game.musicEnabled = false;
+					game.buttonHeld = false;
 				}
 				else {
 					stateCounter++;
@@ -132,18 +132,18 @@ public final class MenuButton {
 						offsetX = offsetX - swingSpeed * timeStep;
 						if (offsetX < 0.0f) {
 							offsetX = 0.0f;	
-							game.soundEnabled = false;
+							game.buttonEventRunning = false;
 							state = ButtonState.E_BTNSTATE_UP;
-							game.musicEnabled = false;
+							game.buttonHeld = false;
 						}
 					}
 					else {
 						offsetX = offsetX + swingSpeed * timeStep;
 						if (offsetX > data.marginX) {
 							offsetX = data.marginX;
-							game.soundEnabled = false;
+							game.buttonEventRunning = false;
 							state = ButtonState.E_BTNSTATE_UP;
-							game.musicEnabled = false;
+							game.buttonHeld = false;
 						}
 					}
 				} 
@@ -151,12 +151,12 @@ public final class MenuButton {
 					if (holdTime > eventThreshold) {
 						state = ButtonState.E_BTNSTATE_UP;
 						holdTime = 0f;
-						if (game.soundEnabled) {
-							game.soundEnabled = false;
+						if (game.buttonEventRunning) {
+							game.buttonEventRunning = false;
 						}	
-						game.musicEnabled = false;
+						game.buttonHeld = false;
 						if (playSound) {
-							game.renderer.showMenu(SoundEffect.SND_BUTTON.getId());
+							game.gameController.showMenu(SoundEffect.SND_BUTTON.getId());
 						}
 					}
 				}	
@@ -167,10 +167,10 @@ public final class MenuButton {
 						offsetX = 0;
 						swingAngle = 0;
 						holdTime = 0f;
-						if (game.soundEnabled) {
-							game.soundEnabled = false;
+						if (game.buttonEventRunning) {
+							game.buttonEventRunning = false;
 						}	
-						game.musicEnabled = false;
+						game.buttonHeld = false;
 					}
 					else if (holdTime < eventThreshold / 2) {
 						offsetX = offsetX - ex * FloatMath.sin(ex*holdTime) * 20.0f;
@@ -197,12 +197,12 @@ public final class MenuButton {
 					if (holdTime > eventThreshold) {
 						state = ButtonState.E_BTNSTATE_UP;
 						holdTime = 0f;
-						if (game.soundEnabled) {
-							game.soundEnabled = false;
+						if (game.buttonEventRunning) {
+							game.buttonEventRunning = false;
 						}	
-						game.musicEnabled = false;
+						game.buttonHeld = false;
 						if (playSound) {
-							game.renderer.showMenu(SoundEffect.SND_BUTTON.getId());
+							game.gameController.showMenu(SoundEffect.SND_BUTTON.getId());
 						}
 					}
 				}
@@ -215,7 +215,7 @@ public final class MenuButton {
 					if (holdTime > eventThreshold) {
 						state = ButtonState.E_BTNSTATE_EVENT;
 						holdTime = 0f;
-						game.soundEnabled = true;
+						game.buttonEventRunning = true;
 						
 					}
 				}
@@ -223,14 +223,14 @@ public final class MenuButton {
 			}
 			else {
 				stateCounter = 0;
-				if (game.soundEnabled) {
+				if (game.buttonEventRunning) {
 					if (state == ButtonState.E_BTNSTATE_NORMAL) {
-						game.soundEnabled = false;
+						game.buttonEventRunning = false;
 					}						
 				}
-				else if (game.musicEnabled) {
+				else if (game.buttonHeld) {
 					if (pressed && state == ButtonState.E_BTNSTATE_NORMAL) {
-						game.musicEnabled = false;
+						game.buttonHeld = false;
 						pressed = false;
 					}						
 				}
@@ -240,15 +240,15 @@ public final class MenuButton {
 			// A hidden or disabled button drops to NORMAL and releases the press lock if it was in
 			// any other state.
 			if (state != ButtonState.E_BTNSTATE_NORMAL)
-				 game.musicEnabled = false;	
+				 game.buttonHeld = false;	
 			if (state == ButtonState.E_BTNSTATE_EVENT && data.event == ButtonEvent.E_BTNEVENT_SWING) {
 				offsetX = 0;
 				swingAngle = 0;
 				holdTime = 0f;
-				if (game.soundEnabled) {
-					game.soundEnabled = false;
+				if (game.buttonEventRunning) {
+					game.buttonEventRunning = false;
 				}	
-				game.musicEnabled = false;
+				game.buttonHeld = false;
 			}
 			state = ButtonState.E_BTNSTATE_NORMAL;
 			stateCounter = 0;
@@ -265,7 +265,7 @@ public final class MenuButton {
 			
 			Sprite img = null;  
 			if (data.indices[0] != -1) { 
-				img = game.renderer.images[data.indices[0]];  
+				img = game.gameController.images[data.indices[0]];  
 			}    	  
 	    	if (img != null) { 
 	    		// A zero margin counts as unset and takes the sprite size once; later calls keep
@@ -351,7 +351,7 @@ public final class MenuButton {
 				
 				// draw image...  
 				if (image != -1) {
-					game.renderer.drawImageWithParams(gl, image, position, downColor, scale, pivot);  
+					game.gameController.drawImageWithParams(gl, image, position, downColor, scale, pivot);  
 				} 
 			}
 			else if (state == ButtonState.E_BTNSTATE_EVENT) {
@@ -382,7 +382,7 @@ public final class MenuButton {
 				}
 				// draw image...  
 				if (image != -1) {
-					game.renderer.drawImageWithParams(gl, image, position, downColor, scale, pivot);  
+					game.gameController.drawImageWithParams(gl, image, position, downColor, scale, pivot);  
 				} 
 			}
 			else {
@@ -410,7 +410,7 @@ public final class MenuButton {
 				}
 				// draw image...  
 				if (image != -1) {
-					game.renderer.drawImageWithParams(gl, image, position, downColor, scale, pivot);   
+					game.gameController.drawImageWithParams(gl, image, position, downColor, scale, pivot);   
 				} 
 			}
 		}
@@ -425,7 +425,7 @@ public final class MenuButton {
 		{
 			state = ButtonState.E_BTNSTATE_NORMAL;
 			stateCounter = 0;
-			game.musicEnabled = false;
+			game.buttonHeld = false;
 			pressed = false;
 		}			
 	}
@@ -443,7 +443,7 @@ public final class MenuButton {
 			return false;
 		}
 		// while an event is running the touch is swallowed
-		if (game.soundEnabled) {
+		if (game.buttonEventRunning) {
 			return flag;
 		}
 		if (state == ButtonState.E_BTNSTATE_EVENT) {
@@ -474,13 +474,13 @@ public final class MenuButton {
 			}
 			else if (context == Graphics.E_TOUCH_DOWN) {
 				// A down only registers while no press lock is held, unless retriggerable.
-				if (game.musicEnabled == false || retriggerable)
+				if (game.buttonHeld == false || retriggerable)
 				{
 					downX = x;
 					downY = y;
 					state = ButtonState.E_BTNSTATE_DOWN;
 					pressed = true;
-					game.musicEnabled = true;
+					game.buttonHeld = true;
 				}
 			}
 			else if (context == Graphics.E_TOUCH_MOVE) {
@@ -505,10 +505,10 @@ public final class MenuButton {
 					if (state == ButtonState.E_BTNSTATE_DOWN) {
 						state = ButtonState.E_BTNSTATE_EVENT;
 						holdTime = 0;
-						game.soundEnabled = true;
+						game.buttonEventRunning = true;
 						
 						if (playSound) {
-							game.renderer.showMenu(SoundEffect.SND_BUTTON.getId());
+							game.gameController.showMenu(SoundEffect.SND_BUTTON.getId());
 						}
 					}
 					else {
@@ -526,7 +526,7 @@ public final class MenuButton {
 						}						
 						state = ButtonState.E_BTNSTATE_EVENT;
 						holdTime = 0;
-						game.soundEnabled = true;
+						game.buttonEventRunning = true;
 					}
 					else {
 						state = ButtonState.E_BTNSTATE_FOCUS;
@@ -545,7 +545,7 @@ public final class MenuButton {
 						} else {
 							state = ButtonState.E_BTNSTATE_EVENT;
 							holdTime = 0f;
-							game.soundEnabled = true;
+							game.buttonEventRunning = true;
 						}
 					}
 					else {
@@ -559,19 +559,19 @@ public final class MenuButton {
 						} else {
 							state = ButtonState.E_BTNSTATE_EVENT;
 							holdTime = 0f;
-							game.soundEnabled = true;
+							game.buttonEventRunning = true;
 						}
 					} else {
 						state = ButtonState.E_BTNSTATE_FOCUS;
 					}
 				}
 				else {
-					// Unlike the other types, this path leaves game.soundEnabled false, so later
+					// Unlike the other types, this path leaves game.buttonEventRunning false, so later
 					// touches are not swallowed.
 					if (state == ButtonState.E_BTNSTATE_DOWN) {
 						state = ButtonState.E_BTNSTATE_EVENT;
 						holdTime = 0f;
-						game.soundEnabled = false;
+						game.buttonEventRunning = false;
 					}
 					else {
 						state = ButtonState.E_BTNSTATE_FOCUS;
@@ -584,10 +584,10 @@ public final class MenuButton {
 			// When the finger leaves, the lock is dropped and FOCUS, DOWN and UP fall back to
 			// NORMAL. EVENT carries on.
 			if (state == ButtonState.E_BTNSTATE_DOWN) {
-				game.musicEnabled = false;
+				game.buttonHeld = false;
 			}	
 			else if (state == ButtonState.E_BTNSTATE_UP) {
-				game.musicEnabled = false;
+				game.buttonHeld = false;
 			}
 			if (state == ButtonState.E_BTNSTATE_FOCUS)
 			{
@@ -629,8 +629,8 @@ public final class MenuButton {
 		if (state == ButtonState.E_BTNSTATE_UP)
 		{
 			reset();
-			if (game.soundEnabled == true) {
-				game.soundEnabled = false;
+			if (game.buttonEventRunning == true) {
+				game.buttonEventRunning = false;
 			}	
 
 			return true;
@@ -683,7 +683,7 @@ public final class MenuButton {
 			int im = data.indices[0];  
 			img = null; 
 			if (im != -1) {
-				img = game.renderer.images[im];
+				img = game.gameController.images[im];
 			}    	    		
 	    	if (img != null) {	 		 
 				if (data.marginX == 0) { 
@@ -707,7 +707,7 @@ public final class MenuButton {
 			int length = data.text.length();
 
 			if (im != -1) {
-				img = game.renderer.images[im];
+				img = game.gameController.images[im];
 			}    	    		 
 			// With empty text, the existing bounds are read as extents from (x, y). For example,
 			// left 10 at x 50 becomes 40. Each call applies this again.

@@ -66,9 +66,9 @@ public final class PlayController {
 		 */
 		if (!GD.debugMode && game.responseHandler != null) {
 			if (!game.responseHandler.connected) {
-				if (!game.wasLoggedIn && game.renderer.playController.currentState != PlayState.E_PLAY_LOGIN) {
+				if (!game.loginInProgress && game.gameController.playController.currentState != PlayState.E_PLAY_LOGIN) {
 					/* not connected and no login in progress, return to login */
-					game.renderer.playController.setState(PlayState.E_PLAY_LOGIN);
+					game.gameController.playController.setState(PlayState.E_PLAY_LOGIN);
 				}
 			}
 		}
@@ -141,20 +141,20 @@ public final class PlayController {
 		previousState = currentState;
 		currentState = state;
 		if (currentState != previousState) {
-			game.musicEnabled = false;
+			game.buttonHeld = false;
 			final int id = SoundEffect.SND_FIVE_SECOND.getId();
 			/* Leaving PLAYING */
 			if (previousState == PlayState.E_PLAY_PLAYING) {
 				/* Stop five second timer sound */
-				game.renderer.menu.stop(id);
+				game.gameController.menu.stop(id);
 				/* stop game music */
-				game.renderer.deactivateToggle(MusicTrack.MUSIC_HIDDEN_CARD.getId());
-				game.renderer.deactivateToggle(MusicTrack.MUSIC_BGM.getId());
+				game.gameController.deactivateToggle(MusicTrack.MUSIC_HIDDEN_CARD.getId());
+				game.gameController.deactivateToggle(MusicTrack.MUSIC_BGM.getId());
 				if (currentState == PlayState.E_PLAY_STATS) {
 					/* keep the music when opening statistics */
 				} else {
 					/* play lobby music */
-					game.renderer.activateToggle(MusicTrack.LOBBY_BGM.getId());
+					game.gameController.activateToggle(MusicTrack.LOBBY_BGM.getId());
 				}
 			}
 			/* Entering the lobby from no state counts as coming from login */
@@ -169,7 +169,7 @@ public final class PlayController {
 			default:
 				break;
 			case E_PLAY_LOGIN: {
-				if (game.renderer.gameState == GamePhase.E_GAME_PLAY) {
+				if (game.gameController.gameState == GamePhase.E_GAME_PLAY) {
 					game.mainActivity.sceneController.clearInputs();
 				}
 				break;
@@ -181,12 +181,12 @@ public final class PlayController {
 			case E_PLAY_LOBBY: {
 				game.mainActivity.sceneController.hideAllFields();
 				/* load data */
-				game.renderer.playController.baseScreen.loadSaveData();
-				game.renderer.playController.baseScreen.loadOptions();
+				game.gameController.playController.baseScreen.loadSaveData();
+				game.gameController.playController.baseScreen.loadOptions();
 				// Lobby entry work and lobby music run only when arriving from login.
 				if (previousState == PlayState.E_PLAY_LOGIN) {
 					game.mainActivity.onEnterLobby();
-					game.renderer.activateToggle(MusicTrack.LOBBY_BGM.getId());
+					game.gameController.activateToggle(MusicTrack.LOBBY_BGM.getId());
 				}
 				break;
 			}
@@ -217,7 +217,7 @@ public final class PlayController {
 					playingScreen.reset();
 					playingScreen.setState(PlayingState.E_PLAYING_SHUFFLE);
 					/* stop lobby music */
-					game.renderer.deactivateToggle(MusicTrack.LOBBY_BGM.getId());
+					game.gameController.deactivateToggle(MusicTrack.LOBBY_BGM.getId());
 				}
 				break;
 			}

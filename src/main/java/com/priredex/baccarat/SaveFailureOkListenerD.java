@@ -9,10 +9,10 @@ final class SaveFailureOkListenerD implements android.content.DialogInterface.On
 	}
 
 	/**
-	 * Dismisses the dialog, then sets the game's saveRequested flag back to false.
+	 * Dismisses the dialog, then sets the game's joinInProgress flag back to false.
 	 */
 	public final void onClick(final DialogInterface dialog, final int whichButton) {
 		dialog.dismiss();
-		task.activity.app.saveRequested = false;
+		task.activity.app.joinInProgress = false;
 	}
 }

@@ -14,9 +14,9 @@ final class TierPriceDialogTask implements Runnable {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity.app.mainActivity);
 		builder.setIcon(R.drawable.ic_launcher);
 		builder.setTitle(activity.getString(R.string.title_activity_main));
-		// pageIndex indexes popup.prices directly. It must lie inside that array, or
+		// tierIndex indexes betLimits.maxBet directly. It must lie inside that array, or
 		// ArrayIndexOutOfBoundsException is thrown here.
-		builder.setMessage(String.format(activity.getString(messageId),activity.app.popup.maxBet[activity.app.pageIndex]));
+		builder.setMessage(String.format(activity.getString(messageId),activity.app.betLimits.maxBet[activity.app.tierIndex]));
 		builder.setPositiveButton(activity.getString(R.string.OK), new TierPriceDismissListener(this));
 		builder.show();			
 	}

@@ -100,7 +100,7 @@ public final class TouchInput {
 		/**
 		 * Touch Up Processing
 		 */
-		if (game.renderer.gameState == GamePhase.E_GAME_LOADING) {
+		if (game.gameController.gameState == GamePhase.E_GAME_LOADING) {
 			/* ignore touch event during loading */
 			return;
 		}
@@ -116,7 +116,7 @@ public final class TouchInput {
 			/* tap event increase by 1 */
 			tapCount++;
 			/* dispatch event */
-			game.renderer.dispatchTouch(Graphics.E_TOUCH_UP, localX, localY);
+			game.gameController.dispatchTouch(Graphics.E_TOUCH_UP, localX, localY);
 		}
 		/* initialize flags */
 		pressed = false;

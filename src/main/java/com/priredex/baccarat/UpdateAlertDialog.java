@@ -18,7 +18,7 @@ final class UpdateAlertDialog implements Runnable {
         builder.setTitle(activity.getString(R.string.title_activity_main));
         builder.setMessage(activity.getString(messageId));
         // Not cancelable, so OK is the only way out. Its listener opens the store page only when
-        // pendingAction is nonzero.
+        // shownMessageId is nonzero.
         builder.setCancelable(false);
         builder.setPositiveButton(activity.getString(R.string.OK), new UpdateAlertOkListener(this));
         builder.show();

@@ -11,8 +11,8 @@ final class UpdateAlertOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // With pendingAction at zero, OK only dismisses the dialog.
-        if (owner.activity.app.pendingAction != 0) {
+        // With shownMessageId at zero, OK only dismisses the dialog.
+        if (owner.activity.app.shownMessageId != 0) {
             if (owner.activity.app.requestHandler != null) {
                 owner.activity.app.requestHandler.close();
             }
@@ -21,7 +21,7 @@ final class UpdateAlertOkListener implements DialogInterface.OnClickListener {
             }
             MainActivity activity = owner.activity.app.mainActivity;
             String marketPrefix = String.valueOf("market://details?id=");
-            activity.openUrl(new StringBuilder(marketPrefix).append(owner.activity.app.packageName).toString());
+            activity.openUrl(new StringBuilder(marketPrefix).append(owner.activity.app.storePackageName).toString());
         }
         dialog.dismiss();
     }

@@ -39,8 +39,8 @@ public class AccountTest {
 	public void loginTakesTheAccountIntoTheLobbyWithItsCoins() {
 		game.logIn("alice", "secret1");
 		game.reach(PlayState.E_PLAY_LOBBY);
-		assertTrue(game.runUntil(() -> game.app.dialog.total == 77000, 200));
-		assertEquals("alice", game.app.textEncoder.decode(game.app.dialog.keyA));
+		assertTrue(game.runUntil(() -> game.app.account.total == 77000, 200));
+		assertEquals("alice", game.app.textEncoder.decode(game.app.account.keyA));
 		assertTrue("lobby music plays", lobbyMusic().isPlaying());
 		android.content.SharedPreferences saved = game.activity.getSharedPreferences("G.DF_LOGIN_INFO_FILE", 0);
 		assertEquals("alice", saved.getString("LoginID", null));
@@ -51,7 +51,7 @@ public class AccountTest {
 		try {
 			java.lang.reflect.Field players = com.priredex.render.audio.MediaPool.class.getDeclaredField("players");
 			players.setAccessible(true);
-			Object track = game.app.renderer.toggles[com.priredex.baccarat.assets.MusicTrack.LOBBY_BGM.getId()];
+			Object track = game.app.gameController.toggles[com.priredex.baccarat.assets.MusicTrack.LOBBY_BGM.getId()];
 			return ((android.media.MediaPlayer[]) players.get(track))[0];
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
@@ -65,7 +65,7 @@ public class AccountTest {
 		assertEquals(text(R.string.FAILURE), org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		assertEquals(PlayState.E_PLAY_LOGIN, game.screen());
 		game.pressDialog(AlertDialog.BUTTON_POSITIVE);
-		assertTrue(!game.app.wasLoggedIn);
+		assertTrue(!game.app.loginInProgress);
 	}
 
 	@Test

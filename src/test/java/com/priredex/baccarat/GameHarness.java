@@ -97,8 +97,8 @@ public final class GameHarness {
 	}
 
 	public PlayState screen() {
-		return app.renderer == null || app.renderer.playController == null ? null
-				: app.renderer.playController.currentState;
+		return app.gameController == null || app.gameController.playController == null ? null
+				: app.gameController.playController.currentState;
 	}
 
 	/** Touches the screen at pixel x,y through the window, and lifts the finger a few frames later. */
@@ -111,7 +111,7 @@ public final class GameHarness {
 
 	/** The pixel x,y of a button's centre as it lies on screen. */
 	private float[] centre(ButtonId id) {
-		MenuButton button = app.renderer.betButtons[id.getId()];
+		MenuButton button = app.gameController.betButtons[id.getId()];
 		float x = (button.data.bounds.left + button.data.bounds.right) / 2.0F + button.offsetX;
 		float y = (button.data.bounds.top + button.data.bounds.bottom) / 2.0F + button.offsetY;
 		return new float[] { app.screenWidth / 2.0F + x * app.widthRatio, app.screenHeight / 2.0F - y * app.heightRatio };
@@ -141,7 +141,7 @@ public final class GameHarness {
 		runUntil(() -> screen() == PlayState.E_PLAY_LOBBY, 1500);
 		tap(ButtonId.E_BTNOBJ_LOBBY_PLAY);
 		tap(ButtonId.E_BTNOBJ_BETTYPE_NORMAL);
-		com.priredex.baccarat.screen.PlayScreen table = app.renderer.playController.playingScreen;
+		com.priredex.baccarat.screen.PlayScreen table = app.gameController.playController.playingScreen;
 		runUntil(() -> "E_PLAYING_BETTING".equals(String.valueOf(field(table, "state"))), 1000);
 		frames(2);
 		return table;

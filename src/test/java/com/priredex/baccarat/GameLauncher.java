@@ -218,7 +218,7 @@ public class GameLauncher {
 		if (game.screen() != PlayState.E_PLAY_PLAYING) {
 			return;
 		}
-		PlayScreen table = game.app.renderer.playController.playingScreen;
+		PlayScreen table = game.app.gameController.playController.playingScreen;
 		if (table.round.result == GameResult.E_RESULT_NULL) {
 			return;
 		}
@@ -238,18 +238,18 @@ public class GameLauncher {
 	private void show(String step) {
 		StringBuilder out = new StringBuilder("> ").append(step).append("\n  screen: ").append(game.screen());
 		if (game.screen() == PlayState.E_PLAY_PLAYING) {
-			PlayScreen table = game.app.renderer.playController.playingScreen;
+			PlayScreen table = game.app.gameController.playController.playingScreen;
 			out.append(" / ").append(GameHarness.field(table, "state")).append("\n  money: ").append(table.bets.money)
 					.append("  bets P ").append(table.bets.playerBet).append(" B ").append(table.bets.bankerBet)
 					.append(" T ").append(table.bets.tieBet);
 			if (lastRound.length() > 0) {
 				out.append("\n  last round: ").append(lastRound);
 			}
-		} else if (game.app.dialog != null) {
-			out.append("\n  money: ").append(game.app.dialog.total);
+		} else if (game.app.account != null) {
+			out.append("\n  money: ").append(game.app.account.total);
 		}
 		if (game.screen() == PlayState.E_PLAY_STATS) {
-			RingBuffer history = game.app.renderer.playController.statsScreen.history;
+			RingBuffer history = game.app.gameController.playController.statsScreen.history;
 			out.append("\n  road: ");
 			for (int i = 0; i < history.getSize(); i++) {
 				StatsEntry entry = (StatsEntry) history.items[(history.getReadIndex() + i) % history.items.length];

@@ -45,11 +45,11 @@ public class MenusTest {
 	@Test
 	public void lobbyShowsTheCoinsAndOpensAPromotedGamesStorePage() {
 		game.frames(5);
-		assertEquals(game.app.dialog.total, GameHarness.field(game.app.renderer.playController.baseScreen, "coins"));
+		assertEquals(game.app.account.total, GameHarness.field(game.app.gameController.playController.baseScreen, "coins"));
 		game.tap(ButtonId.E_BTNOBJ_LOBBY_VSLOT1);
 		Intent intent = shadowOf(game.activity).getNextStartedActivity();
-		assertEquals("market://details?id=" + game.app.serverAddresses[0], intent.getDataString());
-		assertTrue(game.app.serverAddresses[0].length() > 0);
+		assertEquals("market://details?id=" + game.app.promotedPackages[0], intent.getDataString());
+		assertTrue(game.app.promotedPackages[0].length() > 0);
 	}
 
 	@Test
@@ -57,7 +57,7 @@ public class MenusTest {
 		Locale.setDefault(new Locale("fa"));
 		game.tap(ButtonId.E_BTNOBJ_LOBBY_HELP);
 		game.frames(5);
-		assertTrue("ASCII digits under a Persian locale: " + pageUrl(), pageUrl().startsWith(game.app.webView.setting4 + "?gamecode=100&"));
+		assertTrue("ASCII digits under a Persian locale: " + pageUrl(), pageUrl().startsWith(game.app.serverSettings.setting4 + "?gamecode=100&"));
 		assertEquals(View.VISIBLE, game.activity.sceneController.webLayout.getVisibility());
 		game.activity.sceneController.closeButton.performClick();
 		game.frames(30);
@@ -73,8 +73,8 @@ public class MenusTest {
 		game.reach(PlayState.E_PLAY_MORE);
 		ButtonId[] buttons = { ButtonId.E_BTNOBJ_MORE_BOARD, ButtonId.E_BTNOBJ_MORE_FREEMONEY, ButtonId.E_BTNOBJ_MORE_SPONSOR,
 				ButtonId.E_BTNOBJ_MORE_COUPON };
-		String[] pages = { game.app.webView.setting6, game.app.webView.setting7, game.app.webView.setting8,
-				game.app.webView.setting9 };
+		String[] pages = { game.app.serverSettings.setting6, game.app.serverSettings.setting7, game.app.serverSettings.setting8,
+				game.app.serverSettings.setting9 };
 		for (int i = 0; i < buttons.length; i++) {
 			game.tap(buttons[i]);
 			game.frames(5);
@@ -96,7 +96,7 @@ public class MenusTest {
 		game.pressDialog(AlertDialog.BUTTON_POSITIVE);
 		game.tap(ButtonId.E_BTNOBJ_BETTYPE_EXPERT);
 		game.reach(PlayState.E_PLAY_PLAYING);
-		assertEquals(1, game.app.pageIndex);
+		assertEquals(1, game.app.tierIndex);
 	}
 
 	@Test

@@ -49,7 +49,7 @@ public class RenderTest {
 
 	@Test
 	public void aSpriteAdvancesItsFramesAtItsRateAndDrawsWithItsAlpha() {
-		Sprite jackpot = game.app.renderer.images[ImageId.IMG_PLAY_JACKPOT_BASE.getId()];
+		Sprite jackpot = game.app.gameController.images[ImageId.IMG_PLAY_JACKPOT_BASE.getId()];
 		assertEquals(2, jackpot.getFrameCount());
 		long now = System.currentTimeMillis() + 60000;
 		jackpot.update(now);
@@ -90,7 +90,7 @@ public class RenderTest {
 	public void buttonsAreHitInDesignUnitsScaledToTheScreen() {
 		game.activity.renderer.onSurfaceChanged(game.gl.gl, 1280, 720);
 		assertEquals(1.6F, game.app.widthRatio, 0.0001F);
-		MenuButton rank = game.app.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()];
+		MenuButton rank = game.app.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()];
 		assertFalse(rank.handleTouch(Graphics.E_TOUCH_DOWN, 355.0F, 201.5F));
 		assertTrue(rank.handleTouch(Graphics.E_TOUCH_DOWN, 355.0F * 1.6F, 201.5F * 1.5F));
 		rank.reset();
@@ -102,31 +102,31 @@ public class RenderTest {
 	public void theFontTakesItsCharacterWidthsFromTheShippedFile() throws Exception {
 		byte[] file = Files.readAllBytes(Paths.get("src/main/assets/ArialAlpha.bff"));
 		for (char c : "Wi0(".toCharArray()) {
-			assertEquals("width of " + c, file[20 + c] & 0xFF, game.app.renderer.font.getCharWidth(c));
+			assertEquals("width of " + c, file[20 + c] & 0xFF, game.app.gameController.font.getCharWidth(c));
 		}
-		assertTrue(game.app.renderer.font.getCharWidth('W') > game.app.renderer.font.getCharWidth('i'));
+		assertTrue(game.app.gameController.font.getCharWidth('W') > game.app.gameController.font.getCharWidth('i'));
 	}
 
 	@Test
 	public void theCommasOfALongNumberAllSitOneOffsetFromItsDigits() {
-		NumberFont coins = (NumberFont) GameHarness.field(game.app.renderer.playController.baseScreen, "numberRenderer");
+		NumberFont coins = (NumberFont) GameHarness.field(game.app.gameController.playController.baseScreen, "numberRenderer");
 		coins.drawAt(game.gl.gl, 1234567, 129.0F, 195.0F);
-		Sprite digit = game.app.renderer.images[ImageId.IMG_LOBBY_NUMBER.getId()];
-		Sprite comma = game.app.renderer.images[ImageId.IMG_LOBBY_NUMBER.getId() + 1];
+		Sprite digit = game.app.gameController.images[ImageId.IMG_LOBBY_NUMBER.getId()];
+		Sprite comma = game.app.gameController.images[ImageId.IMG_LOBBY_NUMBER.getId() + 1];
 		assertEquals("the second comma", digit.position.y - 1.0F, comma.position.y, 0.0001F);
 	}
 
 	@Test
 	public void aSoundPlaysAtItsTableVolumeAndMusicKeepsNoDescriptorOpen() throws Exception {
-		ResourceDescriptor button = game.app.renderer.layout.getSound(SoundEffect.SND_BUTTON.getId());
+		ResourceDescriptor button = game.app.gameController.layout.getSound(SoundEffect.SND_BUTTON.getId());
 		float ratio = button.ratio;
 		button.ratio = 0.5F;
 		try {
-			game.app.renderer.showMenu(SoundEffect.SND_BUTTON.getId());
+			game.app.gameController.showMenu(SoundEffect.SND_BUTTON.getId());
 		} finally {
 			button.ratio = ratio;
 		}
-		Object pool = Shadow.extract(GameHarness.field(game.app.renderer.menu, "soundPool"));
+		Object pool = Shadow.extract(GameHarness.field(game.app.gameController.menu, "soundPool"));
 		List<?> played = (List<?>) GameHarness.field(pool, "playedSounds");
 		assertEquals(0.5F, ((ShadowSoundPool.Playback) played.get(played.size() - 1)).leftVolume, 0.0001F);
 
@@ -134,7 +134,7 @@ public class RenderTest {
 		// must close the one it is handed, so 20 plays leave at most 20 open.
 		int open = new File("/proc/self/fd").list().length;
 		for (int i = 0; i < 20; i++) {
-			game.app.renderer.activateToggle(MusicTrack.LOBBY_BGM.getId());
+			game.app.gameController.activateToggle(MusicTrack.LOBBY_BGM.getId());
 		}
 		assertTrue("descriptors left open by 20 plays", new File("/proc/self/fd").list().length - open <= 20);
 	}

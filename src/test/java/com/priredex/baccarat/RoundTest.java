@@ -75,7 +75,7 @@ public class RoundTest {
 		// This seed makes the server's shoe deal player Q 10 4 / banker K 2 10, then a 3:3 tie.
 		((Random) GameHarness.field(game.server, "random")).setSeed(13);
 		PlayScreen table = game.joinNormalTable();
-		String id = game.app.textEncoder.decode(game.app.dialog.keyA);
+		String id = game.app.textEncoder.decode(game.app.account.keyA);
 		int start = table.bets.money;
 
 		game.tap(ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS);
@@ -91,7 +91,7 @@ public class RoundTest {
 		assertEquals(start + 200, table.bets.money);
 		assertEquals(game.server.coinsOf(id), table.bets.money);
 
-		StatsPanel road = game.app.renderer.playController.statsScreen;
+		StatsPanel road = game.app.gameController.playController.statsScreen;
 		assertEquals(2, road.history.getSize());
 		assertEquals(2, stats().getInt("StatsSize", 0));
 		assertEquals(GameResult.E_RESULT_PLAYER_WIN.getValue(), stats().getInt("StatsResult0", 0));
@@ -113,14 +113,14 @@ public class RoundTest {
 		game.tap(ButtonId.E_BTNOBJ_PLAY_STATS);
 		assertEquals(PlayState.E_PLAY_STATS, game.screen());
 		// Column 0 banker, 1 player with the tie under it, 2 banker again; row 0 holds the labels.
-		Sprite[] images = game.app.renderer.images;
+		Sprite[] images = game.app.gameController.images;
 		assertMark(images[ImageId.IMG_STATS_PLAYER_ROUND.getId()], 1, 1);
 		assertMark(images[ImageId.IMG_STATS_TIE_SLASH.getId()], 1, 2);
 		assertMark(images[ImageId.IMG_STATS_BANKER_ROUND.getId()], 2, 1);
 		assertMark(images[ImageId.IMG_STATS_MASK_SELECTION.getId()], 2, 0);
 
 		game.tap(ButtonId.E_BTNOBJ_STATS_CLEAR);
-		assertEquals(0, game.app.renderer.playController.statsScreen.history.getSize());
+		assertEquals(0, game.app.gameController.playController.statsScreen.history.getSize());
 		assertEquals(0, stats().getInt("StatsSize", -1));
 		game.tap(ButtonId.E_BTNOBJ_STATS_BACK);
 		assertEquals(PlayState.E_PLAY_PLAYING, game.screen());

@@ -27,18 +27,18 @@ public class StartTest {
 	@Test
 	public void startLoadsEveryAssetAndLogsTheDeviceIntoTheLobby() throws Exception {
 		game = GameHarness.start();
-		assertTrue(game.runUntil(() -> game.app.renderer.gameState == GamePhase.E_GAME_PLAY, 600));
+		assertTrue(game.runUntil(() -> game.app.gameController.gameState == GamePhase.E_GAME_PLAY, 600));
 		for (int i = 0; i < ImageId.IMG_MAX.getId(); i++) {
-			assertTrue("image " + i, game.app.renderer.images[i] != null);
+			assertTrue("image " + i, game.app.gameController.images[i] != null);
 		}
-		assertEquals(302, game.app.renderer.layout.getTotalFrames());
+		assertEquals(302, game.app.gameController.layout.getTotalFrames());
 		assertTrue(game.gl.texturesMade >= 302);
-		assertEquals(29, ((java.util.Map<?, ?>) GameHarness.field(game.app.renderer.menu, "soundIds")).size());
+		assertEquals(29, ((java.util.Map<?, ?>) GameHarness.field(game.app.gameController.menu, "soundIds")).size());
 		for (int i = 0; i < 3; i++) {
-			assertTrue("music " + i, game.app.renderer.toggles[i] != null);
+			assertTrue("music " + i, game.app.gameController.toggles[i] != null);
 		}
 		assertTrue(game.runUntil(() -> game.screen() == PlayState.E_PLAY_LOBBY, 500));
-		assertEquals(GameServer_START_COINS, game.app.dialog.total);
+		assertEquals(GameServer_START_COINS, game.app.account.total);
 	}
 
 	@Test
@@ -50,7 +50,7 @@ public class StartTest {
 		image.dir = "Missing/";
 		try {
 			game.reach(PlayState.E_PLAY_LOBBY);
-			assertNull(game.app.renderer.images[ImageId.IMG_STATS_P.getId()]);
+			assertNull(game.app.gameController.images[ImageId.IMG_STATS_P.getId()]);
 		} finally {
 			image.dir = dir;
 		}

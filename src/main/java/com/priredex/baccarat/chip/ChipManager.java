@@ -192,7 +192,7 @@ public final class ChipManager
    /**
     * Rebuilds one stack so it holds the fewest chips that add up to its current value plus amount.
     * clear drops the existing chips first. fly lays amount out on flyingChips instead, shifted by
-    * cameraDistance on x.
+    * flyingChipOffsetX on x.
     */
    public void layoutChips(BetFocus betFocus, int amount, boolean clear, boolean fly)
    {
@@ -204,32 +204,32 @@ public final class ChipManager
 	   
 	   if(betFocus == BetFocus.E_BET_FOCUS_TIE )
        {  	   
-		  // The stack's base is the focus sprite's position, lifted by this area's lightPosition
+		  // The stack's base is the focus sprite's position, lifted by this area's chipStackOffsetY
 		  // entry.
-		  Sprite sprite = game.renderer.images[ImageId.IMG_PLAY_TIE_FOCUS.getId()];	  
+		  Sprite sprite = game.gameController.images[ImageId.IMG_PLAY_TIE_FOCUS.getId()];	  
 		 	   
      	  offsetX = sprite.position.x;
-     	  offsetY = sprite.position.y + game.lightPosition[0];
+     	  offsetY = sprite.position.y + game.chipStackOffsetY[0];
      	  offsetZ = sprite.position.z;
 
      	  pool = tieChips;
        }
        else if(betFocus == BetFocus.E_BET_FOCUS_BANKER)
        {		   
-    	  Sprite sprite = game.renderer.images[ImageId.IMG_PLAY_BANKER_FOCUS.getId()];	  
+    	  Sprite sprite = game.gameController.images[ImageId.IMG_PLAY_BANKER_FOCUS.getId()];	  
  	   
      	  offsetX = sprite.position.x;
-     	  offsetY = sprite.position.y + game.lightPosition[1];
+     	  offsetY = sprite.position.y + game.chipStackOffsetY[1];
      	  offsetZ = sprite.position.z;
    	   
      	  pool = bankerChips; 
        }
        else if(betFocus == BetFocus.E_BET_FOCUS_PLAYER)
        {
-	 	  Sprite sprite = game.renderer.images[ImageId.IMG_PLAY_PLAYER_FOCUS.getId()];	  
+	 	  Sprite sprite = game.gameController.images[ImageId.IMG_PLAY_PLAYER_FOCUS.getId()];	  
 	 	 	   
      	  offsetX = sprite.position.x;
-     	  offsetY = sprite.position.y + game.lightPosition[2];
+     	  offsetY = sprite.position.y + game.chipStackOffsetY[2];
      	  offsetZ = sprite.position.z;
    	        	   
      	  pool = playerChips;  
@@ -245,7 +245,7 @@ public final class ChipManager
 	   		
 	   		// flyingChips is always emptied, so a flying stack shows only this amount and never
 	   		// sums earlier ones.
-	   		offsetX			+= game.cameraDistance;
+	   		offsetX			+= game.flyingChipOffsetX;
 	   		
 	   		// Erase prev flyingChips
 	   		pool.clear();	
@@ -413,7 +413,7 @@ public final class ChipManager
 		  
 		  int imageID = getImageID(chip.value);
 		  
-		  Sprite sprite = game.renderer.images[imageID];		  
+		  Sprite sprite = game.gameController.images[imageID];		  
 		  sprite.position.set(chip.position);			
 		  sprite.color.set(1.0f, 1.0f, 1.0f, chip.scale);
 		  
@@ -426,7 +426,7 @@ public final class ChipManager
 		  
 		  int imageID = getImageID(chip.value);
 		  
-		  Sprite sprite = game.renderer.images[imageID];		  
+		  Sprite sprite = game.gameController.images[imageID];		  
 		  sprite.position.set(chip.position);			
 		  sprite.color.set(1.0f, 1.0f, 1.0f, chip.scale);
 		  
@@ -439,7 +439,7 @@ public final class ChipManager
 		  
 		  int imageID = getImageID(chip.value);
 		  
-		  Sprite sprite = game.renderer.images[imageID];
+		  Sprite sprite = game.gameController.images[imageID];
 		  sprite.position.set(chip.position);			
 		  sprite.color.set(1.0f, 1.0f, 1.0f, chip.scale);
 		  
@@ -452,7 +452,7 @@ public final class ChipManager
 		  
 		  int imageID = getImageID(chip.value);
 		  
-		  Sprite sprite = game.renderer.images[imageID];
+		  Sprite sprite = game.gameController.images[imageID];
 		  sprite.position.set(chip.position);			
 		  sprite.color.set(1.0f, 1.0f, 1.0f, chip.scale);
 		  

@@ -87,7 +87,7 @@ public final class CardController {
 					card.startPosition.z - card.rotation.z
 					);
 			
-			this.game.effectManager.normalize(vec_direction);
+			this.game.vectorMath.normalize(vec_direction);
 
 			// Within 80 units of the start point a moving card steps at a third of its far speed.
 			// With delta 0.03 the factor is 30 far and 10 near; card backs use 700, giving 21.
@@ -215,7 +215,7 @@ public final class CardController {
 							card.rotation.z = 200.0f;
 							if ((card.state == CardState.E_CARD_MOVE)
 									&& card.done) {
-								this.game.renderer.showMenu(SoundEffect.SND_CARD_FLIP.getId());
+								this.game.gameController.showMenu(SoundEffect.SND_CARD_FLIP.getId());
 							}
 						}
 
@@ -283,7 +283,7 @@ public final class CardController {
 							this.seats.setCard(card.stage, card);
 							if (!card.moving) {
 								
-								this.game.renderer.playController.playingScreen.round.computeScores();
+								this.game.gameController.playController.playingScreen.round.computeScores();
 
 								int card_temp1;
 								int card_temp2;
@@ -294,7 +294,7 @@ public final class CardController {
 								card_temp2 = card_temp1 % 52;
 								cardRank = card_temp2 % 13 + 1;
 								
-								this.game.renderer.showMenu(SoundEffect.SND_0.getId() + this.game.renderer.playController.playingScreen.round.cardPointValues[cardRank]);
+								this.game.gameController.showMenu(SoundEffect.SND_0.getId() + this.game.gameController.playController.playingScreen.round.cardPointValues[cardRank]);
 								
 							}
 						}
@@ -343,17 +343,17 @@ public final class CardController {
 						vecSeat.y - card.rotation.y, vecSeat.z
 								- card.rotation.z
 						);
-				this.game.effectManager.normalize(card.velocity);
+				this.game.vectorMath.normalize(card.velocity);
 
 				card.startPosition.set(vecStart);
 				card.targetPosition.set(vecEnd);
 				card.targetScale.set(this.game.defaultScale);
 				card.state = stateNew;
-				// Scale starts from game.shadowColor and grows toward defaultScale while moving.
-				card.scale.set(this.game.shadowColor);
+				// Scale starts from game.shoeCardScale and grows toward defaultScale while moving.
+				card.scale.set(this.game.shoeCardScale);
 				card.stage = slot;
 				this.seatCards.add(this.order[index]);
-				this.game.renderer.showMenu(SoundEffect.SND_CARD_FLY.getId());
+				this.game.gameController.showMenu(SoundEffect.SND_CARD_FLY.getId());
 				return true;
 			} else {
 				if (this.seats.isRevealed(slot)) {
@@ -384,11 +384,11 @@ public final class CardController {
 			Vector3 vecDealer = this.game.dealerPosition;
 			card.velocity.set(vecDealer.x - card.rotation.x, vecDealer.y - card.rotation.y, vecDealer.z - card.rotation.z);
 			
-			this.game.effectManager.normalize(card.velocity);
+			this.game.vectorMath.normalize(card.velocity);
 
 			card.startPosition.set(vecStart);
 			card.targetPosition.set(vecEnd);
-			card.targetScale.set(this.game.shadowColor);
+			card.targetScale.set(this.game.shoeCardScale);
 
 			card.state = stateNew;
 
@@ -396,7 +396,7 @@ public final class CardController {
 			if (card.position.z == 360.0f) {
 				card.position.z = 0.0f;
 			}
-			this.game.renderer.showMenu(SoundEffect.SND_CARD_CLEAR.getId());
+			this.game.gameController.showMenu(SoundEffect.SND_CARD_CLEAR.getId());
 			return true;
 		}
 		// Any state other than move or back is refused.
@@ -431,9 +431,9 @@ public final class CardController {
 		for (int i = 0; i < this.shoe.getCount(); i++) {
 			Card card = this.shoe.getCard(this.order[i]);
 			
-			Sprite spriteCard = this.game.renderer.images[card.slot];
+			Sprite spriteCard = this.game.gameController.images[card.slot];
 			card.visible = false;
-			card.scale.set(this.game.shadowColor);
+			card.scale.set(this.game.shoeCardScale);
 			card.moving = false;
 			card.arrived = false;
 			card.done = false;
@@ -467,7 +467,7 @@ public final class CardController {
 			Card card = this.shoe.getCard(this.order[i]);
 			card.visible = true;
 			card.selected = true;
-			card.scale.set(this.game.shadowColor);
+			card.scale.set(this.game.shoeCardScale);
 			card.moving = true;
 			card.arrived = false;
 			card.done = false;
@@ -549,7 +549,7 @@ public final class CardController {
 						slot = card.slot;
 					}
 					if (n <= 0) {
-						this.game.renderer.drawImageWithParams(this.game.gl, slot,
+						this.game.gameController.drawImageWithParams(this.game.gl, slot,
 								card.rotation, card.color, card.scale,
 								card.position);
 						n++;
@@ -575,7 +575,7 @@ public final class CardController {
 					slot = card.slot;
 				}
 				if (card.selected) {
-					this.game.renderer.drawImageWithParams(this.game.gl, slot, card.rotation,
+					this.game.gameController.drawImageWithParams(this.game.gl, slot, card.rotation,
 							card.color, card.scale, card.position);
 				}
 			}

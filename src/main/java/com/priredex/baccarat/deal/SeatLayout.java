@@ -54,8 +54,8 @@ public final class SeatLayout {
         
         leftIdx = 0;
         rightIdx = 0;
-        // Left slots are offset from leftChipPosition by -1, 0 and -2 card spacings in order;
-        // right slots from rightChipPosition by 0, +1 and +2. With cardSpacing 40: left x offsets
+        // Left slots are offset from leftCardSlotPosition by -1, 0 and -2 card spacings in order;
+        // right slots from rightCardSlotPosition by 0, +1 and +2. With cardSpacing 40: left x offsets
         // -40, 0, -80; right 0, 40, 80.
         for (i = 0; i < 6; ++i) {
             if (this.slots[i] == null) {
@@ -64,7 +64,7 @@ public final class SeatLayout {
             this.slots[i].index = i;
             
             if ((i % 2) == 0) {
-                this.slots[i].position.set(this.game.leftChipPosition);
+                this.slots[i].position.set(this.game.leftCardSlotPosition);
                 if (leftIdx == 0) {
                     Vector3 vecSlotLeft = this.slots[i].position;
                     vecSlotLeft.x += this.game.cardSpacing * -1.f;
@@ -77,7 +77,7 @@ public final class SeatLayout {
                 }
                 leftIdx++;
             } else {
-                this.slots[i].position.set(this.game.rightChipPosition);
+                this.slots[i].position.set(this.game.rightCardSlotPosition);
                 if (rightIdx == 0) {
                     Vector3 vecSlotRight = this.slots[i].position;
                     vecSlotRight.x += this.game.cardSpacing * 0.f;

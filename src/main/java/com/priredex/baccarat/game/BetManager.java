@@ -79,7 +79,7 @@ public final class BetManager {
 	/**
 	 * Adds up to the chip's amount to the focused area and returns the amount added, or 0 when
 	 * nothing is added. The amount is capped by the remaining balance, then by the area limit for
-	 * the current pageIndex.
+	 * the current tierIndex.
 	 */
 	public final int placeBet(BetMoney bet) {
 		if(this.focus == BetFocus.E_BET_FOCUS_NULL) {
@@ -105,17 +105,17 @@ public final class BetManager {
 		}
 		
 		if(this.focus == BetFocus.E_BET_FOCUS_TIE) {
-			if(this.tieBet >= game.popup.maxTieBet[game.pageIndex]) {
+			if(this.tieBet >= game.betLimits.maxTieBet[game.tierIndex]) {
 				return 0;
 			}
 						
 			// Example: maxTieBet 1000, tieBet 900, amount 200 gives 100.
-			if(amount > (game.popup.maxTieBet[game.pageIndex] - this.tieBet)) {
-				amount = game.popup.maxTieBet[game.pageIndex] - this.tieBet;
+			if(amount > (game.betLimits.maxTieBet[game.tierIndex] - this.tieBet)) {
+				amount = game.betLimits.maxTieBet[game.tierIndex] - this.tieBet;
 			}
 			
 			// When the balance is under the area minimum, the whole balance becomes the amount.
-			if(this.money < game.popup.minTieBet[game.pageIndex]) {
+			if(this.money < game.betLimits.minTieBet[game.tierIndex]) {
 				amount = this.money;
 			} else {
 				if(amount > (this.money - this.getTotalBet())) {
@@ -130,7 +130,7 @@ public final class BetManager {
 				betInt.first = BaccaratAction.BACARA_ACTION_BET.getCode();
 				// The message carries the chip value when the balance is under the minimum or the
 				// chip exceeds the remaining balance; otherwise it carries the trimmed amount.
-				if(this.money < game.popup.minTieBet[game.pageIndex])	{
+				if(this.money < game.betLimits.minTieBet[game.tierIndex])	{
 					betInt.third = repeat;
 				} else {
 					if(repeat > (this.money - this.getTotalBet())) {
@@ -148,22 +148,22 @@ public final class BetManager {
 			this.tieBet += amount;
 			
 			// The max-bet sound plays when the area limit or the full balance is reached.
-			if(this.tieBet == game.popup.maxTieBet[game.pageIndex] || this.money == this.getTotalBet()) {
-				game.renderer.showMenu(SoundEffect.SND_BET_MAX.getId());
+			if(this.tieBet == game.betLimits.maxTieBet[game.tierIndex] || this.money == this.getTotalBet()) {
+				game.gameController.showMenu(SoundEffect.SND_BET_MAX.getId());
 			}			
 
 		} else if(this.focus == BetFocus.E_BET_FOCUS_BANKER) {
 			// Banker and player share maxBet and minBet, while tie uses its own limits.
-			if(this.bankerBet >= game.popup.maxBet[game.pageIndex]) {
+			if(this.bankerBet >= game.betLimits.maxBet[game.tierIndex]) {
 				return 0;
 			}
 						
-			if(amount > (game.popup.maxBet[game.pageIndex] - this.bankerBet)) {
-				amount = game.popup.maxBet[game.pageIndex] - this.bankerBet;
+			if(amount > (game.betLimits.maxBet[game.tierIndex] - this.bankerBet)) {
+				amount = game.betLimits.maxBet[game.tierIndex] - this.bankerBet;
 			}
 
 			
-			if(this.money < game.popup.minBet[game.pageIndex]) {
+			if(this.money < game.betLimits.minBet[game.tierIndex]) {
 				amount = this.money;
 			} else {
 				if(amount > (this.money - this.getTotalBet())) {
@@ -175,7 +175,7 @@ public final class BetManager {
 				ButtonActionMessage message = new ButtonActionMessage(game);
 				IntQuad betInt = new IntQuad(game);
 				betInt.first = BaccaratAction.BACARA_ACTION_BET.getCode();
-				if(this.money < game.popup.minBet[game.pageIndex])	{
+				if(this.money < game.betLimits.minBet[game.tierIndex])	{
 					betInt.third = repeat;
 				} else {
 					if(repeat > (this.money - this.getTotalBet())) {
@@ -190,20 +190,20 @@ public final class BetManager {
 			}	
 			this.bankerBet += amount;
 			
-			if (this.bankerBet == game.popup.maxBet[game.pageIndex] || this.money == this.getTotalBet()) {
-				game.renderer.showMenu(SoundEffect.SND_BET_MAX.getId());
+			if (this.bankerBet == game.betLimits.maxBet[game.tierIndex] || this.money == this.getTotalBet()) {
+				game.gameController.showMenu(SoundEffect.SND_BET_MAX.getId());
 			}
 			
 		} else if(this.focus == BetFocus.E_BET_FOCUS_PLAYER) {			
-			if(this.playerBet >= game.popup.maxBet[game.pageIndex]) {
+			if(this.playerBet >= game.betLimits.maxBet[game.tierIndex]) {
 				return 0;
 			}
 						
-			if(amount > (game.popup.maxBet[game.pageIndex] - this.playerBet)) {
-				amount = game.popup.maxBet[game.pageIndex] - this.playerBet;
+			if(amount > (game.betLimits.maxBet[game.tierIndex] - this.playerBet)) {
+				amount = game.betLimits.maxBet[game.tierIndex] - this.playerBet;
 			}
 		
-			if(this.money < game.popup.minBet[game.pageIndex]) {
+			if(this.money < game.betLimits.minBet[game.tierIndex]) {
 				amount = this.money;
 			} else {
 				if(amount > (this.money - this.getTotalBet())) {
@@ -215,7 +215,7 @@ public final class BetManager {
 				ButtonActionMessage message = new ButtonActionMessage(game);
 				IntQuad betInt = new IntQuad(game);
 				betInt.first = BaccaratAction.BACARA_ACTION_BET.getCode();
-				if(this.money < game.popup.minBet[game.pageIndex])	{
+				if(this.money < game.betLimits.minBet[game.tierIndex])	{
 					betInt.third = repeat;
 				} else {
 					if(repeat > (this.money - this.getTotalBet())) {
@@ -230,8 +230,8 @@ public final class BetManager {
 			}				
 			this.playerBet += amount;
 			
-			if(this.playerBet == game.popup.maxBet[game.pageIndex] || this.money == this.getTotalBet()) {
-				game.renderer.showMenu(SoundEffect.SND_BET_MAX.getId());
+			if(this.playerBet == game.betLimits.maxBet[game.tierIndex] || this.money == this.getTotalBet()) {
+				game.gameController.showMenu(SoundEffect.SND_BET_MAX.getId());
 			}			
 
 		}
@@ -248,26 +248,26 @@ public final class BetManager {
 			return 0;
 		}
 		
-		// repeat takes the E_BET*_MONEY_A amount for pageIndex 0 to 2; any other page leaves it at
+		// repeat takes the E_BET*_MONEY_A amount for tierIndex 0 to 2; any other page leaves it at
 		// 0.
 		int repeat = 0;
 
-		if(game.pageIndex == 0) {
+		if(game.tierIndex == 0) {
 			repeat = BetMoney.E_BET1_MONEY_A.getAmount();
-		} else if(game.pageIndex == 1) {
+		} else if(game.tierIndex == 1) {
 			repeat = BetMoney.E_BET2_MONEY_A.getAmount();
-		} else if(game.pageIndex == 2) {
+		} else if(game.tierIndex == 2) {
 			repeat = BetMoney.E_BET3_MONEY_A.getAmount();
 		} 
 		
 		if(this.focus == BetFocus.E_BET_FOCUS_TIE) {
-			if(this.tieBet >= game.popup.maxTieBet[game.pageIndex]) {
+			if(this.tieBet >= game.betLimits.maxTieBet[game.tierIndex]) {
 				return 0;
 			}
 						
 			// Example: maxTieBet 1000, tieBet 300, money 1000, total bet 500 gives 700, which is
 			// trimmed to 500.
-			int amount = game.popup.maxTieBet[game.pageIndex] - this.tieBet;
+			int amount = game.betLimits.maxTieBet[game.tierIndex] - this.tieBet;
 			
 			if(amount > (this.money - this.getTotalBet())) {
 				amount = this.money - this.getTotalBet();
@@ -278,7 +278,7 @@ public final class BetManager {
 				return 0;
 			}
 									
-			if(this.money < game.popup.minTieBet[game.pageIndex]) {
+			if(this.money < game.betLimits.minTieBet[game.tierIndex]) {
 				amount = this.money;
 			} else {
 				if(amount > (this.money - this.getTotalBet())) {
@@ -290,7 +290,7 @@ public final class BetManager {
 				ButtonActionMessage message = new ButtonActionMessage(game);
 				IntQuad betInt = new IntQuad(game);
 				betInt.first = BaccaratAction.BACARA_ACTION_BET.getCode();
-				if(this.money < game.popup.minTieBet[game.pageIndex])	{
+				if(this.money < game.betLimits.minTieBet[game.tierIndex])	{
 					betInt.third = repeat;
 				} else {
 					if(repeat > (this.money - this.getTotalBet())) {
@@ -309,11 +309,11 @@ public final class BetManager {
 			// Returns the new tie total.
 			return this.tieBet;
 		} else if(this.focus == BetFocus.E_BET_FOCUS_BANKER) {
-			if(this.bankerBet >= game.popup.maxBet[game.pageIndex]) {
+			if(this.bankerBet >= game.betLimits.maxBet[game.tierIndex]) {
 				return 0;
 			}
 						
-			int amount = game.popup.maxBet[game.pageIndex] - this.bankerBet;
+			int amount = game.betLimits.maxBet[game.tierIndex] - this.bankerBet;
 
 			if(amount > (this.money - this.getTotalBet())) {
 				amount = this.money - this.getTotalBet();
@@ -323,7 +323,7 @@ public final class BetManager {
 				return 0;
 			}
 			
-			if(this.money < game.popup.minBet[game.pageIndex]) {
+			if(this.money < game.betLimits.minBet[game.tierIndex]) {
 				amount = this.money;
 			} else {
 				if(amount > (this.money - this.getTotalBet())) {
@@ -335,7 +335,7 @@ public final class BetManager {
 				ButtonActionMessage message = new ButtonActionMessage(game);
 				IntQuad betInt = new IntQuad(game);
 				betInt.first = BaccaratAction.BACARA_ACTION_BET.getCode();
-				if(this.money < game.popup.minBet[game.pageIndex])	{
+				if(this.money < game.betLimits.minBet[game.tierIndex])	{
 					betInt.third = repeat;
 				} else {
 					if(repeat > (this.money - this.getTotalBet())) {
@@ -353,11 +353,11 @@ public final class BetManager {
 
 			return this.bankerBet;
 		} else if(this.focus == BetFocus.E_BET_FOCUS_PLAYER) {
-			if(this.playerBet >= game.popup.maxBet[game.pageIndex]) {
+			if(this.playerBet >= game.betLimits.maxBet[game.tierIndex]) {
 				return 0;
 			}
 						
-			int amount = game.popup.maxBet[game.pageIndex] - this.playerBet;
+			int amount = game.betLimits.maxBet[game.tierIndex] - this.playerBet;
 
 			if(amount > (this.money - this.getTotalBet())) {
 				amount = this.money - this.getTotalBet();
@@ -367,7 +367,7 @@ public final class BetManager {
 				return 0;
 			}
 			
-			if(this.money < game.popup.minBet[game.pageIndex]) {
+			if(this.money < game.betLimits.minBet[game.tierIndex]) {
 				amount = this.money;
 			} else {
 				if(amount > (this.money - this.getTotalBet())) {
@@ -379,7 +379,7 @@ public final class BetManager {
 				ButtonActionMessage message = new ButtonActionMessage(game);
 				IntQuad betInt = new IntQuad(game);
 				betInt.first = BaccaratAction.BACARA_ACTION_BET.getCode();
-				if(this.money < game.popup.minBet[game.pageIndex])	{
+				if(this.money < game.betLimits.minBet[game.tierIndex])	{
 					betInt.third = repeat;
 				} else {
 					if(repeat > (this.money - this.getTotalBet())) {

@@ -57,7 +57,7 @@ public final class DragController extends RenderObject {
 								(float)(scale2.y - this.scale.y),
 								(float)(scale2.z - this.scale.z));
 		// Only the copy in transform is normalized, so offset keeps the raw distance.
-		game.effectManager.normalize(transform);
+		game.vectorMath.normalize(transform);
 		progress = 1.0f;
 		dragged = false;
 		factorX = 1.0f;
@@ -73,7 +73,7 @@ public final class DragController extends RenderObject {
 		position2.y = y;
 		offset.set(position2.x - this.rotation.x, position2.y - this.rotation.y, position2.z - this.rotation.z);
 		transform.set(offset);	
-		game.effectManager.normalize(transform);
+		game.vectorMath.normalize(transform);
 		dragged = true;
 	}
 

@@ -476,11 +476,11 @@ public final class RoundController
 					
 					// A banker bet takes precedence over a player bet when choosing which hand's
 					// third card is flipped by hand.
-					if(game.renderer.playController.playingScreen.bets.bankerBet > 0)
+					if(game.gameController.playController.playingScreen.bets.bankerBet > 0)
 					{
 						betFocus = BetFocus.E_BET_FOCUS_BANKER;
 					}
-					else if(game.renderer.playController.playingScreen.bets.playerBet > 0)
+					else if(game.gameController.playController.playingScreen.bets.playerBet > 0)
 					{
 						betFocus = BetFocus.E_BET_FOCUS_PLAYER;						
 					}
@@ -498,7 +498,7 @@ public final class RoundController
 
 			case 2:// E_BACCARAT_RULE_CARD_START_DEAL:
 
-				game.renderer.playController.playingScreen.dealerStatus.phase = DealerPhase.E_DEALER_SHOE;
+				game.gameController.playController.playingScreen.dealerStatus.phase = DealerPhase.E_DEALER_SHOE;
 				
 				state = BaccaratRule.E_BACCARAT_RULE_CARD_DEAL_WAIT;
 				stepIndex = 0;
@@ -509,11 +509,11 @@ public final class RoundController
 			case 3:// E_BACCARAT_RULE_CARD_DEAL_WAIT:
 				
 				// update hands in work table
-				game.renderer.playController.playingScreen.dealerStatus.bankerScore = playerPoints;
-				game.renderer.playController.playingScreen.dealerStatus.round = bankerPoints;
+				game.gameController.playController.playingScreen.dealerStatus.bankerScore = playerPoints;
+				game.gameController.playController.playingScreen.dealerStatus.round = bankerPoints;
 
 				// check whether all seat cards are in stage state
-				CardController cardMover = game.renderer.playController.playingScreen.dealer;
+				CardController cardMover = game.gameController.playController.playingScreen.dealer;
 				int cardCount = 0;
 				CardState testState = CardState.E_CARD_STAGE;
 				for(int i = 0; i < cardMover.seatCards.size(); i++)
@@ -582,18 +582,18 @@ public final class RoundController
 					
 					if(stage == dealStageIndex + 1 && playerPoints > 8)
 					{
-						game.renderer.showMenu(SoundEffect.SND_BINGO.getId());	
+						game.gameController.showMenu(SoundEffect.SND_BINGO.getId());	
 					}
 					else if(stage == dealStageIndex + 2 && bankerPoints > 8)
 					{
-						game.renderer.showMenu(SoundEffect.SND_BINGO.getId());	
+						game.gameController.showMenu(SoundEffect.SND_BINGO.getId());	
 					}
 					
 				}
 				else if(state == BaccaratRule.E_BACCARAT_RULE_HIDDEN)
 				{// start hidden card music
 					
-					game.renderer.activateToggle(MusicTrack.MUSIC_HIDDEN_CARD.getId());
+					game.gameController.activateToggle(MusicTrack.MUSIC_HIDDEN_CARD.getId());
 					
 				}
 				
@@ -617,16 +617,16 @@ public final class RoundController
 						
 						// Seat index dealStageIndex, which is 4, holds the player third card. The
 						// next seat holds the banker third card.
-						card = game.renderer.playController.playingScreen.dealer.seats.getCard(dealStageIndex);
+						card = game.gameController.playController.playingScreen.dealer.seats.getCard(dealStageIndex);
 					}
 					else if (stage == dealStageIndex + 2)
 					{// banker 3rd card
 						
-						card = game.renderer.playController.playingScreen.dealer.seats.getCard(dealStageIndex + 1);
+						card = game.gameController.playController.playingScreen.dealer.seats.getCard(dealStageIndex + 1);
 					}
 					if(card != null)
 					{
-						game.renderer.playController.playingScreen.roundOverlay.setCardIndex(card.slot);
+						game.gameController.playController.playingScreen.roundOverlay.setCardIndex(card.slot);
 					}
 					else
 					{
@@ -638,16 +638,16 @@ public final class RoundController
 				else if(stepIndex == 2)
 				{// check flip done
 					
-					if(game.renderer.playController.playingScreen.roundOverlay.tryDealCard())
+					if(game.gameController.playController.playingScreen.roundOverlay.tryDealCard())
 					{
 						
 						// update hands in work table
-						game.renderer.playController.playingScreen.dealerStatus.bankerScore = playerPoints;
-						game.renderer.playController.playingScreen.dealerStatus.round = bankerPoints;
+						game.gameController.playController.playingScreen.dealerStatus.bankerScore = playerPoints;
+						game.gameController.playController.playingScreen.dealerStatus.round = bankerPoints;
 						
 						// reset bingo timer
 						bingoTimer = 0;
-						game.renderer.deactivateToggle(MusicTrack.MUSIC_HIDDEN_CARD.getId());
+						game.gameController.deactivateToggle(MusicTrack.MUSIC_HIDDEN_CARD.getId());
 						
 					}
 					else
@@ -660,8 +660,8 @@ public final class RoundController
 				{// wait after the flip
 
 					// update hands in work table
-					game.renderer.playController.playingScreen.dealerStatus.bankerScore = playerPoints;
-					game.renderer.playController.playingScreen.dealerStatus.round = bankerPoints;
+					game.gameController.playController.playingScreen.dealerStatus.bankerScore = playerPoints;
+					game.gameController.playController.playingScreen.dealerStatus.round = bankerPoints;
 					bingoTimer += delta;
 					if(bingoTimer < bingoDelay)
 					{
@@ -674,20 +674,20 @@ public final class RoundController
 				else if(stepIndex == 4)
 				{// delay for draw
 					// update hands in work table
-					game.renderer.playController.playingScreen.dealerStatus.bankerScore = playerPoints;
-					game.renderer.playController.playingScreen.dealerStatus.round = bankerPoints;
+					game.gameController.playController.playingScreen.dealerStatus.bankerScore = playerPoints;
+					game.gameController.playController.playingScreen.dealerStatus.round = bankerPoints;
 					
 					// wait while the card is moving
 					Card card = null;
 					if (stage == dealStageIndex + 1)
 					{// player 3rd card
 						
-						card = game.renderer.playController.playingScreen.dealer.seats.getCard(dealStageIndex);
+						card = game.gameController.playController.playingScreen.dealer.seats.getCard(dealStageIndex);
 					}
 					else if (stage == dealStageIndex + 2)
 					{// banker 3rd card
 						
-						card = game.renderer.playController.playingScreen.dealer.seats.getCard(dealStageIndex + 1);
+						card = game.gameController.playController.playingScreen.dealer.seats.getCard(dealStageIndex + 1);
 					}
 					
 					// The state only moves on once the flipped card has stopped moving.
@@ -712,11 +712,11 @@ public final class RoundController
 						
 						if(stage == dealStageIndex + 1 && playerPoints > 8)
 						{
-							game.renderer.showMenu(SoundEffect.SND_BINGO.getId());	
+							game.gameController.showMenu(SoundEffect.SND_BINGO.getId());	
 						}
 						else if(stage == dealStageIndex + 2 && bankerPoints > 8)
 						{
-							game.renderer.showMenu(SoundEffect.SND_BINGO.getId());	
+							game.gameController.showMenu(SoundEffect.SND_BINGO.getId());	
 						}
 					}
 					
@@ -736,8 +736,8 @@ public final class RoundController
 				{// determine draw
 
 					// update hands in work table
-					game.renderer.playController.playingScreen.dealerStatus.bankerScore = playerPoints;
-					game.renderer.playController.playingScreen.dealerStatus.round = bankerPoints;
+					game.gameController.playController.playingScreen.dealerStatus.bankerScore = playerPoints;
+					game.gameController.playController.playingScreen.dealerStatus.round = bankerPoints;
 
 					// evaluate draw conditions
 					evaluateDraw();
@@ -756,20 +756,20 @@ public final class RoundController
 						if(playerDraws && stage == dealStageIndex)
 						{
 							state = BaccaratRule.E_BACCARAT_RULE_CARD_START_DEAL;
-							game.renderer.showMenu(SoundEffect.SND_CARD_FOR_PLAYER.getId());
+							game.gameController.showMenu(SoundEffect.SND_CARD_FOR_PLAYER.getId());
 						}
 						else
 						{
 							if(stage == dealStageIndex)
 							{// take the stage from the seat card count
-								stage = game.renderer.playController.playingScreen.dealer.seats.advance();
+								stage = game.gameController.playController.playingScreen.dealer.seats.advance();
 								this.stage = stage;
 								evaluateDraw();
 							}
 							if(bankerDraws && stage == dealStageIndex + 1)
 							{
 								state = BaccaratRule.E_BACCARAT_RULE_CARD_START_DEAL;
-								game.renderer.showMenu(SoundEffect.SND_CARD_FOR_BANKER.getId());
+								game.gameController.showMenu(SoundEffect.SND_CARD_FOR_BANKER.getId());
 							}
 							else
 							{
@@ -827,17 +827,17 @@ public final class RoundController
 					{// tied hand
 						
 						result = GameResult.E_RESULT_TIE;
-						game.renderer.showMenu(SoundEffect.SND_TIE_HAND.getId());	
+						game.gameController.showMenu(SoundEffect.SND_TIE_HAND.getId());	
 					}
 					else if(playerPoints > bankerPoints)
 					{
 						result = GameResult.E_RESULT_PLAYER_WIN;
-						game.renderer.showMenu(SoundEffect.SND_PLAYER_WIN.getId());	
+						game.gameController.showMenu(SoundEffect.SND_PLAYER_WIN.getId());	
 					}
 					else if(playerPoints < bankerPoints)
 					{
 						result = GameResult.E_RESULT_BANKER_WIN;
-						game.renderer.showMenu(SoundEffect.SND_BANKER_WIN.getId());	
+						game.gameController.showMenu(SoundEffect.SND_BANKER_WIN.getId());	
 					}
 					
 					// confirm result
@@ -851,8 +851,8 @@ public final class RoundController
 					
 					
 					// show result popup
-					game.renderer.playController.statsScreen.addResult(result);
-					game.renderer.playController.statsScreen.saveStats();
+					game.gameController.playController.statsScreen.addResult(result);
+					game.gameController.playController.statsScreen.saveStats();
 										
 					
 				}
@@ -889,7 +889,7 @@ public final class RoundController
 						Vector3 dest = game.dealerPosition;
 						
 						int index = dealtCardCount;
-						game.renderer.playController.playingScreen.dealer.dealCard(game.seatOrder[index], -1, dest, game.dehFacing, CardState.E_CARD_BACK);
+						game.gameController.playController.playingScreen.dealer.dealCard(game.seatOrder[index], -1, dest, game.returnRotation, CardState.E_CARD_BACK);
 						dealtCardCount++;
 						// The step repeats until seatCount cards have gone back, one per interval,
 						// starting from seatOrder[0].
@@ -937,7 +937,7 @@ public final class RoundController
 				else if(stepIndex == 1)
 				{// setup chip move
 					
-					BetManager betMgr = game.renderer.playController.playingScreen.bets;
+					BetManager betMgr = game.gameController.playController.playingScreen.bets;
 					GameResult aResult = result;
 					if (aResult != GameResult.E_RESULT_NULL)
 					{
@@ -960,7 +960,7 @@ public final class RoundController
 							// integer division. For example, a bet of 100 at odds 1 with rate 95
 							// gives possible 100, pendingCount 5 and bankerReturn 95.
 							int possible = betMgr.bankerBet * game.BankerOdds;
-							betMgr.pendingCount = possible - (possible * game.handRate / 100);
+							betMgr.pendingCount = possible - (possible * game.bankerPayRate / 100);
 							betMgr.bankerReturn = possible - betMgr.pendingCount;
 							// The losing bets are booked as negative returns. On a tie the banker
 							// and player returns stay 0, and only the tie bet is paid and then
@@ -986,7 +986,7 @@ public final class RoundController
 					if ((result == GameResult.E_RESULT_TIE))
 					{
 						betZone = BetFocus.E_BET_FOCUS_TIE;
-						returnTarget = game.renderer.playController.playingScreen.bets.tieReturn;
+						returnTarget = game.gameController.playController.playingScreen.bets.tieReturn;
 					}
 					else
 					{
@@ -995,14 +995,14 @@ public final class RoundController
 					if ((result == GameResult.E_RESULT_BANKER_WIN))
 					{
 						betZone = BetFocus.E_BET_FOCUS_BANKER;
-						returnTarget = game.renderer.playController.playingScreen.bets.bankerReturn;
+						returnTarget = game.gameController.playController.playingScreen.bets.bankerReturn;
 					}
 					if ((result == GameResult.E_RESULT_PLAYER_WIN))
 					{
 						betZone = BetFocus.E_BET_FOCUS_PLAYER;
-						returnTarget = game.renderer.playController.playingScreen.bets.playerReturn;
+						returnTarget = game.gameController.playController.playingScreen.bets.playerReturn;
 					}
-					game.renderer.playController.playingScreen.chips.layoutChips(betZone, returnTarget, true, true);
+					game.gameController.playController.playingScreen.chips.layoutChips(betZone, returnTarget, true, true);
 
 					chipMoveTimer = 0;
 					
@@ -1026,19 +1026,19 @@ public final class RoundController
 					// set chip move directions
 					if (result == GameResult.E_RESULT_TIE)
 					{
-						game.renderer.playController.playingScreen.chips.setMoveDirections(ChipMove.E_CHIP_MOVE_DOWN, ChipMove.E_CHIP_MOVE_DOWN, ChipMove.E_CHIP_MOVE_DOWN, ChipMove.E_CHIP_MOVE_DOWN);
+						game.gameController.playController.playingScreen.chips.setMoveDirections(ChipMove.E_CHIP_MOVE_DOWN, ChipMove.E_CHIP_MOVE_DOWN, ChipMove.E_CHIP_MOVE_DOWN, ChipMove.E_CHIP_MOVE_DOWN);
 					}
 					else if (result == GameResult.E_RESULT_BANKER_WIN)
 					{
-						game.renderer.playController.playingScreen.chips.setMoveDirections(ChipMove.E_CHIP_MOVE_UP, ChipMove.E_CHIP_MOVE_DOWN, ChipMove.E_CHIP_MOVE_UP, ChipMove.E_CHIP_MOVE_DOWN);
+						game.gameController.playController.playingScreen.chips.setMoveDirections(ChipMove.E_CHIP_MOVE_UP, ChipMove.E_CHIP_MOVE_DOWN, ChipMove.E_CHIP_MOVE_UP, ChipMove.E_CHIP_MOVE_DOWN);
 					}
 					else if (result == GameResult.E_RESULT_PLAYER_WIN)
 					{
-						game.renderer.playController.playingScreen.chips.setMoveDirections(ChipMove.E_CHIP_MOVE_UP, ChipMove.E_CHIP_MOVE_UP, ChipMove.E_CHIP_MOVE_DOWN, ChipMove.E_CHIP_MOVE_DOWN);
+						game.gameController.playController.playingScreen.chips.setMoveDirections(ChipMove.E_CHIP_MOVE_UP, ChipMove.E_CHIP_MOVE_UP, ChipMove.E_CHIP_MOVE_DOWN, ChipMove.E_CHIP_MOVE_DOWN);
 					}
 				
 					// play sound
-					game.renderer.showMenu(SoundEffect.SND_CHIP_RAKE.getId());	
+					game.gameController.showMenu(SoundEffect.SND_CHIP_RAKE.getId());	
 					
 					
 				}
@@ -1061,11 +1061,11 @@ public final class RoundController
 									
 					// Stakes and returns go back into money, then all bets are cleared for the
 					// next round.
-					game.renderer.playController.playingScreen.bets.money += game.renderer.playController.playingScreen.bets.getTotalBet();
-					game.renderer.playController.playingScreen.bets.money += game.renderer.playController.playingScreen.bets.getReturnTotal();
-					game.renderer.playController.playingScreen.bets.tieBet = 0;
-					game.renderer.playController.playingScreen.bets.bankerBet = 0;
-					game.renderer.playController.playingScreen.bets.playerBet = 0;
+					game.gameController.playController.playingScreen.bets.money += game.gameController.playController.playingScreen.bets.getTotalBet();
+					game.gameController.playController.playingScreen.bets.money += game.gameController.playController.playingScreen.bets.getReturnTotal();
+					game.gameController.playController.playingScreen.bets.tieBet = 0;
+					game.gameController.playController.playingScreen.bets.bankerBet = 0;
+					game.gameController.playController.playingScreen.bets.playerBet = 0;
 					
 					// confirm result
 					if (!GD.debugMode)
@@ -1111,7 +1111,7 @@ public final class RoundController
 			// growing until the wrap below.
 			case 8:// E_BACCARAT_RULE_PLAY_END:
 
-				game.renderer.playController.playingScreen.setState(PlayingState.E_PLAYING_SHUFFLE);
+				game.gameController.playController.playingScreen.setState(PlayingState.E_PLAYING_SHUFFLE);
 				
 			break;
 
@@ -1127,7 +1127,7 @@ public final class RoundController
 				{//  start wait timer
 					
 					jackpotTimer = 0;
-					game.renderer.showMenu(SoundEffect.SND_JACKPOT.getId());
+					game.gameController.showMenu(SoundEffect.SND_JACKPOT.getId());
 					
 				}
 				else 
@@ -1144,13 +1144,13 @@ public final class RoundController
 						state = previousState;
 						stepIndex = savedStepIndex - 1;
 
-						if(game.renderer.playController.playingScreen.dealerStatus.tick > 0)
+						if(game.gameController.playController.playingScreen.dealerStatus.tick > 0)
 						{// add jackpot to player account
 							
 							// The jackpot is paid once, because the amount is zeroed right after
 							// it is credited.
-							game.renderer.playController.playingScreen.bets.money += game.renderer.playController.playingScreen.dealerStatus.tick;
-							game.renderer.playController.playingScreen.dealerStatus.tick = 0;
+							game.gameController.playController.playingScreen.bets.money += game.gameController.playController.playingScreen.dealerStatus.tick;
+							game.gameController.playController.playingScreen.dealerStatus.tick = 0;
 						}
 						
 					}
@@ -1309,7 +1309,7 @@ public final class RoundController
 			{
 				
 				Card card = null;
-				card = game.renderer.playController.playingScreen.dealer.seats.getCard(seat);
+				card = game.gameController.playController.playingScreen.dealer.seats.getCard(seat);
 				if(seat == 0 && card == null)
 				{// no cards dealt yet
 					break;

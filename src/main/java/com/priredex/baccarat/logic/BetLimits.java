@@ -3,7 +3,7 @@ package com.priredex.baccarat.logic;
 import com.priredex.baccarat.GD;
 
 /**
- * Bet limits of the three table tiers, indexed by GD.pageIndex: the player and banker areas take
+ * Bet limits of the three table tiers, indexed by GD.tierIndex: the player and banker areas take
  * minBet to maxBet, the tie area minTieBet to maxTieBet.
  */
 public final class BetLimits {

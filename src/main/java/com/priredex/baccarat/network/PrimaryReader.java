@@ -75,22 +75,22 @@ public final class PrimaryReader implements Runnable
                             this.game.responseHandler.inStream = null;
                         }
                         this.game.responseHandler.disconnect();
-                        if (this.game.renderer.gameState != GamePhase.E_GAME_PLAY) {
+                        if (this.game.gameController.gameState != GamePhase.E_GAME_PLAY) {
                             continue;
                         }
-                        if (this.game.renderer.playController.getCurrentState() != PlayState.E_PLAY_LOGIN) {
+                        if (this.game.gameController.playController.getCurrentState() != PlayState.E_PLAY_LOGIN) {
                             this.game.connection.showConnectionError(1);
                         }
-                        if (this.game.wasLoggedIn) {
-                            this.game.wasLoggedIn = false;
+                        if (this.game.loginInProgress) {
+                            this.game.loginInProgress = false;
                         }
-                        if (this.game.saveRequested) {
-                            this.game.saveRequested = false;
+                        if (this.game.joinInProgress) {
+                            this.game.joinInProgress = false;
                         }
-                        if (!this.game.showingWeb) {
+                        if (!this.game.awaitingReply) {
                             continue;
                         }
-                        this.game.showingWeb = false;
+                        this.game.awaitingReply = false;
                     }
                     else {
                         this.game.responseHandler.recvBuffer.write(this.buffer, this.bytesRead);

@@ -87,8 +87,8 @@ public final class ServerMessageHandler {
 					connection.disconnect();
 				}
 			}
-			this.game.lastError = buffer.toString();
-			String test = this.game.lastError;
+			this.game.downloadedText = buffer.toString();
+			String test = this.game.downloadedText;
 			GD.releaseUnused();
 		} catch (Exception e) {
 			LogLevel level = LogLevel.L_E;
@@ -129,9 +129,9 @@ public final class ServerMessageHandler {
 			this.game.responseHandler.close();
 			this.game.responseHandler = null;
 		}
-		this.game.wasLoggedIn = false;
-		this.game.saveRequested = false;
-		this.game.showingWeb = false;
+		this.game.loginInProgress = false;
+		this.game.joinInProgress = false;
+		this.game.awaitingReply = false;
 	}
 
 	public final void showConnectionError(int flag) {
@@ -169,7 +169,7 @@ public final class ServerMessageHandler {
 				msg = "M -> C COMM_MSG_VERSION_CHECK GameVer " + Integer.toString(vm2.getPlayerId());
 				GD.releaseUnused();
 			} else {
-				int s2 = this.game.webView.versionCode;
+				int s2 = this.game.serverSettings.versionCode;
 				int c2 = this.game.mainActivity.getVersionCode();
 				msg = "M -> C COMM_MSG_VERSION_CHECK Ver S " + Integer.toString(s2) + " C " + Integer.toString(c2);
 				GD.releaseUnused();
@@ -191,7 +191,7 @@ public final class ServerMessageHandler {
 				msg = "S -> C COMM_MSG_SERVER_VERSION_CHECK GameVer " + Integer.toString(vm.getErrorCode());
 				GD.releaseUnused();
 				this.game.mainActivity.showMessageDialog(R.string.VERSION_FAIL);
-			} else if (this.game.renderer.playController.getCurrentState() == PlayState.E_PLAY_NULL) {
+			} else if (this.game.gameController.playController.getCurrentState() == PlayState.E_PLAY_NULL) {
 				GD.releaseUnused();
 				PayoutInfoMessage sm = new PayoutInfoMessage(this.game);
 				KeyCountRecord key2 = new KeyCountRecord(this.game);
@@ -199,7 +199,7 @@ public final class ServerMessageHandler {
 				Arrays.fill(this.game.saltBuffer, (byte) 0);
 				byte[] mbuffer = this.game.macBuffer;
 				byte[] sbuffer = this.game.saltBuffer;
-				byte[] dbuffer = this.game.digestBuffer;
+				byte[] dbuffer = this.game.deviceKeyBytes;
 				sm.signature = MessageType.CLIENT_MSG_NEW_LOGIN.getValue();
 				sm.begin(sm.signature);
 				sm.game.getClass();
@@ -210,13 +210,13 @@ public final class ServerMessageHandler {
 				sm.writeBytes(dbuffer, 64);
 				sm.writeBytes(key2.toBytes(), key2.getSize());
 				this.game.responseHandler.send(sm);
-			} else if (this.game.renderer.playController.getCurrentState() == PlayState.E_PLAY_LOGIN) {
+			} else if (this.game.gameController.playController.getCurrentState() == PlayState.E_PLAY_LOGIN) {
 				GD.releaseUnused();
 				DealInfoMessage sm2 = new DealInfoMessage(this.game);
 				KeyCountRecord key3 = new KeyCountRecord(this.game);
-				byte[] kbuffer = this.game.keyBuffer;
-				byte[] ibuffer = this.game.ivBuffer;
-				byte[] dbuffer = this.game.digestBuffer;
+				byte[] kbuffer = this.game.loginId;
+				byte[] ibuffer = this.game.loginPassword;
+				byte[] dbuffer = this.game.deviceKeyBytes;
 				sm2.signature = MessageType.CLIENT_MSG_LOGIN.getValue();
 				sm2.begin(sm2.signature);
 				sm2.game.getClass();
@@ -245,13 +245,13 @@ public final class ServerMessageHandler {
 			if (sigid == MessageType.SERVER_MSG_JOINMEMBER_RESULT.getValue()) {
 				SeqNumberMessage sm4 = new SeqNumberMessage(this.game);
 				sm4.parseResponse(buffer, size);
-				this.game.saveRequested = false;
+				this.game.joinInProgress = false;
 				switch (sm4.getSeq()) {
 				case 0:
 					this.game.mainActivity.sceneController.fillFirstFieldFromAccount();
 					this.game.mainActivity.sceneController.fillSecondFieldFromAccount();
-					this.game.saveRequested = false;
-					this.game.renderer.playController.setState(PlayState.E_PLAY_LOGIN);
+					this.game.joinInProgress = false;
+					this.game.gameController.playController.setState(PlayState.E_PLAY_LOGIN);
 					break;
 				case 1:
 					this.game.mainActivity.showMessageDialog(R.string.REGISTER_FAIL);
@@ -282,12 +282,12 @@ public final class ServerMessageHandler {
 					lm.readBytes(mbuffer2, lm.info.getSize());
 					lm.info.load(mbuffer2);
 				}
-				this.game.wasLoggedIn = false;
+				this.game.loginInProgress = false;
 				int flag = lm.count;
 				msg = "S -> C SERVER_MSG_CLIENT_LOGIN_RESULT Flag " + Integer.toString(flag);
 				GD.releaseUnused();
 				if (flag != 1) {
-					this.game.renderer.playController.setState(PlayState.E_PLAY_LOGIN);
+					this.game.gameController.playController.setState(PlayState.E_PLAY_LOGIN);
 				}
 				switch (flag) {
 				case -10:
@@ -302,26 +302,26 @@ public final class ServerMessageHandler {
 					this.game.mainActivity.showMessageDialog(R.string.LOGIN_FAIL);
 					return;
 				case 1:
-					byte[] buffer2 = this.game.dialog.toBytes();
+					byte[] buffer2 = this.game.account.toBytes();
 
 					GameState cp2 = lm.info;
 					System.arraycopy(cp2.toBytes(), 0, buffer2, 0, cp2.getSize());
-					this.game.dialog.load(buffer2);
-					msg = "Money Sync c " + Integer.toString(this.game.renderer.playController.playingScreen.bets.money) + " s " + Integer.toString(this.game.dialog.total) + " LogIn ";
+					this.game.account.load(buffer2);
+					msg = "Money Sync c " + Integer.toString(this.game.gameController.playController.playingScreen.bets.money) + " s " + Integer.toString(this.game.account.total) + " LogIn ";
 					GD.releaseUnused();
-					this.game.renderer.playController.playingScreen.bets.money = this.game.dialog.total;
-					if (this.game.renderer.playController.getCurrentState() != PlayState.E_PLAY_NULL || this.game.assetCache.initialized) {
-						this.game.renderer.playController.setState(PlayState.E_PLAY_LOGIN);
-						this.game.renderer.playController.setState(PlayState.E_PLAY_LOBBY);
+					this.game.gameController.playController.playingScreen.bets.money = this.game.account.total;
+					if (this.game.gameController.playController.getCurrentState() != PlayState.E_PLAY_NULL || this.game.lifecycle.initialized) {
+						this.game.gameController.playController.setState(PlayState.E_PLAY_LOGIN);
+						this.game.gameController.playController.setState(PlayState.E_PLAY_LOBBY);
 						return;
 					}
-					if (!this.game.renderer.playController.restoreState()) {
-						this.game.renderer.playController.setState(PlayState.E_PLAY_LOGIN);
-						this.game.renderer.playController.setState(PlayState.E_PLAY_LOBBY);
+					if (!this.game.gameController.playController.restoreState()) {
+						this.game.gameController.playController.setState(PlayState.E_PLAY_LOGIN);
+						this.game.gameController.playController.setState(PlayState.E_PLAY_LOBBY);
 					}
-					if (this.game.renderer.playController.getCurrentState() == PlayState.E_PLAY_NULL) {
-						this.game.renderer.playController.setState(PlayState.E_PLAY_LOGIN);
-						this.game.renderer.playController.setState(PlayState.E_PLAY_LOBBY);
+					if (this.game.gameController.playController.getCurrentState() == PlayState.E_PLAY_NULL) {
+						this.game.gameController.playController.setState(PlayState.E_PLAY_LOGIN);
+						this.game.gameController.playController.setState(PlayState.E_PLAY_LOBBY);
 						return;
 					}
 					return;
@@ -337,32 +337,32 @@ public final class ServerMessageHandler {
 					BetInfoMessage bm = new BetInfoMessage(this.game);
 					bm.parseResponse(buffer, size);
 					digest = bm.getInfo();
-					this.game.dialog.total = digest.total;
+					this.game.account.total = digest.total;
 					i2 = 0;
 					while (true) {
 						this.game.getClass();
 						if (i2 >= 7) {
 							break;
 						}
-						this.game.dialog.levels[i2] = digest.slots[i2];
+						this.game.account.levels[i2] = digest.slots[i2];
 						i2++;
 					}
-					msg = "Money Sync c " + Integer.toString(this.game.renderer.playController.playingScreen.bets.money) + " s " + Integer.toString(this.game.dialog.total) + " Get Lobby ";
+					msg = "Money Sync c " + Integer.toString(this.game.gameController.playController.playingScreen.bets.money) + " s " + Integer.toString(this.game.account.total) + " Get Lobby ";
 					GD.releaseUnused();
-					if (this.game.renderer.playController.playingScreen.bets.money != this.game.dialog.total) {
+					if (this.game.gameController.playController.playingScreen.bets.money != this.game.account.total) {
 						LogLevel level = LogLevel.L_E;
 						GD.releaseAssets();
 					}
-					this.game.renderer.playController.playingScreen.bets.money = this.game.dialog.total;
-					this.game.renderer.playController.baseScreen.loadSaveData();
-					this.game.renderer.playController.baseScreen.loadOptions();
+					this.game.gameController.playController.playingScreen.bets.money = this.game.account.total;
+					this.game.gameController.playController.baseScreen.loadSaveData();
+					this.game.gameController.playController.baseScreen.loadOptions();
 					return;
 				}
 				if (sigid == MessageType.MASTER_MSG_JACKPOTINFO.getValue()) {
 					RoomIdMessage lm2 = new RoomIdMessage(this.game);
 					lm2.parseResponse(buffer, size);
-					this.game.pageCount = lm2.getRoomId();
-					this.game.renderer.playController.playingScreen.dealerStatus.pauseCount = this.game.pageCount;
+					this.game.jackpot = lm2.getRoomId();
+					this.game.gameController.playController.playingScreen.dealerStatus.pauseCount = this.game.jackpot;
 					return;
 				} else if (sigid == MessageType.COMM_MSG_SERVER_CHECKEXIT.getValue()) {
 					this.game.mainActivity.showMessageDialog(R.string.SERVER_MAINTENANCE);
@@ -379,55 +379,55 @@ public final class ServerMessageHandler {
 							lm3.flag = lm3.game.textEncoder.toInt(rbuffer2);
 						}
 						int rv2 = lm3.status;
-						this.game.pageIndex = lm3.flag;
+						this.game.tierIndex = lm3.flag;
 						msg = "Ret " + Integer.toString(rv2);
 						GD.releaseUnused();
 						if (rv2 == 1) {
-                            this.game.renderer.playController.setState(PlayState.E_PLAY_PLAYING);
-                            if (this.game.pageIndex == 0) {
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setImageIndex(ImageId.IMG_PLAY_BET_A_BTN.getId());
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setImageIndex(ImageId.IMG_PLAY_BET_B_BTN.getId());
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setImageIndex(ImageId.IMG_PLAY_BET_C_BTN.getId());
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setImageIndex(ImageId.IMG_PLAY_BET_D_BTN.getId());
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setImageIndex(ImageId.IMG_PLAY_BET_E_BTN.getId());
+                            this.game.gameController.playController.setState(PlayState.E_PLAY_PLAYING);
+                            if (this.game.tierIndex == 0) {
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setImageIndex(ImageId.IMG_PLAY_BET_A_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setImageIndex(ImageId.IMG_PLAY_BET_B_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setImageIndex(ImageId.IMG_PLAY_BET_C_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setImageIndex(ImageId.IMG_PLAY_BET_D_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setImageIndex(ImageId.IMG_PLAY_BET_E_BTN.getId());
 
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET_A_BTN.getId());
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET_B_BTN.getId());
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET_C_BTN.getId());
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET_D_BTN.getId());
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET_E_BTN.getId());
-                            } else if (this.game.pageIndex == 1) {
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setImageIndex(ImageId.IMG_PLAY_BET2_A_BTN.getId());
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setImageIndex(ImageId.IMG_PLAY_BET2_B_BTN.getId());
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setImageIndex(ImageId.IMG_PLAY_BET2_C_BTN.getId());
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setImageIndex(ImageId.IMG_PLAY_BET2_D_BTN.getId());
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setImageIndex(ImageId.IMG_PLAY_BET2_E_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET_A_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET_B_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET_C_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET_D_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET_E_BTN.getId());
+                            } else if (this.game.tierIndex == 1) {
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setImageIndex(ImageId.IMG_PLAY_BET2_A_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setImageIndex(ImageId.IMG_PLAY_BET2_B_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setImageIndex(ImageId.IMG_PLAY_BET2_C_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setImageIndex(ImageId.IMG_PLAY_BET2_D_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setImageIndex(ImageId.IMG_PLAY_BET2_E_BTN.getId());
 
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET2_A_BTN.getId());
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET2_B_BTN.getId());
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET2_C_BTN.getId());
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET2_D_BTN.getId());
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET2_E_BTN.getId());
-                            } else if (this.game.pageIndex==2)
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET2_A_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET2_B_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET2_C_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET2_D_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET2_E_BTN.getId());
+                            } else if (this.game.tierIndex==2)
                             {
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setImageIndex(ImageId.IMG_PLAY_BET3_A_BTN.getId());
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setImageIndex(ImageId.IMG_PLAY_BET3_B_BTN.getId());
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setImageIndex(ImageId.IMG_PLAY_BET3_C_BTN.getId());
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setImageIndex(ImageId.IMG_PLAY_BET3_D_BTN.getId());
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setImageIndex(ImageId.IMG_PLAY_BET3_E_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setImageIndex(ImageId.IMG_PLAY_BET3_A_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setImageIndex(ImageId.IMG_PLAY_BET3_B_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setImageIndex(ImageId.IMG_PLAY_BET3_C_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setImageIndex(ImageId.IMG_PLAY_BET3_D_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setImageIndex(ImageId.IMG_PLAY_BET3_E_BTN.getId());
 
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_A_BTN.getId());
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_B_BTN.getId());
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_C_BTN.getId());
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_D_BTN.getId());
-                                this.game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_E_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_A_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_B_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_C_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_D_BTN.getId());
+                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_E_BTN.getId());
                             }
 						} else if (rv2 == -1) {
 							this.game.mainActivity.showMessageDialog(R.string.LOGIN_INFO_FAIL);
 						} else if (rv2 == -2) {
 							this.game.mainActivity.showMessageDialog(R.string.JOIN_MIN);
 						}
-						this.game.showingWeb = false;
+						this.game.awaitingReply = false;
 						return;
 					}
 					if (sigid == MessageType.BACARA_MSG_FIRST_SETUP.getValue()) {
@@ -440,51 +440,51 @@ public final class ServerMessageHandler {
 							if (i >= 3) {
 								break;
 							}
-							this.game.popup.maxBet[i] = j2.first[i];
-							this.game.popup.minBet[i] = j2.second[i];
-							this.game.popup.maxTieBet[i] = j2.third[i];
-							this.game.popup.minTieBet[i] = j2.fourth[i];
+							this.game.betLimits.maxBet[i] = j2.first[i];
+							this.game.betLimits.minBet[i] = j2.second[i];
+							this.game.betLimits.maxTieBet[i] = j2.third[i];
+							this.game.betLimits.minTieBet[i] = j2.fourth[i];
 							i++;
 						}
 					} else if (sigid == MessageType.COMM_MSG_ANTENA_CHECK.getValue()) {
 						long tc = System.currentTimeMillis();
-						if (this.game.lastTickTime == 0 || this.game.lastTickTime > tc) {
-							this.game.lastTickTime = tc;
+						if (this.game.pingSentTime == 0 || this.game.pingSentTime > tc) {
+							this.game.pingSentTime = tc;
 						}
-						long dt2 = tc - this.game.lastTickTime;
+						long dt2 = tc - this.game.pingSentTime;
 						GD app = this.game;
 						this.game.getClass();
-						app.frameCounter = (int) (dt2 / 200);
+						app.pingLevel = (int) (dt2 / 200);
 						GD app2 = this.game;
-						int i3 = app2.frameCounter;
+						int i3 = app2.pingLevel;
 						this.game.getClass();
 						if (i3 > 4) {
 							GD app3 = this.game;
 							this.game.getClass();
-							app3.frameCounter = 4;
+							app3.pingLevel = 4;
 						}
-						msg = "Ping " + Long.toString(dt2) + " " + Integer.toString(this.game.frameCounter);
+						msg = "Ping " + Long.toString(dt2) + " " + Integer.toString(this.game.pingLevel);
 						GD.releaseUnused();
 					} else if (sigid == MessageType.SERVER_MSG_MONEY_SYNC.getValue()) {
 						TableSeatMessage lm5 = new TableSeatMessage(this.game);
 						lm5.parseResponse(buffer, size);
 						rec = lm5.getInfo();
-						this.game.dialog.total = rec.counter;
-						msg = "Money Sync c " + Integer.toString(this.game.renderer.playController.playingScreen.bets.money) + " s " + Integer.toString(this.game.dialog.total) + " SYNC ";
+						this.game.account.total = rec.counter;
+						msg = "Money Sync c " + Integer.toString(this.game.gameController.playController.playingScreen.bets.money) + " s " + Integer.toString(this.game.account.total) + " SYNC ";
 						GD.releaseUnused();
-						if (this.game.renderer.playController.playingScreen.bets.money != this.game.dialog.total) {
+						if (this.game.gameController.playController.playingScreen.bets.money != this.game.account.total) {
 							LogLevel level = LogLevel.L_E;
 							GD.releaseAssets();
 						}
-						this.game.renderer.playController.playingScreen.bets.money = this.game.dialog.total;
-						int su = this.game.dialog.total;
+						this.game.gameController.playController.playingScreen.bets.money = this.game.account.total;
+						int su = this.game.account.total;
 					} else if (sigid == MessageType.SERVER_MSG_OUTROOM_RESULT.getValue()) {
 						ResultCodeMessage lm6 = new ResultCodeMessage(this.game);
 						lm6.parseResponse(buffer, size);
 						int rval = lm6.getResultCode();
 						if (rval == 1) {
-							this.game.renderer.playController.setState(PlayState.E_PLAY_LOBBY);
-							this.game.showingWeb = false;
+							this.game.gameController.playController.setState(PlayState.E_PLAY_LOBBY);
+							this.game.awaitingReply = false;
 							LobbyInfoRequest lm9 = new LobbyInfoRequest(this.game);
 							lm9.sendLobbyInfoRequest();
 							this.game.responseHandler.send(lm9);
@@ -497,7 +497,7 @@ public final class ServerMessageHandler {
 							lm7.parseResponse(buffer, size);
 							info = lm7.getInfo();
 							GD.releaseUnused();
-							this.game.renderer.playController.playingScreen.bets.focus = BetFocus.E_BET_FOCUS_NULL;
+							this.game.gameController.playController.playingScreen.bets.focus = BetFocus.E_BET_FOCUS_NULL;
 							i = 0;
 							i2 = 0;
 							// deal order: player, banker, player, banker, then the optional third cards
@@ -508,30 +508,30 @@ public final class ServerMessageHandler {
 								}
 								switch (i2) {
 								case 0:
-									this.game.renderer.playController.playingScreen.dealer.selectCard(i, info.tagA[0]);
+									this.game.gameController.playController.playingScreen.dealer.selectCard(i, info.tagA[0]);
 									i++;
 									break;
 								case 1:
-									this.game.renderer.playController.playingScreen.dealer.selectCard(i, info.tagB[0]);
+									this.game.gameController.playController.playingScreen.dealer.selectCard(i, info.tagB[0]);
 									i++;
 									break;
 								case 2:
-									this.game.renderer.playController.playingScreen.dealer.selectCard(i, info.tagA[1]);
+									this.game.gameController.playController.playingScreen.dealer.selectCard(i, info.tagA[1]);
 									i++;
 									break;
 								case 3:
-									this.game.renderer.playController.playingScreen.dealer.selectCard(i, info.tagB[1]);
+									this.game.gameController.playController.playingScreen.dealer.selectCard(i, info.tagB[1]);
 									i++;
 									break;
 								case 4:
 									if (info.third > 2) {
-										this.game.renderer.playController.playingScreen.dealer.selectCard(i, info.tagA[2]);
+										this.game.gameController.playController.playingScreen.dealer.selectCard(i, info.tagA[2]);
 										i++;
 									}
 									break;
 								case 5:
 									if (info.fifth > 2) {
-										this.game.renderer.playController.playingScreen.dealer.selectCard(i, info.tagB[2]);
+										this.game.gameController.playController.playingScreen.dealer.selectCard(i, info.tagB[2]);
 										i++;
 									}
 									break;
@@ -542,8 +542,8 @@ public final class ServerMessageHandler {
 							}
 
 							for (int k = 0; k < info.third + info.fifth; k++) {
-								int cardNo = this.game.renderer.playController.playingScreen.dealer.order[k] + 1;
-								int cardValue = this.game.renderer.playController.playingScreen.dealer.order[k];
+								int cardNo = this.game.gameController.playController.playingScreen.dealer.order[k] + 1;
+								int cardValue = this.game.gameController.playController.playingScreen.dealer.order[k];
 								this.game.getClass();
 								msg = "Card " + Integer.toString(cardNo) + " " + Integer.toString(cardValue % 13 + 1);
 								GD.releaseUnused();
@@ -560,9 +560,9 @@ public final class ServerMessageHandler {
 								msg = "Card B " + Integer.toString(card % 13 + 1);
 								GD.releaseUnused();
 							}
-							this.game.renderer.playController.playingScreen.dealerStatus.shoeIndex = info.seventh;
+							this.game.gameController.playController.playingScreen.dealerStatus.shoeIndex = info.seventh;
 							if (info.sixth == 1) {
-								this.game.debugLog = true;
+								this.game.reshufflePending = true;
 							}
 							if (info.second > info.fourth) {
 								this.game.resultState = GameResult.E_RESULT_PLAYER_WIN;
@@ -574,17 +574,17 @@ public final class ServerMessageHandler {
 								this.game.resultState = GameResult.E_RESULT_TIE;
 								GD.releaseUnused();
 							}
-							this.game.renderer.playController.playingScreen.startDeal();
-							this.game.dialog.total -= this.game.renderer.playController.playingScreen.bets.getTotalBet();
-							msg = "Money Sync c " + Integer.toString(this.game.renderer.playController.playingScreen.bets.money) + " s " + Integer.toString(this.game.dialog.total) + " Start ";
+							this.game.gameController.playController.playingScreen.startDeal();
+							this.game.account.total -= this.game.gameController.playController.playingScreen.bets.getTotalBet();
+							msg = "Money Sync c " + Integer.toString(this.game.gameController.playController.playingScreen.bets.money) + " s " + Integer.toString(this.game.account.total) + " Start ";
 							GD.releaseUnused();
-							msg = "Bet " + Integer.toString(this.game.renderer.playController.playingScreen.bets.getTotalBet()) + " : Tie " + Integer.toString(this.game.renderer.playController.playingScreen.bets.tieBet) + " Banker " + Integer.toString(this.game.renderer.playController.playingScreen.bets.bankerBet) + " Player " + Integer.toString(this.game.renderer.playController.playingScreen.bets.playerBet);
+							msg = "Bet " + Integer.toString(this.game.gameController.playController.playingScreen.bets.getTotalBet()) + " : Tie " + Integer.toString(this.game.gameController.playController.playingScreen.bets.tieBet) + " Banker " + Integer.toString(this.game.gameController.playController.playingScreen.bets.bankerBet) + " Player " + Integer.toString(this.game.gameController.playController.playingScreen.bets.playerBet);
 							GD.releaseUnused();
-							if (this.game.renderer.playController.playingScreen.bets.money != this.game.dialog.total) {
+							if (this.game.gameController.playController.playingScreen.bets.money != this.game.account.total) {
 								LogLevel level = LogLevel.L_E;
 								GD.releaseAssets();
 							}
-							this.game.renderer.playController.playingScreen.bets.money = this.game.dialog.total;
+							this.game.gameController.playController.playingScreen.bets.money = this.game.account.total;
 							return;
 						}
 						if (sigid == MessageType.BACARA_MSG_ACTION_RESULT.getValue()) {
@@ -592,9 +592,9 @@ public final class ServerMessageHandler {
 						} else {
 							if (sigid == MessageType.BACARA_MSG_BET_STATUS.getValue()) {
 								new BetResultMessage(this.game).parseResponse(buffer, size);
-								this.game.renderer.playController.playingScreen.chips.layoutChips(BetFocus.E_BET_FOCUS_TIE, this.game.renderer.playController.playingScreen.bets.tieBet, true, false);
-								this.game.renderer.playController.playingScreen.chips.layoutChips(BetFocus.E_BET_FOCUS_BANKER, this.game.renderer.playController.playingScreen.bets.bankerBet, true, false);
-								this.game.renderer.playController.playingScreen.chips.layoutChips(BetFocus.E_BET_FOCUS_PLAYER, this.game.renderer.playController.playingScreen.bets.playerBet, true, false);
+								this.game.gameController.playController.playingScreen.chips.layoutChips(BetFocus.E_BET_FOCUS_TIE, this.game.gameController.playController.playingScreen.bets.tieBet, true, false);
+								this.game.gameController.playController.playingScreen.chips.layoutChips(BetFocus.E_BET_FOCUS_BANKER, this.game.gameController.playController.playingScreen.bets.bankerBet, true, false);
+								this.game.gameController.playController.playingScreen.chips.layoutChips(BetFocus.E_BET_FOCUS_PLAYER, this.game.gameController.playController.playingScreen.bets.playerBet, true, false);
 							} else if (sigid == MessageType.BACARA_MSG_RESULT_INFO.getValue()) {
 								TableInfoMessage lm10 = new TableInfoMessage(this.game);
 								lm10.parseResponse(buffer, size);
@@ -615,17 +615,17 @@ public final class ServerMessageHandler {
 								m8.parseResponse(buffer, size);
 								watch = m8.getInfo();
 								if (watch.count > 0) {
-									this.game.renderer.playController.playingScreen.dealerStatus.tick = watch.count;
-									this.game.renderer.playController.playingScreen.round.setState(BaccaratRule.E_BACCARAT_RULE_JACKPOT_WIN);
+									this.game.gameController.playController.playingScreen.dealerStatus.tick = watch.count;
+									this.game.gameController.playController.playingScreen.round.setState(BaccaratRule.E_BACCARAT_RULE_JACKPOT_WIN);
 								}
 							} else if (sigid == MessageType.SERVER_MSG_BUY_COIN.getValue()) {
 								TimeInfoMessage m9 = new TimeInfoMessage(this.game);
 								m9.parseResponse(buffer, size);
 								ir = m9.getInfo();
-								this.game.renderer.playController.baseScreen.addCoins(ir.counter);
-								this.game.renderer.playController.baseScreen.loadSaveData();
+								this.game.gameController.playController.baseScreen.addCoins(ir.counter);
+								this.game.gameController.playController.baseScreen.loadSaveData();
 								this.game.mainActivity.showToast("You have received " + Integer.toString(ir.counter) + "P in Game Money.");
-								this.game.showingWeb = false;
+								this.game.awaitingReply = false;
 							}
 						}
 					}
@@ -647,12 +647,12 @@ public final class ServerMessageHandler {
 		String buffer;
 		boolean connected = false;
 		StringBuffer acc = new StringBuffer();
-		this.game.webView.reset();
+		this.game.serverSettings.reset();
 		GD app = this.game;
 		this.game.getClass();
-		app.lastResponse = this.game.getString(R.string.gate_url);
-		downloadText(this.game.lastResponse);
-		buffer = this.game.lastError;
+		app.gateUrl = this.game.getString(R.string.gate_url);
+		downloadText(this.game.gateUrl);
+		buffer = this.game.downloadedText;
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			try {
@@ -678,30 +678,30 @@ public final class ServerMessageHandler {
 						if (txt != null) {
 							xd = el.getNodeName();
 							String xb = txt.getNodeValue();
-							if (xd.equals(game.serverKeys[0])) {
-								game.webView.gameHost = xb;
-							} else if (xd.equals(game.serverKeys[1])) {
-								game.webView.gamePort = Integer.valueOf(xb);
-							} else if (xd.equals(game.serverKeys[2])) {
-								game.webView.lobbyHost = xb;
-							} else if (xd.equals(game.serverKeys[3])) {
-								game.webView.lobbyPort = Integer.valueOf(xb);
-							} else if (xd.equals(game.serverKeys[4])) {
-								game.webView.setting4 = xb;
-							} else if (xd.equals(game.serverKeys[5])) {
-								game.webView.setting5 = xb;
-							} else if (xd.equals(game.serverKeys[6])) {
-								game.webView.setting6 = xb;
-							} else if (xd.equals(game.serverKeys[7])) {
-								game.webView.setting7 = xb;
-							} else if (xd.equals(game.serverKeys[8])) {
-								game.webView.setting8 = xb;
-							} else if (xd.equals(game.serverKeys[9])) {
-								game.webView.setting9 = xb;
-							} else if (xd.equals(game.serverKeys[10])) {
-								game.webView.setting10 = xb;
-							} else if (xd.equals(game.serverKeys[11])) {
-								game.webView.versionName = xb;
+							if (xd.equals(game.gateKeys[0])) {
+								game.serverSettings.gameHost = xb;
+							} else if (xd.equals(game.gateKeys[1])) {
+								game.serverSettings.gamePort = Integer.valueOf(xb);
+							} else if (xd.equals(game.gateKeys[2])) {
+								game.serverSettings.lobbyHost = xb;
+							} else if (xd.equals(game.gateKeys[3])) {
+								game.serverSettings.lobbyPort = Integer.valueOf(xb);
+							} else if (xd.equals(game.gateKeys[4])) {
+								game.serverSettings.setting4 = xb;
+							} else if (xd.equals(game.gateKeys[5])) {
+								game.serverSettings.setting5 = xb;
+							} else if (xd.equals(game.gateKeys[6])) {
+								game.serverSettings.setting6 = xb;
+							} else if (xd.equals(game.gateKeys[7])) {
+								game.serverSettings.setting7 = xb;
+							} else if (xd.equals(game.gateKeys[8])) {
+								game.serverSettings.setting8 = xb;
+							} else if (xd.equals(game.gateKeys[9])) {
+								game.serverSettings.setting9 = xb;
+							} else if (xd.equals(game.gateKeys[10])) {
+								game.serverSettings.setting10 = xb;
+							} else if (xd.equals(game.gateKeys[11])) {
+								game.serverSettings.versionName = xb;
 								// "a.b.c" becomes the number a*100 + b*10 + c
 								StringTokenizer dc = new StringTokenizer(xb, ".");
 								int tc = dc.countTokens();
@@ -712,10 +712,10 @@ public final class ServerMessageHandler {
 										codes[ti] = dc.nextToken();
 										ti += 1;
 									}
-									game.webView.versionCode = 0;
+									game.serverSettings.versionCode = 0;
 									int scale = 1;
 									for (ti = codes.length - 1; ti >= 0; ti -= 1) {
-										game.webView.versionCode += Integer.valueOf(codes[ti]) * scale;
+										game.serverSettings.versionCode += Integer.valueOf(codes[ti]) * scale;
 										scale *= 10;
 									}
 								}
@@ -732,12 +732,12 @@ public final class ServerMessageHandler {
 			e.getMessage();
 			GD.releaseAssets();
 			// no gate reply to read: report the failure
-			game.lastError = "";
+			game.downloadedText = "";
 			return connected;
 		}
-		game.lastError = "";
-		if(game.webView.gameHost.length() > 0 && game.webView.versionName.length() > 0) {
-			if(isVersionNotNewer(game.webView.versionName, game.mainActivity.getVersionName()) == false) {
+		game.downloadedText = "";
+		if(game.serverSettings.gameHost.length() > 0 && game.serverSettings.versionName.length() > 0) {
+			if(isVersionNotNewer(game.serverSettings.versionName, game.mainActivity.getVersionName()) == false) {
 				game.mainActivity.showMessageDialog(R.string.VERSION_FAIL);
 				return connected;
 			}
@@ -752,7 +752,7 @@ public final class ServerMessageHandler {
 		String dataUrl = game.getString(R.string.gamelist_url);
 		game.getClass();
 		downloadText(dataUrl);
-		buffer = game.lastError;
+		buffer = game.downloadedText;
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			try {
@@ -778,13 +778,13 @@ public final class ServerMessageHandler {
 						if (txt != null) {
 							xd = el.getNodeName();
 							String xb = txt.getNodeValue();
-							for (int j = 0; j < game.gameCodes.length; j += 1) {
-								if (xd.equals(game.gameCodes[j])) {
+							for (int j = 0; j < game.gameListKeys.length; j += 1) {
+								if (xd.equals(game.gameListKeys[j])) {
 									game.getClass();
 									if (4 == j) {
-										game.packageName = xb;
+										game.storePackageName = xb;
 									} else {
-										game.serverAddresses[j] = xb;
+										game.promotedPackages[j] = xb;
 									}
 									break;
 								}
@@ -801,7 +801,7 @@ public final class ServerMessageHandler {
 			e.getMessage();
 			GD.releaseAssets();
 		}
-		game.lastError = "";
+		game.downloadedText = "";
 	}
 
 	public final boolean connectGameServer() {
@@ -822,8 +822,8 @@ public final class ServerMessageHandler {
 			game.requestHandler = new SocketConnection(game);
 		}
 		game.requestHandler.startWithType(0);
-		address = game.webView.gameHost;
-		port = game.webView.gamePort;
+		address = game.serverSettings.gameHost;
+		port = game.serverSettings.gamePort;
 		result = game.requestHandler.connect();
 		if (result) {
 			game.connected = false;
@@ -850,8 +850,8 @@ public final class ServerMessageHandler {
 			game.responseHandler = new SocketConnection(game);
 		}
 		game.responseHandler.startWithType(1);
-		address = game.webView.lobbyHost;
-		port = game.webView.lobbyPort;
+		address = game.serverSettings.lobbyHost;
+		port = game.serverSettings.lobbyPort;
 		if (game.responseHandler.connect()) {
 			game.reconnecting = false;
 			return;

@@ -14,7 +14,7 @@ import java.net.UnknownHostException;
 import java.util.Arrays;
 
 /**
- * Holds one TCP link to the server. type 0 connects to the webView private host and port, type 1
+ * Holds one TCP link to the server. type 0 connects to the serverSettings private host and port, type 1
  * to the public host and port. Incoming bytes are buffered in a 10240-byte ring and parsed as a
  * 20-byte header plus payload.
  */
@@ -262,7 +262,7 @@ public final class SocketConnection {
             }
             // Shows error 2 only while a game is being played during a reconnect, and only once,
             // for the same reason.
-            if (!this.game.loggedIn && this.game.reconnecting && this.game.renderer.playController.getCurrentState() == PlayState.E_PLAY_PLAYING) {
+            if (!this.game.loggedIn && this.game.reconnecting && this.game.gameController.playController.getCurrentState() == PlayState.E_PLAY_PLAYING) {
                 this.game.connection.showConnectionError(2);
                 this.game.loggedIn = true;
                 GD.logDebug();
@@ -490,9 +490,9 @@ public final class SocketConnection {
 
             InetSocketAddress address = null;
             if (this.type == 0) {
-                address = new InetSocketAddress(this.game.webView.gameHost, this.game.webView.gamePort);
+                address = new InetSocketAddress(this.game.serverSettings.gameHost, this.game.serverSettings.gamePort);
             } else if (this.type == 1) {
-                address = new InetSocketAddress(this.game.webView.lobbyHost, this.game.webView.lobbyPort);
+                address = new InetSocketAddress(this.game.serverSettings.lobbyHost, this.game.serverSettings.lobbyPort);
             }
 
             if (this.type == 0) {
@@ -539,9 +539,9 @@ public final class SocketConnection {
             this.game.loggedIn = false;
             this.game.connected = false;
             this.game.reconnecting = false;
-            this.game.wasLoggedIn = false;
-            this.game.saveRequested = false;
-            this.game.showingWeb = false;
+            this.game.loginInProgress = false;
+            this.game.joinInProgress = false;
+            this.game.awaitingReply = false;
         }
         return this.connected;
     }

@@ -22,10 +22,10 @@ public final class BetTypeMenu
 
 	public final void registerButtons()
 	{
-		game.renderer.setupButton(ButtonId.E_BTNOBJ_BETTYPE_BACK.getId(), ImageId.IMG_BETTYPE_BACK.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.setupButton(ButtonId.E_BTNOBJ_BETTYPE_NORMAL.getId(), ImageId.IMG_BETTYPE_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.setupButton(ButtonId.E_BTNOBJ_BETTYPE_EXPERT.getId(), ImageId.IMG_BETTYPE_EXPERT.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.setupButton(ButtonId.E_BTNOBJ_BETTYPE_PREMIER.getId(), ImageId.IMG_BETTYPE_PREMIER.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.gameController.setupButton(ButtonId.E_BTNOBJ_BETTYPE_BACK.getId(), ImageId.IMG_BETTYPE_BACK.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.gameController.setupButton(ButtonId.E_BTNOBJ_BETTYPE_NORMAL.getId(), ImageId.IMG_BETTYPE_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.gameController.setupButton(ButtonId.E_BTNOBJ_BETTYPE_EXPERT.getId(), ImageId.IMG_BETTYPE_EXPERT.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.gameController.setupButton(ButtonId.E_BTNOBJ_BETTYPE_PREMIER.getId(), ImageId.IMG_BETTYPE_PREMIER.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
 	}
 
 	/**
@@ -33,19 +33,19 @@ public final class BetTypeMenu
 	 */
 	public final void drawButtons(Graphics graphics, float x, float y)
 	{
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_BACK.getId()].handleTouch(graphics, x, y);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_NORMAL.getId()].handleTouch(graphics, x, y);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_EXPERT.getId()].handleTouch(graphics, x, y);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_PREMIER.getId()].handleTouch(graphics, x, y);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_BETTYPE_BACK.getId()].handleTouch(graphics, x, y);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_BETTYPE_NORMAL.getId()].handleTouch(graphics, x, y);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_BETTYPE_EXPERT.getId()].handleTouch(graphics, x, y);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_BETTYPE_PREMIER.getId()].handleTouch(graphics, x, y);
 	}
 
 	public final void draw(GL11 gl)
 	{
-		game.renderer.drawImage(gl, ImageId.IMG_BETTYPE_BG.getId());
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_BACK.getId()].draw(gl);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_NORMAL.getId()].draw(gl);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_EXPERT.getId()].draw(gl);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_PREMIER.getId()].draw(gl);
+		game.gameController.drawImage(gl, ImageId.IMG_BETTYPE_BG.getId());
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_BETTYPE_BACK.getId()].draw(gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_BETTYPE_NORMAL.getId()].draw(gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_BETTYPE_EXPERT.getId()].draw(gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_BETTYPE_PREMIER.getId()].draw(gl);
 	}
 
 	/**
@@ -54,77 +54,77 @@ public final class BetTypeMenu
 	 */
 	public final void onClick()
 	{
-		if (game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_BACK.getId()].consumeUpEvent())
+		if (game.gameController.betButtons[ButtonId.E_BTNOBJ_BETTYPE_BACK.getId()].consumeUpEvent())
 		{
 			goToLobby();
 		}
 		else
-		if (game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_NORMAL.getId()].consumeUpEvent())
+		if (game.gameController.betButtons[ButtonId.E_BTNOBJ_BETTYPE_NORMAL.getId()].consumeUpEvent())
 		{
 			// In debug mode no join request is sent and play starts at once.
 			if (GD.debugMode)
 			{
-				game.renderer.playController.setState(PlayState.E_PLAY_PLAYING);
+				game.gameController.playController.setState(PlayState.E_PLAY_PLAYING);
 			}
 			else
 			{
 				GD baccaratApplication = game;
 				// Normal tables have no coin minimum.
-				baccaratApplication.pageIndex = 0;
+				baccaratApplication.tierIndex = 0;
 				JoinRoomRequest msg = new JoinRoomRequest(baccaratApplication);
-				msg.sendJoinRoom(game.pageIndex);
+				msg.sendJoinRoom(game.tierIndex);
 				game.responseHandler.send(msg);
-				// While showingWeb is set, goToLobby does nothing outside debug mode.
-				game.showingWeb = true;
+				// While awaitingReply is set, goToLobby does nothing outside debug mode.
+				game.awaitingReply = true;
 			}
 		}
 		else
-		if (game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_EXPERT.getId()].consumeUpEvent())
+		if (game.gameController.betButtons[ButtonId.E_BTNOBJ_BETTYPE_EXPERT.getId()].consumeUpEvent())
 		{
 			if (GD.debugMode)
 			{
-				game.renderer.playController.setState(PlayState.E_PLAY_PLAYING);
+				game.gameController.playController.setState(PlayState.E_PLAY_PLAYING);
 			}
 			else
 			{
-				// pageIndex is updated before the coin check, so it changes even when the join is
+				// tierIndex is updated before the coin check, so it changes even when the join is
 				// refused.
-				game.pageIndex = 1;
+				game.tierIndex = 1;
 				// Expert needs at least 20000 coins. With 19999 coins only the JOIN_MIN message is shown.
-				if (game.dialog.total < 20000)
+				if (game.account.total < 20000)
 				{
 					game.mainActivity.showMessageDialog(R.string.JOIN_MIN);
 				}
 				else
 				{
 					JoinRoomRequest msg = new JoinRoomRequest(game);
-					msg.sendJoinRoom(game.pageIndex);
+					msg.sendJoinRoom(game.tierIndex);
 					game.responseHandler.send(msg);
-					game.showingWeb = true;
+					game.awaitingReply = true;
 				}
 			}		
 		}
 		else
-		if (game.renderer.betButtons[ButtonId.E_BTNOBJ_BETTYPE_PREMIER.getId()].consumeUpEvent())
+		if (game.gameController.betButtons[ButtonId.E_BTNOBJ_BETTYPE_PREMIER.getId()].consumeUpEvent())
 		{
 			if (GD.debugMode)
 			{
-				game.renderer.playController.setState(PlayState.E_PLAY_PLAYING);
+				game.gameController.playController.setState(PlayState.E_PLAY_PLAYING);
 			}
 			else
 			{
-				game.pageIndex = 2;
+				game.tierIndex = 2;
 				// Premier needs at least 100000 coins.
-				if (game.dialog.total < 100000)
+				if (game.account.total < 100000)
 				{
 					game.mainActivity.showMessageDialog(R.string.JOIN_MIN);
 				}
 				else
 				{
 					JoinRoomRequest msg = new JoinRoomRequest(game);
-					msg.sendJoinRoom(game.pageIndex);
+					msg.sendJoinRoom(game.tierIndex);
 					game.responseHandler.send(msg);
-					game.showingWeb = true;;
+					game.awaitingReply = true;;
 				}
 			}
 		}
@@ -132,7 +132,7 @@ public final class BetTypeMenu
 
 	public final void goToLobby()
 	{
-		if (GD.debugMode || !game.showingWeb)
-			game.renderer.playController.setState(PlayState.E_PLAY_LOBBY);
+		if (GD.debugMode || !game.awaitingReply)
+			game.gameController.playController.setState(PlayState.E_PLAY_LOBBY);
 	}
 }

@@ -17,9 +17,9 @@ final class BettingMinToastTask
 	}
 
 	public final void run() {
-		// Fills the BETTING_MIN text with the minimum bet for the current page. pageIndex must be
+		// Fills the BETTING_MIN text with the minimum bet for the current page. tierIndex must be
 		// a valid index into minBets.
-		final String toastString = String.format(owner.game.getString(R.string.BETTING_MIN), owner.game.popup.minBet[owner.game.pageIndex]);
+		final String toastString = String.format(owner.game.getString(R.string.BETTING_MIN), owner.game.betLimits.minBet[owner.game.tierIndex]);
 		owner.toast = Toast.makeText(owner.game.mainActivity, toastString, Toast.LENGTH_SHORT);
     	owner.toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
     	owner.toast.show();

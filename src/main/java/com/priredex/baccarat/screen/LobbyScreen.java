@@ -49,27 +49,27 @@ public final class LobbyScreen
 		for (int slot = 0; slot < 4; ++slot)
 		{
 			slotImage = ImageId.IMG_ICON_VSLOT1.getId() + slot;									
-			game.renderer.setupBounceButton(ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot,	slotImage, ButtonEvent.E_BTNEVENT_MOVE);
+			game.gameController.setupBounceButton(ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot,	slotImage, ButtonEvent.E_BTNEVENT_MOVE);
 			// A slot found installed is marked ready. This never clears a flag, so calling
 			// initSlots again leaves an earlier true in place.
-			if (game.mainActivity.isPackageInstalled(game.serverAddresses[slot]))
+			if (game.mainActivity.isPackageInstalled(game.promotedPackages[slot]))
 				slotReady[slot] = true;
 			else
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot].setAlpha(0.5f);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot].setAlpha(0.5f);
 			// All four slots share one base position. draw spreads them apart through offsetX.
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot].setPosition(-248.0f, 196.5f);
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot].setColor(1.0f, 1.0f, 1.0f, 0.25f);									
+			game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot].setPosition(-248.0f, 196.5f);
+			game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot].setColor(1.0f, 1.0f, 1.0f, 0.25f);									
 		}
 		
-		game.renderer.setupButton(ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId(), ImageId.IMG_ICON_SCROLL_LEFT.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.setupButton(ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId(), ImageId.IMG_ICON_SCROLL_RIGHT.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].setAlpha(1.0f);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].setAlpha(1.0f);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].setColor(0.5f, 0.5f, 0.5f, 1.0f);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].setColor(0.5f, 0.5f, 0.5f, 1.0f);	
+		game.gameController.setupButton(ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId(), ImageId.IMG_ICON_SCROLL_LEFT.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.gameController.setupButton(ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId(), ImageId.IMG_ICON_SCROLL_RIGHT.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].setAlpha(1.0f);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].setAlpha(1.0f);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].setColor(0.5f, 0.5f, 0.5f, 1.0f);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].setColor(0.5f, 0.5f, 0.5f, 1.0f);	
 		// The arrows start disabled and greyed. draw enables them according to currentPage.
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].enabled = false;
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].enabled = false;
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].enabled = false;
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].enabled = false;
 		numberRenderer.setupFromTable(ImageId.IMG_LOBBY_NUMBER.getId(), 1.04375f, TextAlign.DT_CENTER.getValue()|TextAlign.DT_TOP.getValue(), FontStyle.E_MYFONT_COMMA);
 		numberRenderer.setOffset(0.0f, -1.0f);						  
 		if (scroller == null)
@@ -171,7 +171,7 @@ public final class LobbyScreen
 			drag.color.alpha = 0.0f;
 		// The +1 absorbs float error just below a page boundary. With a page width of 480, an
 		// offset of 479.5 gives 480.5 / 480, so page 1.
-		if (!scroller.dragged && targetPage == (int)((scroller.rotation.x + 1.0f) / game.textColor.x))
+		if (!scroller.dragged && targetPage == (int)((scroller.rotation.x + 1.0f) / game.slotSpacing.x))
 			currentPage = targetPage;
 	}
 
@@ -179,34 +179,34 @@ public final class LobbyScreen
 	{
 		// Adds to the saved total only. The displayed coins field is refreshed only by
 		// loadSaveData.
-		game.dialog.total += coins;
+		game.account.total += coins;
 	}
 
 	public final void drawButtons(Graphics graphics, float mouseX, float mouseY)
 	{
-		if (!game.webLoaded && game.renderer.playController.getCurrentState() != PlayState.E_PLAY_SHOP && game.renderer.playController.getCurrentState() != PlayState.E_PLAY_BETTYPE)
+		if (!game.webLoaded && game.gameController.playController.getCurrentState() != PlayState.E_PLAY_SHOP && game.gameController.playController.getCurrentState() != PlayState.E_PLAY_BETTYPE)
 		{
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].handleTouch(graphics, mouseX, mouseY);
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].handleTouch(graphics, mouseX, mouseY);
+			game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].handleTouch(graphics, mouseX, mouseY);
+			game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].handleTouch(graphics, mouseX, mouseY);
 			// Slot buttons ignore touches while a scroll is in progress.
 			if (!scroller.dragged)
 			{
 				for (int page = 0; page < 4; ++page)
-					game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + page].handleTouch(graphics, mouseX, mouseY);		
+					game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + page].handleTouch(graphics, mouseX, mouseY);		
 			}
 		}
 	}
 
 	public final void draw(GL11 gl)
 	{
-		PlayState state = game.renderer.playController.getCurrentState();
+		PlayState state = game.gameController.playController.getCurrentState();
 		if (state == PlayState.E_PLAY_SHOP)
-			game.renderer.drawImage(gl, ImageId.IMG_SHOP_BG.getId());
+			game.gameController.drawImage(gl, ImageId.IMG_SHOP_BG.getId());
 		else
 		if (state == PlayState.E_PLAY_MORE)
-			game.renderer.drawImage(gl, ImageId.IMG_MORE_BG.getId());
+			game.gameController.drawImage(gl, ImageId.IMG_MORE_BG.getId());
 		else
-			game.renderer.drawImage(gl, ImageId.IMG_LOBBY_BG.getId());
+			game.gameController.drawImage(gl, ImageId.IMG_LOBBY_BG.getId());
 		// The shop shows the same numbers lower on screen, at y 195 instead of 116.
 		if (state == PlayState.E_PLAY_SHOP)
 		{
@@ -227,8 +227,8 @@ public final class LobbyScreen
 				int slot = ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + page;
 				// Example: with a page width of 480 and an offset of 480, page 1 is drawn at 0 and
 				// page 0 at -480.
-				game.renderer.betButtons[slot].offsetX = page * game.textColor.x - scroller.rotation.x;
-				game.renderer.betButtons[slot].draw(gl);
+				game.gameController.betButtons[slot].offsetX = page * game.slotSpacing.x - scroller.rotation.x;
+				game.gameController.betButtons[slot].draw(gl);
 			}
 
 			if (!scroller.dragged)
@@ -241,37 +241,37 @@ public final class LobbyScreen
 					// to 2 on page 0 and slots 1 to 3 on page 1.
 					if (currentPage - 1 >= page1 || page1 >= currentPage + 3)
 					{
-						game.renderer.betButtons[slot1].setEnabled(false);
+						game.gameController.betButtons[slot1].setEnabled(false);
 					}
 					else
 					{
-						game.renderer.betButtons[slot1].setEnabled(true);
+						game.gameController.betButtons[slot1].setEnabled(true);
 					}
 				}
 			}
 			else
 				for (int page2 = 0; page2 < 4; ++page2)
-					game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + page2].setEnabled(false);
+					game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + page2].setEnabled(false);
 			// Only pages 0 and 1 exist. Left works only from page 1 and right only from page 0,
 			// matching the clamp in onClick.
 			if (currentPage > 0)
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].setEnabled(true);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].setEnabled(true);
 			else
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].setEnabled(false);
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].draw(gl);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].setEnabled(false);
+			game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].draw(gl);
 			if (currentPage <= 0)
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].setEnabled(true);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].setEnabled(true);
 			else
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].setEnabled(false);
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].draw(gl);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].setEnabled(false);
+			game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].draw(gl);
 		}
 	}
 
 	public final void onClick()
 	{
-		if (!game.webLoaded && (GD.debugMode || !game.showingWeb) && game.renderer.playController.getCurrentState() != PlayState.E_PLAY_SHOP && game.renderer.playController.getCurrentState() != PlayState.E_PLAY_BETTYPE)
+		if (!game.webLoaded && (GD.debugMode || !game.awaitingReply) && game.gameController.playController.getCurrentState() != PlayState.E_PLAY_SHOP && game.gameController.playController.getCurrentState() != PlayState.E_PLAY_BETTYPE)
 		{
-			if (game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].consumeUpEvent())
+			if (game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].consumeUpEvent())
 			{
 				// Checks the settled page, not targetPage, so a click during a scroll cannot push
 				// the target past the limits.
@@ -280,20 +280,20 @@ public final class LobbyScreen
 					targetPage--;
 					if (targetPage < 0)
 						targetPage = 0;
-					scroller.dragTo(targetPage * game.textColor.x, game.textColor.y);
+					scroller.dragTo(targetPage * game.slotSpacing.x, game.slotSpacing.y);
 					// Set after dragTo so that update moves at this speed.
 					scroller.factorX = 700.0f;
 				}
 			}
 			else
-			if (game.renderer.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].consumeUpEvent())
+			if (game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].consumeUpEvent())
 			{
 				if (currentPage <= 0)
 				{
 					targetPage++;
 					if (targetPage > 1)
 						targetPage = 1;
-					scroller.dragTo(targetPage * game.textColor.x, game.textColor.y);
+					scroller.dragTo(targetPage * game.slotSpacing.x, game.slotSpacing.y);
 					scroller.factorX = 700.0f;
 				}
 			}
@@ -301,14 +301,14 @@ public final class LobbyScreen
 			if (!scroller.dragged)
 			{
 				for (int slot = 0; slot < 4; ++slot)
-					if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot].consumeUpEvent())
+					if (game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot].consumeUpEvent())
 					{
 						// A ready slot launches its app. Otherwise the store page for the same
 						// address opens.
 						if (slotReady[slot])
-							game.mainActivity.launchPackage(game.serverAddresses[slot]);
+							game.mainActivity.launchPackage(game.promotedPackages[slot]);
 						else
-						game.mainActivity.openUrl("market://details?id=" + game.serverAddresses[slot]);
+						game.mainActivity.openUrl("market://details?id=" + game.promotedPackages[slot]);
 						// Only one slot handles a click.
 						break;
 					}
@@ -318,10 +318,10 @@ public final class LobbyScreen
 
 	public final void loadSaveData()
 	{
-		savedSlot = game.dialog.levels[5];
-		playerName = game.textEncoder.decode(game.dialog.keyA);
-		coins = game.dialog.total;
-		level = game.dialog.levels[6];
+		savedSlot = game.account.levels[5];
+		playerName = game.textEncoder.decode(game.account.keyA);
+		coins = game.account.total;
+		level = game.account.levels[6];
 		// Math.random() * 30 truncates to 0..29. Level 3 gives a bonus of 30 to 59.
 		bonus = level * 10 + (int)(Math.random() * 30.0);					
 	}
@@ -329,8 +329,8 @@ public final class LobbyScreen
 	public final void loadOptions()
 	{
 		// Any nonzero stored value turns the option on.
-		if (game.dialog.levels[0] == 0) optionA = false; else optionA = true;
-		if (game.dialog.levels[1] == 0) optionB = false; else optionB = true;
-		if (game.dialog.levels[2] == 0) optionC = false; else optionC = true;	
+		if (game.account.levels[0] == 0) optionA = false; else optionA = true;
+		if (game.account.levels[1] == 0) optionB = false; else optionB = true;
+		if (game.account.levels[2] == 0) optionC = false; else optionC = true;	
 	}
 }

@@ -18,62 +18,62 @@ public final class LobbyScreen2 {
 	}
 
 	public final void init() {
-		game.renderer.setupButton(ButtonId.E_BTNOBJ_LOBBY_HELP.getId(), ImageId.IMG_BTN_LOBBY_HELP_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.setupButton(ButtonId.E_BTNOBJ_LOBBY_RANK.getId(), ImageId.IMG_BTN_LOBBY_RANK_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.setupButton(ButtonId.E_BTNOBJ_LOBBY_PLAY.getId(), ImageId.IMG_BTN_BACCARAT_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.setupButton(ButtonId.E_BTNOBJ_LOBBY_MORE.getId(), ImageId.IMG_BTN_MORE_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.setupButton(ButtonId.E_BTNOBJ_LOBBY_SHOP.getId(), ImageId.IMG_BTN_SHOP_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.setupButton(ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT.getId(), ImageId.IMG_BTN_ACCONT_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.gameController.setupButton(ButtonId.E_BTNOBJ_LOBBY_HELP.getId(), ImageId.IMG_BTN_LOBBY_HELP_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.gameController.setupButton(ButtonId.E_BTNOBJ_LOBBY_RANK.getId(), ImageId.IMG_BTN_LOBBY_RANK_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.gameController.setupButton(ButtonId.E_BTNOBJ_LOBBY_PLAY.getId(), ImageId.IMG_BTN_BACCARAT_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.gameController.setupButton(ButtonId.E_BTNOBJ_LOBBY_MORE.getId(), ImageId.IMG_BTN_MORE_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.gameController.setupButton(ButtonId.E_BTNOBJ_LOBBY_SHOP.getId(), ImageId.IMG_BTN_SHOP_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.gameController.setupButton(ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT.getId(), ImageId.IMG_BTN_ACCONT_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
 
 		game.webLoaded = false;
 	}
 
 	public final void drawAt(final Graphics g, final float y, final float z) {
 		if (!game.webLoaded) {
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(g, y, z);
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()].handleTouch(g, y, z);
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_PLAY.getId()].handleTouch(g, y, z);
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_MORE.getId()].handleTouch(g, y, z);
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_SHOP.getId()].handleTouch(g, y, z);
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT.getId()].handleTouch(g, y, z);
+			game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(g, y, z);
+			game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()].handleTouch(g, y, z);
+			game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_PLAY.getId()].handleTouch(g, y, z);
+			game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_MORE.getId()].handleTouch(g, y, z);
+			game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_SHOP.getId()].handleTouch(g, y, z);
+			game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT.getId()].handleTouch(g, y, z);
 		}
 	}
 
 	public final void draw(final GL11 gl) {
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()].draw(gl);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_PLAY.getId()].draw(gl);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_MORE.getId()].draw(gl);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_SHOP.getId()].draw(gl);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT.getId()].draw(gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()].draw(gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_PLAY.getId()].draw(gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_MORE.getId()].draw(gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_SHOP.getId()].draw(gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT.getId()].draw(gl);
 
-		if (game.renderer.playController.getCurrentState() == PlayState.E_PLAY_LOBBY) {
-			game.renderer.font.setColor(game.whiteColor);
-			game.renderer.font.begin();
+		if (game.gameController.playController.getCurrentState() == PlayState.E_PLAY_LOBBY) {
+			game.gameController.font.setColor(game.whiteColor);
+			game.gameController.font.begin();
 
-			final String s = String.format("Ver.%s", game.deviceId);
+			final String s = String.format("Ver.%s", game.versionName);
 
-			game.renderer.font.print(gl, s, game.scoreX, game.scoreY);
+			game.gameController.font.print(gl, s, game.versionTextX, game.versionTextY);
 		}
 	}
 
 	public final void handleTap() {
 		if (!game.webLoaded) {
-			if (GD.debugMode || !game.showingWeb) {
-				if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent()) {
+			if (GD.debugMode || !game.awaitingReply) {
+				if (game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent()) {
 					game.mainActivity.sceneController.loadGamePageA();
-				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()].consumeUpEvent()) {
+				} else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()].consumeUpEvent()) {
 					game.mainActivity.sceneController.loadGamePageB();
 				}
 
-				if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_PLAY.getId()].consumeUpEvent()) {
-					game.renderer.playController.setState(PlayState.E_PLAY_BETTYPE);
-				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_MORE.getId()].consumeUpEvent()) {
-					game.renderer.playController.setState(PlayState.E_PLAY_MORE);
-				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_SHOP.getId()].consumeUpEvent()) {
-					game.renderer.playController.setState(PlayState.E_PLAY_SHOP);
-				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT.getId()].consumeUpEvent()) {
-					game.renderer.playController.setState(PlayState.E_PLAY_MYACCOUNT);
+				if (game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_PLAY.getId()].consumeUpEvent()) {
+					game.gameController.playController.setState(PlayState.E_PLAY_BETTYPE);
+				} else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_MORE.getId()].consumeUpEvent()) {
+					game.gameController.playController.setState(PlayState.E_PLAY_MORE);
+				} else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_SHOP.getId()].consumeUpEvent()) {
+					game.gameController.playController.setState(PlayState.E_PLAY_SHOP);
+				} else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT.getId()].consumeUpEvent()) {
+					game.gameController.playController.setState(PlayState.E_PLAY_MYACCOUNT);
 				}
 			}
 		}

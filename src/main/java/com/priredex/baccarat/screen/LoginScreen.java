@@ -27,87 +27,87 @@ public final class LoginScreen {
 	// MEMBER
 
 	public final void init() {
-		game.renderer.setupButton(ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId(), ImageId.IMG_BTN_LOGIN_CANCEL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.setupButton(ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId(), ImageId.IMG_BTN_LOGIN_LOGIN.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId()].setPosition(128.f, -34.f - 87.f);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId()].setPosition(278.f, -34.f - 87.f);
+		game.gameController.setupButton(ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId(), ImageId.IMG_BTN_LOGIN_CANCEL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.gameController.setupButton(ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId(), ImageId.IMG_BTN_LOGIN_LOGIN.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId()].setPosition(128.f, -34.f - 87.f);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId()].setPosition(278.f, -34.f - 87.f);
 
 		{
 			MainActivity ma = game.mainActivity;
 			SharedPreferences prf = ma.getSharedPreferences("G.DF_LOGIN_INFO_FILE", Activity.MODE_PRIVATE);
-			game.wasPlaying = prf.getBoolean("LoginAuto", false);
-			game.wasPlaying = true;
+			game.autoLogin = prf.getBoolean("LoginAuto", false);
+			game.autoLogin = true;
 			String s = prf.getString("LoginID", "");
 			byte[] b = game.textEncoder.encode(s);
-			Arrays.fill(game.keyBuffer, (byte) 0);
+			Arrays.fill(game.loginId, (byte) 0);
 			if (b != null) {
-				System.arraycopy(b, 0, game.keyBuffer, 0, b.length);
+				System.arraycopy(b, 0, game.loginId, 0, b.length);
 			}
 			s = prf.getString("LoginPW", "");
 			b = game.textEncoder.encode(s);
-			Arrays.fill(game.ivBuffer, (byte) 0);
+			Arrays.fill(game.loginPassword, (byte) 0);
 			if (b != null) {
-				System.arraycopy(b, 0, game.ivBuffer, 0, b.length);
+				System.arraycopy(b, 0, game.loginPassword, 0, b.length);
 			}
 		}
 	}
 
 	public final void drawAt(final Graphics g, final float y, final float z) {
 		if (!game.webLoaded) {
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(g, y, z);
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(g, y, z);
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].handleTouch(g, y, z);
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].handleTouch(g, y, z);
+			game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(g, y, z);
+			game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(g, y, z);
+			game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].handleTouch(g, y, z);
+			game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].handleTouch(g, y, z);
 
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId()].handleTouch(g, y, z);
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId()].handleTouch(g, y, z);
+			game.gameController.betButtons[ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId()].handleTouch(g, y, z);
+			game.gameController.betButtons[ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId()].handleTouch(g, y, z);
 		}
 	}
 
 	public final void draw(final GL11 gl) {
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(gl);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].draw(gl);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].draw(gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].draw(gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].draw(gl);
 
-		game.renderer.drawImage(gl, ImageId.IMG_LOGIN_FORM.getId());
-		game.renderer.drawImageAlpha(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 38);
-		game.renderer.drawImageAlpha(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 72);
+		game.gameController.drawImage(gl, ImageId.IMG_LOGIN_FORM.getId());
+		game.gameController.drawImageAlpha(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 38);
+		game.gameController.drawImageAlpha(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 72);
 
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId()].draw(gl);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId()].draw(gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId()].draw(gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId()].draw(gl);
 	}
 
 	public final void handleTap() {
 		if (!game.webLoaded) {
-			if (GD.debugMode || !game.showingWeb) {
-				if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent()) {
+			if (GD.debugMode || !game.awaitingReply) {
+				if (game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent()) {
 					game.mainActivity.sceneController.loadGamePageA();
-				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent()) {
+				} else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent()) {
 					goLobby();
-				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].consumeUpEvent()) {
-					game.renderer.playController.setState(PlayState.E_PLAY_MORE);
-				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].consumeUpEvent()) {
-					game.renderer.playController.setState(PlayState.E_PLAY_SHOP);
-				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId()].consumeUpEvent()) {
+				} else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].consumeUpEvent()) {
+					game.gameController.playController.setState(PlayState.E_PLAY_MORE);
+				} else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].consumeUpEvent()) {
+					game.gameController.playController.setState(PlayState.E_PLAY_SHOP);
+				} else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId()].consumeUpEvent()) {
 					if (GD.debugMode) {
-						game.renderer.playController.setState(PlayState.E_PLAY_MYACCOUNT);
-					} else if (!game.showingWeb) {
-						game.renderer.playController.setState(PlayState.E_PLAY_MYACCOUNT);
+						game.gameController.playController.setState(PlayState.E_PLAY_MYACCOUNT);
+					} else if (!game.awaitingReply) {
+						game.gameController.playController.setState(PlayState.E_PLAY_MYACCOUNT);
 					}
-				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId()].consumeUpEvent()) {
+				} else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId()].consumeUpEvent()) {
 					if (GD.debugMode) {
-						game.renderer.playController.setState(PlayState.E_PLAY_LOBBY);
+						game.gameController.playController.setState(PlayState.E_PLAY_LOBBY);
 					} else {
 						if (game.responseHandler != null && !game.responseHandler.connected) {
 							game.loggedIn = false;
 							game.connected = false;
 							game.reconnecting = false;
-							game.wasLoggedIn = false;
-							game.saveRequested = false;
-							game.showingWeb = false;
+							game.loginInProgress = false;
+							game.joinInProgress = false;
+							game.awaitingReply = false;
 						}
-						if (game.wasLoggedIn) {
+						if (game.loginInProgress) {
 							return;
 						}
 
@@ -127,23 +127,23 @@ public final class LoginScreen {
 							game.mainActivity.showMessageDialog(R.string.PASSWORD_4_12);
 							return;
 						}
-						Arrays.fill(game.keyBuffer, 0, 32, (byte) 0x00);
-						Arrays.fill(game.ivBuffer, 0, 32, (byte) 0x00);
+						Arrays.fill(game.loginId, 0, 32, (byte) 0x00);
+						Arrays.fill(game.loginPassword, 0, 32, (byte) 0x00);
 						byte[] b = game.textEncoder.encode(namebuff);
 						if (b != null) {
-							System.arraycopy(b, 0, game.keyBuffer, 0, b.length);
+							System.arraycopy(b, 0, game.loginId, 0, b.length);
 
 						}
 						b = game.textEncoder.encode(pwbuff);
 						if (b != null) {
-							System.arraycopy(b, 0, game.ivBuffer, 0, b.length);
+							System.arraycopy(b, 0, game.loginPassword, 0, b.length);
 
 						}
 						MainActivity ma = game.mainActivity;
 						SharedPreferences prf = ma.getSharedPreferences("G.DF_LOGIN_INFO_FILE", Activity.MODE_PRIVATE);
 						SharedPreferences.Editor ed = prf.edit();
-						ed.putBoolean("LoginAuto", game.wasPlaying);
-						ed.putString("LoginID", game.textEncoder.decode(game.keyBuffer));
+						ed.putBoolean("LoginAuto", game.autoLogin);
+						ed.putString("LoginID", game.textEncoder.decode(game.loginId));
 						// The password is not kept: the form asks for it again, and an older stored one is dropped.
 						ed.remove("LoginPW");
 						ed.commit();
@@ -155,7 +155,7 @@ public final class LoginScreen {
 							}
 						}
 						game.connection.connectLobbyServer();
-						game.wasLoggedIn = true;
+						game.loginInProgress = true;
 					}
 				}
 			}
@@ -164,7 +164,7 @@ public final class LoginScreen {
 	}
 
 	public final void goLobby() {
-		game.renderer.playController.setState(PlayState.E_PLAY_LOBBY);
+		game.gameController.playController.setState(PlayState.E_PLAY_LOBBY);
 	}
 
 }

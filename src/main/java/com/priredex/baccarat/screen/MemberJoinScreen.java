@@ -24,71 +24,71 @@ public final class MemberJoinScreen {
 	// MEMBER
 
 	public final void init() {
-		game.renderer.setupButton(ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId(), ImageId.IMG_BTN_LOGIN_CANCEL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.setupButton(ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId(), ImageId.IMG_BTN_MEMBERJOIN_MEMBERJOIN.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].setPosition(128.f, -34.f - 150.f);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].setPosition(278.f, -34.f - 150.f);
+		game.gameController.setupButton(ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId(), ImageId.IMG_BTN_LOGIN_CANCEL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.gameController.setupButton(ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId(), ImageId.IMG_BTN_MEMBERJOIN_MEMBERJOIN.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].setPosition(128.f, -34.f - 150.f);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].setPosition(278.f, -34.f - 150.f);
 	}
 
 	public final void drawAt(final Graphics g, final float y, final float z) {
 		if (!game.webLoaded) {
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(g, y, z);
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(g, y, z);
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].handleTouch(g, y, z);
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].handleTouch(g, y, z);
+			game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(g, y, z);
+			game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(g, y, z);
+			game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].handleTouch(g, y, z);
+			game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].handleTouch(g, y, z);
 
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].handleTouch(g, y, z);
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].handleTouch(g, y, z);
+			game.gameController.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].handleTouch(g, y, z);
+			game.gameController.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].handleTouch(g, y, z);
 		}
 	}
 
 	public final void draw(final GL11 gl) {
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(gl);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].draw(gl);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].draw(gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].draw(gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].draw(gl);
 
-		game.renderer.drawImage(gl, ImageId.IMG_MEMBERJOIN_FORM.getId());
-		game.renderer.drawImageAlpha(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 38);
-		game.renderer.drawImageAlpha(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 72);
-		game.renderer.drawImageAlpha(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 106);
-		game.renderer.drawImageAlpha(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 140);
+		game.gameController.drawImage(gl, ImageId.IMG_MEMBERJOIN_FORM.getId());
+		game.gameController.drawImageAlpha(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 38);
+		game.gameController.drawImageAlpha(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 72);
+		game.gameController.drawImageAlpha(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 106);
+		game.gameController.drawImageAlpha(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 140);
 
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].draw(gl);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].draw(gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].draw(gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].draw(gl);
 	}
 
 	public final void handleTap() {
 		if (!game.webLoaded) {
-			if (GD.debugMode || !game.showingWeb) {
-				if (game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent()) {
+			if (GD.debugMode || !game.awaitingReply) {
+				if (game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent()) {
 					game.mainActivity.sceneController.loadGamePageA();
-				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent()) {
+				} else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent()) {
 					goLobby();
-				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].consumeUpEvent()) {
-					game.renderer.playController.setState(PlayState.E_PLAY_MORE);
-				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].consumeUpEvent()) {
-					game.renderer.playController.setState(PlayState.E_PLAY_SHOP);
-				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].consumeUpEvent()) {
+				} else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].consumeUpEvent()) {
+					game.gameController.playController.setState(PlayState.E_PLAY_MORE);
+				} else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].consumeUpEvent()) {
+					game.gameController.playController.setState(PlayState.E_PLAY_SHOP);
+				} else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].consumeUpEvent()) {
 					if (GD.debugMode) {
-						game.renderer.playController.setState(PlayState.E_PLAY_MYACCOUNT);
-					} else if (!game.showingWeb) {
-						game.renderer.playController.setState(PlayState.E_PLAY_MYACCOUNT);
+						game.gameController.playController.setState(PlayState.E_PLAY_MYACCOUNT);
+					} else if (!game.awaitingReply) {
+						game.gameController.playController.setState(PlayState.E_PLAY_MYACCOUNT);
 					}
-				} else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].consumeUpEvent()) {
+				} else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].consumeUpEvent()) {
 					if (!GD.debugMode) {
 						if (game.responseHandler != null && !game.responseHandler.connected) {
 							game.loggedIn = false;
 							game.connected = false;
 							game.reconnecting = false;
-							game.wasLoggedIn = false;
-							game.saveRequested = false;
-							game.showingWeb = false;
+							game.loginInProgress = false;
+							game.joinInProgress = false;
+							game.awaitingReply = false;
 						}
-						if (game.saveRequested) {
+						if (game.joinInProgress) {
 							return;
 						}
-						game.saveRequested = true;
+						game.joinInProgress = true;
 						String namebuff = game.mainActivity.sceneController.thirdInput.getText().toString();
 						String pwbuff = game.mainActivity.sceneController.fourthInput.getText().toString();
 						String rpwbuff = game.mainActivity.sceneController.fifthInput.getText().toString();
@@ -115,14 +115,14 @@ public final class MemberJoinScreen {
 							parseFailed = true;
 						}
 						if (parseFailed) {
-							game.saveRequested = false;
+							game.joinInProgress = false;
 							return;
 						}
 						// the e-mail field also carries the device info after "|A"
 						String strdev = String.format("%s|A%s", emailbuff, game.mainActivity.getDeviceIdOrDefault());
 						if (strdev.length() > 32) {
 							game.mainActivity.showMessageDialog(R.string.EMAIL_LONG);
-							game.saveRequested = false;
+							game.joinInProgress = false;
 							return;
 						}
 						SeatInfoMessage tp = new SeatInfoMessage(game);
@@ -140,15 +140,15 @@ public final class MemberJoinScreen {
 						by = game.textEncoder.encode(strdev);
 						System.arraycopy(by, 0, b.macA, 0, by.length);
 
-						by = game.textEncoder.encode(game.couponCode);
+						by = game.textEncoder.encode(game.deviceKey);
 						System.arraycopy(by, 0, b.macB, 0, by.length);
 
-						game.scene.reset();
-						System.arraycopy(b.keyA, 0, game.scene.keyA, 0, b.keyA.length);
-						System.arraycopy(b.keyB, 0, game.scene.keyB, 0, b.keyB.length);
-						System.arraycopy(b.keyC, 0, game.scene.keyC, 0, b.keyC.length);
-						System.arraycopy(b.macA, 0, game.scene.macA, 0, b.macA.length);
-						System.arraycopy(b.macB, 0, game.scene.macB, 0, b.macB.length);
+						game.joinRecord.reset();
+						System.arraycopy(b.keyA, 0, game.joinRecord.keyA, 0, b.keyA.length);
+						System.arraycopy(b.keyB, 0, game.joinRecord.keyB, 0, b.keyB.length);
+						System.arraycopy(b.keyC, 0, game.joinRecord.keyC, 0, b.keyC.length);
+						System.arraycopy(b.macA, 0, game.joinRecord.macA, 0, b.macA.length);
+						System.arraycopy(b.macB, 0, game.joinRecord.macB, 0, b.macB.length);
 						tp.signature = MessageType.CLIENT_MSG_JOIN_MEMBER.getValue();
 						tp.begin(tp.signature);
 						tp.writeBytes(b.toBytes(), b.getSize());
@@ -161,7 +161,7 @@ public final class MemberJoinScreen {
 	}
 
 	public final void goLobby() {
-		game.renderer.playController.setState(PlayState.E_PLAY_LOBBY);
+		game.gameController.playController.setState(PlayState.E_PLAY_LOBBY);
 	}
 
 }

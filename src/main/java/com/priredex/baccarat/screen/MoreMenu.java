@@ -26,11 +26,11 @@ public final class MoreMenu {
 	 * must already be in the renderer's array before render, renderGl or onTouch run.
 	 */
 	public final void addButtons() {
-		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_MORE_BACK.getId(), ImageId.IMG_BTN_MORE_BACK_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_MORE_BOARD.getId(), ImageId.IMG_BTN_BOARD_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId(), ImageId.IMG_BTN_FREE_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_MORE_SPONSOR.getId(), ImageId.IMG_BTN_SPONSOR_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_MORE_COUPON.getId(), ImageId.IMG_BTN_COUPON_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_MORE_BACK.getId(), ImageId.IMG_BTN_MORE_BACK_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_MORE_BOARD.getId(), ImageId.IMG_BTN_BOARD_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId(), ImageId.IMG_BTN_FREE_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_MORE_SPONSOR.getId(), ImageId.IMG_BTN_SPONSOR_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_MORE_COUPON.getId(), ImageId.IMG_BTN_COUPON_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
 	}
 
 	/**
@@ -40,55 +40,55 @@ public final class MoreMenu {
   {
     if (!this.game.webLoaded)
     {
-      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BOARD.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_SPONSOR.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_COUPON.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BOARD.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_SPONSOR.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_COUPON.getId()].handleTouch(graphics, offsetX, offsetY);
     }
   }
 
   public final void renderGl(GL11 gl)
   {
-    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
-    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(gl);
-    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BOARD.getId()].draw(gl);
-    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId()].draw(gl);
-    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_SPONSOR.getId()].draw(gl);
-    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_COUPON.getId()].draw(gl);
+    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
+    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(gl);
+    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BOARD.getId()].draw(gl);
+    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId()].draw(gl);
+    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_SPONSOR.getId()].draw(gl);
+    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_COUPON.getId()].draw(gl);
   }
 
   /**
-   * Touches are ignored while a web page is loaded, and while showingWeb is set unless debugMode
+   * Touches are ignored while a web page is loaded, and while awaitingReply is set unless debugMode
    * is on. The else-if chain handles at most one button per touch.
    */
   public final void onTouch()
   {
-    if ((!this.game.webLoaded) && ((GD.debugMode) || (!this.game.showingWeb)))
+    if ((!this.game.webLoaded) && ((GD.debugMode) || (!this.game.awaitingReply)))
     {
-      if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent())
+      if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent())
       {
         // Each handled click releases unused resources before it navigates.
         this.game.mainActivity.sceneController.loadGamePageA();
       }
-      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent())
+      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent())
       {
         goBack();
       }
-      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BOARD.getId()].consumeUpEvent())
+      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BOARD.getId()].consumeUpEvent())
       {
         this.game.mainActivity.sceneController.loadGamePageC();
       }
-      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId()].consumeUpEvent())
+      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId()].consumeUpEvent())
       {
         this.game.mainActivity.sceneController.loadGamePageD();
       }
-      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_SPONSOR.getId()].consumeUpEvent())
+      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_SPONSOR.getId()].consumeUpEvent())
       {
         this.game.mainActivity.sceneController.loadGamePageE();
       }
-      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_COUPON.getId()].consumeUpEvent())
+      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_COUPON.getId()].consumeUpEvent())
       {
         this.game.mainActivity.sceneController.loadGamePageF();
       }
@@ -97,11 +97,11 @@ public final class MoreMenu {
 
   /**
    * The back target is whatever phase came before, so it depends on how this menu was entered.
-   * Does nothing while showingWeb is set, unless in debug mode.
+   * Does nothing while awaitingReply is set, unless in debug mode.
    */
   public final void goBack()
   {
-    if ((GD.debugMode) || (!this.game.showingWeb))
-      this.game.renderer.playController.setState(this.game.renderer.playController.getPreviousState());
+    if ((GD.debugMode) || (!this.game.awaitingReply))
+      this.game.gameController.playController.setState(this.game.gameController.playController.getPreviousState());
   }
 }

@@ -25,69 +25,69 @@ public final class MyAccountMenu {
 	 * position setupButton gives them.
 	 */
 	public final void addButtons() {
-		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId(), ImageId.IMG_BTN_MORE_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId(), ImageId.IMG_BTN_SHOP_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].setPosition( - 300.5F, -109.0F);
-		this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].setPosition( - 100.5F, -109.0F);
-		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId(), ImageId.IMG_BTN_MYACCOUNT_LOGIN.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId(), ImageId.IMG_BTN_MYACCOUNT_MEMBERJOIN.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId(), ImageId.IMG_BTN_MORE_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId(), ImageId.IMG_BTN_SHOP_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].setPosition( - 300.5F, -109.0F);
+		this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].setPosition( - 100.5F, -109.0F);
+		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId(), ImageId.IMG_BTN_MYACCOUNT_LOGIN.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId(), ImageId.IMG_BTN_MYACCOUNT_MEMBERJOIN.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
 	}
 
   public final void render(Graphics graphics, float offsetX, float offsetY)
   {
     if (!this.game.webLoaded)
     {
-      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].handleTouch(graphics, offsetX, offsetY);
     }
   }
 
   public final void renderGl(GL11 gl)
   {
-    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
-    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(gl);
-    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].draw(gl);
-    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].draw(gl);
+    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
+    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(gl);
+    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].draw(gl);
+    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].draw(gl);
     // The form is drawn after the top buttons and before login and member-join, so those two
     // appear on top of it. render never draws the form.
-    this.game.renderer.drawImage(gl, ImageId.IMG_MYACCOUNT_FORM.getId());
-    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId()].draw(gl);
-    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].draw(gl);
+    this.game.gameController.drawImage(gl, ImageId.IMG_MYACCOUNT_FORM.getId());
+    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId()].draw(gl);
+    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].draw(gl);
   }
 
   /**
-   * Touches are ignored while a web page is loaded, and while showingWeb is set unless debugMode
+   * Touches are ignored while a web page is loaded, and while awaitingReply is set unless debugMode
    * is on. At most one button is handled per touch.
    */
   public final void onTouch()
   {
-    if ((!this.game.webLoaded) && ((GD.debugMode) || (!this.game.showingWeb)))
+    if ((!this.game.webLoaded) && ((GD.debugMode) || (!this.game.awaitingReply)))
     {
-      if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent())
+      if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent())
       {
         this.game.mainActivity.sceneController.loadGamePageA();
       }
-      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent())
+      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent())
       {
         goBack();
       }
-      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].consumeUpEvent())
+      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].consumeUpEvent())
       {
-        this.game.renderer.playController.setState(PlayState.E_PLAY_MORE);
+        this.game.gameController.playController.setState(PlayState.E_PLAY_MORE);
       }
-      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].consumeUpEvent())
+      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].consumeUpEvent())
       {
-        this.game.renderer.playController.setState(PlayState.E_PLAY_SHOP);
+        this.game.gameController.playController.setState(PlayState.E_PLAY_SHOP);
       }
-      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId()].consumeUpEvent())
+      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId()].consumeUpEvent())
       {
-        this.game.renderer.playController.setState(PlayState.E_PLAY_LOGIN);
+        this.game.gameController.playController.setState(PlayState.E_PLAY_LOGIN);
       }
-      else if ((this.game.renderer.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].consumeUpEvent()) && (!GD.debugMode))
+      else if ((this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].consumeUpEvent()) && (!GD.debugMode))
       {
         if (!this.game.requestHandler.connected)
         {
@@ -95,18 +95,18 @@ public final class MyAccountMenu {
           this.game.connection.connectLobbyServer();
         }
         if (this.game.requestHandler.connected)
-          this.game.renderer.playController.setState(PlayState.E_PLAY_MEMBERJOIN);
+          this.game.gameController.playController.setState(PlayState.E_PLAY_MEMBERJOIN);
       }
     }
   }
 
   /**
-   * Always returns to the lobby, whatever phase came before, and only when showingWeb is clear or
+   * Always returns to the lobby, whatever phase came before, and only when awaitingReply is clear or
    * debugMode is on.
    */
   public final void goBack()
   {
-    if ((GD.debugMode) || (!this.game.showingWeb))
-      this.game.renderer.playController.setState(PlayState.E_PLAY_LOBBY);
+    if ((GD.debugMode) || (!this.game.awaitingReply))
+      this.game.gameController.playController.setState(PlayState.E_PLAY_LOBBY);
   }
 }

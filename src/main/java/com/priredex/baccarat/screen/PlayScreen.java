@@ -86,34 +86,34 @@ public final class PlayScreen
 	private void setBetButtonsEnabled (boolean enabled)
 	{
 		// 베팅 버튼과 통계 버튼이 사용자 상호작용을 받을 수 있는지 여부를 제어한다.
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].setEnabled (enabled);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].setEnabled (enabled);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].setEnabled (enabled);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].setEnabled (enabled);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].setEnabled (enabled);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].setEnabled (enabled);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].setEnabled (enabled);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].setEnabled (enabled);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].setEnabled (enabled);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].setEnabled (enabled);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].setEnabled (enabled);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].setEnabled (enabled);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].setEnabled (enabled);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].setEnabled (enabled);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].setEnabled (enabled);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].setEnabled (enabled);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].setEnabled (enabled);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].setEnabled (enabled);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].setEnabled (enabled);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].setEnabled (enabled);
 	}
 
 	private void setBackButtonEnabled (boolean enabled)
 	{
 		// 나가기 BUTTON이 사용자 상호작용을 받을 수 있는지 여부를 제어한다.
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].setEnabled (enabled);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].setEnabled (enabled);
 	}
 
 	// 현재 테이블의 최소 베팅 조건을 만족해 딜을 시작할 수 있는지 확인한다.
 	private boolean hasValidBet ()
 	{
 		// A bet counts if banker/player reaches minBet, or tie reaches tieMinBet, for the current
-		// pageIndex. A smaller non-zero bet is also accepted when money is below that minimum.
+		// tierIndex. A smaller non-zero bet is also accepted when money is below that minimum.
 		// With minBet 100, money 60 and a player bet of 50, the deal may start.
-		return (bets.getBankerPlayerBet () > 0 && bets.money < game.popup.minBet[game.pageIndex])
-			|| (bets.tieBet > 0 && bets.money < game.popup.minTieBet[game.pageIndex])
-			|| (bets.getBankerPlayerBet () >= game.popup.minBet[game.pageIndex])
-			|| (bets.tieBet >= game.popup.minTieBet[game.pageIndex]);
+		return (bets.getBankerPlayerBet () > 0 && bets.money < game.betLimits.minBet[game.tierIndex])
+			|| (bets.tieBet > 0 && bets.money < game.betLimits.minTieBet[game.tierIndex])
+			|| (bets.getBankerPlayerBet () >= game.betLimits.minBet[game.tierIndex])
+			|| (bets.tieBet >= game.betLimits.minTieBet[game.tierIndex]);
 	}
 
 	/**
@@ -171,10 +171,10 @@ public final class PlayScreen
 		// 주기적으로 서버에 연결 확인 메시지를 보낸다.
 		if (state != PlayingState.E_PLAYING_NULL 
 			&& !GD.debugMode) {
-			// The check is sent only outside debug mode and when state is not NULL; lastTickTime
+			// The check is sent only outside debug mode and when state is not NULL; pingSentTime
 			// records the send time.
 			if (pingTimer.update (now) == true) {
-				game.lastTickTime = System.currentTimeMillis ();
+				game.pingSentTime = System.currentTimeMillis ();
 				CommMessage msg = new CommMessage (game);
 				msg.signature = MessageType.COMM_MSG_ANTENA_CHECK.getValue ();
 				msg.begin (msg.signature);
@@ -194,10 +194,10 @@ public final class PlayScreen
 
 					// playerScore serves as the remaining-card count: it is reset to 416 on
 					// reshuffle, decremented per dealt card and drawn by cardRemainText. In debug
-					// mode, a count below 208 (half of the 416-card shoe) sets debugLog, which
+					// mode, a count below 208 (half of the 416-card shoe) sets reshufflePending, which
 					// forces the reshuffle just below.
 					if (dealerStatus.playerScore < 208) {
-						game.debugLog = true;
+						game.reshufflePending = true;
 					}
 				}
 				else {
@@ -211,7 +211,7 @@ public final class PlayScreen
 				round.reset ();
 				roundOverlay.resetState ();
 
-				if (game.debugLog == true) {
+				if (game.reshufflePending == true) {
 					// Toast work is posted to the activity's handler because Android toasts must
 					// be shown from a thread with a Looper; the cancel below is posted the same
 					// way.
@@ -229,7 +229,7 @@ public final class PlayScreen
 				else {
 					state = PlayingState.E_PLAYING_BG_ONOFF;
 					step = 0;
-					game.renderer.activateToggle (MusicTrack.MUSIC_BGM.getId ());
+					game.gameController.activateToggle (MusicTrack.MUSIC_BGM.getId ());
 				}
 				setBackButtonEnabled (true);
 			}
@@ -240,8 +240,8 @@ public final class PlayScreen
 					if (toast != null) {
 						game.mainActivity.handler.post (new ToastCancelTask (this));
 					}
-					if (game.debugLog == true) {
-						game.debugLog = false;
+					if (game.reshufflePending == true) {
+						game.reshufflePending = false;
 					}
 				} else {
 					// This undoes the end-of-update increment, so step stays at 2 until
@@ -256,7 +256,7 @@ public final class PlayScreen
 				if (shuffleTimer > 1.5f) {
 					state = PlayingState.E_PLAYING_BG_ONOFF;
 					step = 0;
-					game.renderer.activateToggle (MusicTrack.MUSIC_BGM.getId ());
+					game.gameController.activateToggle (MusicTrack.MUSIC_BGM.getId ());
 				}
 			}
 		}
@@ -268,7 +268,7 @@ public final class PlayScreen
 				betTimer = 0f;
 				bgTimer = 0f;
 				focusBlink = 0;
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].setEnabled (true);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].setEnabled (true);
 			}
 			else {
 				betTimer += elapsed;
@@ -285,7 +285,7 @@ public final class PlayScreen
 				if (bgTimer > 1.5f) {
 					state = PlayingState.E_PLAYING_BETTING;
 					step = 0;
-					game.renderer.showMenu (SoundEffect.SND_BET_DOWN.getId ());
+					game.gameController.showMenu (SoundEffect.SND_BET_DOWN.getId ());
 				}
 			}
 		}
@@ -300,32 +300,32 @@ public final class PlayScreen
 				round.reset ();
 				roundOverlay.resetState ();
 
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].setEnabled (true);
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].setEnabled (true);
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].setEnabled (true);
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].setEnabled (true);
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].setEnabled (true);
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].setEnabled (true);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].setEnabled (true);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].setEnabled (true);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].setEnabled (true);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].setEnabled (true);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].setEnabled (true);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].setEnabled (true);
 
 				// Rebet is offered only when the last settled total is at least the table's
 				// tieMinBet and no more than money. With tieMinBet 100, a settled 500 and money
 				// 300, it stays disabled.
-				if (game.popup.minTieBet[game.pageIndex] <= bets.getSettledTotal () && bets.getSettledTotal () <= bets.money) {
-					game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].setEnabled (true);
+				if (game.betLimits.minTieBet[game.tierIndex] <= bets.getSettledTotal () && bets.getSettledTotal () <= bets.money) {
+					game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].setEnabled (true);
 				}
 				else {
-					game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].setEnabled (false);
+					game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].setEnabled (false);
 				}
 
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].setEnabled (true);
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].setEnabled (true);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].setEnabled (true);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].setEnabled (true);
 
-				// Setting debugDraw to false unlocks bet clicks and the betting timer for the new
+				// Setting dealRequested to false unlocks bet clicks and the betting timer for the new
 				// round; it is set true once a deal starts.
-				game.debugDraw = false;
+				game.dealRequested = false;
 			}
 			else {
-				if (game.debugDraw == false) {
+				if (game.dealRequested == false) {
 					float oldTime = dealerStatus.phaseElapsed;
 					// 한 프레임에 더하는 시간은 최대 1초로 제한한다.
 					if (elapsed > 1) {
@@ -336,21 +336,21 @@ public final class PlayScreen
 					}
 
 					// This fires once, on the frame where the whole-second part of phaseElapsed
-					// changes and the truncated remaining time is 5. With rotationSpeed 15 that
+					// changes and the truncated remaining time is 5. With bettingTime 15 that
 					// happens when phaseElapsed crosses 9.0, since (int)(15 - 9.01) = (int)5.99 =
 					// 5.
 					if ((int) (oldTime) != (int) (dealerStatus.phaseElapsed)
-						&& 5 == (int) (game.rotationSpeed - dealerStatus.phaseElapsed)) {
-						game.renderer.showMenu (SoundEffect.SND_FIVE_SECOND.getId ());
+						&& 5 == (int) (game.bettingTime - dealerStatus.phaseElapsed)) {
+						game.gameController.showMenu (SoundEffect.SND_FIVE_SECOND.getId ());
 					}
 
-					if (dealerStatus.phaseElapsed > game.rotationSpeed) {
+					if (dealerStatus.phaseElapsed > game.bettingTime) {
 						dealerStatus.phaseElapsed = 0.0f;
 						dealerStatus.phaseTime = 0;
 						
 						if (hasValidBet () == true) {
-							game.debugDraw = true;
-							game.renderer.showMenu (SoundEffect.SND_NOMORE_REBET.getId ());
+							game.dealRequested = true;
+							game.gameController.showMenu (SoundEffect.SND_NOMORE_REBET.getId ());
 
 							if (GD.debugMode) {
 								startDeal ();
@@ -364,11 +364,11 @@ public final class PlayScreen
 								msg.sendButtonAction (data);
 								game.responseHandler.send (msg);
 
-								// Holding phaseElapsed at rotationSpeed makes the countdown show 0
+								// Holding phaseElapsed at bettingTime makes the countdown show 0
 								// once the deal request is sent. It also puts handleTouch inside
-								// its blocked window, because the delay is 0. debugDraw being true
+								// its blocked window, because the delay is 0. dealRequested being true
 								// stops this timer branch from running again.
-								dealerStatus.phaseElapsed = game.rotationSpeed;
+								dealerStatus.phaseElapsed = game.bettingTime;
 							}
 						}
 						else {
@@ -376,7 +376,7 @@ public final class PlayScreen
 							// incremented at the end of update, so the next frame is step 2 and
 							// the step 1 clearing is not repeated.
 							step = 1;
-							game.debugDraw = false;
+							game.dealRequested = false;
 						}
 					}
 				}
@@ -413,19 +413,19 @@ public final class PlayScreen
 			else if (dealerStatus.phase == DealerPhase.E_DEALER_CARDOUT) {
 				dealTimer += elapsed;
 				// The card goes out only after the time accumulated since CARDOUT exceeds
-				// idleAlpha.
-				if (dealTimer > game.idleAlpha) {
-					Vector3 rotation = game.wheelRotation;
-					// Seat 4 gets flipRotation when betFocus is PLAYER, and seat 5 gets it when
-					// betFocus is BANKER; every other card uses wheelRotation.
+				// dealDelay.
+				if (dealTimer > game.dealDelay) {
+					Vector3 rotation = game.faceUpRotation;
+					// Seat 4 gets squeezeRotation when betFocus is PLAYER, and seat 5 gets it when
+					// betFocus is BANKER; every other card uses faceUpRotation.
 					if (index == 4) {
 						if (round.betFocus == BetFocus.E_BET_FOCUS_PLAYER) {
-							rotation = game.flipRotation;
+							rotation = game.squeezeRotation;
 						}
 					}
 					else if (index == 5) {
 						if (round.betFocus == BetFocus.E_BET_FOCUS_BANKER) {
-							rotation = game.flipRotation;
+							rotation = game.squeezeRotation;
 						}
 					}
 
@@ -460,7 +460,7 @@ public final class PlayScreen
 			dealer.update (elapsed);
 		}
 
-		game.renderer.images[ImageId.IMG_PLAY_JACKPOT_BASE.getId ()].update (now);
+		game.gameController.images[ImageId.IMG_PLAY_JACKPOT_BASE.getId ()].update (now);
 		// step counts frames within the current state and is read at the top of the next update. A
 		// branch that sets step to 0 mid-frame therefore runs its step 1 setup on the very next
 		// frame; the step 0 branches run only after setState. The wrap at 268435455 keeps the int
@@ -472,34 +472,34 @@ public final class PlayScreen
 
 	public final void handleTouch (Graphics graphics, float x, float y)
 	{
-		float delay = game.rotationSpeed - dealerStatus.phaseElapsed;
-		// In betting, every touch except the hidden-card overlay is ignored while rotationSpeed -
-		// phaseElapsed lies in (-1, 0.1). For example, rotationSpeed 15 and phaseElapsed 14.95
-		// give 0.05, so the tap is dropped. phaseElapsed pinned at rotationSpeed after a deal or
+		float delay = game.bettingTime - dealerStatus.phaseElapsed;
+		// In betting, every touch except the hidden-card overlay is ignored while bettingTime -
+		// phaseElapsed lies in (-1, 0.1). For example, bettingTime 15 and phaseElapsed 14.95
+		// give 0.05, so the tap is dropped. phaseElapsed pinned at bettingTime after a deal or
 		// rebet gives 0 and also blocks.
 		if (!(-1 < delay && delay < 0.1f
 			&& state == PlayingState.E_PLAYING_BETTING)) {
-			game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].handleTouch (graphics, x, y);
+			game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].handleTouch (graphics, x, y);
 
 			if (state == PlayingState.E_PLAYING_BETTING) {
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].handleTouch (graphics, x, y);
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].handleTouch (graphics, x, y);
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].handleTouch (graphics, x, y);
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].handleTouch (graphics, x, y);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].handleTouch (graphics, x, y);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].handleTouch (graphics, x, y);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].handleTouch (graphics, x, y);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].handleTouch (graphics, x, y);
 
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].handleTouch (graphics, x, y);
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].handleTouch (graphics, x, y);
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].handleTouch (graphics, x, y);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].handleTouch (graphics, x, y);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].handleTouch (graphics, x, y);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].handleTouch (graphics, x, y);
 
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].handleTouch (graphics, x, y);
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].handleTouch (graphics, x, y);
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].handleTouch (graphics, x, y);
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].handleTouch (graphics, x, y);
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].handleTouch (graphics, x, y);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].handleTouch (graphics, x, y);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].handleTouch (graphics, x, y);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].handleTouch (graphics, x, y);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].handleTouch (graphics, x, y);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].handleTouch (graphics, x, y);
 			}
 
 			if (state == PlayingState.E_PLAYING_BG_ONOFF || state == PlayingState.E_PLAYING_BETTING) {
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].handleTouch (graphics, x, y);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].handleTouch (graphics, x, y);
 			}
 		}
 
@@ -521,19 +521,19 @@ public final class PlayScreen
 
 	public final void draw (GL11 gl, long now)
 	{
-		game.renderer.drawImage (gl, ImageId.IMG_PLAY_BG.getId ());
-		game.renderer.drawImage (gl, ImageId.IMG_PLAY_SHOE_BASE.getId ());
+		game.gameController.drawImage (gl, ImageId.IMG_PLAY_BG.getId ());
+		game.gameController.drawImage (gl, ImageId.IMG_PLAY_SHOE_BASE.getId ());
 
-		if (!game.debugLog) {
-			// The top card is drawn only while cards remain and debugLog is false.
+		if (!game.reshufflePending) {
+			// The top card is drawn only while cards remain and reshufflePending is false.
 			if (dealerStatus.playerScore > 0) {
 				dealer.drawTopCard ();
 			}
 		}
 
 		if (!GD.debugMode) {
-			game.renderer.drawImage (gl, ImageId.IMG_PLAY_JACKPOT_BASE.getId ());
-			game.renderer.drawImage (gl, ImageId.IMG_PLAY_JACKPOT_DOLLAR.getId ());
+			game.gameController.drawImage (gl, ImageId.IMG_PLAY_JACKPOT_BASE.getId ());
+			game.gameController.drawImage (gl, ImageId.IMG_PLAY_JACKPOT_DOLLAR.getId ());
 			jackpotText.drawNumber (gl, dealerStatus.pauseCount);
 		}
 
@@ -541,32 +541,32 @@ public final class PlayScreen
 		}
 		else if (state == PlayingState.E_PLAYING_BG_ONOFF) {
 			if (focusBlink == 0) {
-				game.renderer.drawImage (gl, ImageId.IMG_PLAY_TIE_FOCUS.getId ());
-				game.renderer.drawImage (gl, ImageId.IMG_PLAY_BANKER_FOCUS.getId ());
-				game.renderer.drawImage (gl, ImageId.IMG_PLAY_PLAYER_FOCUS.getId ());
+				game.gameController.drawImage (gl, ImageId.IMG_PLAY_TIE_FOCUS.getId ());
+				game.gameController.drawImage (gl, ImageId.IMG_PLAY_BANKER_FOCUS.getId ());
+				game.gameController.drawImage (gl, ImageId.IMG_PLAY_PLAYER_FOCUS.getId ());
 			}
 		}
 		else if (state == PlayingState.E_PLAYING_BETTING) {
 			if (bets.focus == BetFocus.E_BET_FOCUS_TIE) {
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].draw (gl);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].draw (gl);
 			}
 			else if (bets.focus == BetFocus.E_BET_FOCUS_BANKER) {
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].draw (gl);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].draw (gl);
 			}
 			else if (bets.focus == BetFocus.E_BET_FOCUS_PLAYER) {
-				game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].draw (gl);
+				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].draw (gl);
 			}
 		}
 
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].draw (gl);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].draw (gl);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].draw (gl);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].draw (gl);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].draw (gl);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].draw (gl);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].draw (gl);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].draw (gl);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].draw (gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].draw (gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].draw (gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].draw (gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].draw (gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].draw (gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].draw (gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].draw (gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].draw (gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].draw (gl);
 
 		chips.draw (gl);
 
@@ -574,11 +574,11 @@ public final class PlayScreen
 			// The stage, scores and table cards are drawn only before CHIP_MOVE, using the same
 			// value ordering as update.
 			if (round.state.getValue () < BaccaratRule.E_BACCARAT_RULE_CHIP_MOVE.getValue ()) {
-				game.renderer.drawImage (gl, ImageId.IMG_PLAY_STAGE_LINE.getId ());
-				game.renderer.drawImage (gl, ImageId.IMG_PLAY_STAGE_PLAYER_TEXT.getId ());
-				game.renderer.drawImage (gl, ImageId.IMG_PLAY_STAGE_PLAYER_SCORE_BOX.getId ());
-				game.renderer.drawImage (gl, ImageId.IMG_PLAY_STAGE_BANKER_TEXT.getId ());
-				game.renderer.drawImage (gl, ImageId.IMG_PLAY_STAGE_BANKER_SCORE_BOX.getId ());
+				game.gameController.drawImage (gl, ImageId.IMG_PLAY_STAGE_LINE.getId ());
+				game.gameController.drawImage (gl, ImageId.IMG_PLAY_STAGE_PLAYER_TEXT.getId ());
+				game.gameController.drawImage (gl, ImageId.IMG_PLAY_STAGE_PLAYER_SCORE_BOX.getId ());
+				game.gameController.drawImage (gl, ImageId.IMG_PLAY_STAGE_BANKER_TEXT.getId ());
+				game.gameController.drawImage (gl, ImageId.IMG_PLAY_STAGE_BANKER_SCORE_BOX.getId ());
 
 				stageScoreText.drawNumber (gl, dealerStatus.bankerScore);
 				bankerScoreText.drawNumber (gl, dealerStatus.round);
@@ -593,13 +593,13 @@ public final class PlayScreen
 
 			if (round.state == BaccaratRule.E_BACCARAT_RULE_PLAY_RESULT) {
 				if (round.result == GameResult.E_RESULT_TIE) {
-					game.renderer.drawImage (gl, ImageId.IMG_PLAY_RESULT_TIE_WIN.getId ());
+					game.gameController.drawImage (gl, ImageId.IMG_PLAY_RESULT_TIE_WIN.getId ());
 				}
 				else if (round.result == GameResult.E_RESULT_BANKER_WIN) {
-					game.renderer.drawImage (gl, ImageId.IMG_PLAY_RESULT_BANKER_WIN.getId ());
+					game.gameController.drawImage (gl, ImageId.IMG_PLAY_RESULT_BANKER_WIN.getId ());
 				}
 				else if (round.result == GameResult.E_RESULT_PLAYER_WIN) {
-					game.renderer.drawImage (gl, ImageId.IMG_PLAY_RESULT_PLAYER_WIN.getId ());
+					game.gameController.drawImage (gl, ImageId.IMG_PLAY_RESULT_PLAYER_WIN.getId ());
 				}
 			}
 
@@ -607,13 +607,13 @@ public final class PlayScreen
 				// This keeps the result banner on screen when the jackpot followed PLAY_RESULT.
 				if (round.previousState == BaccaratRule.E_BACCARAT_RULE_PLAY_RESULT) {
 					if (round.result == GameResult.E_RESULT_TIE) {
-						game.renderer.drawImage (gl, ImageId.IMG_PLAY_RESULT_TIE_WIN.getId ());
+						game.gameController.drawImage (gl, ImageId.IMG_PLAY_RESULT_TIE_WIN.getId ());
 					}
 					else if (round.result == GameResult.E_RESULT_BANKER_WIN) {
-						game.renderer.drawImage (gl, ImageId.IMG_PLAY_RESULT_BANKER_WIN.getId ());
+						game.gameController.drawImage (gl, ImageId.IMG_PLAY_RESULT_BANKER_WIN.getId ());
 					}
 					else if (round.result == GameResult.E_RESULT_PLAYER_WIN) {
-						game.renderer.drawImage (gl, ImageId.IMG_PLAY_RESULT_PLAYER_WIN.getId ());
+						game.gameController.drawImage (gl, ImageId.IMG_PLAY_RESULT_PLAYER_WIN.getId ());
 					}
 				}
 			}
@@ -632,38 +632,38 @@ public final class PlayScreen
 		// This is checked outside the DEAL block, so the jackpot banner draws in any state while
 		// round.state is JACKPOT_WIN.
 		if (round.state == BaccaratRule.E_BACCARAT_RULE_JACKPOT_WIN) {
-			game.renderer.images[ImageId.IMG_PLAY_RESULT_WIN_JACKPOT.getId ()].update (now);
-			game.renderer.drawImage (gl, ImageId.IMG_PLAY_RESULT_WIN_JACKPOT.getId ());
+			game.gameController.images[ImageId.IMG_PLAY_RESULT_WIN_JACKPOT.getId ()].update (now);
+			game.gameController.drawImage (gl, ImageId.IMG_PLAY_RESULT_WIN_JACKPOT.getId ());
 			jackpotWinText.drawNumber (gl, dealerStatus.tick);
 		}
 
 		// The shoe cover is drawn after the cards and chips so it overlaps them.
-		game.renderer.drawImage (gl, ImageId.IMG_PLAY_SHOE_COVER.getId ());
+		game.gameController.drawImage (gl, ImageId.IMG_PLAY_SHOE_COVER.getId ());
 
 		if (state == PlayingState.E_PLAYING_BETTING) {
-			game.renderer.drawImage (gl, ImageId.IMG_PLAY_TIME_BASE.getId ());
+			game.gameController.drawImage (gl, ImageId.IMG_PLAY_TIME_BASE.getId ());
 		}
 		else {
-			game.renderer.drawImage (gl, ImageId.IMG_PLAY_TIME_BASE_CLOSE.getId ());
+			game.gameController.drawImage (gl, ImageId.IMG_PLAY_TIME_BASE_CLOSE.getId ());
 		}
 
-		game.renderer.drawImage (gl, ImageId.IMG_PLAY_GAME_MONEY_BASE.getId ());
-		game.renderer.drawImage (gl, ImageId.IMG_PLAY_CARD_REMAIN_INFO.getId ());
-		game.renderer.drawImage (gl, ImageId.IMG_PLAY_BET_MONEY_INFO.getId ());
+		game.gameController.drawImage (gl, ImageId.IMG_PLAY_GAME_MONEY_BASE.getId ());
+		game.gameController.drawImage (gl, ImageId.IMG_PLAY_CARD_REMAIN_INFO.getId ());
+		game.gameController.drawImage (gl, ImageId.IMG_PLAY_BET_MONEY_INFO.getId ());
 
 		moneyText.drawNumber (gl, bets.money);
 
 		if (state == PlayingState.E_PLAYING_BETTING) {
 			// Adding 0.5 rounds to the nearest second before the int cast, and the clamp keeps the
-			// value in [0, rotationSpeed]. With rotationSpeed 15, phaseElapsed 0 gives 15.5,
+			// value in [0, bettingTime]. With bettingTime 15, phaseElapsed 0 gives 15.5,
 			// clamped to 15, and 14.7 gives 0.8, shown as 0.
-			float second = game.rotationSpeed - dealerStatus.phaseElapsed + 0.5f;
+			float second = game.bettingTime - dealerStatus.phaseElapsed + 0.5f;
 
 			if (second < 0) {
 				second = 0;
 			}
-			else if (second > game.rotationSpeed) {
-				second = game.rotationSpeed;
+			else if (second > game.bettingTime) {
+				second = game.bettingTime;
 			}
 
 			betTimeText.drawNumber (gl, (int) second);
@@ -672,28 +672,28 @@ public final class PlayScreen
 		cardRemainText.drawNumber (gl, dealerStatus.playerScore);
 		shoeCountText.drawNumber (gl, bets.getTotalBet ());
 
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].draw (gl);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].draw (gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].draw (gl);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].draw (gl);
 
 		if (!GD.debugMode) {
-			game.renderer.images[ImageId.IMG_PING.getId ()].frame = 4 - game.frameCounter;
-			game.renderer.drawImage (gl, ImageId.IMG_PING.getId ());
+			game.gameController.images[ImageId.IMG_PING.getId ()].frame = 4 - game.pingLevel;
+			game.gameController.drawImage (gl, ImageId.IMG_PING.getId ());
 		}
 		
-		game.renderer.font.setColor (game.highlightColor);
-		game.renderer.font.begin ();
+		game.gameController.font.setColor (game.highlightColor);
+		game.gameController.font.begin ();
 
-		String label = String.format (java.util.Locale.US, "%s%d", "Max:", game.popup.maxBet[game.pageIndex]);
-		game.renderer.font.print (gl, label, 5, game.labelSize * 0 + 206);
+		String label = String.format (java.util.Locale.US, "%s%d", "Max:", game.betLimits.maxBet[game.tierIndex]);
+		game.gameController.font.print (gl, label, 5, game.limitLineHeight * 0 + 206);
 
-		label = String.format (java.util.Locale.US, "%s%d", "Min:", game.popup.minBet[game.pageIndex]);
-		game.renderer.font.print (gl, label, 5, game.labelSize * 1 + 206);
+		label = String.format (java.util.Locale.US, "%s%d", "Min:", game.betLimits.minBet[game.tierIndex]);
+		game.gameController.font.print (gl, label, 5, game.limitLineHeight * 1 + 206);
 
-		label = String.format (java.util.Locale.US, "%s%d", "TieMax:", game.popup.maxTieBet[game.pageIndex]);
-		game.renderer.font.print (gl, label, 5, game.labelSize * 2 + 206);
+		label = String.format (java.util.Locale.US, "%s%d", "TieMax:", game.betLimits.maxTieBet[game.tierIndex]);
+		game.gameController.font.print (gl, label, 5, game.limitLineHeight * 2 + 206);
 
-		label = String.format (java.util.Locale.US, "%s%d", "TieMin:", game.popup.minTieBet[game.pageIndex]);
-		game.renderer.font.print (gl, label, 5, game.labelSize * 3 + 206);
+		label = String.format (java.util.Locale.US, "%s%d", "TieMin:", game.betLimits.minTieBet[game.tierIndex]);
+		game.gameController.font.print (gl, label, 5, game.limitLineHeight * 3 + 206);
 	}
 
 	/**
@@ -762,44 +762,44 @@ public final class PlayScreen
 	public final void bindButtons ()
 	{
 		// 매핑된 BUTTON에 동작(이동/클릭/토글)을 연결해 터치 인식 경계를 만든다.
-		game.renderer.setupButton (ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId (), ImageId.IMG_PLAY_TIE_FOCUS.getId (), ButtonEvent.E_BTNEVENT_NONE);
-		game.renderer.setupButton (ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId (), ImageId.IMG_PLAY_BANKER_FOCUS.getId (), ButtonEvent.E_BTNEVENT_NONE);
-		game.renderer.setupButton (ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId (), ImageId.IMG_PLAY_PLAYER_FOCUS.getId (), ButtonEvent.E_BTNEVENT_NONE);
+		game.gameController.setupButton (ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId (), ImageId.IMG_PLAY_TIE_FOCUS.getId (), ButtonEvent.E_BTNEVENT_NONE);
+		game.gameController.setupButton (ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId (), ImageId.IMG_PLAY_BANKER_FOCUS.getId (), ButtonEvent.E_BTNEVENT_NONE);
+		game.gameController.setupButton (ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId (), ImageId.IMG_PLAY_PLAYER_FOCUS.getId (), ButtonEvent.E_BTNEVENT_NONE);
 
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].enabled = true;
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].enabled = true;
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].enabled = true;
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].enabled = true;
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].enabled = true;
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].enabled = true;
 
-		game.renderer.setupButton (ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId (), ImageId.IMG_PLAY_BET_CLEAR_BTN.getId (), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.setupButton (ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId (), ImageId.IMG_PLAY_BET_REBET_BTN.getId (), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.setupButton (ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId (), ImageId.IMG_PLAY_BET_DEAL_BTN.getId (), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.setupButton (ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId (), ImageId.IMG_PLAY_BET_MAX_BTN.getId (), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.setupBounceButton (ButtonId.E_BTNOBJ_PLAY_BET_A.getId (), ImageId.IMG_PLAY_BET_A_BTN.getId (), ButtonEvent.E_BTNEVENT_MOVE);
-		game.renderer.setupBounceButton (ButtonId.E_BTNOBJ_PLAY_BET_B.getId (), ImageId.IMG_PLAY_BET_B_BTN.getId (), ButtonEvent.E_BTNEVENT_MOVE);
-		game.renderer.setupBounceButton (ButtonId.E_BTNOBJ_PLAY_BET_C.getId (), ImageId.IMG_PLAY_BET_C_BTN.getId (), ButtonEvent.E_BTNEVENT_MOVE);
-		game.renderer.setupBounceButton (ButtonId.E_BTNOBJ_PLAY_BET_D.getId (), ImageId.IMG_PLAY_BET_D_BTN.getId (), ButtonEvent.E_BTNEVENT_MOVE);
-		game.renderer.setupBounceButton (ButtonId.E_BTNOBJ_PLAY_BET_E.getId (), ImageId.IMG_PLAY_BET_E_BTN.getId (), ButtonEvent.E_BTNEVENT_MOVE);
+		game.gameController.setupButton (ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId (), ImageId.IMG_PLAY_BET_CLEAR_BTN.getId (), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.gameController.setupButton (ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId (), ImageId.IMG_PLAY_BET_REBET_BTN.getId (), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.gameController.setupButton (ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId (), ImageId.IMG_PLAY_BET_DEAL_BTN.getId (), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.gameController.setupButton (ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId (), ImageId.IMG_PLAY_BET_MAX_BTN.getId (), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.gameController.setupBounceButton (ButtonId.E_BTNOBJ_PLAY_BET_A.getId (), ImageId.IMG_PLAY_BET_A_BTN.getId (), ButtonEvent.E_BTNEVENT_MOVE);
+		game.gameController.setupBounceButton (ButtonId.E_BTNOBJ_PLAY_BET_B.getId (), ImageId.IMG_PLAY_BET_B_BTN.getId (), ButtonEvent.E_BTNEVENT_MOVE);
+		game.gameController.setupBounceButton (ButtonId.E_BTNOBJ_PLAY_BET_C.getId (), ImageId.IMG_PLAY_BET_C_BTN.getId (), ButtonEvent.E_BTNEVENT_MOVE);
+		game.gameController.setupBounceButton (ButtonId.E_BTNOBJ_PLAY_BET_D.getId (), ImageId.IMG_PLAY_BET_D_BTN.getId (), ButtonEvent.E_BTNEVENT_MOVE);
+		game.gameController.setupBounceButton (ButtonId.E_BTNOBJ_PLAY_BET_E.getId (), ImageId.IMG_PLAY_BET_E_BTN.getId (), ButtonEvent.E_BTNEVENT_MOVE);
 
-		game.renderer.setupButton (ButtonId.E_BTNOBJ_PLAY_BACK.getId (), ImageId.IMG_PLAY_BACK_BTN.getId (), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.renderer.setupBounceButton (ButtonId.E_BTNOBJ_PLAY_STATS.getId (), ImageId.IMG_PLAY_STATS_BTN.getId (), ButtonEvent.E_BTNEVENT_MOVE);
+		game.gameController.setupButton (ButtonId.E_BTNOBJ_PLAY_BACK.getId (), ImageId.IMG_PLAY_BACK_BTN.getId (), ButtonEvent.E_BTNEVENT_2IMAGE);
+		game.gameController.setupBounceButton (ButtonId.E_BTNOBJ_PLAY_STATS.getId (), ImageId.IMG_PLAY_STATS_BTN.getId (), ButtonEvent.E_BTNEVENT_MOVE);
 
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].enabled = false;
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].enabled = false;
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].enabled = false;
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].enabled = false;
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].enabled = false;
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].enabled = false;
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].enabled = false;
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].enabled = false;
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].enabled = false;
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].enabled = false;
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].enabled = false;
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].enabled = false;
 
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].data.scale.set (game.fontSizer);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].data.scale.set (game.fontSizer);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].data.scale.set (game.fontSizer);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].data.scale.set (game.fontSizer);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].data.scale.set (game.fontSizer);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].data.scale.set (game.fontSizer);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].data.scale.set (game.fontSizer);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].data.scale.set (game.fontSizer);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].data.scale.set (game.fontSizer);
-		game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].data.scale.set (game.fontSizer);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].data.scale.set (game.betButtonScale);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].data.scale.set (game.betButtonScale);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].data.scale.set (game.betButtonScale);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].data.scale.set (game.betButtonScale);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].data.scale.set (game.betButtonScale);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].data.scale.set (game.betButtonScale);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].data.scale.set (game.betButtonScale);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].data.scale.set (game.betButtonScale);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].data.scale.set (game.betButtonScale);
+		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].data.scale.set (game.betButtonScale);
 
 		setBetButtonsEnabled (true);
 		setBackButtonEnabled (true);
@@ -848,7 +848,7 @@ public final class PlayScreen
 				entry.selected = true;
 
 				entry.slot = entry.index;
-				Sprite image = game.renderer.images[entry.slot];
+				Sprite image = game.gameController.images[entry.slot];
 				entry.group = 0;
 				entry.mesh = image.mesh;
 				entry.anchorX = 0;
@@ -881,7 +881,7 @@ public final class PlayScreen
 
 	/**
 	 * This restores round-start values. Money is 10000 in debug mode, otherwise
-	 * dialog.total.
+	 * account.total.
 	 */
 	public final void reset ()
 	{
@@ -905,7 +905,7 @@ public final class PlayScreen
 			bets.money = 10000;
 		}
 		else {
-			bets.money = game.dialog.total;
+			bets.money = game.account.total;
 		}
 	}
 
@@ -915,52 +915,52 @@ public final class PlayScreen
 		// buttons.
 		// Back is read without consuming it, since consuming clears the pressed flag that exitRoom
 		// checks. UP lasts two frames, and only on the first is the button still pressed.
-		if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].state == ButtonState.E_BTNSTATE_UP) {
+		if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].state == ButtonState.E_BTNSTATE_UP) {
 			getClass ().getName ();
 
 			GD.releaseUnused ();
 			exitRoom ();
 		}
-		else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].consumeUpEvent ()) {
-			game.renderer.playController.setState (PlayState.E_PLAY_STATS);
+		else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].consumeUpEvent ()) {
+			game.gameController.playController.setState (PlayState.E_PLAY_STATS);
 			getClass ().getName ();
 
 			GD.releaseUnused ();
 		}
 		else {
 			if (state == PlayingState.E_PLAYING_BETTING) {
-				if (game.debugDraw == false) {
-					if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].consumeDownEvent ()
-						|| game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].consumeUpEvent ()) {
+				if (game.dealRequested == false) {
+					if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].consumeDownEvent ()
+						|| game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].consumeUpEvent ()) {
 						bets.focus = BetFocus.E_BET_FOCUS_TIE;
 					}
-					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].consumeDownEvent ()
-						|| game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].consumeUpEvent ()) {
+					else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].consumeDownEvent ()
+						|| game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].consumeUpEvent ()) {
 						// Banker can be focused only with no player bet, and player only with no
 						// banker bet; tie can be focused at any time.
 						if (bets.playerBet == 0) {
 							bets.focus = BetFocus.E_BET_FOCUS_BANKER;
 						}
 					}
-					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].consumeDownEvent ()
-						|| game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].consumeUpEvent ()) {
+					else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].consumeDownEvent ()
+						|| game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].consumeUpEvent ()) {
 						if (bets.bankerBet == 0) {
 							bets.focus = BetFocus.E_BET_FOCUS_PLAYER;
 						}
 					}
-					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].consumeUpEvent ()) {
+					else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].consumeUpEvent ()) {
 						if (bets.focus != BetFocus.E_BET_FOCUS_NULL) {
 							int result = 0;
 
-							// Only pageIndex 0 to 2 map to a chip set; any other index leaves
+							// Only tierIndex 0 to 2 map to a chip set; any other index leaves
 							// result at 0 and nothing is placed.
-							if (game.pageIndex == 0) {
+							if (game.tierIndex == 0) {
 								result = bets.placeBet (BetMoney.E_BET1_MONEY_A);
 							}
-							else if (game.pageIndex == 1) {
+							else if (game.tierIndex == 1) {
 								result = bets.placeBet (BetMoney.E_BET2_MONEY_A);
 							}
-							else if (game.pageIndex == 2) {
+							else if (game.tierIndex == 2) {
 								result = bets.placeBet (BetMoney.E_BET3_MONEY_A);
 							}
 
@@ -968,87 +968,87 @@ public final class PlayScreen
 							// it is positive.
 							if (result > 0) {
 								chips.layoutChips (bets.focus, result, false, false);
-								game.renderer.showMenu (SoundEffect.SND_CHIP.getId ());
+								game.gameController.showMenu (SoundEffect.SND_CHIP.getId ());
 							}
 						}
 					}
-					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].consumeUpEvent ()) {
+					else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].consumeUpEvent ()) {
 						if (bets.focus != BetFocus.E_BET_FOCUS_NULL) {
 							int result = 0;
-							if (game.pageIndex == 0) {
+							if (game.tierIndex == 0) {
 								result = bets.placeBet (BetMoney.E_BET1_MONEY_B);
 							}
-							else if (game.pageIndex == 1) {
+							else if (game.tierIndex == 1) {
 								result = bets.placeBet (BetMoney.E_BET2_MONEY_B);
 							}
-							else if (game.pageIndex == 2) {
+							else if (game.tierIndex == 2) {
 								result = bets.placeBet (BetMoney.E_BET3_MONEY_B);
 							}
 
 							if (result > 0) {
 								chips.layoutChips (bets.focus, result, false, false);
-								game.renderer.showMenu (SoundEffect.SND_CHIP.getId ());
+								game.gameController.showMenu (SoundEffect.SND_CHIP.getId ());
 							}
 						}
 					}
-					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].consumeUpEvent ()) {
+					else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].consumeUpEvent ()) {
 						if (bets.focus != BetFocus.E_BET_FOCUS_NULL) {
 							int result = 0;
-							if (game.pageIndex == 0) {
+							if (game.tierIndex == 0) {
 								result = bets.placeBet (BetMoney.E_BET1_MONEY_C);
 							}
-							else if (game.pageIndex == 1) {
+							else if (game.tierIndex == 1) {
 								result = bets.placeBet (BetMoney.E_BET2_MONEY_C);
 							}
-							else if (game.pageIndex == 2) {
+							else if (game.tierIndex == 2) {
 								result = bets.placeBet (BetMoney.E_BET3_MONEY_C);
 							}
 
 							if (result > 0) {
 								chips.layoutChips (bets.focus, result, false, false);
-								game.renderer.showMenu (SoundEffect.SND_CHIP.getId ());
+								game.gameController.showMenu (SoundEffect.SND_CHIP.getId ());
 							}
 						}
 					}
-					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].consumeUpEvent ()) {
+					else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].consumeUpEvent ()) {
 						if (bets.focus != BetFocus.E_BET_FOCUS_NULL) {
 							int result = 0;
-							if (game.pageIndex == 0) {
+							if (game.tierIndex == 0) {
 								result = bets.placeBet (BetMoney.E_BET1_MONEY_D);
 							}
-							else if (game.pageIndex == 1) {
+							else if (game.tierIndex == 1) {
 								result = bets.placeBet (BetMoney.E_BET2_MONEY_D);
 							}
-							else if (game.pageIndex == 2) {
+							else if (game.tierIndex == 2) {
 								result = bets.placeBet (BetMoney.E_BET3_MONEY_D);
 							}
 
 							if (result > 0) {
 								chips.layoutChips (bets.focus, result, false, false);
-								game.renderer.showMenu (SoundEffect.SND_CHIP.getId ());
+								game.gameController.showMenu (SoundEffect.SND_CHIP.getId ());
 							}
 						}
 					}
-					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].consumeUpEvent ()) {
+					else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].consumeUpEvent ()) {
 						if (bets.focus != BetFocus.E_BET_FOCUS_NULL) {
 							int result = 0;
-							if (game.pageIndex == 0) {
+							if (game.tierIndex == 0) {
 								result = bets.placeBet (BetMoney.E_BET1_MONEY_E);
 							}
-							else if (game.pageIndex == 1) {
+							else if (game.tierIndex == 1) {
 								result = bets.placeBet (BetMoney.E_BET2_MONEY_E);
 							}
-							else if (game.pageIndex == 2) {
+							else if (game.tierIndex == 2) {
 								result = bets.placeBet (BetMoney.E_BET3_MONEY_E);
 							}
 
 							if (result > 0) {
 								chips.layoutChips (bets.focus, result, false, false);
-								game.renderer.showMenu (SoundEffect.SND_CHIP.getId ());
+								game.gameController.showMenu (SoundEffect.SND_CHIP.getId ());
 							}
 						}
 					}
-					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].consumeUpEvent ()) {
+					else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].consumeUpEvent ()) {
 						// This clears the bets locally; outside debug mode the server is also sent
 						// a CLEAR action.
 						bets.tieBet = 0;
@@ -1064,7 +1064,7 @@ public final class PlayScreen
 							game.responseHandler.send (msg);
 						}
 					}
-					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].consumeUpEvent ()) {
+					else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].consumeUpEvent ()) {
 						boolean go = false;
 						// Rebet needs a non-zero settled total no larger than money. Only the
 						// over-money case shows a toast; a zero total is ignored silently.
@@ -1083,10 +1083,10 @@ public final class PlayScreen
 
 						if (go) {
 							// Clearing focus stops further chip placement. Setting phaseElapsed to
-							// rotationSpeed lets the betting timer expire on the next update, so
+							// bettingTime lets the betting timer expire on the next update, so
 							// the deal is attempted at once.
 							bets.focus = BetFocus.E_BET_FOCUS_NULL;
-							dealerStatus.phaseElapsed = game.rotationSpeed;
+							dealerStatus.phaseElapsed = game.bettingTime;
 
 							if (GD.debugMode) {
 								chips.layoutChips (BetFocus.E_BET_FOCUS_TIE, bets.tieBet, true, false);
@@ -1101,7 +1101,7 @@ public final class PlayScreen
 								game.responseHandler.send (msg);
 							}
 
-							game.renderer.showMenu (SoundEffect.SND_CHIP.getId ());
+							game.gameController.showMenu (SoundEffect.SND_CHIP.getId ());
 						}
 						else {
 							if (bets.getSettledTotal () > bets.money) {
@@ -1109,15 +1109,15 @@ public final class PlayScreen
 							}
 						}
 					}
-					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].consumeUpEvent ()) {
-						// This is the same deal start as a timeout; debugDraw blocks a second
+					else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].consumeUpEvent ()) {
+						// This is the same deal start as a timeout; dealRequested blocks a second
 						// request.
-						if (!game.debugDraw && hasValidBet () == true) {
+						if (!game.dealRequested && hasValidBet () == true) {
 							dealerStatus.phaseElapsed = 0.0f;
 							dealerStatus.phaseTime = 0;
 
-							game.debugDraw = true;
-							game.renderer.showMenu (SoundEffect.SND_NOMORE_REBET.getId ());
+							game.dealRequested = true;
+							game.gameController.showMenu (SoundEffect.SND_NOMORE_REBET.getId ());
 
 							if (GD.debugMode) {
 								startDeal ();
@@ -1131,19 +1131,19 @@ public final class PlayScreen
 								msg.sendButtonAction (data);
 								game.responseHandler.send (msg);
 
-								dealerStatus.phaseElapsed = game.rotationSpeed;
+								dealerStatus.phaseElapsed = game.bettingTime;
 							}
 						}
 					}
-					else if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].consumeUpEvent ()) {
+					else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].consumeUpEvent ()) {
 						if (bets.focus != BetFocus.E_BET_FOCUS_NULL) {
 							int result = bets.placeMaxBet ();
 							if (result > 0) {
 								chips.layoutChips (bets.focus, result, true, false);
 
 								if (result > 0) {
-									game.renderer.showMenu (SoundEffect.SND_CHIP.getId ());
-									game.renderer.showMenu (SoundEffect.SND_BET_MAX.getId ());
+									game.gameController.showMenu (SoundEffect.SND_CHIP.getId ());
+									game.gameController.showMenu (SoundEffect.SND_BET_MAX.getId ());
 								}
 							}
 						}
@@ -1161,16 +1161,16 @@ public final class PlayScreen
 
 	public final void exitRoom ()
 	{
-		game.renderer.deactivateToggle (MusicTrack.MUSIC_BGM.getId ());
+		game.gameController.deactivateToggle (MusicTrack.MUSIC_BGM.getId ());
 
 		// Debug mode returns to the lobby directly, without a server message.
 		if (GD.debugMode) {
-			game.renderer.playController.setState (PlayState.E_PLAY_LOBBY);
+			game.gameController.playController.setState (PlayState.E_PLAY_LOBBY);
 		}
 		else {
 			// Outside debug mode the leave request is sent only when the back button reports
 			// pressed.
-			if (game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].pressed == true) {
+			if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].pressed == true) {
 				ClientMessage msg = new ClientMessage (game);
 				msg.signature = MessageType.CLIENT_MSG_OUTROOM.getValue ();
 				msg.begin (msg.signature);
@@ -1197,9 +1197,9 @@ public final class PlayScreen
 			setBackButtonEnabled (false);
 		}
 
-		game.renderer.deactivateToggle (MusicTrack.MUSIC_BGM.getId ());
+		game.gameController.deactivateToggle (MusicTrack.MUSIC_BGM.getId ());
 		// This sets the field directly instead of calling setState. step was zeroed above, and the
 		// DEAL branch of update does not read step.
-		game.renderer.playController.playingScreen.state = PlayingState.E_PLAYING_DEAL;
+		game.gameController.playController.playingScreen.state = PlayingState.E_PLAYING_DEAL;
 	}
 }

@@ -26,35 +26,35 @@ public final class ShopMenu {
     }
 
 	public final void addButtons() {
-		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_SHOP_BACK.getId(), ImageId.IMG_BTN_SHOP_BACK_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_SHOP_C10K.getId(), ImageId.IMG_BTN_10000_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_SHOP_C30K.getId(), ImageId.IMG_BTN_30000_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_SHOP_C50K.getId(), ImageId.IMG_BTN_50000_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_SHOP_C100K.getId(), ImageId.IMG_BTN_100000_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId(), ImageId.IMG_BTN_RANDOM_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_SHOP_BACK.getId(), ImageId.IMG_BTN_SHOP_BACK_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_SHOP_C10K.getId(), ImageId.IMG_BTN_10000_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_SHOP_C30K.getId(), ImageId.IMG_BTN_30000_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_SHOP_C50K.getId(), ImageId.IMG_BTN_50000_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_SHOP_C100K.getId(), ImageId.IMG_BTN_100000_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId(), ImageId.IMG_BTN_RANDOM_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
 	}
 
   public final void render(Graphics graphics, float offsetX, float offsetY)
   {
     if (!this.game.webLoaded)
     {
-      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_BACK.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C10K.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C30K.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C50K.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C100K.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_BACK.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_C10K.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_C30K.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_C50K.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_C100K.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId()].handleTouch(graphics, offsetX, offsetY);
     }
   }
 
   public final void renderGl(GL11 gl)
   {
-    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_BACK.getId()].draw(gl);
-    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C10K.getId()].draw(gl);
-    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C30K.getId()].draw(gl);
-    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C50K.getId()].draw(gl);
-    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C100K.getId()].draw(gl);
-    this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId()].draw(gl);
+    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_BACK.getId()].draw(gl);
+    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_C10K.getId()].draw(gl);
+    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_C30K.getId()].draw(gl);
+    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_C50K.getId()].draw(gl);
+    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_C100K.getId()].draw(gl);
+    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId()].draw(gl);
   }
 
   // Encodes both strings into a record, sends it as a CLIENT_MSG_BUY_COIN2 message and marks the game as waiting
@@ -75,43 +75,43 @@ public final class ShopMenu {
     message.begin(message.signature);
     message.writeBytes(record.toBytes(), record.getSize());
     this.game.responseHandler.send(message);
-    // While showingWeb is set, onTouch and goBack do nothing unless debugMode is on. The result is
+    // While awaitingReply is set, onTouch and goBack do nothing unless debugMode is on. The result is
     // always true.
-    this.game.showingWeb = true;
+    this.game.awaitingReply = true;
     return true;
   }
 
   /**
-   * Touches are ignored while a web page is loaded, and while showingWeb is set unless debugMode
+   * Touches are ignored while a web page is loaded, and while awaitingReply is set unless debugMode
    * is on. Only the first clicked button in this chain is handled.
    */
   public final void onTouch()
   {
-    if ((!this.game.webLoaded) && ((GD.debugMode) || (!this.game.showingWeb)))
+    if ((!this.game.webLoaded) && ((GD.debugMode) || (!this.game.awaitingReply)))
     {
-      if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_BACK.getId()].consumeUpEvent())
+      if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_BACK.getId()].consumeUpEvent())
       {
         goBack();
       }
-      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C10K.getId()].consumeUpEvent())
+      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_C10K.getId()].consumeUpEvent())
       {
         // Each pack looks up tcoinProductIds by its GoldSku code. That array's order must match
         // the codes: E_SKU_GOLD1 for 10K through E_SKU_GOLD4 for 100K, then E_SKU_GOLD_RANDOM.
         this.game.mainActivity.buyInApp(GD.tcoinProductIds[GoldSku.E_SKU_GOLD1.getCode()]);
       }
-      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C30K.getId()].consumeUpEvent())
+      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_C30K.getId()].consumeUpEvent())
       {
         this.game.mainActivity.buyInApp(GD.tcoinProductIds[GoldSku.E_SKU_GOLD2.getCode()]);
       }
-      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C50K.getId()].consumeUpEvent())
+      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_C50K.getId()].consumeUpEvent())
       {
         this.game.mainActivity.buyInApp(GD.tcoinProductIds[GoldSku.E_SKU_GOLD3.getCode()]);
       }
-      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_C100K.getId()].consumeUpEvent())
+      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_C100K.getId()].consumeUpEvent())
       {
         this.game.mainActivity.buyInApp(GD.tcoinProductIds[GoldSku.E_SKU_GOLD4.getCode()]);
       }
-      else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId()].consumeUpEvent())
+      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId()].consumeUpEvent())
       {
         this.game.mainActivity.buyInApp(GD.tcoinProductIds[GoldSku.E_SKU_GOLD_RANDOM.getCode()]);
       }
@@ -119,12 +119,12 @@ public final class ShopMenu {
   }
 
   /**
-   * Returns to the phase that came before the shop. Does nothing while showingWeb is set, unless
+   * Returns to the phase that came before the shop. Does nothing while awaitingReply is set, unless
    * in debug mode.
    */
   public final void goBack()
   {
-    if ((GD.debugMode) || (!this.game.showingWeb))
-      this.game.renderer.playController.setState(this.game.renderer.playController.getPreviousState());
+    if ((GD.debugMode) || (!this.game.awaitingReply))
+      this.game.gameController.playController.setState(this.game.gameController.playController.getPreviousState());
   }
 }

@@ -98,15 +98,15 @@ public final class StatsPanel
 
 	public final void initialize()
 	{
-		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_STATS_BACK.getId(), ImageId.IMG_STATS_BACK_BUTTON.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.renderer.setupButton(ButtonId.E_BTNOBJ_STATS_CLEAR.getId(), ImageId.IMG_STATS_CLEAR_BUTTON.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_STATS_BACK.getId(), ImageId.IMG_STATS_BACK_BUTTON.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
+		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_STATS_CLEAR.getId(), ImageId.IMG_STATS_CLEAR_BUTTON.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
 		this.resetColumns();
 	}
 
 	public final void layoutButtons(final Graphics graphics, final float x, final float y)
 	{
-		this.game.renderer.betButtons[ButtonId.E_BTNOBJ_STATS_BACK.getId()].handleTouch(graphics, x, y);
-		this.game.renderer.betButtons[ButtonId.E_BTNOBJ_STATS_CLEAR.getId()].handleTouch(graphics, x, y);
+		this.game.gameController.betButtons[ButtonId.E_BTNOBJ_STATS_BACK.getId()].handleTouch(graphics, x, y);
+		this.game.gameController.betButtons[ButtonId.E_BTNOBJ_STATS_CLEAR.getId()].handleTouch(graphics, x, y);
 	}
 
 	public final void addResult(final GameResult gameResult)
@@ -147,7 +147,7 @@ public final class StatsPanel
 				visibleColumns = this.maxColumns;
 			}
 		}
-		this.game.renderer.drawImage(gl11, ImageId.IMG_STATS_BACKGROUND.getId());
+		this.game.gameController.drawImage(gl11, ImageId.IMG_STATS_BACKGROUND.getId());
 		for (int i = 0; i < this.history.getSize(); ++i)
 		{
 			final StatsEntry statsEntry = (StatsEntry) this.history.items[(readIndex + i) % this.history.getSize()];
@@ -172,21 +172,21 @@ public final class StatsPanel
 					}
 					imageId = ImageId.IMG_STATS_PLAYER_ROUND.getId();
 				}
-				final Sprite sprite = this.game.renderer.images[imageId];
+				final Sprite sprite = this.game.gameController.images[imageId];
 				sprite.position.x = this.originX + statsEntry.column * this.columnWidth;
 				sprite.position.y = this.originY - statsEntry.row * this.rowHeight;
-				this.game.renderer.drawImage(gl11, imageId);
+				this.game.gameController.drawImage(gl11, imageId);
 			}
 		}
 		final int id = ImageId.IMG_STATS_MASK_SELECTION.getId();
-		final Sprite maskSprite = this.game.renderer.images[id];
+		final Sprite maskSprite = this.game.gameController.images[id];
 		// The mask marks the current column.
 		maskSprite.position.x = this.originX + this.columns * this.columnWidth;
 		maskSprite.position.y = this.originY;
-		this.game.renderer.drawImage(gl11, id);
+		this.game.gameController.drawImage(gl11, id);
 		int id2;
 		// Column headers alternate banker and player labels.
-		for (int j = startColumn; j < this.maxColumns; ++j, this.game.renderer.drawImage(gl11, id2))
+		for (int j = startColumn; j < this.maxColumns; ++j, this.game.gameController.drawImage(gl11, id2))
 		{
 			if (j % 2 == 0)
 			{
@@ -196,12 +196,12 @@ public final class StatsPanel
 			{
 				id2 = ImageId.IMG_STATS_P.getId();
 			}
-			final Sprite labelSprite = this.game.renderer.images[id2];
+			final Sprite labelSprite = this.game.gameController.images[id2];
 			labelSprite.position.x = this.originX + j * this.columnWidth;
 			labelSprite.position.y = this.originY;
 		}
-		this.game.renderer.betButtons[ButtonId.E_BTNOBJ_STATS_BACK.getId()].draw(gl11);
-		this.game.renderer.betButtons[ButtonId.E_BTNOBJ_STATS_CLEAR.getId()].draw(gl11);
+		this.game.gameController.betButtons[ButtonId.E_BTNOBJ_STATS_BACK.getId()].draw(gl11);
+		this.game.gameController.betButtons[ButtonId.E_BTNOBJ_STATS_CLEAR.getId()].draw(gl11);
 	}
 
 	/**
@@ -222,11 +222,11 @@ public final class StatsPanel
 	{
 		// Back returns to the play screen. Clear empties the history and saves it, so
 		// the cleared history is what loadStats restores.
-		if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_STATS_BACK.getId()].consumeUpEvent())
+		if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_STATS_BACK.getId()].consumeUpEvent())
 		{
 			this.goToPlay();
 		}
-		else if (this.game.renderer.betButtons[ButtonId.E_BTNOBJ_STATS_CLEAR.getId()].consumeUpEvent())
+		else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_STATS_CLEAR.getId()].consumeUpEvent())
 		{
 			this.resetColumns();
 			this.saveStats();
@@ -235,7 +235,7 @@ public final class StatsPanel
 
 	public final void goToPlay()
 	{
-		this.game.renderer.playController.setState(PlayState.E_PLAY_PLAYING);
+		this.game.gameController.playController.setState(PlayState.E_PLAY_PLAYING);
 	}
 
 	public final void saveStats()

@@ -64,10 +64,10 @@ public final class HiddenCardView
   {
     if ( cardIndex == 0 )
       return;
-    game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].handleTouch( t, x, y );
+    game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].handleTouch( t, x, y );
     if ( t != Graphics.E_TOUCH_MOVE )
       return;
-    MenuButton button = game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()];
+    MenuButton button = game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()];
     if ( button.state != ButtonState.E_BTNSTATE_DOWN )
       return;
     // Keep the dragged card within the allowed tilt range
@@ -88,7 +88,7 @@ public final class HiddenCardView
       return;
     // The sprite is looked up by cardIndex. If it is missing, the card is skipped but the button
     // is still drawn.
-    Sprite sprite = game.renderer.images[cardIndex];
+    Sprite sprite = game.gameController.images[cardIndex];
     if ( sprite != null )
     {
       sprite.setPosition( frontSprite );
@@ -96,13 +96,13 @@ public final class HiddenCardView
       sprite.setScale( shadowSprite );
       sprite.draw( gl );
     }
-    game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].draw( gl );
+    game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].draw( gl );
     return;
   }
 
   public final void enableTouchMove()
   {
-    game.renderer.setupButton( ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId(), ImageId.IMG_CARD_HIDE.getId(), ButtonEvent.E_BTNEVENT_TOUCH_MOVE );
+    game.gameController.setupButton( ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId(), ImageId.IMG_CARD_HIDE.getId(), ButtonEvent.E_BTNEVENT_TOUCH_MOVE );
     return;
   }
 
@@ -117,15 +117,15 @@ public final class HiddenCardView
    */
   public final void resetState()
   {
-    frontSprite.set( game.centerOffset );
-    backSprite.set( game.rotationOffset );
-    shadowSprite.set( game.unitScale );
+    frontSprite.set( game.hiddenCardPosition );
+    backSprite.set( game.hiddenCardRotation );
+    shadowSprite.set( game.hiddenCardScale );
     cardIndex = 0;
-    game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].reset();
-    game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetX = 0;
-    game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetY = 0;
+    game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].reset();
+    game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetX = 0;
+    game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetY = 0;
     // This must follow the frontSprite assignment, because the button's y is taken from it.
-    game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].setPosition( 0, frontSprite.y );
+    game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].setPosition( 0, frontSprite.y );
     return;
   }
 
@@ -134,8 +134,8 @@ public final class HiddenCardView
     boolean dealt = false;
     if ( cardIndex == 0 )
       return dealt;
-    float tiltX = game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetX;
-    float tiltY = game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetY;
+    float tiltX = game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetX;
+    float tiltY = game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetY;
     // Only the size of the drag counts. For example, -70 horizontally becomes 70 and passes the 60
     // test, while exactly 60 or 45 does not.
     if ( tiltX < 0 )
@@ -146,14 +146,14 @@ public final class HiddenCardView
     if ( !( tiltX > 60.0F ) && !( tiltY > 45.0F ) )
       return dealt;
     // Only the first six deck cards are checked. The first moving card in this slot is sent toward
-    // wheelRotation, and if none matches the result is false.
+    // faceUpRotation, and if none matches the result is false.
     for ( int i = 0; i < 6; i++ )
     {
-      Card card = game.renderer.playController.playingScreen.dealer.seats.getCard( i );
+      Card card = game.gameController.playController.playingScreen.dealer.seats.getCard( i );
       if ( ( card != null ) && ( card.moving ) && ( card.slot == cardIndex ) )
       {
         card.done = false;
-        card.targetPosition.set( game.wheelRotation );
+        card.targetPosition.set( game.faceUpRotation );
         card.state = CardState.E_CARD_MOVE;
         return true;
       }
@@ -168,7 +168,7 @@ public final class HiddenCardView
   {
     if ( cardIndex == 0 )
       return;
-    game.renderer.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].consumeUpEvent();
+    game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].consumeUpEvent();
     return;
   }
 }

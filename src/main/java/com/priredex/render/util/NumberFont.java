@@ -122,7 +122,7 @@ public final class NumberFont {
 	 * Anchors on the glyph sprite's own position and clears hidden.
 	 */
 	public final void setupFromTable(int glyphIndex, float spacing, int align, FontStyle style) {
-		Sprite pGlyph = this.game.renderer.images[glyphIndex];
+		Sprite pGlyph = this.game.gameController.images[glyphIndex];
 		layoutRect(pGlyph.position.x, pGlyph.position.y, align);
 		this.style = style;
 		this.glyphIndex = glyphIndex;
@@ -153,7 +153,7 @@ public final class NumberFont {
 		if (len <= 0)
 			return;
 
-		Sprite pGlyph = (Sprite)this.game.renderer.images[this.glyphIndex];
+		Sprite pGlyph = (Sprite)this.game.gameController.images[this.glyphIndex];
 		if (pGlyph == null) {
 			return;
 		}
@@ -200,7 +200,7 @@ public final class NumberFont {
 
 		// The number gets (len - 1) / 3 commas, so len 7 gets 2.
 		if (((this.style == FontStyle.E_MYFONT_COMMA) || (this.style == FontStyle.E_MYFONT_COMMA_LEFT_MARK)) && (len > 3)) {
-			Sprite pGlyphComma = (Sprite)this.game.renderer.images[(this.glyphIndex + 1)];
+			Sprite pGlyphComma = (Sprite)this.game.gameController.images[(this.glyphIndex + 1)];
 			if (pGlyphComma == null) {
 				return;
 			}
@@ -242,9 +242,9 @@ public final class NumberFont {
 			Sprite pGlyphComma = null;
 			if (this.style == FontStyle.E_MYFONT_COMMA_LEFT_MARK) {
 				// This style uses + 2 because + 1 holds the comma glyph.
-				pGlyphComma = (Sprite)this.game.renderer.images[(this.glyphIndex + 2)];
+				pGlyphComma = (Sprite)this.game.gameController.images[(this.glyphIndex + 2)];
 			} else {
-				pGlyphComma = (Sprite)this.game.renderer.images[(this.glyphIndex + 1)];
+				pGlyphComma = (Sprite)this.game.gameController.images[(this.glyphIndex + 1)];
 			}
 			if (pGlyphComma == null) {
 				return;

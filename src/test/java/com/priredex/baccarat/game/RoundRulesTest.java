@@ -41,10 +41,10 @@ public class RoundRulesTest {
 	/** A bare table: the seats and the round, without the renderer's assets. */
 	private void bareTable() {
 		GD app = (GD) RuntimeEnvironment.getApplication();
-		app.renderer = new GameController(app);
-		app.renderer.playController = new PlayController(app);
+		app.gameController = new GameController(app);
+		app.gameController.playController = new PlayController(app);
 		table = new PlayScreen(app);
-		app.renderer.playController.playingScreen = table;
+		app.gameController.playController.playingScreen = table;
 		table.dealer = new CardController(app);
 		table.dealer.initialize();
 		table.dealerStatus = new DealerState(app);
@@ -136,7 +136,7 @@ public class RoundRulesTest {
 	public void payoutTakesTheBankerCommissionAndPushesOnATie() throws Exception {
 		game = GameHarness.start();
 		assertTrue(game.runUntil(() -> game.screen() == PlayState.E_PLAY_LOBBY, 1500));
-		table = game.app.renderer.playController.playingScreen;
+		table = game.app.gameController.playController.playingScreen;
 		round = table.round;
 		assertEquals("banker pays 95%, tie lost", 950 - 200, settle(GameResult.E_RESULT_BANKER_WIN, 200, 1000, 0, false));
 		assertEquals("player pays 1:1, tie lost", 1000 - 200, settle(GameResult.E_RESULT_PLAYER_WIN, 200, 0, 1000, false));
@@ -148,7 +148,7 @@ public class RoundRulesTest {
 	public void aCardDealtIntoATakenSeatTakesTheFullSize() throws Exception {
 		game = GameHarness.start();
 		assertTrue(game.runUntil(() -> game.screen() == PlayState.E_PLAY_LOBBY, 1500));
-		CardController dealer = game.app.renderer.playController.playingScreen.dealer;
+		CardController dealer = game.app.gameController.playController.playingScreen.dealer;
 		Vector3 at = new Vector3();
 		for (int seat = 0; seat < 6; seat++) {
 			dealer.dealCard(seat, seat, at, at, CardState.E_CARD_MOVE);
@@ -164,12 +164,12 @@ public class RoundRulesTest {
 		game.tap(ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS);
 		game.tap(ButtonId.E_BTNOBJ_PLAY_BET_MAX);
 		game.tap(ButtonId.E_BTNOBJ_PLAY_BET_A);
-		assertEquals(game.app.popup.maxBet[0], table.bets.bankerBet);
+		assertEquals(game.app.betLimits.maxBet[0], table.bets.bankerBet);
 		game.tap(ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS);
 		assertEquals("no player bet beside a banker bet", BetFocus.E_BET_FOCUS_BANKER, table.bets.focus);
 		game.tap(ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS);
 		game.tap(ButtonId.E_BTNOBJ_PLAY_BET_E);
-		assertEquals(game.app.popup.maxTieBet[0], table.bets.tieBet);
+		assertEquals(game.app.betLimits.maxTieBet[0], table.bets.tieBet);
 		game.tap(ButtonId.E_BTNOBJ_PLAY_BET_CLEAR);
 		assertEquals(0, table.bets.getTotalBet());
 	}
