@@ -68,7 +68,7 @@ public class GD extends Application implements Notification {
 	public String storePackageName = "";
 	public int shownMessageId = 0;
 	public boolean paused = false;
-	public LifecycleFlags lifecycle = new LifecycleFlags();
+	public AssetCache lifecycle = new AssetCache();
 	/** The ad helper's start result (its INIT code) and its last notice. */
 	public int adInitCode = 0;
 	public String adNotice = "";

@@ -4,7 +4,7 @@ package com.priredex.baccarat;
  * Lifecycle flags of the activity and the GL surface; onDrawFrame draws only once renderEnabled is
  * set.
  */
-public final class LifecycleFlags {
+public final class AssetCache {
 	public boolean initialized = false;
 	public boolean finishing = false;
 	public boolean destroyRequested = false;
