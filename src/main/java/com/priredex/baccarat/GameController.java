@@ -3,6 +3,7 @@ package com.priredex.baccarat;
 import com.priredex.baccarat.assets.ButtonId;
 import com.priredex.baccarat.assets.ImageId;
 import com.priredex.baccarat.assets.MusicTrack;
+import com.priredex.baccarat.assets.ResourceLoader;
 import com.priredex.baccarat.card.CardBuilder;
 import com.priredex.baccarat.card.RenderObject;
 import com.priredex.render.audio.BgmPlayer;
@@ -30,31 +31,31 @@ import javax.microedition.khronos.opengles.GL11;
 /**
  * Drives the game through GamePhase: builds the font while loading, registers buttons and render
  * objects once in ONEINIT, then updates input, network and screens on each PLAY frame. The images,
- * betButtons and toggles arrays are indexed by ImageId, ButtonId and MusicTrack ids.
+ * buttons and musicPlayers arrays are indexed by ImageId, ButtonId and MusicTrack ids.
  */
 public final class GameController {
 	GD game = null;
 	
 	// game renderer resource
-	public CardBuilder hud = null;
-	public com.priredex.baccarat.assets.ResourceLoader layout = null; // asset resource loader
+	public CardBuilder spriteBuilder = null;
+	public ResourceLoader resourceLoader = null; // asset resource loader
 	public Sprite[] images = null; // image buffer
-	public SoundController menu = null; // sound controller
-	public BgmPlayer[] toggles = null; // music toggle buffer
+	public SoundController soundPlayer = null; // sound controller
+	public BgmPlayer[] musicPlayers = null; // one music player per track
 	int loadingTotal = 0; // total loading asset item count
 	int loadingDone = 0; // loaded count
 	String loadingText = ""; // loading status text
 
 	// game renderer data
-	public GamePhase gameState = GamePhase.E_GAME_NULL; // game state
-	public FrameTimer textRenderer = null;
-	public FpsCounter audio = null;
+	public GamePhase gamePhase = GamePhase.E_GAME_NULL; // game phase
+	public FrameTimer frameTimer = null;
+	public FpsCounter fpsCounter = null;
 	public Renderer renderer = null;
 	public TexturePool texturePool = null;
 	public DrawContext drawContext = null;
 	public DrawBatch drawBatch = null;
-	public CopyOnWriteArrayList sprites = null; // render objects
-	public MenuButton[] betButtons = null; // button objects
+	public CopyOnWriteArrayList<RenderObject> renderObjects = null; // render objects
+	public MenuButton[] buttons = null; // button objects
 	public TouchInput touch = null; // touch input handler
 	public PlayController playController = null; // play state controller
 	public BitmapFont font = null; // font renderer
@@ -62,14 +63,14 @@ public final class GameController {
 	/**
 	 * GameController Initialize
 	 */
-	public GameController(GD object) {
-		this.game = object;
+	public GameController(GD game) {
+		this.game = game;
 	}
 
 	/**
 	 * Returns loading progress and buttons to a starting state. Button resets and flag clearing
-	 * happen only when betButtons exists. The toggle stops go through game.gameController, so that
-	 * controller and its toggles array must already be set before calling.
+	 * happen only when buttons exists. The music stops go through game.gameController, so that
+	 * controller and its musicPlayers array must already be set before calling.
 	 */
 	public final void reset() {
 		/**
@@ -78,35 +79,35 @@ public final class GameController {
 		loadingDone = 0;
 		loadingText = "";
 		/**
-		 * Initialize betButtons & sound flags
+		 * Initialize buttons & button flags
 		 */
-		if (betButtons != null) {
-			// Assumes betButtons holds at least E_BTNOBJ_MAX entries, all non-null.
+		if (buttons != null) {
+			// Assumes buttons holds at least E_BTNOBJ_MAX entries, all non-null.
 			for (int ii = 0; ii < ButtonId.E_BTNOBJ_MAX.getId(); ii++) {
-				betButtons[ii].reset();
+				buttons[ii].reset();
 			}
 			game.buttonEventRunning = false;
 			game.buttonHeld = false;
 		}
 		/**
-		 * Reset menu sound
+		 * Reset sound player
 		 */
-		if (menu != null) {
-			menu.release();
+		if (soundPlayer != null) {
+			soundPlayer.release();
 		}
 		/**
-		 * Stop music toggles
+		 * Stop music players
 		 */
-		game.gameController.deactivateToggle(MusicTrack.MUSIC_HIDDEN_CARD.getId());
-		game.gameController.deactivateToggle(MusicTrack.MUSIC_BGM.getId());
-		game.gameController.deactivateToggle(MusicTrack.LOBBY_BGM.getId());
+		game.gameController.stopMusic(MusicTrack.MUSIC_HIDDEN_CARD.getId());
+		game.gameController.stopMusic(MusicTrack.MUSIC_BGM.getId());
+		game.gameController.stopMusic(MusicTrack.LOBBY_BGM.getId());
 		// Both buffers are zero-filled in place and keep their length.
 		Arrays.fill(game.loginId, (byte) 0);
 		Arrays.fill(game.loginPassword, (byte) 0);
 	}
 
-	public final void showMenu(int id) {
-		menu.play(id);
+	public final void playSound(int id) {
+		soundPlayer.play(id);
 	}
 
 	/**
@@ -114,16 +115,16 @@ public final class GameController {
 	 * cleared and the state becomes NORMAL. recalculateBounds runs last, after every field has
 	 * been set.
 	 */
-	public final void setupButton(int id, int resType, ButtonEvent type) {
+	public final void setupButton(int id, int imageId, ButtonEvent event) {
 		/**
 		 * @param id      button id
-		 * @param resType image resource id
-		 * @param type    button event type
+		 * @param imageId image resource id
+		 * @param event   button event type
 		 */
-		ButtonData data = betButtons[id].data;
+		ButtonData data = buttons[id].data;
 		/* set resource */
 		for (int ii = 0; ii < data.indices.length; ii++) {
-			data.indices[ii] = resType;
+			data.indices[ii] = imageId;
 		}
 		/* setup button data */
 		data.type = ButtonType.E_BTNTYPE_IMAGE;
@@ -147,26 +148,26 @@ public final class GameController {
 			data.font = FontType.E_FONT_NORMAL;
 		}
 		/* setup button event type */
-		data.event = type;
+		data.event = event;
 		/* recalculate bounds */
-		betButtons[id].recalculateBounds();
+		buttons[id].recalculateBounds();
 	}
 
 	/**
 	 * Advances one frame for the current GamePhase. It does nothing until a phase is set and
 	 * playController exists. ONEINIT runs once and moves to PLAY by itself. EXIT does nothing.
 	 */
-	public final void update(long updateFrequency, float frequencyThreshold) {
+	public final void update(long nowMillis, float deltaSeconds) {
 		/**
 		 * @Method update
 		 * Game main update
 		 */
 		/* Null Game Controller data error check */
-		if (gameState == GamePhase.E_GAME_NULL || playController == null) {
+		if (gamePhase == GamePhase.E_GAME_NULL || playController == null) {
 			return;
 		}
 		/* Check renderer state */
-		if (gameState == GamePhase.E_GAME_LOADING) {
+		if (gamePhase == GamePhase.E_GAME_LOADING) {
 			/* Prepare loading prerequisites in E_GAME_LOADING state */
 			if (font == null) {
 				font = new BitmapFont(game, game.gl);
@@ -178,7 +179,7 @@ public final class GameController {
 				}
 				font.setViewport(game.widthRatio, game.heightRatio, game.screenHeight);
 			}
-		} else if (gameState == GamePhase.E_GAME_ONEINIT) {
+		} else if (gamePhase == GamePhase.E_GAME_ONEINIT) {
 			if (game.connection != null) {
 				game.connection.requestGateInfo();
 				game.connection.loadGameList();
@@ -199,31 +200,31 @@ public final class GameController {
 			playController.setState(PlayState.E_PLAY_NULL);
 			/* create a render object for every image */
 			for (int ii = 0; ii < ImageId.IMG_MAX.getId(); ii++) {
-				RenderObject card = new RenderObject();
-				card.row = 0;
-				card.column = 0;
-				card.index = 0;
-				card.visible = true;
-				card.selected = true;
-				card.slot = ii;
+				RenderObject renderObject = new RenderObject();
+				renderObject.row = 0;
+				renderObject.column = 0;
+				renderObject.index = 0;
+				renderObject.visible = true;
+				renderObject.selected = true;
+				renderObject.slot = ii;
 				/* resource for rendering */
-				final Sprite image = images[card.slot];
+				final Sprite image = images[renderObject.slot];
 				// An image that did not load gets no render object, as the update loop skips it.
 				if (image == null) {
 					continue;
 				}
-				card.group = 0;
-				card.mesh = image.mesh;
+				renderObject.group = 0;
+				renderObject.mesh = image.mesh;
 				/* core rendering data */
-				card.anchorX = 0;
-				card.anchorY = image.getId();
-				card.anchorZ = 0;
-				card.colorMask = 268435455;
-				card.scale.set(1.0F, 1.0F, 1.0F);
-				card.position.set(0.0F, 0.0F, 0.0F);
-				card.rotation.set(image.position);
-				card.alpha = 1.0F;
-				sprites.add(card);
+				renderObject.anchorX = 0;
+				renderObject.anchorY = image.getId();
+				renderObject.anchorZ = 0;
+				renderObject.colorMask = 268435455;
+				renderObject.scale.set(1.0F, 1.0F, 1.0F);
+				renderObject.position.set(0.0F, 0.0F, 0.0F);
+				renderObject.rotation.set(image.position);
+				renderObject.alpha = 1.0F;
+				renderObjects.add(renderObject);
 			}
 			/* reset touch event buffer */
 			touch.reset();
@@ -233,8 +234,8 @@ public final class GameController {
 			}
 			/* load statistics */
 			playController.statsScreen.loadStats();
-			/* Set gameState */
-			gameState = GamePhase.E_GAME_PLAY;
+			/* Set gamePhase */
+			gamePhase = GamePhase.E_GAME_PLAY;
 			/* in debug mode go straight to the login screen */
 			if (GD.debugMode) {
 				playController.setState(PlayState.E_PLAY_LOGIN);
@@ -252,16 +253,16 @@ public final class GameController {
 				game.connection.connectLobbyServer();
 				game.loginInProgress = true;
 			}
-		} else if (gameState == GamePhase.E_GAME_PLAY) { // #E_GAME_PLAY
+		} else if (gamePhase == GamePhase.E_GAME_PLAY) { // #E_GAME_PLAY
 			/* update buttons */
 			final TouchInput input = touch;
-			// touchTime takes this frame's updateFrequency; onTouchUp copies it into lastTapTime.
-			input.touchTime = updateFrequency;
+			// frameTime takes this frame's time; onTouchUp copies it into upTime.
+			input.frameTime = nowMillis;
 			boolean anyPressed = false;
 			// buttonHeld is cleared on any frame in which no button reports pressed.
 			for (int ii = 0; ii < ButtonId.E_BTNOBJ_MAX.getId(); ii++) {
-				input.game.gameController.betButtons[ii].update(frequencyThreshold);
-				if (input.game.gameController.betButtons[ii].pressed) {
+				input.game.gameController.buttons[ii].update(deltaSeconds);
+				if (input.game.gameController.buttons[ii].pressed) {
 					anyPressed = true;
 				}
 			}
@@ -270,7 +271,7 @@ public final class GameController {
 			}
 			/* check buttons of the current screen */
 			final GameController controller = input.game.gameController;
-			if (controller.gameState == GamePhase.E_GAME_PLAY) {
+			if (controller.gamePhase == GamePhase.E_GAME_PLAY) {
 				final PlayController base = controller.playController;
 				// The base screen is checked on every screen except NULL, PLAYING and STATS.
 				// dispatchTouch and PlayController.update use the same exclusion.
@@ -314,14 +315,14 @@ public final class GameController {
 				game.connection.pauseConnections();
 			}
 			// Only images that have a render object are updated, and a null image slot is skipped.
-			for (RenderObject slot : (CopyOnWriteArrayList<RenderObject>) sprites) {
-				final Sprite s = images[slot.slot];
-				if (s != null) {
-					s.update(updateFrequency);
+			for (RenderObject renderObject : renderObjects) {
+				final Sprite image = images[renderObject.slot];
+				if (image != null) {
+					image.update(nowMillis);
 				}
 			}
-			playController.update(updateFrequency, frequencyThreshold);
-		} else if (gameState == GamePhase.E_GAME_EXIT) {
+			playController.update(nowMillis, deltaSeconds);
+		} else if (gamePhase == GamePhase.E_GAME_EXIT) {
 			/* game exit */
 		}
 	}
@@ -338,7 +339,7 @@ public final class GameController {
 		 * @param x     Event x point
 		 * @param y     Event y point
 		 */
-		if (gameState == GamePhase.E_GAME_PLAY) {
+		if (gamePhase == GamePhase.E_GAME_PLAY) {
 			final PlayController base = playController;
 			if (base.currentState != PlayState.E_PLAY_NULL && (base.currentState != PlayState.E_PLAY_PLAYING
 					&& base.currentState != PlayState.E_PLAY_STATS)) {
@@ -386,22 +387,20 @@ public final class GameController {
 	public final void drawLoading(GL11 gl) {
 		drawImage(gl, ImageId.IMG_LOADING_BG.getId());
 		/* progress bar resource */
-		final int resId = ImageId.IMG_LOADING_BAR.getId();
-		final Sprite res = images[resId];
-		if (res != null) {
+		final Sprite bar = images[ImageId.IMG_LOADING_BAR.getId()];
+		if (bar != null) {
 			// A total of 0 or less becomes 1 to avoid dividing by zero. With loadingDone 0,
 			// progress is then 1, which gives the full offset.
 			if (loadingTotal <= 0) {
 				loadingTotal = 1;
 			}
-			float adjustedWidth = res.getHeight();
+			float barHeight = bar.getHeight();
 			float progress = 1.0F - (float) loadingDone / (float) loadingTotal;
-			res.setOffset(0.0F, adjustedWidth * progress);
-			res.draw(gl);
+			bar.setOffset(0.0F, barHeight * progress);
+			bar.draw(gl);
 		}
 		/* tree image resource */
-		final int iTree = ImageId.IMG_LOADING_TREE.getId();
-		final Sprite tree = images[iTree];
+		final Sprite tree = images[ImageId.IMG_LOADING_TREE.getId()];
 		if (tree != null) {
 			if (loadingTotal <= 0) {
 				loadingTotal = 1;
@@ -411,8 +410,7 @@ public final class GameController {
 		}
 		game.gameController.font.setColor(game.grayColor);
 		game.gameController.font.begin();
-		String loadingStr = String.format("(%s)", loadingText);
-		game.gameController.font.print(gl, loadingStr, game.loadingTextX, game.loadingTextY);
+		game.gameController.font.print(gl, String.format("(%s)", loadingText), game.loadingTextX, game.loadingTextY);
 
 	}
 
@@ -433,18 +431,18 @@ public final class GameController {
 	 * Sets no alpha. It moves the sprite to x 240 and y step, and that position stays on the
 	 * sprite after drawing.
 	 */
-	public final void drawImageAlpha(GL11 gl, int id, float step) {
+	public final void drawImageAtY(GL11 gl, int id, float y) {
 		/**
 		 * Draw Image at x 240 and the given y
 		 * 
 		 * @param gl   GL11 instance
 		 * @param id   image resource id
-		 * @param step y position
+		 * @param y    y position
 		 */
 		final Sprite image = images[id];
 		if (image != null) {
 			image.position.x = 240.0F;
-			image.position.y = step;
+			image.position.y = y;
 			image.draw(gl);
 		}
 	}
@@ -453,7 +451,7 @@ public final class GameController {
 	 * Changes color, scale, rotation and position on the shared sprite, so later draws of the same
 	 * id keep them. There is no null check, so index must refer to a loaded image.
 	 */
-	public final void drawImageWithParams(GL11 gl, int index, Vector3 position, Color alpha, Vector3 scale,
+	public final void drawImageWithParams(GL11 gl, int index, Vector3 position, Color color, Vector3 scale,
 			Vector3 rotation) {
 		/**
 		 * Draw Image with Parameters
@@ -461,13 +459,13 @@ public final class GameController {
 		 * @param gl       GL11 instance
 		 * @param index    image resource id
 		 * @param position position
-		 * @param alpha    color
+		 * @param color    color
 		 * @param scale    scale
 		 * @param rotation rotation
 		 */
 		final Sprite image = images[index];
 		/* update image parameters */
-		image.setColor(alpha);
+		image.setColor(color);
 		image.setScale(scale);
 		image.setRotation(rotation);
 		image.setPosition(position);
@@ -476,44 +474,44 @@ public final class GameController {
 	}
 
 	/**
-	 * A missing track is ignored, but id must still be within the toggles array.
+	 * A missing track is ignored, but id must still be within the musicPlayers array.
 	 */
-	public final void activateToggle(int id) {
+	public final void playMusic(int id) {
 		/**
 		 * Activate BGM Toggle
 		 * 
 		 * @param id music resource id
 		 */
-		if (toggles[id] != null) {
-			toggles[id].playNext();
+		if (musicPlayers[id] != null) {
+			musicPlayers[id].playNext();
 		}
 	}
 
 	/**
 	 * Same as setupButton, plus drag offsets of 5 on x and -5 on y.
 	 */
-	public final void setupBounceButton(int id, int resType, ButtonEvent type) {
+	public final void setupBounceButton(int id, int imageId, ButtonEvent event) {
 		/**
 		 * setup Button, passing given parameters
 		 * 
 		 * @param id      button id
-		 * @param resType resource type
-		 * @param type    button event type
+		 * @param imageId image resource id
+		 * @param event   button event type
 		 */
-		setupButton(id, resType, type);
+		setupButton(id, imageId, event);
 		/* set drag offsets */
-		betButtons[id].dragX = 5.0F;
-		betButtons[id].dragY = -5.0F;
+		buttons[id].pressOffsetX = 5.0F;
+		buttons[id].pressOffsetY = -5.0F;
 	}
 
-	public final void deactivateToggle(int id) {
+	public final void stopMusic(int id) {
 		/**
 		 * Deactivate BGM Toggle
 		 * 
 		 * @param id music id
 		 */
-		if (toggles[id] != null) {
-			toggles[id].stopAll();
+		if (musicPlayers[id] != null) {
+			musicPlayers[id].stopAll();
 		}
 	}
 }

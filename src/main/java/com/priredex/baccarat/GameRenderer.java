@@ -1,6 +1,5 @@
 package com.priredex.baccarat;
 
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.opengl.GLSurfaceView;
@@ -23,7 +22,6 @@ import com.priredex.render.audio.SoundPoolPlayer;
 import com.priredex.render.graphics.DrawBatch;
 import com.priredex.render.graphics.DrawContext;
 import com.priredex.render.graphics.Sprite;
-import com.priredex.render.graphics.SpriteAnimation;
 import com.priredex.render.graphics.TextureHandle;
 import com.priredex.render.util.ButtonData;
 import com.priredex.render.util.FpsCounter;
@@ -44,9 +42,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 	private GameController gameController = null;
 	private GlTextureLoader textureLoader = null;
 	private int imageIndex = 0;
-	private int loadedImageCount = 0;
+	private int loadedFrameCount = 0;
 	private int totalImageCount = 0;
-	private int imageCountCheck = 0;
+	private int totalFrameCount = 0;
 	private int soundIndex = 0;
 	private int musicIndex = 0;
 	private int totalSoundCount = 0;
@@ -73,8 +71,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 		while (true) {
 			try {
-				AssetManager localAssetManager = game.getAssets();
-				inputStream = localAssetManager.open(filePath);
+				inputStream = game.getAssets().open(filePath);
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inSampleSize = 1;
 				options.inPurgeable = false;
@@ -124,7 +121,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 	 */
 	private void loadSound(int indexid)
 	{
-		ResourceDescriptor pnode = gameController.layout.getSound(indexid);
+		ResourceDescriptor pnode = gameController.resourceLoader.getSound(indexid);
 
 		if (pnode == null) {
 			return;
@@ -148,7 +145,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		}
 
 
-		gameController.menu.setLooping(indexid, pnode.enabled);
+		gameController.soundPlayer.setLooping(indexid, pnode.looping);
 
 
 		gameController.loadingDone++;
@@ -179,58 +176,58 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			// game.gameController points at this controller. pauseGame reaches the play controller
 			// through it.
 			gameController.game.gameController = gameController;
-			gameController.gameState = GamePhase.E_GAME_NULL;
+			gameController.gamePhase = GamePhase.E_GAME_NULL;
 			gameController.loadingTotal = 0;
 			gameController.loadingDone = 0;
 			gameController.loadingText = "";
 
-			if (gameController.betButtons == null) {
-				gameController.betButtons = new MenuButton[ButtonId.E_BTNOBJ_MAX.getId()];
+			if (gameController.buttons == null) {
+				gameController.buttons = new MenuButton[ButtonId.E_BTNOBJ_MAX.getId()];
 				for (int i = 0; i < ButtonId.E_BTNOBJ_MAX.getId(); i++) {
-					gameController.betButtons[i] = new MenuButton(gameController.game);
+					gameController.buttons[i] = new MenuButton(gameController.game);
 				}
 			}
 			if (gameController.touch == null) {
 				gameController.touch = new TouchInput(gameController.game);
 			}
-			if (gameController.hud == null) {
-				gameController.hud = new CardBuilder(gameController.game);
+			if (gameController.spriteBuilder == null) {
+				gameController.spriteBuilder = new CardBuilder(gameController.game);
 			}
-			if (gameController.layout == null) {
-				gameController.layout = new ResourceLoader(gameController.game);
+			if (gameController.resourceLoader == null) {
+				gameController.resourceLoader = new ResourceLoader(gameController.game);
 			}
 			// Image and sound descriptors must be read before the counts below are taken from the
 			// layout.
-			gameController.layout.loadResource(ResourceType.eRESOURCE_IMAGE.getCode());
-			gameController.layout.loadResource(ResourceType.eRESOURCE_SOUND.getCode());
+			gameController.resourceLoader.loadResource(ResourceType.eRESOURCE_IMAGE.getCode());
+			gameController.resourceLoader.loadResource(ResourceType.eRESOURCE_SOUND.getCode());
 			if (gameController.images == null) {
 				gameController.images = new Sprite[ImageId.IMG_MAX.getId()];
 			}
-			if (gameController.menu == null) {
-				gameController.menu = new SoundPoolPlayer(gameController.game);
+			if (gameController.soundPlayer == null) {
+				gameController.soundPlayer = new SoundPoolPlayer(gameController.game);
 			}
-			if (gameController.toggles == null) {
-				gameController.toggles = new BgmPlayer[MusicTrack.MUSIC_MAX.getId()];
+			if (gameController.musicPlayers == null) {
+				gameController.musicPlayers = new BgmPlayer[MusicTrack.MUSIC_MAX.getId()];
 			}
 
 			gameController.loadingTotal = 0;
-			gameController.loadingTotal += gameController.layout.getTotalFrames();
-			gameController.loadingTotal += gameController.layout.getSoundCount();
-			gameController.loadingTotal += gameController.layout.getMusicCount();
+			gameController.loadingTotal += gameController.resourceLoader.getTotalFrames();
+			gameController.loadingTotal += gameController.resourceLoader.getSoundCount();
+			gameController.loadingTotal += gameController.resourceLoader.getMusicCount();
 			// The progress total is frames + sounds + music + 20. For example, 120 frames, 10
 			// sounds and 3 tracks give 153. The final step of loading sets loadingDone to this
 			// total.
-			gameController.loadingTotal = (int) (gameController.loadingTotal + 20.0F);
+			gameController.loadingTotal += 20;
 			gameController.loadingDone = 0;
 
-			if (gameController.sprites == null) {
-				gameController.sprites = new CopyOnWriteArrayList<>();
+			if (gameController.renderObjects == null) {
+				gameController.renderObjects = new CopyOnWriteArrayList<>();
 			}
-			if (gameController.textRenderer == null) {
-				gameController.textRenderer = new FrameTimer();
+			if (gameController.frameTimer == null) {
+				gameController.frameTimer = new FrameTimer();
 			}
-			if (gameController.audio == null) {
-				gameController.audio = new FpsCounter();
+			if (gameController.fpsCounter == null) {
+				gameController.fpsCounter = new FpsCounter();
 			}
 			if (gameController.drawContext == null) {
 				gameController.drawContext = new DrawContext(gameController.game);
@@ -268,15 +265,15 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		gameController.reset();
 
 		imageIndex = 0;
-		loadedImageCount = 0;
-		totalImageCount = gameController.layout.getImageCount();
-		imageCountCheck = gameController.layout.getTotalFrames();
+		loadedFrameCount = 0;
+		totalImageCount = gameController.resourceLoader.getImageCount();
+		totalFrameCount = gameController.resourceLoader.getTotalFrames();
 		soundIndex = 0;
 		musicIndex = 0;
-		totalSoundCount = gameController.layout.getSoundCount();
-		totalMusicCount = gameController.layout.getMusicCount();
+		totalSoundCount = gameController.resourceLoader.getSoundCount();
+		totalMusicCount = gameController.resourceLoader.getMusicCount();
 
-		gameController.gameState = GamePhase.E_GAME_LOADING;
+		gameController.gamePhase = GamePhase.E_GAME_LOADING;
 	}
 
 	/**
@@ -302,12 +299,12 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 		// The state is set to NULL first, so a frame drawn during release stops right after the
 		// clear.
-		gameController.gameState = GamePhase.E_GAME_NULL;
+		gameController.gamePhase = GamePhase.E_GAME_NULL;
 
 		{
-			if (gameController.betButtons != null) {
+			if (gameController.buttons != null) {
 				for (int i = 0; i < ButtonId.E_BTNOBJ_MAX.getId(); i++) {
-					MenuButton item = gameController.betButtons[i];
+					MenuButton item = gameController.buttons[i];
 
 					if (item.data != null) {
 						ButtonData data = item.data;
@@ -331,10 +328,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 						}
 						item.data = null;
 					}
-					item.normalColor = null;
-					item.downColor = null;
+					item.disabledColor = null;
+					item.drawColor = null;
 					item.position = null;
-					item.pivot = null;
+					item.rotation = null;
 				}
 
 				gameController.game.buttonEventRunning = false;
@@ -352,24 +349,21 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				gameController.font = null;
 			}
 
-			if (gameController.sprites != null) {
-				Iterator<RenderObject> it = gameController.sprites.iterator();
+			if (gameController.renderObjects != null) {
+				Iterator<RenderObject> it = gameController.renderObjects.iterator();
                 
 				for (RenderObject sprite;it.hasNext();) {
 					sprite = it.next();
 					sprite.dispose();
 				}
-				gameController.sprites.clear();
+				gameController.renderObjects.clear();
 			}
 
-			if (gameController.hud != null) {
-				CardBuilder hud = gameController.hud;
+			if (gameController.spriteBuilder != null) {
+				CardBuilder spriteBuilder = gameController.spriteBuilder;
 				GL11 gl = gameController.game.gl;
 
-				for (Sprite sprite : hud.cardList) {
-					if (sprite.animation != null) {
-						SpriteAnimation animation = sprite.animation;
-					}
+				for (Sprite sprite : spriteBuilder.cardList) {
 					// GL textures are deleted only when a GL handle exists. Without one, the
 					// sprite list is still cleared.
 					if (gl != null) {
@@ -384,22 +378,22 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 						sprite.textures.clear();
 					}
 				}
-				hud.cardList.clear();
-				gameController.hud = null;
+				spriteBuilder.cardList.clear();
+				gameController.spriteBuilder = null;
 			}
 
 			for (int i = 0; i < MusicTrack.MUSIC_MAX.getId(); i++) {
-				if( gameController.toggles[i] != null )
+				if( gameController.musicPlayers[i] != null )
 				{
-					gameController.toggles[i].releaseAll();
-					gameController.toggles[i] = null;
+					gameController.musicPlayers[i].releaseAll();
+					gameController.musicPlayers[i] = null;
 				}
 			}
 
-			if (gameController.menu != null) {
-				gameController.menu.release();
-				gameController.menu.clearAll();
-				gameController.menu = null;
+			if (gameController.soundPlayer != null) {
+				gameController.soundPlayer.release();
+				gameController.soundPlayer.clearAll();
+				gameController.soundPlayer = null;
 			}
 
 			// Both buffers are overwritten with zeros before the controller is released.
@@ -407,9 +401,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			Arrays.fill(gameController.game.loginPassword, (byte) 0);
 
 
-			if (gameController.layout != null) {
-				gameController.layout.clearAll();
-				gameController.layout = null;
+			if (gameController.resourceLoader != null) {
+				gameController.resourceLoader.clearAll();
+				gameController.resourceLoader = null;
 			}
 
 		}
@@ -424,39 +418,38 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		if (!game.lifecycle.renderEnabled) return;
 
 		GL11 gl11 = (GL11) gl;
-        long millis = System.currentTimeMillis();
+        long nowMillis = System.currentTimeMillis();
         float deltaSeconds;
 		// The first frame, or a clock that moved backwards, gives a delta of 0 instead of a
 		// negative or huge step. A 16 ms gap gives 0.016.
-		if (lastFrameTimeMillis != 0L && lastFrameTimeMillis <= millis) { 
-			deltaSeconds = (millis - lastFrameTimeMillis) / (float) (1000);
+		if (lastFrameTimeMillis != 0L && lastFrameTimeMillis <= nowMillis) { 
+			deltaSeconds = (nowMillis - lastFrameTimeMillis) / 1000.0f;
 		} else { 
-			lastFrameTimeMillis = millis;
 			deltaSeconds = 0.0f; 
 		}
 		
-		lastFrameTimeMillis = millis;  
+		lastFrameTimeMillis = nowMillis;  
 
 		// The clear alpha is 0 on every frame, unlike the opaque alpha set in onSurfaceCreated.
 		gl11.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
 		gl11.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 
-		if (gameController.gameState == GamePhase.E_GAME_NULL)
+		if (gameController.gamePhase == GamePhase.E_GAME_NULL)
 			return;
 
 		{
-			if (gameController.gameState == GamePhase.E_GAME_LOADING) {
+			if (gameController.gamePhase == GamePhase.E_GAME_LOADING) {
 
 				// one resource per frame: images first, then sounds, then music
 				boolean datacheck = false;
 				// Only one resource is loaded per frame, so the loading screen keeps drawing
 				// between steps. The image stage ends when either the image count or the frame
 				// count is reached.
-				if (imageIndex != totalImageCount && loadedImageCount != imageCountCheck) {
+				if (imageIndex != totalImageCount && loadedFrameCount != totalFrameCount) {
 
 					int nIndexID = imageIndex;
 
-					CardData pnode = gameController.layout.getImage(nIndexID);
+					CardData pnode = gameController.resourceLoader.getImage(nIndexID);
 					loadImage:
 					if (pnode != null) {
 
@@ -476,25 +469,25 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 							gameController.loadingText = pnode.fileName;
 
 						
-						Sprite sSprite = gameController.hud.build(pnode);
+						Sprite sSprite = gameController.spriteBuilder.build(pnode);
 
 						if (sSprite != null) 
 						{
 
-							int Cnt = 0;
+							int digitCount = 0;
 
 							// Digit width of the frame numbers comes from the last frame number,
 							// startFrame + frameMax - 1. With startFrame 1 and 12 frames the
 							// last is 12, so the width is 2 and names run "walk01.png" to
 							// "walk12.png".
 							if ((imageCur + imageMax - 1) < 10 )
-								Cnt = 1;
+								digitCount = 1;
 							else if ((imageCur + imageMax - 1) < 100)
-								Cnt = 2;
+								digitCount = 2;
 							else
-								Cnt = 3; 
+								digitCount = 3; 
 
-							boolean frmName = false;
+							boolean sharedFile = false;
 							String head = "";
 							String tail = "";
 							String target = pnode.fileName;
@@ -518,43 +511,42 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 								// digit is a numbered sequence with one file per frame. Any other
 								// name is a single file that every frame shares.
 								if (48 <= nLastLetter && nLastLetter <= 57) {
-									frmName = false;
+									sharedFile = false;
 								}
 								else {
-									frmName = true;
+									sharedFile = true;
 								}
 
 								// The trailing frame digits are stripped to get the prefix.
 								// "walk01" with width 2 gives "walk", and each frame number is
 								// zero-padded back onto it.
-								head = target.substring(0, strLen - Cnt);
+								head = target.substring(0, strLen - digitCount);
 
 							}
 
 							String fileStr = "";
-							StringBuilder sb = null;
-							Bitmap loadimage = null;
-							int name_id = 0;
-							int nSizeW = 0;
-							int nSizeH = 0;
+							Bitmap bitmap = null;
+							int textureId = 0;
+							int potWidth = 0;
+							int potHeight = 0;
 
 							for (int imagecurrent = 0; imagecurrent < imageMax; imagecurrent++) {
 
-								//frmName 이 full file name을 나타낸다.
-								if (frmName == false) {
+								// With sharedFile set, fileName is already the full file name.
+								if (sharedFile == false) {
 									String imageCurStr = String.valueOf((pnode.startFrame + imagecurrent));
 
 									if (imageMax > 1) {
-										if (Cnt == 1)
+										if (digitCount == 1)
 											fileStr = head + imageCurStr + "." + tail;
-										else if (Cnt == 2) 
+										else if (digitCount == 2) 
 										{
 											if( (pnode.startFrame + imagecurrent) < 10 )
 												fileStr = head + "0" + imageCurStr + "." + tail;
 											else 
 												fileStr = head + imageCurStr + "." + tail;
 										}
-										else if (Cnt == 3) 
+										else if (digitCount == 3) 
 										{
 											if( (pnode.startFrame + imagecurrent) < 10 )
 												fileStr = head + "00" + imageCurStr + "." + tail;
@@ -569,18 +561,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 										fileStr = pnode.fileName;
 									}
 
-									if(pnode.dir.indexOf("Login") == -1 && pnode.dir.indexOf("MemberJoin") == -1)
-									{
-										pnode.dir.indexOf("Lobby");
-									}
+									fileStr = pnode.dir + fileStr;
 
-									sb = new StringBuilder(pnode.dir + fileStr);
-									fileStr = sb.toString(); 
+									bitmap = loadBitmap(fileStr);
 
-									loadimage = null;
-									loadimage = loadBitmap(fileStr);
-
-									if (loadimage == null)
+									if (bitmap == null)
 									{
 										// A missing file leaves the sprite without vertices and
 										// unregistered. imageIndex still advances below, so the
@@ -592,33 +577,32 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 									// stay nonzero afterwards. Every later frame of this sprite
 									// reuses that first size.
 									if( w == 0.0f )
-										w = loadimage.getWidth();
+										w = bitmap.getWidth();
 
 									if( h == 0.0f )
-										h = loadimage.getHeight();
+										h = bitmap.getHeight();
 						            // Textures are padded up to power-of-two sizes. A 300x200
 						            // image is scaled to 512x256, and the sprite gets both the
 						            // logical and the padded size.
-						            nSizeW = getNextPowerTwoSize((int)w);
-						            nSizeH = getNextPowerTwoSize((int)h);
+						            potWidth = getNextPowerTwoSize((int)w);
+						            potHeight = getNextPowerTwoSize((int)h);
 
-						            if (nSizeW != w || nSizeH != h)
+						            if (potWidth != w || potHeight != h)
 						            {
-						                Bitmap NewImage = Bitmap.createScaledBitmap(loadimage, nSizeW, nSizeH, true);
+						                Bitmap scaled = Bitmap.createScaledBitmap(bitmap, potWidth, potHeight, true);
 
-						                loadimage.recycle();
-						                loadimage = null;
-						                loadimage = NewImage;
+						                bitmap.recycle();
+						                bitmap = scaled;
 						            }
 
 									// A texture id of -1 skips the upload, and a failed upload goes
 									// unnoticed. The frame is still added and counted, so loading keeps moving.
-									name_id = textureLoader.generateTextureId(gl11);
-									if (name_id != -1) {
-										textureLoader.uploadBitmap(gl11, loadimage);
+									textureId = textureLoader.generateTextureId(gl11);
+									if (textureId != -1) {
+										textureLoader.uploadBitmap(gl11, bitmap);
 									}
-									sSprite.addFrame(name_id, x, y, w, h, nSizeW, nSizeH, frmName, 0, 0);
-									loadedImageCount++;
+									sSprite.addFrame(textureId, x, y, w, h, potWidth, potHeight, sharedFile, 0, 0);
+									loadedFrameCount++;
 
 								}
 
@@ -629,55 +613,44 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 									{
 										fileStr = pnode.fileName;
 
-										if(pnode.dir.indexOf("Login") == -1 && pnode.dir.indexOf("MemberJoin") == -1)
-										{
-											pnode.dir.indexOf("Lobby");
-										}
+										fileStr = pnode.dir + fileStr;
 
-										sb = new StringBuilder(pnode.dir + fileStr);
-										fileStr = sb.toString(); 
-
-										loadimage = null;
-										loadimage = loadBitmap(fileStr);
+										bitmap = loadBitmap(fileStr);
 										
-										if (loadimage == null)
+										if (bitmap == null)
 										{
 											break loadImage;
 										}
 
 										if( w == 0.0f )
-											w = loadimage.getWidth();
+											w = bitmap.getWidth();
 
 										if( h == 0.0f )
-											h = loadimage.getHeight();
+											h = bitmap.getHeight();
 										
-							            nSizeW = getNextPowerTwoSize((int)w);
-							            nSizeH = getNextPowerTwoSize((int)h);
+							            potWidth = getNextPowerTwoSize((int)w);
+							            potHeight = getNextPowerTwoSize((int)h);
 
-							            if (nSizeW != w || nSizeH != h)
+							            if (potWidth != w || potHeight != h)
 							            {
-							                Bitmap NewImage = Bitmap.createScaledBitmap(loadimage, nSizeW, nSizeH, true);
+							                Bitmap scaled = Bitmap.createScaledBitmap(bitmap, potWidth, potHeight, true);
 
-							                loadimage.recycle();
-							                loadimage = null;
-							                loadimage = NewImage;
+							                bitmap.recycle();
+							                bitmap = scaled;
 							            }
 
-										name_id = textureLoader.generateTextureId(gl11);
-										if (name_id != -1) {
-											textureLoader.uploadBitmap(gl11, loadimage);
+										textureId = textureLoader.generateTextureId(gl11);
+										if (textureId != -1) {
+											textureLoader.uploadBitmap(gl11, bitmap);
 										}
 									}
 
-									int size = loadimage.getWidth();
-									loadimage.getHeight();
-
-									sSprite.addFrame(name_id, x, y, w, h, nSizeW, nSizeH, frmName, imagecurrent, size);
+									sSprite.addFrame(textureId, x, y, w, h, potWidth, potHeight, sharedFile, imagecurrent, bitmap.getWidth());
 
 									// A shared-file sprite counts as one loaded image, added only
 									// after its last frame.
 									if (imagecurrent == imageMax - 1)
-										loadedImageCount++;
+										loadedFrameCount++;
 									
 								}									
 								gameController.loadingDone++;
@@ -687,14 +660,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 							boolean created = sSprite.createVertices();
 
 							if (created) {
-								CardBuilder hud = gameController.hud;
-								if (sSprite != null)
-									hud.cardList.add(sSprite);
+								gameController.spriteBuilder.cardList.add(sSprite);
 								gameController.images[nIndexID] = sSprite;
 
 							}
-
-							loadimage = null;
 
 						} 
 					}
@@ -704,7 +673,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 				if(!datacheck)
 				{
-					datacheck = false;
 					if (soundIndex != totalSoundCount) {
 						loadSound(soundIndex);
 						soundIndex++;
@@ -713,12 +681,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 					if(!datacheck)
 					{
-						datacheck = false;
 						if (musicIndex != totalMusicCount) {
 
 							int indexid = musicIndex;
 
-							ResourceDescriptor pnode = gameController.layout.getMusic(indexid);
+							ResourceDescriptor pnode = gameController.resourceLoader.getMusic(indexid);
 
 							if (pnode != null) {
 
@@ -730,15 +697,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 									gameController.loadingText = pnode.fileName;
 								
 								
-								// Track volume is the descriptor's ratio applied to full volume
-								// 1.0.
-								float ratio = pnode.ratio;
-								float volume = 1.0f;
- 
-								volume *= ratio;
-
-								gameController.toggles[indexid] = new BgmPlayer(game.mainActivity, pnode
-										.directory + pnode.fileName, pnode.count, volume * 1.0f, pnode.enabled);
+								gameController.musicPlayers[indexid] = new BgmPlayer(game.mainActivity, pnode
+										.directory + pnode.fileName, pnode.bufferCount, pnode.volume, pnode.looping);
 
 								gameController.loadingDone++;
 							}
@@ -752,10 +712,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 						// added in startLoading, and the game moves to ONEINIT.
 						if(!datacheck)
 						{
-							gameController.menu.loadAll();
+							gameController.soundPlayer.loadAll();
 
 							gameController.loadingDone = gameController.loadingTotal;
-							gameController.gameState = GamePhase.E_GAME_ONEINIT;
+							gameController.gamePhase = GamePhase.E_GAME_ONEINIT;
 						}
 					}
 
@@ -763,23 +723,19 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			}
 
 			{
-				long nowMillis = (long) (millis * 1); 
-
-				deltaSeconds = (float) (deltaSeconds * 1);
-
 				// The delta is capped at one second, so a stall or resume cannot push update too
 				// far in one step.
 				if(deltaSeconds > 1.0f)
 					deltaSeconds = 1.0f;
 
-				gameController.textRenderer.setElapsed(nowMillis, deltaSeconds);
-				gameController.audio.tick(nowMillis);
+				gameController.frameTimer.setElapsed(nowMillis, deltaSeconds);
+				gameController.fpsCounter.tick(nowMillis);
 
 				// update runs on every frame, including while resources are still loading.
 				gameController.update(nowMillis, deltaSeconds);
 
 
-				if (gameController.gameState == GamePhase.E_GAME_NULL)
+				if (gameController.gamePhase == GamePhase.E_GAME_NULL)
 					return;
 
 
@@ -789,13 +745,13 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 				// The loading screen is drawn during loading and ONEINIT, and also in PLAY until
 				// the play controller has left its NULL state.
-				if (gameController.gameState == GamePhase.E_GAME_LOADING) {
+				if (gameController.gamePhase == GamePhase.E_GAME_LOADING) {
 					gameController.drawLoading(gl11);
 				}
-				else if (gameController.gameState == GamePhase.E_GAME_ONEINIT) {
+				else if (gameController.gamePhase == GamePhase.E_GAME_ONEINIT) {
 					gameController.drawLoading(gl11);
 				}
-				else if (gameController.gameState == GamePhase.E_GAME_PLAY) {
+				else if (gameController.gamePhase == GamePhase.E_GAME_PLAY) {
 
 					if(gameController.playController.currentState == PlayState.E_PLAY_NULL) {
 						gameController.drawLoading(gl11);
@@ -803,57 +759,57 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 					else 
 					{
-						PlayController com = gameController.playController;  
+						PlayController playController = gameController.playController;  
 
 						// The shared background is drawn under every screen except the playing and
 						// stats screens.
-						if (com.currentState != PlayState.E_PLAY_NULL
-								&& com.currentState != PlayState.E_PLAY_PLAYING
-								&& com.currentState != PlayState.E_PLAY_STATS)
+						if (playController.currentState != PlayState.E_PLAY_NULL
+								&& playController.currentState != PlayState.E_PLAY_PLAYING
+								&& playController.currentState != PlayState.E_PLAY_STATS)
 						{
-							com.baseScreen.draw(gl11);
+							playController.baseScreen.draw(gl11);
 						}
 
-						switch (com.currentState) { 
+						switch (playController.currentState) { 
 						case E_PLAY_NULL: {
 
 							break;
 						}
 						case E_PLAY_LOGIN:
-							com.loginScreen.draw(gl11);
+							playController.loginScreen.draw(gl11);
 							break;
 						case E_PLAY_MEMBERJOIN:
-							com.memberJoinScreen.draw(gl11);
+							playController.memberJoinScreen.draw(gl11);
 							break;
 						case E_PLAY_LOBBY:
-							com.lobbyScreen.draw(gl11);
+							playController.lobbyScreen.draw(gl11);
 							break;
 						// Bet-type selection draws over the lobby, so the lobby is drawn first.
 						case E_PLAY_BETTYPE:
-							com.lobbyScreen.draw(gl11);
-							com.betTypeScreen.draw(gl11);
+							playController.lobbyScreen.draw(gl11);
+							playController.betTypeScreen.draw(gl11);
 							break;
 						case E_PLAY_MORE:
-							com.moreScreen.renderGl(gl11);
+							playController.moreScreen.renderGl(gl11);
 							break;
 						case E_PLAY_SHOP:
-							com.shopScreen.renderGl(gl11);
+							playController.shopScreen.renderGl(gl11);
 							break;
 						case E_PLAY_MYACCOUNT:
-							com.myAccountScreen.renderGl(gl11);
+							playController.myAccountScreen.renderGl(gl11);
 							break;
 						case E_PLAY_PLAYING:
-							com.playingScreen.draw(gl11, nowMillis);
+							playController.playingScreen.draw(gl11, nowMillis);
 							break;
 						case E_PLAY_STATS:
-							com.statsScreen.draw(gl11);
+							playController.statsScreen.draw(gl11);
 							break;
 						default:
 							break;
 						}
 					}
 				}
-				else if( gameController.gameState == GamePhase.E_GAME_EXIT )
+				else if( gameController.gamePhase == GamePhase.E_GAME_EXIT )
 					return;
 
 			}

@@ -20,9 +20,9 @@ final class LoginAlertOkListener implements DialogInterface.OnClickListener {
             if (owner.activity.app.responseHandler != null) {
                 owner.activity.app.responseHandler.close();
             }
-            // Moves to the login phase only when gameState equals E_GAME_PLAY and the phase is not
+            // Moves to the login phase only when gamePhase equals E_GAME_PLAY and the phase is not
             // already E_PLAY_LOGIN, so setState is not repeated.
-            if (owner.activity.app.gameController.gameState == GamePhase.E_GAME_PLAY
+            if (owner.activity.app.gameController.gamePhase == GamePhase.E_GAME_PLAY
                     && owner.activity.app.gameController.playController.currentState != PlayState.E_PLAY_LOGIN) {
                 owner.activity.app.gameController.playController.setState(PlayState.E_PLAY_LOGIN);
             }

@@ -340,7 +340,7 @@ public class MainActivity extends Activity {
 				return result;
 			case KeyEvent.KEYCODE_BACK:
 				// back closes the panel of the current play state
-				if ( app.gameController.gameState == GamePhase.E_GAME_PLAY ) {
+				if ( app.gameController.gamePhase == GamePhase.E_GAME_PLAY ) {
 					if ( app.gameController.playController.currentState == PlayState.E_PLAY_LOGIN ) {
 						app.gameController.playController.loginScreen.goLobby();
 						return result;
@@ -444,15 +444,15 @@ public class MainActivity extends Activity {
 			float x = event.getX();
 			float y = event.getY();
 			TouchInput touchInput = app.gameController.touch;
-			if ( touchInput.game.gameController.gameState != GamePhase.E_GAME_LOADING ) {
+			if ( touchInput.game.gameController.gamePhase != GamePhase.E_GAME_LOADING ) {
 				float touchX = touchInput.toLocalX( x );
 				float touchY = touchInput.toLocalY( y );
 				touchInput.swipeTracker.reset();
 				touchInput.pressed = true;
-				touchInput.tapSprite.set( touchX, touchY );
-				touchInput.gestureLine.set( touchX, touchY );
-				touchInput.downTime = touchInput.touchTime;
-				touchInput.tapCount = 1;
+				touchInput.downPosition.set( touchX, touchY );
+				touchInput.lastPosition.set( touchX, touchY );
+				touchInput.downTime = touchInput.frameTime;
+				touchInput.touchEventCount = 1;
 				touchInput.game.gameController.dispatchTouch( Graphics.E_TOUCH_DOWN, touchX, touchY );
 				touchInput.touchState = Graphics.E_TOUCH_DOWN;
 			}
@@ -460,13 +460,13 @@ public class MainActivity extends Activity {
 			float x = event.getX();
 			float y = event.getY();
 			TouchInput touchInput = app.gameController.touch;
-			if ( touchInput.game.gameController.gameState != GamePhase.E_GAME_LOADING ) {
+			if ( touchInput.game.gameController.gamePhase != GamePhase.E_GAME_LOADING ) {
 				if ( touchInput.pressed ) {
 					float touchX = touchInput.toLocalX( x );
 					float touchY = touchInput.toLocalY( y );
-					touchInput.gestureLine.set( touchX, touchY );
-					touchInput.holdSprite.set( touchX, touchY );
-					touchInput.tapCount++;
+					touchInput.lastPosition.set( touchX, touchY );
+					touchInput.movePosition.set( touchX, touchY );
+					touchInput.touchEventCount++;
 					touchInput.game.gameController.dispatchTouch( Graphics.E_TOUCH_MOVE, touchX, touchY );
 				}
 				touchInput.touchState = Graphics.E_TOUCH_MOVE;

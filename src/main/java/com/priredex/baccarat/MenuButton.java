@@ -23,8 +23,8 @@ public final class MenuButton {
 	 * Units per second for the TOUCH_W_MOVE snap; at 500 and a 0.016 s frame, offsetX moves 8
 	 * units.
 	 */
-	public final float swingSpeed = 500.0f; 
-	private final float touchDelay = 0.1f; 
+	public final float slideSpeed = 500.0f; 
+	private final float defaultEventThreshold = 0.1f; 
 	
 	public ButtonData data;
 	
@@ -40,24 +40,24 @@ public final class MenuButton {
 	public boolean visible;
 	public boolean enabled;
 	public boolean playSound;
-	public float dragX;
-	public float dragY;
+	public float pressOffsetX;
+	public float pressOffsetY;
 	public float offsetX;
 	public float offsetY;
 	public float swingAngle;	
 	public boolean retriggerable;
-	public Color normalColor, downColor;
-	public Vector3 position, pivot;
+	public Color disabledColor, drawColor;
+	public Vector3 position, rotation;
 	
 	private GD game = null; 
 	
 	public MenuButton(GD aGame) { 
 		data = null;
 		pressed = false;
-		normalColor = null;
-		downColor = null;		
+		disabledColor = null;
+		drawColor = null;		
 		position = null;
-		pivot = null;	
+		rotation = null;	
 		
 		game = aGame;
 		// reset() writes game.buttonHeld, so game must be assigned before this call.
@@ -71,23 +71,23 @@ public final class MenuButton {
 		visible = true;
 		enabled = true;
 		playSound = true;
-		dragX = 0.0f;
-		dragY = 0.0f;
+		pressOffsetX = 0.0f;
+		pressOffsetY = 0.0f;
 		offsetX = 0.0f;
 		offsetY = 0.0f;
 		swingAngle = 0.0f;
 		retriggerable = false;
-		normalColor = new Color();
-		normalColor.set(0.5f, 0.5f, 0.5f, 1.0f);
-		downColor = new Color();
+		disabledColor = new Color();
+		disabledColor.set(0.5f, 0.5f, 0.5f, 1.0f);
+		drawColor = new Color();
 		position = new Vector3();
 		position.set(1.0f, 1.0f, 1.0f);
-		pivot = new Vector3();
-		pivot.set(0.0f, 0.0f, 0.0f);
+		rotation = new Vector3();
+		rotation.set(0.0f, 0.0f, 0.0f);
 		downX = 0.0f;
 		downY = 0.0f;
 		// Overrides the 0.1f above; recalculateBounds later picks a threshold per event type.
-		eventThreshold = touchDelay;
+		eventThreshold = defaultEventThreshold;
 	}
 	
 	/**
@@ -129,7 +129,7 @@ public final class MenuButton {
 					// A slider released short of half its margin springs back to 0; otherwise it
 					// runs on to marginX. Either end moves the state to UP.
 					if (offsetX < data.marginX / 2.0f) { 
-						offsetX = offsetX - swingSpeed * timeStep;
+						offsetX = offsetX - slideSpeed * timeStep;
 						if (offsetX < 0.0f) {
 							offsetX = 0.0f;	
 							game.buttonEventRunning = false;
@@ -138,7 +138,7 @@ public final class MenuButton {
 						}
 					}
 					else {
-						offsetX = offsetX + swingSpeed * timeStep;
+						offsetX = offsetX + slideSpeed * timeStep;
 						if (offsetX > data.marginX) {
 							offsetX = data.marginX;
 							game.buttonEventRunning = false;
@@ -156,12 +156,11 @@ public final class MenuButton {
 						}	
 						game.buttonHeld = false;
 						if (playSound) {
-							game.gameController.showMenu(SoundEffect.SND_BUTTON.getId());
+							game.gameController.playSound(SoundEffect.SND_BUTTON.getId());
 						}
 					}
 				}	
 				else if (data.event == ButtonEvent.E_BTNEVENT_SWING){
-					float ex = 1.0f; 
 					if (holdTime > eventThreshold) {
 						state = ButtonState.E_BTNSTATE_UP;
 						offsetX = 0;
@@ -173,21 +172,21 @@ public final class MenuButton {
 						game.buttonHeld = false;
 					}
 					else if (holdTime < eventThreshold / 2) {
-						offsetX = offsetX - ex * FloatMath.sin(ex*holdTime) * 20.0f;
+						offsetX = offsetX - FloatMath.sin(holdTime) * 20.0f;
 						if (offsetX < -40.0f) {
 							offsetX = -40.0f;
 						}
-						swingAngle = swingAngle - ex * FloatMath.sin(ex*holdTime) * 80.0f;
+						swingAngle = swingAngle - FloatMath.sin(holdTime) * 80.0f;
 						if (swingAngle < -90.0f) {
 							swingAngle = -90.0f;
 						}
 					}
 					else {
-						offsetX = offsetX + ex * FloatMath.sin(ex*(holdTime - eventThreshold / 2)) * 20.0f;
+						offsetX = offsetX + FloatMath.sin(holdTime - eventThreshold / 2) * 20.0f;
 						if (offsetX > 4.0f) {
 							offsetX = -2.0f;
 						}
-						swingAngle = swingAngle + ex * FloatMath.sin(ex*(holdTime - eventThreshold / 2)) * 80.0f;
+						swingAngle = swingAngle + FloatMath.sin(holdTime - eventThreshold / 2) * 80.0f;
 						if (swingAngle > 0.0f) {
 							swingAngle = 0.0f;
 						}
@@ -202,7 +201,7 @@ public final class MenuButton {
 						}	
 						game.buttonHeld = false;
 						if (playSound) {
-							game.gameController.showMenu(SoundEffect.SND_BUTTON.getId());
+							game.gameController.playSound(SoundEffect.SND_BUTTON.getId());
 						}
 					}
 				}
@@ -259,8 +258,6 @@ public final class MenuButton {
 		data.translation.x = x;
 		data.translation.y = y;
 		if (data.type == ButtonType.E_BTNTYPE_IMAGE) {
-			x = data.translation.x;
-			y = data.translation.y;
 			Vector3 scale = data.scale;   
 			
 			Sprite img = null;  
@@ -286,16 +283,16 @@ public final class MenuButton {
 		}
 	}
 
-	public final void setColor(float red, float green, float blue, float alpha) {
-		normalColor.set(red, green, blue, alpha);
+	public final void setDisabledColor(float red, float green, float blue, float alpha) {
+		disabledColor.set(red, green, blue, alpha);
 	}
 
 	public final void setImageIndex(int index) {
  		data.indices[0] = index;
  	}
 
-	public final void setTint(Color color) {
-		normalColor.copyFrom(color);		
+	public final void setDisabledTint(Color color) {
+		disabledColor.copyFrom(color);		
 	}
 
 	public final void draw(GL11 gl) {
@@ -305,29 +302,24 @@ public final class MenuButton {
 		if (data.type == ButtonType.E_BTNTYPE_IMAGE) {
 			int image = 0;
 			Vector3 scale = data.scale;   
-			downColor.copyFrom(data.color);   
+			drawColor.copyFrom(data.color);   
 			// The offsets move only the drawn position; data.translation and the bounds stay put.
 			float x = data.translation.x + offsetX;
 			float y = data.translation.y + offsetY;
 			position.set(x, y, data.translation.z); 
 			
-			float px = data.offset.x;  
-			float py = data.offset.y;  
-			// swingAngle is added onto the pivot's z.
-			float pz = data.offset.z + swingAngle; 
-			pivot.set(px, py, pz);			
+			// swingAngle is added onto the rotation's z.
+			rotation.set(data.offset.x, data.offset.y, data.offset.z + swingAngle);
 			if (state == ButtonState.E_BTNSTATE_DOWN) {
-				if (true) {
-					image = data.indices[0];
-				}
+				image = data.indices[0];
 				if (data.event == ButtonEvent.E_BTNEVENT_2IMAGE) {
 					image = data.indices[1];
-					x = position.x += dragX;
-					y = position.y += dragY;
+					position.x += pressOffsetX;
+					position.y += pressOffsetY;
 				}
 				else if (data.event == ButtonEvent.E_BTNEVENT_MOVE) {
-					x =position.x += dragX;
-					y = position.y += dragY;
+					position.x += pressOffsetX;
+					position.y += pressOffsetY;
 				}
 				else if (data.event == ButtonEvent.E_BTNEVENT_TOUCH_W_MOVE){
 					// From halfway along, the slider shows the second image. The tint is 0.5 grey
@@ -337,28 +329,26 @@ public final class MenuButton {
 						image = data.indices[1];
 					}
 					if (0.0f < offsetX && offsetX <  (data.marginX / 2.0f)) {
-						downColor.set(0.5f, 0.5f, 0.5f, 1.0f);
+						drawColor.set(0.5f, 0.5f, 0.5f, 1.0f);
 					}
 					else if (data.marginX / 2.0f <= offsetX && offsetX < data.marginX) {
-						downColor.set(1.0f / 3.0f, 1.0f / 3.0f, 1.0f / 3.0f, 1.0f);
+						drawColor.set(1.0f / 3.0f, 1.0f / 3.0f, 1.0f / 3.0f, 1.0f);
 					}
 				}
-				// A disabled button draws indices[2] tinted with normalColor.
+				// A disabled button draws indices[2] tinted with disabledColor.
 				if (enabled == false) {
 					image = data.indices[2];
-					downColor.copyFrom(normalColor);
+					drawColor.copyFrom(disabledColor);
 				}
 				
 				// draw image...  
 				if (image != -1) {
-					game.gameController.drawImageWithParams(gl, image, position, downColor, scale, pivot);  
+					game.gameController.drawImageWithParams(gl, image, position, drawColor, scale, rotation);  
 				} 
 			}
 			else if (state == ButtonState.E_BTNSTATE_EVENT) {
-				if (true) {
-					image = data.indices[0]; 
-					downColor.copyFrom(data.color);
-				}
+				image = data.indices[0]; 
+				drawColor.copyFrom(data.color);
 				if (data.event == ButtonEvent.E_BTNEVENT_2IMAGE) {
 					image = data.indices[1];
 				}
@@ -367,50 +357,42 @@ public final class MenuButton {
 						image = data.indices[1];
 					}	
 					if (0.0f < offsetX && offsetX < (data.marginX / 2.0f)) {
-						downColor.set(0.5f, 0.5f, 0.5f, 1.0f);
+						drawColor.set(0.5f, 0.5f, 0.5f, 1.0f);
 					}
 					else if (data.marginX / 2.0f <= offsetX && offsetX < data.marginX) {
-						downColor.set(1.0f / 3.0f, 1.0f / 3.0f, 1.0f / 3.0f, 1.0f);
+						drawColor.set(1.0f / 3.0f, 1.0f / 3.0f, 1.0f / 3.0f, 1.0f);
 					}
-				}
-				else if (data.event == ButtonEvent.E_BTNEVENT_SWING){
-					image = image;
 				}
 				if (enabled == false) {
 					image = data.indices[2];
-					downColor.copyFrom(normalColor);
+					drawColor.copyFrom(disabledColor);
 				}
 				// draw image...  
 				if (image != -1) {
-					game.gameController.drawImageWithParams(gl, image, position, downColor, scale, pivot);  
+					game.gameController.drawImageWithParams(gl, image, position, drawColor, scale, rotation);  
 				} 
 			}
 			else {
-				if (true) {
-					image = data.indices[0]; 
-					downColor.copyFrom(data.color);
-				}
+				image = data.indices[0]; 
+				drawColor.copyFrom(data.color);
 				if (data.event == ButtonEvent.E_BTNEVENT_TOUCH_W_MOVE){  
 					if (offsetX >= data.marginX / 2.0f) {
 						image = data.indices[1];
 					}		
 					if (0.0f < offsetX && offsetX < (data.marginX / 2.0f)) {
-						downColor.set(0.5f, 0.5f, 0.5f, 1.0f);
+						drawColor.set(0.5f, 0.5f, 0.5f, 1.0f);
 					}
 					else if (data.marginX / 2.0f <= offsetX && offsetX < data.marginX) {
-						downColor.set(1.0f / 3.0f, 1.0f / 3.0f, 1.0f / 3.0f, 1.0f);
+						drawColor.set(1.0f / 3.0f, 1.0f / 3.0f, 1.0f / 3.0f, 1.0f);
 					}
-				}
-				else if (state == ButtonState.E_BTNSTATE_EVENT){
-					image = image;
 				}
 				if (enabled == false) { 
 					image = data.indices[2];
-					downColor.copyFrom(normalColor);
+					drawColor.copyFrom(disabledColor);
 				}
 				// draw image...  
 				if (image != -1) {
-					game.gameController.drawImageWithParams(gl, image, position, downColor, scale, pivot);   
+					game.gameController.drawImageWithParams(gl, image, position, drawColor, scale, rotation);   
 				} 
 			}
 		}
@@ -434,8 +416,8 @@ public final class MenuButton {
 	 * Returns false when hidden or disabled. Returns true while an event runs, and otherwise
 	 * whether the touch is taken.
 	 */
-	public final boolean handleTouch(Graphics context, float x, float y) {
-		boolean flag = true;
+	public final boolean handleTouch(Graphics event, float x, float y) {
+		boolean hit = true;
 		if (! visible) {
 			return false;
 		}
@@ -444,35 +426,35 @@ public final class MenuButton {
 		}
 		// while an event is running the touch is swallowed
 		if (game.buttonEventRunning) {
-			return flag;
+			return hit;
 		}
 		if (state == ButtonState.E_BTNSTATE_EVENT) {
-			return flag;
+			return hit;
 		}
 		// The hit box is the bounds widened by 16 on each side, shifted by the offsets, then
 		// scaled by the ratios. For example, left -100 with widthRatio 1.5 gives an edge at -116 ×
 		// 1.5 = -174.
-		if ((((data.bounds.left - 1.0f * 16f + offsetX) * game.widthRatio < x) && (x < ((data.bounds.right + 1.0f * 16f + offsetX) * game.widthRatio)))
-				&& ((((data.bounds.bottom - 1.0f * 16f + offsetY) * game.heightRatio) < y) && (y < ((data.bounds.top + 1.0f * 16f + offsetY) * game.heightRatio)))
+		if ((((data.bounds.left - 16f + offsetX) * game.widthRatio < x) && (x < ((data.bounds.right + 16f + offsetX) * game.widthRatio)))
+				&& ((((data.bounds.bottom - 16f + offsetY) * game.heightRatio) < y) && (y < ((data.bounds.top + 16f + offsetY) * game.heightRatio)))
 			) {
-			flag = true;
+			hit = true;
 		}
 		else {
-			flag = false;
+			hit = false;
 		}
 		// A held slider, and any TOUCH_MOVE button, keeps taking touches after the finger leaves
 		// the box.
 		if (data.event == ButtonEvent.E_BTNEVENT_TOUCH_W_MOVE && state == ButtonState.E_BTNSTATE_DOWN) {
-			flag = true;
+			hit = true;
 		}
 		if (data.event == ButtonEvent.E_BTNEVENT_TOUCH_MOVE) {
-			flag = true;
+			hit = true;
 		}
-		if (flag) {
-			if (context == Graphics.E_TOUCH_NONE) {
+		if (hit) {
+			if (event == Graphics.E_TOUCH_NONE) {
 				state = ButtonState.E_BTNSTATE_FOCUS;
 			}
-			else if (context == Graphics.E_TOUCH_DOWN) {
+			else if (event == Graphics.E_TOUCH_DOWN) {
 				// A down only registers while no press lock is held, unless retriggerable.
 				if (game.buttonHeld == false || retriggerable)
 				{
@@ -483,7 +465,7 @@ public final class MenuButton {
 					game.buttonHeld = true;
 				}
 			}
-			else if (context == Graphics.E_TOUCH_MOVE) {
+			else if (event == Graphics.E_TOUCH_MOVE) {
 				if (state != ButtonState.E_BTNSTATE_DOWN) {
 					state = ButtonState.E_BTNSTATE_FOCUS;
 				}
@@ -500,7 +482,7 @@ public final class MenuButton {
 					offsetY = y - downY;
 				}
 			}
-			else if (context == Graphics.E_TOUCH_UP) {
+			else if (event == Graphics.E_TOUCH_UP) {
 				if (data.event == ButtonEvent.E_BTNEVENT_SWING) {
 					if (state == ButtonState.E_BTNSTATE_DOWN) {
 						state = ButtonState.E_BTNSTATE_EVENT;
@@ -508,7 +490,7 @@ public final class MenuButton {
 						game.buttonEventRunning = true;
 						
 						if (playSound) {
-							game.gameController.showMenu(SoundEffect.SND_BUTTON.getId());
+							game.gameController.playSound(SoundEffect.SND_BUTTON.getId());
 						}
 					}
 					else {
@@ -602,7 +584,7 @@ public final class MenuButton {
 				state = ButtonState.E_BTNSTATE_NORMAL;
 			} 
 		}
-		return flag;
+		return hit;
 	}
 
 	public final void setAlpha(float alpha) {
@@ -673,7 +655,7 @@ public final class MenuButton {
 			eventThreshold = 1f; 
 		} 
 		else
-			eventThreshold = touchDelay;
+			eventThreshold = defaultEventThreshold;
 		
 		if (data.type == ButtonType.E_BTNTYPE_IMAGE) { 
 			x = data.translation.x; 

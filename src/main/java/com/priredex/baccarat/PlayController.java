@@ -1,5 +1,6 @@
 package com.priredex.baccarat;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.priredex.baccarat.assets.MusicTrack;
@@ -60,7 +61,7 @@ public final class PlayController {
 	 * Runs once per frame. Outside debug mode, a lost connection with no login in progress forces
 	 * the login screen before the screens update.
 	 */
-	public final void update(long updateFrequency, float frequencyThreshold) {
+	public final void update(long nowMillis, float deltaSeconds) {
 		/**
 		 * Update PlayController
 		 */
@@ -77,7 +78,7 @@ public final class PlayController {
 				|| (currentState == PlayState.E_PLAY_PLAYING || currentState == PlayState.E_PLAY_STATS)) {
 		} else {
 			/* update the base screen */
-			baseScreen.update(frequencyThreshold);
+			baseScreen.update(deltaSeconds);
 		}
 		/* Check current PlayController State */
 		switch (currentState) {
@@ -86,39 +87,31 @@ public final class PlayController {
 			break;
 		}
 		case E_PLAY_LOGIN: {
-			LoginScreen local = loginScreen;
 			break;
 		}
 		case E_PLAY_MEMBERJOIN: {
-			MemberJoinScreen local = memberJoinScreen;
 			break;
 		}
 		case E_PLAY_LOBBY: {
-			LobbyScreen2 local = lobbyScreen;
 			break;
 		}
 		case E_PLAY_BETTYPE: {
-			BetTypeMenu local = betTypeScreen;
 			break;
 		}
 		case E_PLAY_MORE: {
-			MoreMenu local = moreScreen;
 			break;
 		}
 		case E_PLAY_SHOP: {
-			com.priredex.baccarat.screen.ShopMenu local = shopScreen;
 			break;
 		}
 		case E_PLAY_MYACCOUNT: {
-			MyAccountMenu local = myAccountScreen;
 			break;
 		}
 		case E_PLAY_PLAYING: {
-			playingScreen.update(updateFrequency, frequencyThreshold);
+			playingScreen.update(nowMillis, deltaSeconds);
 			break;
 		}
 		case E_PLAY_STATS: {
-			com.priredex.baccarat.screen.StatsPanel local = statsScreen;
 			break;
 		}
 		}
@@ -142,19 +135,18 @@ public final class PlayController {
 		currentState = state;
 		if (currentState != previousState) {
 			game.buttonHeld = false;
-			final int id = SoundEffect.SND_FIVE_SECOND.getId();
 			/* Leaving PLAYING */
 			if (previousState == PlayState.E_PLAY_PLAYING) {
 				/* Stop five second timer sound */
-				game.gameController.menu.stop(id);
+				game.gameController.soundPlayer.stop(SoundEffect.SND_FIVE_SECOND.getId());
 				/* stop game music */
-				game.gameController.deactivateToggle(MusicTrack.MUSIC_HIDDEN_CARD.getId());
-				game.gameController.deactivateToggle(MusicTrack.MUSIC_BGM.getId());
+				game.gameController.stopMusic(MusicTrack.MUSIC_HIDDEN_CARD.getId());
+				game.gameController.stopMusic(MusicTrack.MUSIC_BGM.getId());
 				if (currentState == PlayState.E_PLAY_STATS) {
 					/* keep the music when opening statistics */
 				} else {
 					/* play lobby music */
-					game.gameController.activateToggle(MusicTrack.LOBBY_BGM.getId());
+					game.gameController.playMusic(MusicTrack.LOBBY_BGM.getId());
 				}
 			}
 			/* Entering the lobby from no state counts as coming from login */
@@ -169,7 +161,7 @@ public final class PlayController {
 			default:
 				break;
 			case E_PLAY_LOGIN: {
-				if (game.gameController.gameState == GamePhase.E_GAME_PLAY) {
+				if (game.gameController.gamePhase == GamePhase.E_GAME_PLAY) {
 					game.mainActivity.sceneController.clearInputs();
 				}
 				break;
@@ -186,7 +178,7 @@ public final class PlayController {
 				// Lobby entry work and lobby music run only when arriving from login.
 				if (previousState == PlayState.E_PLAY_LOGIN) {
 					game.mainActivity.onEnterLobby();
-					game.gameController.activateToggle(MusicTrack.LOBBY_BGM.getId());
+					game.gameController.playMusic(MusicTrack.LOBBY_BGM.getId());
 				}
 				break;
 			}
@@ -217,7 +209,7 @@ public final class PlayController {
 					playingScreen.reset();
 					playingScreen.setState(PlayingState.E_PLAYING_SHUFFLE);
 					/* stop lobby music */
-					game.gameController.deactivateToggle(MusicTrack.LOBBY_BGM.getId());
+					game.gameController.stopMusic(MusicTrack.LOBBY_BGM.getId());
 				}
 				break;
 			}
@@ -327,7 +319,7 @@ public final class PlayController {
 		 * Save PlayState Current & Previous
 		 */
 		MainActivity activity = game.mainActivity;
-		SharedPreferences sharedPref = activity.getSharedPreferences("G.DF_PLAY_STATE_INFO_FILE", 0);
+		SharedPreferences sharedPref = activity.getSharedPreferences("G.DF_PLAY_STATE_INFO_FILE", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
 		editor.putInt("PlayState", currentState.getCode());
 		editor.putInt("PrevPlayState", previousState.getCode());
@@ -345,29 +337,29 @@ public final class PlayController {
 		 */
 		MainActivity activity = game.mainActivity;
 		/* Get saved play state info file */
-		SharedPreferences fileData = activity.getSharedPreferences("G.DF_PLAY_STATE_INFO_FILE", 0);
+		SharedPreferences fileData = activity.getSharedPreferences("G.DF_PLAY_STATE_INFO_FILE", Context.MODE_PRIVATE);
 		/* Read file data */
-		int currentState = fileData.getInt("PlayState", 0);
-		int previousState = fileData.getInt("PrevPlayState", 0);
+		int currentCode = fileData.getInt("PlayState", 0);
+		int previousCode = fileData.getInt("PrevPlayState", 0);
 		/* Check saved play state info */
-		if (currentState != 0 && previousState != 0) {
+		if (currentCode != 0 && previousCode != 0) {
 			/* map the saved states to states that can be resumed */
-			if (currentState == PlayState.E_PLAY_LOBBY.getCode()) {
-				previousState = PlayState.E_PLAY_LOGIN.getCode();
-				currentState = PlayState.E_PLAY_LOBBY.getCode();
-			} else if (currentState == PlayState.E_PLAY_LOGIN.getCode()
-					|| currentState == PlayState.E_PLAY_MEMBERJOIN.getCode()) {
-				previousState = PlayState.E_PLAY_LOGIN.getCode();
-				currentState = PlayState.E_PLAY_LOBBY.getCode();
-			} else if (currentState == PlayState.E_PLAY_MORE.getCode()
-					|| currentState == PlayState.E_PLAY_SHOP.getCode()) {
-				previousState = PlayState.E_PLAY_LOBBY.getCode();
-			} else if (currentState == PlayState.E_PLAY_MYACCOUNT.getCode()) {
-				previousState = PlayState.E_PLAY_LOGIN.getCode();
-				currentState = PlayState.E_PLAY_LOBBY.getCode();
-			} else if (currentState == PlayState.E_PLAY_PLAYING.getCode()) {
-				previousState = PlayState.E_PLAY_LOGIN.getCode();
-				currentState = PlayState.E_PLAY_LOBBY.getCode();
+			if (currentCode == PlayState.E_PLAY_LOBBY.getCode()) {
+				previousCode = PlayState.E_PLAY_LOGIN.getCode();
+				currentCode = PlayState.E_PLAY_LOBBY.getCode();
+			} else if (currentCode == PlayState.E_PLAY_LOGIN.getCode()
+					|| currentCode == PlayState.E_PLAY_MEMBERJOIN.getCode()) {
+				previousCode = PlayState.E_PLAY_LOGIN.getCode();
+				currentCode = PlayState.E_PLAY_LOBBY.getCode();
+			} else if (currentCode == PlayState.E_PLAY_MORE.getCode()
+					|| currentCode == PlayState.E_PLAY_SHOP.getCode()) {
+				previousCode = PlayState.E_PLAY_LOBBY.getCode();
+			} else if (currentCode == PlayState.E_PLAY_MYACCOUNT.getCode()) {
+				previousCode = PlayState.E_PLAY_LOGIN.getCode();
+				currentCode = PlayState.E_PLAY_LOBBY.getCode();
+			} else if (currentCode == PlayState.E_PLAY_PLAYING.getCode()) {
+				previousCode = PlayState.E_PLAY_LOGIN.getCode();
+				currentCode = PlayState.E_PLAY_LOBBY.getCode();
 			}
 			// setState runs twice, previous first and then current, so transition effects fire for
 			// both. Example: a saved PLAYING becomes LOGIN then LOBBY, which triggers onEnterLobby
@@ -379,7 +371,7 @@ public final class PlayController {
 			for (int ii = 0; ii < num; ii++) {
 				final PlayState type = state[ii];
 				/* compare PlayState enum code */
-				if (type.getCode() == previousState) {
+				if (type.getCode() == previousCode) {
 					/* update PlayState */
 					setState(type);
 					/* restore OK */
@@ -394,7 +386,7 @@ public final class PlayController {
 			for (int jj = 0; jj < num1; jj++) {
 				final PlayState type = state1[jj];
 				/* compare PlayState enum code */
-				if (type.getCode() == currentState) {
+				if (type.getCode() == currentCode) {
 					/* update PlayState */
 					setState(type);
 					/* restore OK */

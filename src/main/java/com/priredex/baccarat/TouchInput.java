@@ -14,16 +14,16 @@ public final class TouchInput {
 	 */
 	GD game = null;
 	public SwipeTracker swipeTracker = null;
-	public Vector2 tapSprite = null;
-	public Vector2 gestureLine = null; // gesture line end position
-	public Vector2 holdSprite = null;
-	public Vector2 releaseSprite = null; // release position
+	public Vector2 downPosition = null;
+	public Vector2 lastPosition = null; // latest touch position
+	public Vector2 movePosition = null;
+	public Vector2 upPosition = null; // release position
 	public boolean pressed; // pressed flag
-	public long touchTime; // last update time
+	public long frameTime; // last update time
 	public long downTime;
-	public long lastTapTime; // time of the last release
+	public long upTime; // time of the last release
 	public Graphics touchState; // touch state
-	public int tapCount; // count of tap
+	public int touchEventCount; // events of the current gesture
 
 	public TouchInput(GD application) {
 		/**
@@ -47,74 +47,74 @@ public final class TouchInput {
 		}
 		swipeTracker.reset();
 		pressed = false;
-		if (tapSprite == null) {
-			tapSprite = new Vector2();
+		if (downPosition == null) {
+			downPosition = new Vector2();
 		}
-		if (gestureLine == null) {
-			gestureLine = new Vector2();
+		if (lastPosition == null) {
+			lastPosition = new Vector2();
 		}
-		if (holdSprite == null) {
-			holdSprite = new Vector2();
+		if (movePosition == null) {
+			movePosition = new Vector2();
 		}
-		if (releaseSprite == null) {
-			releaseSprite = new Vector2();
+		if (upPosition == null) {
+			upPosition = new Vector2();
 		}
-		touchTime = 0L;
+		frameTime = 0L;
 		downTime = 0L;
-		lastTapTime = 0L;
+		upTime = 0L;
 		touchState = Graphics.E_TOUCH_NONE;
-		tapCount = 0;
+		touchEventCount = 0;
 	}
 
 	/**
 	 * Example: with screenWidth 480, x 0 maps to -240 and x 480 maps to 240.
 	 */
-	public final float toLocalX(float type) {
+	public final float toLocalX(float x) {
 		/**
 		 * Process Fit to Game Matrix X
 		 * 
-		 * @param type Touch X Point
+		 * @param x Touch X Point
 		 * @return x-value related to zero point
 		 */
-		return type - game.screenWidth / 2.0F;
+		return x - game.screenWidth / 2.0F;
 	}
 
 	/**
 	 * Y is flipped. With screenHeight 800, y 0 maps to 400 and y 800 maps to -400.
 	 */
-	public final float toLocalY(float type) {
+	public final float toLocalY(float y) {
 		/**
 		 * Process Fit to Game Matrix
 		 * 
-		 * @param type Touch Y Point
+		 * @param y Touch Y Point
 		 * @return y-value related to zero point
 		 */
-		return -(type - game.screenHeight / 2.0F);
+		return -(y - game.screenHeight / 2.0F);
 	}
 
 	/**
 	 * Ignored while loading. A release counts as a tap only after a press, but pressed is cleared
 	 * and touchState set to UP either way.
 	 */
-	public final void onTouchUp(float sTouchX, float sTouchY) {
+	public final void onTouchUp(float x, float y) {
 		/**
 		 * Touch Up Processing
 		 */
-		if (game.gameController.gameState == GamePhase.E_GAME_LOADING) {
+		if (game.gameController.gamePhase == GamePhase.E_GAME_LOADING) {
 			/* ignore touch event during loading */
 			return;
 		}
 		/* confirm touch event */
 		if (pressed) {
-			final float localX = toLocalX(sTouchX);
-			final float localY = toLocalY(sTouchY);
+			final float localX = toLocalX(x);
+			final float localY = toLocalY(y);
 			/* store release position */
-			releaseSprite.set(localX, localY);
-			/* move gesture line end to release position */
-			gestureLine.set(localX, localY);
-			lastTapTime = touchTime;
-			/* tap event increase by 1 */
-			tapCount++;
+			upPosition.set(localX, localY);
+			/* the release is the latest touch position */
+			lastPosition.set(localX, localY);
+			upTime = frameTime;
+			/* count the release in the gesture */
+			touchEventCount++;
 			/* dispatch event */
 			game.gameController.dispatchTouch(Graphics.E_TOUCH_UP, localX, localY);
 		}

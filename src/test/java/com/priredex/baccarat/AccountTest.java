@@ -51,7 +51,7 @@ public class AccountTest {
 		try {
 			java.lang.reflect.Field players = com.priredex.render.audio.MediaPool.class.getDeclaredField("players");
 			players.setAccessible(true);
-			Object track = game.app.gameController.toggles[com.priredex.baccarat.assets.MusicTrack.LOBBY_BGM.getId()];
+			Object track = game.app.gameController.musicPlayers[com.priredex.baccarat.assets.MusicTrack.LOBBY_BGM.getId()];
 			return ((android.media.MediaPlayer[]) players.get(track))[0];
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);

@@ -111,7 +111,7 @@ public final class GameHarness {
 
 	/** The pixel x,y of a button's centre as it lies on screen. */
 	private float[] centre(ButtonId id) {
-		MenuButton button = app.gameController.betButtons[id.getId()];
+		MenuButton button = app.gameController.buttons[id.getId()];
 		float x = (button.data.bounds.left + button.data.bounds.right) / 2.0F + button.offsetX;
 		float y = (button.data.bounds.top + button.data.bounds.bottom) / 2.0F + button.offsetY;
 		return new float[] { app.screenWidth / 2.0F + x * app.widthRatio, app.screenHeight / 2.0F - y * app.heightRatio };

@@ -90,7 +90,7 @@ public class RenderTest {
 	public void buttonsAreHitInDesignUnitsScaledToTheScreen() {
 		game.activity.renderer.onSurfaceChanged(game.gl.gl, 1280, 720);
 		assertEquals(1.6F, game.app.widthRatio, 0.0001F);
-		MenuButton rank = game.app.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()];
+		MenuButton rank = game.app.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()];
 		assertFalse(rank.handleTouch(Graphics.E_TOUCH_DOWN, 355.0F, 201.5F));
 		assertTrue(rank.handleTouch(Graphics.E_TOUCH_DOWN, 355.0F * 1.6F, 201.5F * 1.5F));
 		rank.reset();
@@ -118,15 +118,15 @@ public class RenderTest {
 
 	@Test
 	public void aSoundPlaysAtItsTableVolumeAndMusicKeepsNoDescriptorOpen() throws Exception {
-		ResourceDescriptor button = game.app.gameController.layout.getSound(SoundEffect.SND_BUTTON.getId());
-		float ratio = button.ratio;
-		button.ratio = 0.5F;
+		ResourceDescriptor button = game.app.gameController.resourceLoader.getSound(SoundEffect.SND_BUTTON.getId());
+		float ratio = button.volume;
+		button.volume = 0.5F;
 		try {
-			game.app.gameController.showMenu(SoundEffect.SND_BUTTON.getId());
+			game.app.gameController.playSound(SoundEffect.SND_BUTTON.getId());
 		} finally {
-			button.ratio = ratio;
+			button.volume = ratio;
 		}
-		Object pool = Shadow.extract(GameHarness.field(game.app.gameController.menu, "soundPool"));
+		Object pool = Shadow.extract(GameHarness.field(game.app.gameController.soundPlayer, "soundPool"));
 		List<?> played = (List<?>) GameHarness.field(pool, "playedSounds");
 		assertEquals(0.5F, ((ShadowSoundPool.Playback) played.get(played.size() - 1)).leftVolume, 0.0001F);
 
@@ -134,7 +134,7 @@ public class RenderTest {
 		// must close the one it is handed, so 20 plays leave at most 20 open.
 		int open = new File("/proc/self/fd").list().length;
 		for (int i = 0; i < 20; i++) {
-			game.app.gameController.activateToggle(MusicTrack.LOBBY_BGM.getId());
+			game.app.gameController.playMusic(MusicTrack.LOBBY_BGM.getId());
 		}
 		assertTrue("descriptors left open by 20 plays", new File("/proc/self/fd").list().length - open <= 20);
 	}

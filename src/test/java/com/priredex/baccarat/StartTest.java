@@ -27,15 +27,15 @@ public class StartTest {
 	@Test
 	public void startLoadsEveryAssetAndLogsTheDeviceIntoTheLobby() throws Exception {
 		game = GameHarness.start();
-		assertTrue(game.runUntil(() -> game.app.gameController.gameState == GamePhase.E_GAME_PLAY, 600));
+		assertTrue(game.runUntil(() -> game.app.gameController.gamePhase == GamePhase.E_GAME_PLAY, 600));
 		for (int i = 0; i < ImageId.IMG_MAX.getId(); i++) {
 			assertTrue("image " + i, game.app.gameController.images[i] != null);
 		}
-		assertEquals(302, game.app.gameController.layout.getTotalFrames());
+		assertEquals(302, game.app.gameController.resourceLoader.getTotalFrames());
 		assertTrue(game.gl.texturesMade >= 302);
-		assertEquals(29, ((java.util.Map<?, ?>) GameHarness.field(game.app.gameController.menu, "soundIds")).size());
+		assertEquals(29, ((java.util.Map<?, ?>) GameHarness.field(game.app.gameController.soundPlayer, "soundIds")).size());
 		for (int i = 0; i < 3; i++) {
-			assertTrue("music " + i, game.app.gameController.toggles[i] != null);
+			assertTrue("music " + i, game.app.gameController.musicPlayers[i] != null);
 		}
 		assertTrue(game.runUntil(() -> game.screen() == PlayState.E_PLAY_LOBBY, 500));
 		assertEquals(GameServer_START_COINS, game.app.account.total);

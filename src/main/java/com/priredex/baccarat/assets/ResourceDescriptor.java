@@ -6,9 +6,9 @@ package com.priredex.baccarat.assets;
 public final class ResourceDescriptor {
     final ResourceLoader owner;
 
-    public boolean enabled;
-    public int count;
-    public float ratio;
+    public boolean looping;
+    public int bufferCount;
+    public float volume;
 
     public String name;
     public String directory;

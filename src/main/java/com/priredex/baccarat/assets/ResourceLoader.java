@@ -312,8 +312,6 @@ public final class ResourceLoader {
    * already filled. It always returns true, including when nothing was loaded.
    */
   public final boolean loadResource(int resourceType) {
-    int count = 0;
-
     // Images are parsed only for an image request and only while the list is empty. Otherwise
     // control falls through to the sound check below, which does nothing for an image request.
     if (resourceType != ResourceType.eRESOURCE_IMAGE.getCode()
@@ -334,53 +332,52 @@ public final class ResourceLoader {
         StringTokenizer token = new StringTokenizer(imageTable[index], "\t, ");
 
         // column index of the current token
-        int fileInfo = 0;
+        int column = 0;
 
         while (token.countTokens() > 0) // parse the columns of this entry
         {
           String buffer = token.nextToken();
           if (buffer.length() < 0) {
             continue;
-          } else if (fileInfo >= ImageColumn.eCOLIMG_MAX.getIndex()) {
+          } else if (column >= ImageColumn.eCOLIMG_MAX.getIndex()) {
             break;
           }
 
-          // Which field a token fills depends only on its position counted by fileInfo. The
+          // Which field a token fills depends only on its position counted by column. The
           // ImageColumn indexes must match the column order of the table header, or values land in
           // the wrong fields.
-          if (fileInfo == ImageColumn.eCOLIMG_ID.getIndex()) {
+          if (column == ImageColumn.eCOLIMG_ID.getIndex()) {
             image.name = buffer;
-          } else if (fileInfo == ImageColumn.eCOLIMG_X.getIndex()) {
+          } else if (column == ImageColumn.eCOLIMG_X.getIndex()) {
             // Float.parseFloat throws NumberFormatException on malformed text, and the exception
             // leaves the method. Rows already added stay in images, so the size check above skips
             // every later image request instead of retrying.
             image.x = Float.parseFloat(buffer);
-          } else if (fileInfo == ImageColumn.eCOLIMG_Y.getIndex()) {
+          } else if (column == ImageColumn.eCOLIMG_Y.getIndex()) {
             image.y = Float.parseFloat(buffer);
-          } else if (fileInfo == ImageColumn.eCOLIMG_WIDTH.getIndex()) {
+          } else if (column == ImageColumn.eCOLIMG_WIDTH.getIndex()) {
             image.width = Float.parseFloat(buffer);
-          } else if (fileInfo == ImageColumn.eCOLIMG_HEIGHT.getIndex()) {
+          } else if (column == ImageColumn.eCOLIMG_HEIGHT.getIndex()) {
             image.height = Float.parseFloat(buffer);
-          } else if (fileInfo == ImageColumn.eCOLIMG_WANTFPS.getIndex()) {
+          } else if (column == ImageColumn.eCOLIMG_WANTFPS.getIndex()) {
             image.wantFps = Float.parseFloat(buffer);
-          } else if (fileInfo == ImageColumn.eCOLIMG_STARTFRAME.getIndex()) {
+          } else if (column == ImageColumn.eCOLIMG_STARTFRAME.getIndex()) {
             // Integer.parseInt needs plain integer text. A value like "1.0" in the start or max
             // frame column throws, even though the float columns accept it.
             image.startFrame = Integer.parseInt(buffer);
-          } else if (fileInfo == ImageColumn.eCOLIMG_FRAMEMAX.getIndex()) {
+          } else if (column == ImageColumn.eCOLIMG_FRAMEMAX.getIndex()) {
             image.frameMax = Integer.parseInt(buffer);
-          } else if (fileInfo == ImageColumn.eCOLIMG_DIR.getIndex()) {
+          } else if (column == ImageColumn.eCOLIMG_DIR.getIndex()) {
             image.dir = buffer;
-          } else if (fileInfo == ImageColumn.eCOLIMG_FILENAME.getIndex()) {
+          } else if (column == ImageColumn.eCOLIMG_FILENAME.getIndex()) {
             image.fileName = buffer;
           }
 
-          fileInfo++;
+          column++;
         }
         // Entries are appended in row order, so getImage(i) returns the image parsed from
         // imageTable[i].
         images.add(image);
-        count++;
 
       }
     }
@@ -392,8 +389,6 @@ public final class ResourceLoader {
       {
       } else {
 
-        // index is declared outside the loop so its final value, the number of sound rows, is
-        // still in scope after the loop ends.
         int index = 0;
         for (index = 0; index < soundTable.length; index++) // one entry per sound
         {
@@ -403,46 +398,42 @@ public final class ResourceLoader {
           StringTokenizer token = new StringTokenizer(soundTable[index], "\t,");
 
           // column index of the current token
-          int fileInfo = 0;
+          int column = 0;
 
           while (token.countTokens() > 0) // parse the columns of this entry
           {
             String buffer = token.nextToken();
             if (buffer.length() < 0) {
               continue;
-            } else if (fileInfo >= SoundColumn.eCOLSND_MAX.getIndex()) {
+            } else if (column >= SoundColumn.eCOLSND_MAX.getIndex()) {
               break;
             }
 
-            if (fileInfo == SoundColumn.eCOLSND_ID.getIndex()) {
+            if (column == SoundColumn.eCOLSND_ID.getIndex()) {
               data.name = buffer;
-            } else if (fileInfo == SoundColumn.eCOLSND_LOOP.getIndex()) {
+            } else if (column == SoundColumn.eCOLSND_LOOP.getIndex()) {
               // Only the exact text "0" clears the flag; any other value in the loop column, such
               // as "1", sets it. The music rows all use 1, and the sound rows all use 0.
               if (buffer.equals("0")) {
-                data.enabled = false;
+                data.looping = false;
               } else {
-                data.enabled = true;
+                data.looping = true;
               }
-            } else if (fileInfo == SoundColumn.eCOLSND_BUFF_COUNT.getIndex()) {
-              data.count = Integer.parseInt(buffer);
-            } else if (fileInfo == SoundColumn.eCOLSND_VOLUME.getIndex()) {
+            } else if (column == SoundColumn.eCOLSND_BUFF_COUNT.getIndex()) {
+              data.bufferCount = Integer.parseInt(buffer);
+            } else if (column == SoundColumn.eCOLSND_VOLUME.getIndex()) {
               // Float.parseFloat accepts a trailing f type suffix, so the table text "1.0f" parses
               // to 1.0.
-              data.ratio = Float.parseFloat(buffer);
-            } else if (fileInfo == SoundColumn.eCOLSND_DIR.getIndex()) {
+              data.volume = Float.parseFloat(buffer);
+            } else if (column == SoundColumn.eCOLSND_DIR.getIndex()) {
               data.directory = buffer;
-            } else if (fileInfo == SoundColumn.eCOLSND_FILENAME.getIndex()) {
+            } else if (column == SoundColumn.eCOLSND_FILENAME.getIndex()) {
               data.fileName = buffer;
             }
 
-            fileInfo++;
+            column++;
           }
           sounds.add(data);
-          // count is not reset between tables, so during a sound request the music rows continue
-          // counting from the number of sounds. With 29 sound rows, the first music row makes it
-          // 30.
-          count++;
         }
 
       }
@@ -458,39 +449,38 @@ public final class ResourceLoader {
           StringTokenizer token = new StringTokenizer(musicTable[index], "\t,");
 
           // column index of the current token
-          int fileInfo = 0;
+          int column = 0;
 
           while (token.countTokens() > 0) // parse the columns of this entry
           {
             String buffer = token.nextToken();
             if (buffer.length() < 0) {
               continue;
-            } else if (fileInfo >= SoundColumn.eCOLSND_MAX.getIndex()) {
+            } else if (column >= SoundColumn.eCOLSND_MAX.getIndex()) {
               break;
             }
 
-            if (fileInfo == SoundColumn.eCOLSND_ID.getIndex()) {
+            if (column == SoundColumn.eCOLSND_ID.getIndex()) {
               data.name = buffer;
-            } else if (fileInfo == SoundColumn.eCOLSND_LOOP.getIndex()) {
+            } else if (column == SoundColumn.eCOLSND_LOOP.getIndex()) {
               if (buffer.equals("0")) {
-                data.enabled = false;
+                data.looping = false;
               } else {
-                data.enabled = true;
+                data.looping = true;
               }
-            } else if (fileInfo == SoundColumn.eCOLSND_BUFF_COUNT.getIndex()) {
-              data.count = Integer.parseInt(buffer);
-            } else if (fileInfo == SoundColumn.eCOLSND_VOLUME.getIndex()) {
-              data.ratio = Float.parseFloat(buffer);
-            } else if (fileInfo == SoundColumn.eCOLSND_DIR.getIndex()) {
+            } else if (column == SoundColumn.eCOLSND_BUFF_COUNT.getIndex()) {
+              data.bufferCount = Integer.parseInt(buffer);
+            } else if (column == SoundColumn.eCOLSND_VOLUME.getIndex()) {
+              data.volume = Float.parseFloat(buffer);
+            } else if (column == SoundColumn.eCOLSND_DIR.getIndex()) {
               data.directory = buffer;
-            } else if (fileInfo == SoundColumn.eCOLSND_FILENAME.getIndex()) {
+            } else if (column == SoundColumn.eCOLSND_FILENAME.getIndex()) {
               data.fileName = buffer;
             }
 
-            fileInfo++;
+            column++;
           }
           music.add(data);
-          count++;
 
         }
       }

@@ -215,7 +215,7 @@ public final class CardController {
 							card.rotation.z = 200.0f;
 							if ((card.state == CardState.E_CARD_MOVE)
 									&& card.done) {
-								this.game.gameController.showMenu(SoundEffect.SND_CARD_FLIP.getId());
+								this.game.gameController.playSound(SoundEffect.SND_CARD_FLIP.getId());
 							}
 						}
 
@@ -294,7 +294,7 @@ public final class CardController {
 								card_temp2 = card_temp1 % 52;
 								cardRank = card_temp2 % 13 + 1;
 								
-								this.game.gameController.showMenu(SoundEffect.SND_0.getId() + this.game.gameController.playController.playingScreen.round.cardPointValues[cardRank]);
+								this.game.gameController.playSound(SoundEffect.SND_0.getId() + this.game.gameController.playController.playingScreen.round.cardPointValues[cardRank]);
 								
 							}
 						}
@@ -353,7 +353,7 @@ public final class CardController {
 				card.scale.set(this.game.shoeCardScale);
 				card.stage = slot;
 				this.seatCards.add(this.order[index]);
-				this.game.gameController.showMenu(SoundEffect.SND_CARD_FLY.getId());
+				this.game.gameController.playSound(SoundEffect.SND_CARD_FLY.getId());
 				return true;
 			} else {
 				if (this.seats.isRevealed(slot)) {
@@ -396,7 +396,7 @@ public final class CardController {
 			if (card.position.z == 360.0f) {
 				card.position.z = 0.0f;
 			}
-			this.game.gameController.showMenu(SoundEffect.SND_CARD_CLEAR.getId());
+			this.game.gameController.playSound(SoundEffect.SND_CARD_CLEAR.getId());
 			return true;
 		}
 		// Any state other than move or back is refused.

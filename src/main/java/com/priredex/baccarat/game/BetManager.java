@@ -149,7 +149,7 @@ public final class BetManager {
 			
 			// The max-bet sound plays when the area limit or the full balance is reached.
 			if(this.tieBet == game.betLimits.maxTieBet[game.tierIndex] || this.money == this.getTotalBet()) {
-				game.gameController.showMenu(SoundEffect.SND_BET_MAX.getId());
+				game.gameController.playSound(SoundEffect.SND_BET_MAX.getId());
 			}			
 
 		} else if(this.focus == BetFocus.E_BET_FOCUS_BANKER) {
@@ -191,7 +191,7 @@ public final class BetManager {
 			this.bankerBet += amount;
 			
 			if (this.bankerBet == game.betLimits.maxBet[game.tierIndex] || this.money == this.getTotalBet()) {
-				game.gameController.showMenu(SoundEffect.SND_BET_MAX.getId());
+				game.gameController.playSound(SoundEffect.SND_BET_MAX.getId());
 			}
 			
 		} else if(this.focus == BetFocus.E_BET_FOCUS_PLAYER) {			
@@ -231,7 +231,7 @@ public final class BetManager {
 			this.playerBet += amount;
 			
 			if(this.playerBet == game.betLimits.maxBet[game.tierIndex] || this.money == this.getTotalBet()) {
-				game.gameController.showMenu(SoundEffect.SND_BET_MAX.getId());
+				game.gameController.playSound(SoundEffect.SND_BET_MAX.getId());
 			}			
 
 		}

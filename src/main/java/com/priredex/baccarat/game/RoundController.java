@@ -582,18 +582,18 @@ public final class RoundController
 					
 					if(stage == dealStageIndex + 1 && playerPoints > 8)
 					{
-						game.gameController.showMenu(SoundEffect.SND_BINGO.getId());	
+						game.gameController.playSound(SoundEffect.SND_BINGO.getId());	
 					}
 					else if(stage == dealStageIndex + 2 && bankerPoints > 8)
 					{
-						game.gameController.showMenu(SoundEffect.SND_BINGO.getId());	
+						game.gameController.playSound(SoundEffect.SND_BINGO.getId());	
 					}
 					
 				}
 				else if(state == BaccaratRule.E_BACCARAT_RULE_HIDDEN)
 				{// start hidden card music
 					
-					game.gameController.activateToggle(MusicTrack.MUSIC_HIDDEN_CARD.getId());
+					game.gameController.playMusic(MusicTrack.MUSIC_HIDDEN_CARD.getId());
 					
 				}
 				
@@ -647,7 +647,7 @@ public final class RoundController
 						
 						// reset bingo timer
 						bingoTimer = 0;
-						game.gameController.deactivateToggle(MusicTrack.MUSIC_HIDDEN_CARD.getId());
+						game.gameController.stopMusic(MusicTrack.MUSIC_HIDDEN_CARD.getId());
 						
 					}
 					else
@@ -712,11 +712,11 @@ public final class RoundController
 						
 						if(stage == dealStageIndex + 1 && playerPoints > 8)
 						{
-							game.gameController.showMenu(SoundEffect.SND_BINGO.getId());	
+							game.gameController.playSound(SoundEffect.SND_BINGO.getId());	
 						}
 						else if(stage == dealStageIndex + 2 && bankerPoints > 8)
 						{
-							game.gameController.showMenu(SoundEffect.SND_BINGO.getId());	
+							game.gameController.playSound(SoundEffect.SND_BINGO.getId());	
 						}
 					}
 					
@@ -756,7 +756,7 @@ public final class RoundController
 						if(playerDraws && stage == dealStageIndex)
 						{
 							state = BaccaratRule.E_BACCARAT_RULE_CARD_START_DEAL;
-							game.gameController.showMenu(SoundEffect.SND_CARD_FOR_PLAYER.getId());
+							game.gameController.playSound(SoundEffect.SND_CARD_FOR_PLAYER.getId());
 						}
 						else
 						{
@@ -769,7 +769,7 @@ public final class RoundController
 							if(bankerDraws && stage == dealStageIndex + 1)
 							{
 								state = BaccaratRule.E_BACCARAT_RULE_CARD_START_DEAL;
-								game.gameController.showMenu(SoundEffect.SND_CARD_FOR_BANKER.getId());
+								game.gameController.playSound(SoundEffect.SND_CARD_FOR_BANKER.getId());
 							}
 							else
 							{
@@ -827,17 +827,17 @@ public final class RoundController
 					{// tied hand
 						
 						result = GameResult.E_RESULT_TIE;
-						game.gameController.showMenu(SoundEffect.SND_TIE_HAND.getId());	
+						game.gameController.playSound(SoundEffect.SND_TIE_HAND.getId());	
 					}
 					else if(playerPoints > bankerPoints)
 					{
 						result = GameResult.E_RESULT_PLAYER_WIN;
-						game.gameController.showMenu(SoundEffect.SND_PLAYER_WIN.getId());	
+						game.gameController.playSound(SoundEffect.SND_PLAYER_WIN.getId());	
 					}
 					else if(playerPoints < bankerPoints)
 					{
 						result = GameResult.E_RESULT_BANKER_WIN;
-						game.gameController.showMenu(SoundEffect.SND_BANKER_WIN.getId());	
+						game.gameController.playSound(SoundEffect.SND_BANKER_WIN.getId());	
 					}
 					
 					// confirm result
@@ -1038,7 +1038,7 @@ public final class RoundController
 					}
 				
 					// play sound
-					game.gameController.showMenu(SoundEffect.SND_CHIP_RAKE.getId());	
+					game.gameController.playSound(SoundEffect.SND_CHIP_RAKE.getId());	
 					
 					
 				}
@@ -1127,7 +1127,7 @@ public final class RoundController
 				{//  start wait timer
 					
 					jackpotTimer = 0;
-					game.gameController.showMenu(SoundEffect.SND_JACKPOT.getId());
+					game.gameController.playSound(SoundEffect.SND_JACKPOT.getId());
 					
 				}
 				else 

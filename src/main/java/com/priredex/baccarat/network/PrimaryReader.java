@@ -75,7 +75,7 @@ public final class PrimaryReader implements Runnable
                             this.game.responseHandler.inStream = null;
                         }
                         this.game.responseHandler.disconnect();
-                        if (this.game.gameController.gameState != GamePhase.E_GAME_PLAY) {
+                        if (this.game.gameController.gamePhase != GamePhase.E_GAME_PLAY) {
                             continue;
                         }
                         if (this.game.gameController.playController.getCurrentState() != PlayState.E_PLAY_LOGIN) {

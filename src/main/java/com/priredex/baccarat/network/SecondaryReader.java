@@ -77,7 +77,7 @@ public final class SecondaryReader implements Runnable
                             this.game.requestHandler.inStream = null;
                         }
                         this.game.requestHandler.disconnect();
-                        if (this.game.gameController.gameState != GamePhase.E_GAME_PLAY) {
+                        if (this.game.gameController.gamePhase != GamePhase.E_GAME_PLAY) {
                             continue;
                         }
                         if (this.game.gameController.playController.getCurrentState() != PlayState.E_PLAY_LOGIN) {

@@ -385,42 +385,42 @@ public final class ServerMessageHandler {
 						if (rv2 == 1) {
                             this.game.gameController.playController.setState(PlayState.E_PLAY_PLAYING);
                             if (this.game.tierIndex == 0) {
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setImageIndex(ImageId.IMG_PLAY_BET_A_BTN.getId());
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setImageIndex(ImageId.IMG_PLAY_BET_B_BTN.getId());
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setImageIndex(ImageId.IMG_PLAY_BET_C_BTN.getId());
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setImageIndex(ImageId.IMG_PLAY_BET_D_BTN.getId());
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setImageIndex(ImageId.IMG_PLAY_BET_E_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setImageIndex(ImageId.IMG_PLAY_BET_A_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setImageIndex(ImageId.IMG_PLAY_BET_B_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setImageIndex(ImageId.IMG_PLAY_BET_C_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setImageIndex(ImageId.IMG_PLAY_BET_D_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setImageIndex(ImageId.IMG_PLAY_BET_E_BTN.getId());
 
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET_A_BTN.getId());
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET_B_BTN.getId());
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET_C_BTN.getId());
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET_D_BTN.getId());
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET_E_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET_A_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET_B_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET_C_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET_D_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET_E_BTN.getId());
                             } else if (this.game.tierIndex == 1) {
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setImageIndex(ImageId.IMG_PLAY_BET2_A_BTN.getId());
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setImageIndex(ImageId.IMG_PLAY_BET2_B_BTN.getId());
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setImageIndex(ImageId.IMG_PLAY_BET2_C_BTN.getId());
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setImageIndex(ImageId.IMG_PLAY_BET2_D_BTN.getId());
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setImageIndex(ImageId.IMG_PLAY_BET2_E_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setImageIndex(ImageId.IMG_PLAY_BET2_A_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setImageIndex(ImageId.IMG_PLAY_BET2_B_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setImageIndex(ImageId.IMG_PLAY_BET2_C_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setImageIndex(ImageId.IMG_PLAY_BET2_D_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setImageIndex(ImageId.IMG_PLAY_BET2_E_BTN.getId());
 
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET2_A_BTN.getId());
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET2_B_BTN.getId());
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET2_C_BTN.getId());
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET2_D_BTN.getId());
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET2_E_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET2_A_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET2_B_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET2_C_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET2_D_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET2_E_BTN.getId());
                             } else if (this.game.tierIndex==2)
                             {
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setImageIndex(ImageId.IMG_PLAY_BET3_A_BTN.getId());
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setImageIndex(ImageId.IMG_PLAY_BET3_B_BTN.getId());
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setImageIndex(ImageId.IMG_PLAY_BET3_C_BTN.getId());
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setImageIndex(ImageId.IMG_PLAY_BET3_D_BTN.getId());
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setImageIndex(ImageId.IMG_PLAY_BET3_E_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setImageIndex(ImageId.IMG_PLAY_BET3_A_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setImageIndex(ImageId.IMG_PLAY_BET3_B_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setImageIndex(ImageId.IMG_PLAY_BET3_C_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setImageIndex(ImageId.IMG_PLAY_BET3_D_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setImageIndex(ImageId.IMG_PLAY_BET3_E_BTN.getId());
 
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_A_BTN.getId());
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_B_BTN.getId());
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_C_BTN.getId());
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_D_BTN.getId());
-                                this.game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_E_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_A_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_B_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_C_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_D_BTN.getId());
+                                this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_E_BTN.getId());
                             }
 						} else if (rv2 == -1) {
 							this.game.mainActivity.showMessageDialog(R.string.LOGIN_INFO_FAIL);

@@ -33,19 +33,19 @@ public final class BetTypeMenu
 	 */
 	public final void drawButtons(Graphics graphics, float x, float y)
 	{
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_BETTYPE_BACK.getId()].handleTouch(graphics, x, y);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_BETTYPE_NORMAL.getId()].handleTouch(graphics, x, y);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_BETTYPE_EXPERT.getId()].handleTouch(graphics, x, y);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_BETTYPE_PREMIER.getId()].handleTouch(graphics, x, y);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_BETTYPE_BACK.getId()].handleTouch(graphics, x, y);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_BETTYPE_NORMAL.getId()].handleTouch(graphics, x, y);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_BETTYPE_EXPERT.getId()].handleTouch(graphics, x, y);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_BETTYPE_PREMIER.getId()].handleTouch(graphics, x, y);
 	}
 
 	public final void draw(GL11 gl)
 	{
 		game.gameController.drawImage(gl, ImageId.IMG_BETTYPE_BG.getId());
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_BETTYPE_BACK.getId()].draw(gl);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_BETTYPE_NORMAL.getId()].draw(gl);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_BETTYPE_EXPERT.getId()].draw(gl);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_BETTYPE_PREMIER.getId()].draw(gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_BETTYPE_BACK.getId()].draw(gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_BETTYPE_NORMAL.getId()].draw(gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_BETTYPE_EXPERT.getId()].draw(gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_BETTYPE_PREMIER.getId()].draw(gl);
 	}
 
 	/**
@@ -54,12 +54,12 @@ public final class BetTypeMenu
 	 */
 	public final void onClick()
 	{
-		if (game.gameController.betButtons[ButtonId.E_BTNOBJ_BETTYPE_BACK.getId()].consumeUpEvent())
+		if (game.gameController.buttons[ButtonId.E_BTNOBJ_BETTYPE_BACK.getId()].consumeUpEvent())
 		{
 			goToLobby();
 		}
 		else
-		if (game.gameController.betButtons[ButtonId.E_BTNOBJ_BETTYPE_NORMAL.getId()].consumeUpEvent())
+		if (game.gameController.buttons[ButtonId.E_BTNOBJ_BETTYPE_NORMAL.getId()].consumeUpEvent())
 		{
 			// In debug mode no join request is sent and play starts at once.
 			if (GD.debugMode)
@@ -79,7 +79,7 @@ public final class BetTypeMenu
 			}
 		}
 		else
-		if (game.gameController.betButtons[ButtonId.E_BTNOBJ_BETTYPE_EXPERT.getId()].consumeUpEvent())
+		if (game.gameController.buttons[ButtonId.E_BTNOBJ_BETTYPE_EXPERT.getId()].consumeUpEvent())
 		{
 			if (GD.debugMode)
 			{
@@ -105,7 +105,7 @@ public final class BetTypeMenu
 			}		
 		}
 		else
-		if (game.gameController.betButtons[ButtonId.E_BTNOBJ_BETTYPE_PREMIER.getId()].consumeUpEvent())
+		if (game.gameController.buttons[ButtonId.E_BTNOBJ_BETTYPE_PREMIER.getId()].consumeUpEvent())
 		{
 			if (GD.debugMode)
 			{

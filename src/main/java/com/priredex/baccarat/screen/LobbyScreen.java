@@ -55,21 +55,21 @@ public final class LobbyScreen
 			if (game.mainActivity.isPackageInstalled(game.promotedPackages[slot]))
 				slotReady[slot] = true;
 			else
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot].setAlpha(0.5f);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot].setAlpha(0.5f);
 			// All four slots share one base position. draw spreads them apart through offsetX.
-			game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot].setPosition(-248.0f, 196.5f);
-			game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot].setColor(1.0f, 1.0f, 1.0f, 0.25f);									
+			game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot].setPosition(-248.0f, 196.5f);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot].setDisabledColor(1.0f, 1.0f, 1.0f, 0.25f);									
 		}
 		
 		game.gameController.setupButton(ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId(), ImageId.IMG_ICON_SCROLL_LEFT.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
 		game.gameController.setupButton(ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId(), ImageId.IMG_ICON_SCROLL_RIGHT.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].setAlpha(1.0f);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].setAlpha(1.0f);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].setColor(0.5f, 0.5f, 0.5f, 1.0f);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].setColor(0.5f, 0.5f, 0.5f, 1.0f);	
+		game.gameController.buttons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].setAlpha(1.0f);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].setAlpha(1.0f);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].setDisabledColor(0.5f, 0.5f, 0.5f, 1.0f);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].setDisabledColor(0.5f, 0.5f, 0.5f, 1.0f);	
 		// The arrows start disabled and greyed. draw enables them according to currentPage.
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].enabled = false;
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].enabled = false;
+		game.gameController.buttons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].enabled = false;
+		game.gameController.buttons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].enabled = false;
 		numberRenderer.setupFromTable(ImageId.IMG_LOBBY_NUMBER.getId(), 1.04375f, TextAlign.DT_CENTER.getValue()|TextAlign.DT_TOP.getValue(), FontStyle.E_MYFONT_COMMA);
 		numberRenderer.setOffset(0.0f, -1.0f);						  
 		if (scroller == null)
@@ -186,13 +186,13 @@ public final class LobbyScreen
 	{
 		if (!game.webLoaded && game.gameController.playController.getCurrentState() != PlayState.E_PLAY_SHOP && game.gameController.playController.getCurrentState() != PlayState.E_PLAY_BETTYPE)
 		{
-			game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].handleTouch(graphics, mouseX, mouseY);
-			game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].handleTouch(graphics, mouseX, mouseY);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].handleTouch(graphics, mouseX, mouseY);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].handleTouch(graphics, mouseX, mouseY);
 			// Slot buttons ignore touches while a scroll is in progress.
 			if (!scroller.dragged)
 			{
 				for (int page = 0; page < 4; ++page)
-					game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + page].handleTouch(graphics, mouseX, mouseY);		
+					game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + page].handleTouch(graphics, mouseX, mouseY);		
 			}
 		}
 	}
@@ -227,8 +227,8 @@ public final class LobbyScreen
 				int slot = ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + page;
 				// Example: with a page width of 480 and an offset of 480, page 1 is drawn at 0 and
 				// page 0 at -480.
-				game.gameController.betButtons[slot].offsetX = page * game.slotSpacing.x - scroller.rotation.x;
-				game.gameController.betButtons[slot].draw(gl);
+				game.gameController.buttons[slot].offsetX = page * game.slotSpacing.x - scroller.rotation.x;
+				game.gameController.buttons[slot].draw(gl);
 			}
 
 			if (!scroller.dragged)
@@ -241,29 +241,29 @@ public final class LobbyScreen
 					// to 2 on page 0 and slots 1 to 3 on page 1.
 					if (currentPage - 1 >= page1 || page1 >= currentPage + 3)
 					{
-						game.gameController.betButtons[slot1].setEnabled(false);
+						game.gameController.buttons[slot1].setEnabled(false);
 					}
 					else
 					{
-						game.gameController.betButtons[slot1].setEnabled(true);
+						game.gameController.buttons[slot1].setEnabled(true);
 					}
 				}
 			}
 			else
 				for (int page2 = 0; page2 < 4; ++page2)
-					game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + page2].setEnabled(false);
+					game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + page2].setEnabled(false);
 			// Only pages 0 and 1 exist. Left works only from page 1 and right only from page 0,
 			// matching the clamp in onClick.
 			if (currentPage > 0)
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].setEnabled(true);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].setEnabled(true);
 			else
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].setEnabled(false);
-			game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].draw(gl);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].setEnabled(false);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].draw(gl);
 			if (currentPage <= 0)
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].setEnabled(true);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].setEnabled(true);
 			else
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].setEnabled(false);
-			game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].draw(gl);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].setEnabled(false);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].draw(gl);
 		}
 	}
 
@@ -271,7 +271,7 @@ public final class LobbyScreen
 	{
 		if (!game.webLoaded && (GD.debugMode || !game.awaitingReply) && game.gameController.playController.getCurrentState() != PlayState.E_PLAY_SHOP && game.gameController.playController.getCurrentState() != PlayState.E_PLAY_BETTYPE)
 		{
-			if (game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].consumeUpEvent())
+			if (game.gameController.buttons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].consumeUpEvent())
 			{
 				// Checks the settled page, not targetPage, so a click during a scroll cannot push
 				// the target past the limits.
@@ -286,7 +286,7 @@ public final class LobbyScreen
 				}
 			}
 			else
-			if (game.gameController.betButtons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].consumeUpEvent())
+			if (game.gameController.buttons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].consumeUpEvent())
 			{
 				if (currentPage <= 0)
 				{
@@ -301,7 +301,7 @@ public final class LobbyScreen
 			if (!scroller.dragged)
 			{
 				for (int slot = 0; slot < 4; ++slot)
-					if (game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot].consumeUpEvent())
+					if (game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot].consumeUpEvent())
 					{
 						// A ready slot launches its app. Otherwise the store page for the same
 						// address opens.

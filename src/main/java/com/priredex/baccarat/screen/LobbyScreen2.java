@@ -30,22 +30,22 @@ public final class LobbyScreen2 {
 
 	public final void drawAt(final Graphics g, final float y, final float z) {
 		if (!game.webLoaded) {
-			game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(g, y, z);
-			game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()].handleTouch(g, y, z);
-			game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_PLAY.getId()].handleTouch(g, y, z);
-			game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_MORE.getId()].handleTouch(g, y, z);
-			game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_SHOP.getId()].handleTouch(g, y, z);
-			game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT.getId()].handleTouch(g, y, z);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(g, y, z);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()].handleTouch(g, y, z);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_PLAY.getId()].handleTouch(g, y, z);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_MORE.getId()].handleTouch(g, y, z);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_SHOP.getId()].handleTouch(g, y, z);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT.getId()].handleTouch(g, y, z);
 		}
 	}
 
 	public final void draw(final GL11 gl) {
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()].draw(gl);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_PLAY.getId()].draw(gl);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_MORE.getId()].draw(gl);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_SHOP.getId()].draw(gl);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT.getId()].draw(gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()].draw(gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_PLAY.getId()].draw(gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_MORE.getId()].draw(gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_SHOP.getId()].draw(gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT.getId()].draw(gl);
 
 		if (game.gameController.playController.getCurrentState() == PlayState.E_PLAY_LOBBY) {
 			game.gameController.font.setColor(game.whiteColor);
@@ -60,19 +60,19 @@ public final class LobbyScreen2 {
 	public final void handleTap() {
 		if (!game.webLoaded) {
 			if (GD.debugMode || !game.awaitingReply) {
-				if (game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent()) {
+				if (game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent()) {
 					game.mainActivity.sceneController.loadGamePageA();
-				} else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()].consumeUpEvent()) {
+				} else if (game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()].consumeUpEvent()) {
 					game.mainActivity.sceneController.loadGamePageB();
 				}
 
-				if (game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_PLAY.getId()].consumeUpEvent()) {
+				if (game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_PLAY.getId()].consumeUpEvent()) {
 					game.gameController.playController.setState(PlayState.E_PLAY_BETTYPE);
-				} else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_MORE.getId()].consumeUpEvent()) {
+				} else if (game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_MORE.getId()].consumeUpEvent()) {
 					game.gameController.playController.setState(PlayState.E_PLAY_MORE);
-				} else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_SHOP.getId()].consumeUpEvent()) {
+				} else if (game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_SHOP.getId()].consumeUpEvent()) {
 					game.gameController.playController.setState(PlayState.E_PLAY_SHOP);
-				} else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT.getId()].consumeUpEvent()) {
+				} else if (game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT.getId()].consumeUpEvent()) {
 					game.gameController.playController.setState(PlayState.E_PLAY_MYACCOUNT);
 				}
 			}

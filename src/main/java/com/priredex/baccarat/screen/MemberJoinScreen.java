@@ -26,56 +26,56 @@ public final class MemberJoinScreen {
 	public final void init() {
 		game.gameController.setupButton(ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId(), ImageId.IMG_BTN_LOGIN_CANCEL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
 		game.gameController.setupButton(ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId(), ImageId.IMG_BTN_MEMBERJOIN_MEMBERJOIN.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].setPosition(128.f, -34.f - 150.f);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].setPosition(278.f, -34.f - 150.f);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].setPosition(128.f, -34.f - 150.f);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].setPosition(278.f, -34.f - 150.f);
 	}
 
 	public final void drawAt(final Graphics g, final float y, final float z) {
 		if (!game.webLoaded) {
-			game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(g, y, z);
-			game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(g, y, z);
-			game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].handleTouch(g, y, z);
-			game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].handleTouch(g, y, z);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(g, y, z);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(g, y, z);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].handleTouch(g, y, z);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].handleTouch(g, y, z);
 
-			game.gameController.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].handleTouch(g, y, z);
-			game.gameController.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].handleTouch(g, y, z);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].handleTouch(g, y, z);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].handleTouch(g, y, z);
 		}
 	}
 
 	public final void draw(final GL11 gl) {
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(gl);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].draw(gl);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].draw(gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].draw(gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].draw(gl);
 
 		game.gameController.drawImage(gl, ImageId.IMG_MEMBERJOIN_FORM.getId());
-		game.gameController.drawImageAlpha(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 38);
-		game.gameController.drawImageAlpha(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 72);
-		game.gameController.drawImageAlpha(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 106);
-		game.gameController.drawImageAlpha(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 140);
+		game.gameController.drawImageAtY(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 38);
+		game.gameController.drawImageAtY(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 72);
+		game.gameController.drawImageAtY(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 106);
+		game.gameController.drawImageAtY(gl, ImageId.IMG_LOGIN_EDITVIEW_FORM.getId(),  - 140);
 
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].draw(gl);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].draw(gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].draw(gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].draw(gl);
 	}
 
 	public final void handleTap() {
 		if (!game.webLoaded) {
 			if (GD.debugMode || !game.awaitingReply) {
-				if (game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent()) {
+				if (game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent()) {
 					game.mainActivity.sceneController.loadGamePageA();
-				} else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent()) {
+				} else if (game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent()) {
 					goLobby();
-				} else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].consumeUpEvent()) {
+				} else if (game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].consumeUpEvent()) {
 					game.gameController.playController.setState(PlayState.E_PLAY_MORE);
-				} else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].consumeUpEvent()) {
+				} else if (game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].consumeUpEvent()) {
 					game.gameController.playController.setState(PlayState.E_PLAY_SHOP);
-				} else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].consumeUpEvent()) {
+				} else if (game.gameController.buttons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].consumeUpEvent()) {
 					if (GD.debugMode) {
 						game.gameController.playController.setState(PlayState.E_PLAY_MYACCOUNT);
 					} else if (!game.awaitingReply) {
 						game.gameController.playController.setState(PlayState.E_PLAY_MYACCOUNT);
 					}
-				} else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].consumeUpEvent()) {
+				} else if (game.gameController.buttons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].consumeUpEvent()) {
 					if (!GD.debugMode) {
 						if (game.responseHandler != null && !game.responseHandler.connected) {
 							game.loggedIn = false;

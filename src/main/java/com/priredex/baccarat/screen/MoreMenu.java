@@ -40,23 +40,23 @@ public final class MoreMenu {
   {
     if (!this.game.webLoaded)
     {
-      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BOARD.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_SPONSOR.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_COUPON.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BOARD.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_SPONSOR.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_COUPON.getId()].handleTouch(graphics, offsetX, offsetY);
     }
   }
 
   public final void renderGl(GL11 gl)
   {
-    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
-    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(gl);
-    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BOARD.getId()].draw(gl);
-    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId()].draw(gl);
-    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_SPONSOR.getId()].draw(gl);
-    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_COUPON.getId()].draw(gl);
+    this.game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
+    this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(gl);
+    this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BOARD.getId()].draw(gl);
+    this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId()].draw(gl);
+    this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_SPONSOR.getId()].draw(gl);
+    this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_COUPON.getId()].draw(gl);
   }
 
   /**
@@ -67,28 +67,28 @@ public final class MoreMenu {
   {
     if ((!this.game.webLoaded) && ((GD.debugMode) || (!this.game.awaitingReply)))
     {
-      if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent())
+      if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent())
       {
         // Each handled click releases unused resources before it navigates.
         this.game.mainActivity.sceneController.loadGamePageA();
       }
-      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent())
+      else if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent())
       {
         goBack();
       }
-      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BOARD.getId()].consumeUpEvent())
+      else if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BOARD.getId()].consumeUpEvent())
       {
         this.game.mainActivity.sceneController.loadGamePageC();
       }
-      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId()].consumeUpEvent())
+      else if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId()].consumeUpEvent())
       {
         this.game.mainActivity.sceneController.loadGamePageD();
       }
-      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_SPONSOR.getId()].consumeUpEvent())
+      else if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_SPONSOR.getId()].consumeUpEvent())
       {
         this.game.mainActivity.sceneController.loadGamePageE();
       }
-      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_COUPON.getId()].consumeUpEvent())
+      else if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_COUPON.getId()].consumeUpEvent())
       {
         this.game.mainActivity.sceneController.loadGamePageF();
       }

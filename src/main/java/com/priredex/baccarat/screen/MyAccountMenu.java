@@ -27,8 +27,8 @@ public final class MyAccountMenu {
 	public final void addButtons() {
 		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId(), ImageId.IMG_BTN_MORE_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
 		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId(), ImageId.IMG_BTN_SHOP_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].setPosition( - 300.5F, -109.0F);
-		this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].setPosition( - 100.5F, -109.0F);
+		this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].setPosition( - 300.5F, -109.0F);
+		this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].setPosition( - 100.5F, -109.0F);
 		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId(), ImageId.IMG_BTN_MYACCOUNT_LOGIN.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
 		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId(), ImageId.IMG_BTN_MYACCOUNT_MEMBERJOIN.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
 	}
@@ -37,26 +37,26 @@ public final class MyAccountMenu {
   {
     if (!this.game.webLoaded)
     {
-      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].handleTouch(graphics, offsetX, offsetY);
     }
   }
 
   public final void renderGl(GL11 gl)
   {
-    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
-    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(gl);
-    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].draw(gl);
-    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].draw(gl);
+    this.game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
+    this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(gl);
+    this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].draw(gl);
+    this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].draw(gl);
     // The form is drawn after the top buttons and before login and member-join, so those two
     // appear on top of it. render never draws the form.
     this.game.gameController.drawImage(gl, ImageId.IMG_MYACCOUNT_FORM.getId());
-    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId()].draw(gl);
-    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].draw(gl);
+    this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId()].draw(gl);
+    this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].draw(gl);
   }
 
   /**
@@ -67,27 +67,27 @@ public final class MyAccountMenu {
   {
     if ((!this.game.webLoaded) && ((GD.debugMode) || (!this.game.awaitingReply)))
     {
-      if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent())
+      if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent())
       {
         this.game.mainActivity.sceneController.loadGamePageA();
       }
-      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent())
+      else if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent())
       {
         goBack();
       }
-      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].consumeUpEvent())
+      else if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].consumeUpEvent())
       {
         this.game.gameController.playController.setState(PlayState.E_PLAY_MORE);
       }
-      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].consumeUpEvent())
+      else if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].consumeUpEvent())
       {
         this.game.gameController.playController.setState(PlayState.E_PLAY_SHOP);
       }
-      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId()].consumeUpEvent())
+      else if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId()].consumeUpEvent())
       {
         this.game.gameController.playController.setState(PlayState.E_PLAY_LOGIN);
       }
-      else if ((this.game.gameController.betButtons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].consumeUpEvent()) && (!GD.debugMode))
+      else if ((this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].consumeUpEvent()) && (!GD.debugMode))
       {
         if (!this.game.requestHandler.connected)
         {

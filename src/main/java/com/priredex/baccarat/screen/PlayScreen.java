@@ -86,22 +86,22 @@ public final class PlayScreen
 	private void setBetButtonsEnabled (boolean enabled)
 	{
 		// 베팅 버튼과 통계 버튼이 사용자 상호작용을 받을 수 있는지 여부를 제어한다.
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].setEnabled (enabled);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].setEnabled (enabled);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].setEnabled (enabled);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].setEnabled (enabled);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].setEnabled (enabled);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].setEnabled (enabled);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].setEnabled (enabled);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].setEnabled (enabled);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].setEnabled (enabled);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].setEnabled (enabled);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].setEnabled (enabled);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].setEnabled (enabled);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].setEnabled (enabled);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].setEnabled (enabled);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].setEnabled (enabled);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].setEnabled (enabled);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].setEnabled (enabled);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].setEnabled (enabled);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].setEnabled (enabled);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].setEnabled (enabled);
 	}
 
 	private void setBackButtonEnabled (boolean enabled)
 	{
 		// 나가기 BUTTON이 사용자 상호작용을 받을 수 있는지 여부를 제어한다.
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].setEnabled (enabled);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].setEnabled (enabled);
 	}
 
 	// 현재 테이블의 최소 베팅 조건을 만족해 딜을 시작할 수 있는지 확인한다.
@@ -229,7 +229,7 @@ public final class PlayScreen
 				else {
 					state = PlayingState.E_PLAYING_BG_ONOFF;
 					step = 0;
-					game.gameController.activateToggle (MusicTrack.MUSIC_BGM.getId ());
+					game.gameController.playMusic (MusicTrack.MUSIC_BGM.getId ());
 				}
 				setBackButtonEnabled (true);
 			}
@@ -256,7 +256,7 @@ public final class PlayScreen
 				if (shuffleTimer > 1.5f) {
 					state = PlayingState.E_PLAYING_BG_ONOFF;
 					step = 0;
-					game.gameController.activateToggle (MusicTrack.MUSIC_BGM.getId ());
+					game.gameController.playMusic (MusicTrack.MUSIC_BGM.getId ());
 				}
 			}
 		}
@@ -268,7 +268,7 @@ public final class PlayScreen
 				betTimer = 0f;
 				bgTimer = 0f;
 				focusBlink = 0;
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].setEnabled (true);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].setEnabled (true);
 			}
 			else {
 				betTimer += elapsed;
@@ -285,7 +285,7 @@ public final class PlayScreen
 				if (bgTimer > 1.5f) {
 					state = PlayingState.E_PLAYING_BETTING;
 					step = 0;
-					game.gameController.showMenu (SoundEffect.SND_BET_DOWN.getId ());
+					game.gameController.playSound (SoundEffect.SND_BET_DOWN.getId ());
 				}
 			}
 		}
@@ -300,25 +300,25 @@ public final class PlayScreen
 				round.reset ();
 				roundOverlay.resetState ();
 
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].setEnabled (true);
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].setEnabled (true);
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].setEnabled (true);
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].setEnabled (true);
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].setEnabled (true);
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].setEnabled (true);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].setEnabled (true);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].setEnabled (true);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].setEnabled (true);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].setEnabled (true);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].setEnabled (true);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].setEnabled (true);
 
 				// Rebet is offered only when the last settled total is at least the table's
 				// tieMinBet and no more than money. With tieMinBet 100, a settled 500 and money
 				// 300, it stays disabled.
 				if (game.betLimits.minTieBet[game.tierIndex] <= bets.getSettledTotal () && bets.getSettledTotal () <= bets.money) {
-					game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].setEnabled (true);
+					game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].setEnabled (true);
 				}
 				else {
-					game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].setEnabled (false);
+					game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].setEnabled (false);
 				}
 
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].setEnabled (true);
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].setEnabled (true);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].setEnabled (true);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].setEnabled (true);
 
 				// Setting dealRequested to false unlocks bet clicks and the betting timer for the new
 				// round; it is set true once a deal starts.
@@ -341,7 +341,7 @@ public final class PlayScreen
 					// 5.
 					if ((int) (oldTime) != (int) (dealerStatus.phaseElapsed)
 						&& 5 == (int) (game.bettingTime - dealerStatus.phaseElapsed)) {
-						game.gameController.showMenu (SoundEffect.SND_FIVE_SECOND.getId ());
+						game.gameController.playSound (SoundEffect.SND_FIVE_SECOND.getId ());
 					}
 
 					if (dealerStatus.phaseElapsed > game.bettingTime) {
@@ -350,7 +350,7 @@ public final class PlayScreen
 						
 						if (hasValidBet () == true) {
 							game.dealRequested = true;
-							game.gameController.showMenu (SoundEffect.SND_NOMORE_REBET.getId ());
+							game.gameController.playSound (SoundEffect.SND_NOMORE_REBET.getId ());
 
 							if (GD.debugMode) {
 								startDeal ();
@@ -479,27 +479,27 @@ public final class PlayScreen
 		// rebet gives 0 and also blocks.
 		if (!(-1 < delay && delay < 0.1f
 			&& state == PlayingState.E_PLAYING_BETTING)) {
-			game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].handleTouch (graphics, x, y);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].handleTouch (graphics, x, y);
 
 			if (state == PlayingState.E_PLAYING_BETTING) {
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].handleTouch (graphics, x, y);
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].handleTouch (graphics, x, y);
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].handleTouch (graphics, x, y);
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].handleTouch (graphics, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].handleTouch (graphics, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].handleTouch (graphics, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].handleTouch (graphics, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].handleTouch (graphics, x, y);
 
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].handleTouch (graphics, x, y);
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].handleTouch (graphics, x, y);
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].handleTouch (graphics, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].handleTouch (graphics, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].handleTouch (graphics, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].handleTouch (graphics, x, y);
 
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].handleTouch (graphics, x, y);
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].handleTouch (graphics, x, y);
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].handleTouch (graphics, x, y);
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].handleTouch (graphics, x, y);
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].handleTouch (graphics, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].handleTouch (graphics, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].handleTouch (graphics, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].handleTouch (graphics, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].handleTouch (graphics, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].handleTouch (graphics, x, y);
 			}
 
 			if (state == PlayingState.E_PLAYING_BG_ONOFF || state == PlayingState.E_PLAYING_BETTING) {
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].handleTouch (graphics, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].handleTouch (graphics, x, y);
 			}
 		}
 
@@ -548,25 +548,25 @@ public final class PlayScreen
 		}
 		else if (state == PlayingState.E_PLAYING_BETTING) {
 			if (bets.focus == BetFocus.E_BET_FOCUS_TIE) {
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].draw (gl);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].draw (gl);
 			}
 			else if (bets.focus == BetFocus.E_BET_FOCUS_BANKER) {
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].draw (gl);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].draw (gl);
 			}
 			else if (bets.focus == BetFocus.E_BET_FOCUS_PLAYER) {
-				game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].draw (gl);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].draw (gl);
 			}
 		}
 
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].draw (gl);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].draw (gl);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].draw (gl);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].draw (gl);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].draw (gl);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].draw (gl);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].draw (gl);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].draw (gl);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].draw (gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].draw (gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].draw (gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].draw (gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].draw (gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].draw (gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].draw (gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].draw (gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].draw (gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].draw (gl);
 
 		chips.draw (gl);
 
@@ -672,8 +672,8 @@ public final class PlayScreen
 		cardRemainText.drawNumber (gl, dealerStatus.playerScore);
 		shoeCountText.drawNumber (gl, bets.getTotalBet ());
 
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].draw (gl);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].draw (gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].draw (gl);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].draw (gl);
 
 		if (!GD.debugMode) {
 			game.gameController.images[ImageId.IMG_PING.getId ()].frame = 4 - game.pingLevel;
@@ -766,9 +766,9 @@ public final class PlayScreen
 		game.gameController.setupButton (ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId (), ImageId.IMG_PLAY_BANKER_FOCUS.getId (), ButtonEvent.E_BTNEVENT_NONE);
 		game.gameController.setupButton (ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId (), ImageId.IMG_PLAY_PLAYER_FOCUS.getId (), ButtonEvent.E_BTNEVENT_NONE);
 
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].enabled = true;
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].enabled = true;
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].enabled = true;
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].enabled = true;
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].enabled = true;
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].enabled = true;
 
 		game.gameController.setupButton (ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId (), ImageId.IMG_PLAY_BET_CLEAR_BTN.getId (), ButtonEvent.E_BTNEVENT_2IMAGE);
 		game.gameController.setupButton (ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId (), ImageId.IMG_PLAY_BET_REBET_BTN.getId (), ButtonEvent.E_BTNEVENT_2IMAGE);
@@ -783,23 +783,23 @@ public final class PlayScreen
 		game.gameController.setupButton (ButtonId.E_BTNOBJ_PLAY_BACK.getId (), ImageId.IMG_PLAY_BACK_BTN.getId (), ButtonEvent.E_BTNEVENT_2IMAGE);
 		game.gameController.setupBounceButton (ButtonId.E_BTNOBJ_PLAY_STATS.getId (), ImageId.IMG_PLAY_STATS_BTN.getId (), ButtonEvent.E_BTNEVENT_MOVE);
 
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].enabled = false;
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].enabled = false;
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].enabled = false;
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].enabled = false;
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].enabled = false;
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].enabled = false;
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].enabled = false;
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].enabled = false;
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].enabled = false;
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].enabled = false;
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].enabled = false;
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].enabled = false;
 
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].data.scale.set (game.betButtonScale);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].data.scale.set (game.betButtonScale);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].data.scale.set (game.betButtonScale);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].data.scale.set (game.betButtonScale);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].data.scale.set (game.betButtonScale);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].data.scale.set (game.betButtonScale);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].data.scale.set (game.betButtonScale);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].data.scale.set (game.betButtonScale);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].data.scale.set (game.betButtonScale);
-		game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].data.scale.set (game.betButtonScale);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].data.scale.set (game.betButtonScale);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].data.scale.set (game.betButtonScale);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].data.scale.set (game.betButtonScale);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].data.scale.set (game.betButtonScale);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].data.scale.set (game.betButtonScale);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].data.scale.set (game.betButtonScale);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].data.scale.set (game.betButtonScale);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].data.scale.set (game.betButtonScale);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].data.scale.set (game.betButtonScale);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].data.scale.set (game.betButtonScale);
 
 		setBetButtonsEnabled (true);
 		setBackButtonEnabled (true);
@@ -915,13 +915,13 @@ public final class PlayScreen
 		// buttons.
 		// Back is read without consuming it, since consuming clears the pressed flag that exitRoom
 		// checks. UP lasts two frames, and only on the first is the button still pressed.
-		if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].state == ButtonState.E_BTNSTATE_UP) {
+		if (game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].state == ButtonState.E_BTNSTATE_UP) {
 			getClass ().getName ();
 
 			GD.releaseUnused ();
 			exitRoom ();
 		}
-		else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].consumeUpEvent ()) {
+		else if (game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].consumeUpEvent ()) {
 			game.gameController.playController.setState (PlayState.E_PLAY_STATS);
 			getClass ().getName ();
 
@@ -930,25 +930,25 @@ public final class PlayScreen
 		else {
 			if (state == PlayingState.E_PLAYING_BETTING) {
 				if (game.dealRequested == false) {
-					if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].consumeDownEvent ()
-						|| game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].consumeUpEvent ()) {
+					if (game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].consumeDownEvent ()
+						|| game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].consumeUpEvent ()) {
 						bets.focus = BetFocus.E_BET_FOCUS_TIE;
 					}
-					else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].consumeDownEvent ()
-						|| game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].consumeUpEvent ()) {
+					else if (game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].consumeDownEvent ()
+						|| game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].consumeUpEvent ()) {
 						// Banker can be focused only with no player bet, and player only with no
 						// banker bet; tie can be focused at any time.
 						if (bets.playerBet == 0) {
 							bets.focus = BetFocus.E_BET_FOCUS_BANKER;
 						}
 					}
-					else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].consumeDownEvent ()
-						|| game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].consumeUpEvent ()) {
+					else if (game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].consumeDownEvent ()
+						|| game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].consumeUpEvent ()) {
 						if (bets.bankerBet == 0) {
 							bets.focus = BetFocus.E_BET_FOCUS_PLAYER;
 						}
 					}
-					else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].consumeUpEvent ()) {
+					else if (game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].consumeUpEvent ()) {
 						if (bets.focus != BetFocus.E_BET_FOCUS_NULL) {
 							int result = 0;
 
@@ -968,11 +968,11 @@ public final class PlayScreen
 							// it is positive.
 							if (result > 0) {
 								chips.layoutChips (bets.focus, result, false, false);
-								game.gameController.showMenu (SoundEffect.SND_CHIP.getId ());
+								game.gameController.playSound (SoundEffect.SND_CHIP.getId ());
 							}
 						}
 					}
-					else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].consumeUpEvent ()) {
+					else if (game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].consumeUpEvent ()) {
 						if (bets.focus != BetFocus.E_BET_FOCUS_NULL) {
 							int result = 0;
 							if (game.tierIndex == 0) {
@@ -987,11 +987,11 @@ public final class PlayScreen
 
 							if (result > 0) {
 								chips.layoutChips (bets.focus, result, false, false);
-								game.gameController.showMenu (SoundEffect.SND_CHIP.getId ());
+								game.gameController.playSound (SoundEffect.SND_CHIP.getId ());
 							}
 						}
 					}
-					else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].consumeUpEvent ()) {
+					else if (game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].consumeUpEvent ()) {
 						if (bets.focus != BetFocus.E_BET_FOCUS_NULL) {
 							int result = 0;
 							if (game.tierIndex == 0) {
@@ -1006,11 +1006,11 @@ public final class PlayScreen
 
 							if (result > 0) {
 								chips.layoutChips (bets.focus, result, false, false);
-								game.gameController.showMenu (SoundEffect.SND_CHIP.getId ());
+								game.gameController.playSound (SoundEffect.SND_CHIP.getId ());
 							}
 						}
 					}
-					else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].consumeUpEvent ()) {
+					else if (game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].consumeUpEvent ()) {
 						if (bets.focus != BetFocus.E_BET_FOCUS_NULL) {
 							int result = 0;
 							if (game.tierIndex == 0) {
@@ -1025,11 +1025,11 @@ public final class PlayScreen
 
 							if (result > 0) {
 								chips.layoutChips (bets.focus, result, false, false);
-								game.gameController.showMenu (SoundEffect.SND_CHIP.getId ());
+								game.gameController.playSound (SoundEffect.SND_CHIP.getId ());
 							}
 						}
 					}
-					else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].consumeUpEvent ()) {
+					else if (game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].consumeUpEvent ()) {
 						if (bets.focus != BetFocus.E_BET_FOCUS_NULL) {
 							int result = 0;
 							if (game.tierIndex == 0) {
@@ -1044,11 +1044,11 @@ public final class PlayScreen
 
 							if (result > 0) {
 								chips.layoutChips (bets.focus, result, false, false);
-								game.gameController.showMenu (SoundEffect.SND_CHIP.getId ());
+								game.gameController.playSound (SoundEffect.SND_CHIP.getId ());
 							}
 						}
 					}
-					else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].consumeUpEvent ()) {
+					else if (game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].consumeUpEvent ()) {
 						// This clears the bets locally; outside debug mode the server is also sent
 						// a CLEAR action.
 						bets.tieBet = 0;
@@ -1064,7 +1064,7 @@ public final class PlayScreen
 							game.responseHandler.send (msg);
 						}
 					}
-					else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].consumeUpEvent ()) {
+					else if (game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].consumeUpEvent ()) {
 						boolean go = false;
 						// Rebet needs a non-zero settled total no larger than money. Only the
 						// over-money case shows a toast; a zero total is ignored silently.
@@ -1101,7 +1101,7 @@ public final class PlayScreen
 								game.responseHandler.send (msg);
 							}
 
-							game.gameController.showMenu (SoundEffect.SND_CHIP.getId ());
+							game.gameController.playSound (SoundEffect.SND_CHIP.getId ());
 						}
 						else {
 							if (bets.getSettledTotal () > bets.money) {
@@ -1109,7 +1109,7 @@ public final class PlayScreen
 							}
 						}
 					}
-					else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].consumeUpEvent ()) {
+					else if (game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].consumeUpEvent ()) {
 						// This is the same deal start as a timeout; dealRequested blocks a second
 						// request.
 						if (!game.dealRequested && hasValidBet () == true) {
@@ -1117,7 +1117,7 @@ public final class PlayScreen
 							dealerStatus.phaseTime = 0;
 
 							game.dealRequested = true;
-							game.gameController.showMenu (SoundEffect.SND_NOMORE_REBET.getId ());
+							game.gameController.playSound (SoundEffect.SND_NOMORE_REBET.getId ());
 
 							if (GD.debugMode) {
 								startDeal ();
@@ -1135,15 +1135,15 @@ public final class PlayScreen
 							}
 						}
 					}
-					else if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].consumeUpEvent ()) {
+					else if (game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].consumeUpEvent ()) {
 						if (bets.focus != BetFocus.E_BET_FOCUS_NULL) {
 							int result = bets.placeMaxBet ();
 							if (result > 0) {
 								chips.layoutChips (bets.focus, result, true, false);
 
 								if (result > 0) {
-									game.gameController.showMenu (SoundEffect.SND_CHIP.getId ());
-									game.gameController.showMenu (SoundEffect.SND_BET_MAX.getId ());
+									game.gameController.playSound (SoundEffect.SND_CHIP.getId ());
+									game.gameController.playSound (SoundEffect.SND_BET_MAX.getId ());
 								}
 							}
 						}
@@ -1161,7 +1161,7 @@ public final class PlayScreen
 
 	public final void exitRoom ()
 	{
-		game.gameController.deactivateToggle (MusicTrack.MUSIC_BGM.getId ());
+		game.gameController.stopMusic (MusicTrack.MUSIC_BGM.getId ());
 
 		// Debug mode returns to the lobby directly, without a server message.
 		if (GD.debugMode) {
@@ -1170,7 +1170,7 @@ public final class PlayScreen
 		else {
 			// Outside debug mode the leave request is sent only when the back button reports
 			// pressed.
-			if (game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].pressed == true) {
+			if (game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].pressed == true) {
 				ClientMessage msg = new ClientMessage (game);
 				msg.signature = MessageType.CLIENT_MSG_OUTROOM.getValue ();
 				msg.begin (msg.signature);
@@ -1197,7 +1197,7 @@ public final class PlayScreen
 			setBackButtonEnabled (false);
 		}
 
-		game.gameController.deactivateToggle (MusicTrack.MUSIC_BGM.getId ());
+		game.gameController.stopMusic (MusicTrack.MUSIC_BGM.getId ());
 		// This sets the field directly instead of calling setState. step was zeroed above, and the
 		// DEAL branch of update does not read step.
 		game.gameController.playController.playingScreen.state = PlayingState.E_PLAYING_DEAL;

@@ -38,23 +38,23 @@ public final class ShopMenu {
   {
     if (!this.game.webLoaded)
     {
-      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_BACK.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_C10K.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_C30K.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_C50K.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_C100K.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_BACK.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_C10K.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_C30K.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_C50K.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_C100K.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId()].handleTouch(graphics, offsetX, offsetY);
     }
   }
 
   public final void renderGl(GL11 gl)
   {
-    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_BACK.getId()].draw(gl);
-    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_C10K.getId()].draw(gl);
-    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_C30K.getId()].draw(gl);
-    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_C50K.getId()].draw(gl);
-    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_C100K.getId()].draw(gl);
-    this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId()].draw(gl);
+    this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_BACK.getId()].draw(gl);
+    this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_C10K.getId()].draw(gl);
+    this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_C30K.getId()].draw(gl);
+    this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_C50K.getId()].draw(gl);
+    this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_C100K.getId()].draw(gl);
+    this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId()].draw(gl);
   }
 
   // Encodes both strings into a record, sends it as a CLIENT_MSG_BUY_COIN2 message and marks the game as waiting
@@ -89,29 +89,29 @@ public final class ShopMenu {
   {
     if ((!this.game.webLoaded) && ((GD.debugMode) || (!this.game.awaitingReply)))
     {
-      if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_BACK.getId()].consumeUpEvent())
+      if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_BACK.getId()].consumeUpEvent())
       {
         goBack();
       }
-      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_C10K.getId()].consumeUpEvent())
+      else if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_C10K.getId()].consumeUpEvent())
       {
         // Each pack looks up tcoinProductIds by its GoldSku code. That array's order must match
         // the codes: E_SKU_GOLD1 for 10K through E_SKU_GOLD4 for 100K, then E_SKU_GOLD_RANDOM.
         this.game.mainActivity.buyInApp(GD.tcoinProductIds[GoldSku.E_SKU_GOLD1.getCode()]);
       }
-      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_C30K.getId()].consumeUpEvent())
+      else if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_C30K.getId()].consumeUpEvent())
       {
         this.game.mainActivity.buyInApp(GD.tcoinProductIds[GoldSku.E_SKU_GOLD2.getCode()]);
       }
-      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_C50K.getId()].consumeUpEvent())
+      else if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_C50K.getId()].consumeUpEvent())
       {
         this.game.mainActivity.buyInApp(GD.tcoinProductIds[GoldSku.E_SKU_GOLD3.getCode()]);
       }
-      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_C100K.getId()].consumeUpEvent())
+      else if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_C100K.getId()].consumeUpEvent())
       {
         this.game.mainActivity.buyInApp(GD.tcoinProductIds[GoldSku.E_SKU_GOLD4.getCode()]);
       }
-      else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId()].consumeUpEvent())
+      else if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId()].consumeUpEvent())
       {
         this.game.mainActivity.buyInApp(GD.tcoinProductIds[GoldSku.E_SKU_GOLD_RANDOM.getCode()]);
       }

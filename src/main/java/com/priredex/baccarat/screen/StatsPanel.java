@@ -105,8 +105,8 @@ public final class StatsPanel
 
 	public final void layoutButtons(final Graphics graphics, final float x, final float y)
 	{
-		this.game.gameController.betButtons[ButtonId.E_BTNOBJ_STATS_BACK.getId()].handleTouch(graphics, x, y);
-		this.game.gameController.betButtons[ButtonId.E_BTNOBJ_STATS_CLEAR.getId()].handleTouch(graphics, x, y);
+		this.game.gameController.buttons[ButtonId.E_BTNOBJ_STATS_BACK.getId()].handleTouch(graphics, x, y);
+		this.game.gameController.buttons[ButtonId.E_BTNOBJ_STATS_CLEAR.getId()].handleTouch(graphics, x, y);
 	}
 
 	public final void addResult(final GameResult gameResult)
@@ -200,8 +200,8 @@ public final class StatsPanel
 			labelSprite.position.x = this.originX + j * this.columnWidth;
 			labelSprite.position.y = this.originY;
 		}
-		this.game.gameController.betButtons[ButtonId.E_BTNOBJ_STATS_BACK.getId()].draw(gl11);
-		this.game.gameController.betButtons[ButtonId.E_BTNOBJ_STATS_CLEAR.getId()].draw(gl11);
+		this.game.gameController.buttons[ButtonId.E_BTNOBJ_STATS_BACK.getId()].draw(gl11);
+		this.game.gameController.buttons[ButtonId.E_BTNOBJ_STATS_CLEAR.getId()].draw(gl11);
 	}
 
 	/**
@@ -222,11 +222,11 @@ public final class StatsPanel
 	{
 		// Back returns to the play screen. Clear empties the history and saves it, so
 		// the cleared history is what loadStats restores.
-		if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_STATS_BACK.getId()].consumeUpEvent())
+		if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_STATS_BACK.getId()].consumeUpEvent())
 		{
 			this.goToPlay();
 		}
-		else if (this.game.gameController.betButtons[ButtonId.E_BTNOBJ_STATS_CLEAR.getId()].consumeUpEvent())
+		else if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_STATS_CLEAR.getId()].consumeUpEvent())
 		{
 			this.resetColumns();
 			this.saveStats();

@@ -64,10 +64,10 @@ public final class HiddenCardView
   {
     if ( cardIndex == 0 )
       return;
-    game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].handleTouch( t, x, y );
+    game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].handleTouch( t, x, y );
     if ( t != Graphics.E_TOUCH_MOVE )
       return;
-    MenuButton button = game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()];
+    MenuButton button = game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()];
     if ( button.state != ButtonState.E_BTNSTATE_DOWN )
       return;
     // Keep the dragged card within the allowed tilt range
@@ -96,7 +96,7 @@ public final class HiddenCardView
       sprite.setScale( shadowSprite );
       sprite.draw( gl );
     }
-    game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].draw( gl );
+    game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].draw( gl );
     return;
   }
 
@@ -121,11 +121,11 @@ public final class HiddenCardView
     backSprite.set( game.hiddenCardRotation );
     shadowSprite.set( game.hiddenCardScale );
     cardIndex = 0;
-    game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].reset();
-    game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetX = 0;
-    game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetY = 0;
+    game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].reset();
+    game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetX = 0;
+    game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetY = 0;
     // This must follow the frontSprite assignment, because the button's y is taken from it.
-    game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].setPosition( 0, frontSprite.y );
+    game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].setPosition( 0, frontSprite.y );
     return;
   }
 
@@ -134,8 +134,8 @@ public final class HiddenCardView
     boolean dealt = false;
     if ( cardIndex == 0 )
       return dealt;
-    float tiltX = game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetX;
-    float tiltY = game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetY;
+    float tiltX = game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetX;
+    float tiltY = game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetY;
     // Only the size of the drag counts. For example, -70 horizontally becomes 70 and passes the 60
     // test, while exactly 60 or 45 does not.
     if ( tiltX < 0 )
@@ -168,7 +168,7 @@ public final class HiddenCardView
   {
     if ( cardIndex == 0 )
       return;
-    game.gameController.betButtons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].consumeUpEvent();
+    game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].consumeUpEvent();
     return;
   }
 }

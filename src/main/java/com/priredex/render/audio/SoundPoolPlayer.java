@@ -71,7 +71,7 @@ public final class SoundPoolPlayer implements SoundController {
 		if (this.playQueue == null)
 			return;
 		try {
-			float gameSoundRatio = this.game.gameController.layout.getSound(nIndexID).ratio * 1.0f;
+			float gameSoundRatio = this.game.gameController.resourceLoader.getSound(nIndexID).volume * 1.0f;
 			// Priority 1, loop count -1 (endless) when setLooping flagged the index, else 0 (play
 			// once), rate 1.0. The new stream id replaces any earlier one for this index, so stop
 			// reaches only the latest stream.
@@ -112,7 +112,7 @@ public final class SoundPoolPlayer implements SoundController {
 
 			try {
 				int nIndexID = (Integer)it.next();
-				ResourceDescriptor pSoundNode = this.game.gameController.layout.getSound(nIndexID);
+				ResourceDescriptor pSoundNode = this.game.gameController.resourceLoader.getSound(nIndexID);
 				if (pSoundNode == null) {
 					LogLevel str = LogLevel.L_E;
 
