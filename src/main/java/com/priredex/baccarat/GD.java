@@ -14,7 +14,6 @@ import com.priredex.baccarat.network.TextEncoder;
 import com.priredex.render.graphics.Color;
 import com.priredex.render.graphics.Vector3;
 import com.priredex.render.util.Placeholder;
-import com.priredex.render.util.VectorMath;
 import com.obrevan.nurigoAds.NurigoCenter;
 import com.obrevan.nurigoDatas.Notification;
 
@@ -119,7 +118,6 @@ public class GD extends Application implements Notification {
 	public GameResult resultState = GameResult.E_RESULT_NULL;
 
 	// shared helpers
-	public VectorMath vectorMath = new VectorMath();
 	public Placeholder soundManager = new Placeholder();
 
 	// table constants
@@ -134,8 +132,8 @@ public class GD extends Application implements Notification {
 	public float bettingTime = 15.0F;
 	public float dealDelay = 0.5F;
 	public float limitLineHeight = 16.0F;
-	public float labelY = 150.0F;
-	public float labelWidth = 600.0F;
+	public float cardFlyHeight = 150.0F;
+	public float cardFlySpeed = 600.0F;
 	public float flyingChipOffsetX = 100.0F;
 	public float cardSpacing = 40.0F;
 	public float versionTextX = 690.0F;
@@ -144,7 +142,7 @@ public class GD extends Application implements Notification {
 	public float loadingTextY = 420.0F;
 	public float[] chipStackOffsetY = { 10.0F, 10.0F, 10.0F };
 	// screen positions, in design units from the centre, y up
-	public Vector3 scorePosition = new Vector3(246.0F, 190.0F, 0.0F);
+	public Vector3 shoeStackPosition = new Vector3(246.0F, 190.0F, 0.0F);
 	public Vector3 dealerPosition = new Vector3(-300.0F, 190.0F, 0.0F);
 	public Vector3 leftCardSlotPosition = new Vector3(-60.0F, 90.0F, 0.0F);
 	public Vector3 rightCardSlotPosition = new Vector3(60.0F, 90.0F, 0.0F);
@@ -152,9 +150,9 @@ public class GD extends Application implements Notification {
 	public Vector3 slotSpacing = new Vector3(155.0F, 0.0F, 0.0F);
 	// card angles in degrees: y 180 shows the back, y 360 turns the face up; x 22 is the tilt the
 	// shoe layout gives every card, and a card dealt face down only lands when its x matches it
-	public Vector3 playerPosition = new Vector3(22.0F, 180.0F, 0.0F);
-	public Vector3 bankerPosition = new Vector3(0.0F, 180.0F, 0.0F);
-	public Vector3 shoePosition = new Vector3(0.0F, 180.0F, 0.0F);
+	public Vector3 shoeCardRotation = new Vector3(22.0F, 180.0F, 0.0F);
+	public Vector3 backRotation = new Vector3(0.0F, 180.0F, 0.0F);
+	public Vector3 newCardRotation = new Vector3(0.0F, 180.0F, 0.0F);
 	public Vector3 faceUpRotation = new Vector3(0.0F, 360.0F, 0.0F);
 	public Vector3 squeezeRotation = new Vector3(22.0F, 180.0F, 0.0F);
 	public Vector3 returnRotation = new Vector3(22.0F, 180.0F, 0.0F);

@@ -206,9 +206,9 @@ public final class GameController {
 				renderObject.index = 0;
 				renderObject.visible = true;
 				renderObject.selected = true;
-				renderObject.slot = ii;
+				renderObject.imageId = ii;
 				/* resource for rendering */
-				final Sprite image = images[renderObject.slot];
+				final Sprite image = images[renderObject.imageId];
 				// An image that did not load gets no render object, as the update loop skips it.
 				if (image == null) {
 					continue;
@@ -221,8 +221,8 @@ public final class GameController {
 				renderObject.anchorZ = 0;
 				renderObject.colorMask = 268435455;
 				renderObject.scale.set(1.0F, 1.0F, 1.0F);
-				renderObject.position.set(0.0F, 0.0F, 0.0F);
-				renderObject.rotation.set(image.position);
+				renderObject.rotation.set(0.0F, 0.0F, 0.0F);
+				renderObject.position.set(image.position);
 				renderObject.alpha = 1.0F;
 				renderObjects.add(renderObject);
 			}
@@ -316,7 +316,7 @@ public final class GameController {
 			}
 			// Only images that have a render object are updated, and a null image slot is skipped.
 			for (RenderObject renderObject : renderObjects) {
-				final Sprite image = images[renderObject.slot];
+				final Sprite image = images[renderObject.imageId];
 				if (image != null) {
 					image.update(nowMillis);
 				}

@@ -363,7 +363,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				CardBuilder spriteBuilder = gameController.spriteBuilder;
 				GL11 gl = gameController.game.gl;
 
-				for (Sprite sprite : spriteBuilder.cardList) {
+				for (Sprite sprite : spriteBuilder.sprites) {
 					// GL textures are deleted only when a GL handle exists. Without one, the
 					// sprite list is still cleared.
 					if (gl != null) {
@@ -378,7 +378,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 						sprite.textures.clear();
 					}
 				}
-				spriteBuilder.cardList.clear();
+				spriteBuilder.sprites.clear();
 				gameController.spriteBuilder = null;
 			}
 
@@ -660,7 +660,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 							boolean created = sSprite.createVertices();
 
 							if (created) {
-								gameController.spriteBuilder.cardList.add(sSprite);
+								gameController.spriteBuilder.sprites.add(sSprite);
 								gameController.images[nIndexID] = sSprite;
 
 							}

@@ -59,7 +59,7 @@ public class RoundTest {
 				squeezes++;
 			}
 			if (shown == null && table.round.result != GameResult.E_RESULT_NULL) {
-				shown = table.round.result + " " + table.dealerStatus.bankerScore + ":" + table.dealerStatus.round;
+				shown = table.round.result + " " + table.dealerStatus.playerScore + ":" + table.dealerStatus.bankerScore;
 			}
 			game.frame();
 			Thread.sleep(1);

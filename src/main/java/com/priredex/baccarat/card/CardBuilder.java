@@ -9,12 +9,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class CardBuilder
 {
 	private GD game = null;
-	public  CopyOnWriteArrayList<Sprite> cardList;
+	public  CopyOnWriteArrayList<Sprite> sprites;
 
-	public CardBuilder(GD baccaratApplication)
+	public CardBuilder(GD game)
 	{
-		game = baccaratApplication;
-		cardList = new CopyOnWriteArrayList<>();
+		game = game;
+		sprites = new CopyOnWriteArrayList<>();
 	}
 
 	/**
@@ -23,23 +23,23 @@ public final class CardBuilder
 	 */
 	public final Sprite build(CardData cardData)
 	{
-		Sprite entity = new Sprite(game);
+		Sprite sprite = new Sprite(game);
 		if (cardData != null)
 		{
-			entity.row = cardData.row;
-			entity.column = cardData.column;
-			entity.index = cardData.index;
-			entity.selected = cardData.selected;
-			entity.position.x = cardData.x;
-			entity.position.y = cardData.y;
-			entity.group = cardData.group;
-			entity.mesh.setFrameRate(cardData.wantFps);
+			sprite.row = cardData.row;
+			sprite.column = cardData.column;
+			sprite.index = cardData.index;
+			sprite.selected = cardData.selected;
+			sprite.position.x = cardData.x;
+			sprite.position.y = cardData.y;
+			sprite.group = cardData.group;
+			sprite.mesh.setFrameRate(cardData.wantFps);
 		}
 		else
 		{
-			entity = null;
+			sprite = null;
 		}
 
-		return entity;
+		return sprite;
 	}
 }

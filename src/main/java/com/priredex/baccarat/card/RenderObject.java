@@ -7,12 +7,12 @@ import com.priredex.render.util.FrameTimer;
 public class RenderObject
 {
 	public  Vector3	 scale;
-	public  Vector3	 position;
 	public  Vector3	 rotation;
+	public  Vector3	 position;
 	public  boolean	 selected;
 	public  boolean	 visible;
 	public  int		 group;
-	public  int		 slot;
+	public  int		 imageId;
 	public  int		 row;
 	public  int		 column;
 	public  int		 index;
@@ -32,15 +32,15 @@ public class RenderObject
 	{
 		selected = false;
 		visible = false;
-		slot = 0;
+		imageId = 0;
 		group = 0;
 		row = 0;
 		column = 0;
 		index = 0;
 		mesh = new FrameTimer();
 		scale = new Vector3();
-		position = new Vector3();
 		rotation = new Vector3();
+		position = new Vector3();
 		color = new Color();
 		mesh.reset();
 		anchorY = 0;
@@ -48,8 +48,8 @@ public class RenderObject
 		anchorX = 0;
 		colorMask = 268435455;
 		scale.set(1.0F, 1.0F, 1.0F);
-		position.set(0.0F, 0.0F, 0.0F);
 		rotation.set(0.0F, 0.0F, 0.0F);
+		position.set(0.0F, 0.0F, 0.0F);
 		color.set(1.0F, 1.0F, 1.0F, 1.0F);
 		alpha = 1.0F;
 	}
@@ -64,10 +64,10 @@ public class RenderObject
 			mesh = null;
 		if (scale != null)
 			scale = null;
-		if (position != null)
-			position = null;
 		if (rotation != null)
 			rotation = null;
+		if (position != null)
+			position = null;
 		if (color != null)
 			color = null;
 	}

@@ -10,7 +10,7 @@ public final class Chip
 	public Vector3	position;	
 	public Vector3	velocity;
 	
-	public float	scale;
+	public float	alpha;
 
 	public ChipValue value;	
 	
@@ -29,6 +29,6 @@ public final class Chip
 			velocity = new Vector3();
 		}
 		
-		scale = 1.0f;
+		alpha = 1.0f;
 	}	
 }

@@ -25,7 +25,7 @@ public final class ChipManager
 	ChipPool flyingChips	= null;  	 	
 		         			
 	float moveSpeed	= 0.0f;	
-	float scaleRate	= 0.0f;		
+	float fadeRate	= 0.0f;		
 	
 	public ChipManager(GD game)
 	{
@@ -58,12 +58,12 @@ public final class ChipManager
 	   flyingChips.clear();
            		                     
       moveSpeed	= 0;
-      scaleRate = 0;
+      fadeRate = 0;
    }
 
    /**
-    * Euler step each frame: position advances by velocity*dt and scale by scaleRate*dt, floored at
-    * 0.1. With scaleRate -1, a chip starting at 1.0 reaches the floor after 0.9 seconds.
+    * Euler step each frame: position advances by velocity*dt and alpha by fadeRate*dt, floored at
+    * 0.1. With fadeRate -1, a chip starting at 1.0 reaches the floor after 0.9 seconds.
     */
    public void update(final float dt)
    {
@@ -77,11 +77,11 @@ public final class ChipManager
          chip.position.y += (chip.velocity.y * dt);
          chip.position.z += (chip.velocity.z * dt);
                  
-         chip.scale += (scaleRate * dt);
+         chip.alpha += (fadeRate * dt);
                   
-         if( chip.scale < 0.1f ) 
+         if( chip.alpha < 0.1f ) 
          {
-        	 chip.scale = 0.1f;
+        	 chip.alpha = 0.1f;
          }
       }	  
    
@@ -93,11 +93,11 @@ public final class ChipManager
          chip.position.y += (chip.velocity.y * dt);
          chip.position.z += (chip.velocity.z * dt);
                  
-         chip.scale += (scaleRate * dt);
+         chip.alpha += (fadeRate * dt);
                   
-         if( chip.scale < 0.1f ) 
+         if( chip.alpha < 0.1f ) 
          {
-        	 chip.scale = 0.1f;
+        	 chip.alpha = 0.1f;
          }
       } 
 	   
@@ -109,11 +109,11 @@ public final class ChipManager
          chip.position.y += (chip.velocity.y * dt);
          chip.position.z += (chip.velocity.z * dt);
                  
-         chip.scale += (scaleRate * dt);
+         chip.alpha += (fadeRate * dt);
                   
-         if( chip.scale < 0.1f ) 
+         if( chip.alpha < 0.1f ) 
          {
-        	 chip.scale = 0.1f;
+        	 chip.alpha = 0.1f;
          }
       }  
 	   
@@ -125,24 +125,24 @@ public final class ChipManager
          chip.position.y += (chip.velocity.y * dt);
          chip.position.z += (chip.velocity.z * dt);
                  
-         chip.scale += (scaleRate * dt);                
+         chip.alpha += (fadeRate * dt);                
                   
-         if( chip.scale < 0.1f ) 
+         if( chip.alpha < 0.1f ) 
          {
-        	 chip.scale = 0.1f;
+        	 chip.alpha = 0.1f;
          }
       }  
    }
    
    /**
     * Sets only the y velocity, to +200 or -200 units per second. x and z keep their values, and
-    * NONE leaves that stack's velocities as they were. scaleRate becomes -1 for every pool, so all
+    * NONE leaves that stack's velocities as they were. fadeRate becomes -1 for every pool, so all
     * stacks start fading.
     */
    public void setMoveDirections(ChipMove tiedir, ChipMove bankerdir, ChipMove playerdir, ChipMove flydir)
    {
 	   moveSpeed	= 200.0f;
-	   scaleRate	= -1.0f;
+	   fadeRate	= -1.0f;
 	   
       if(tiedir == ChipMove.E_CHIP_MOVE_UP)
       {
@@ -364,31 +364,31 @@ public final class ChipManager
 	ChipValue chip14 = ChipValue.E_CHIP_MONEY_14;
 	ChipValue chip15 = ChipValue.E_CHIP_MONEY_15;	   
 	   
-	ChipValue celectedValue = ChipValue.E_CHIP_MONEY_1;			
+	ChipValue selectedValue = ChipValue.E_CHIP_MONEY_1;			
 	
 	// Denominations not already on the stack go on top of the re-stacked ones in ascending value
 	// order, 5 first.
 	for( int tc = 0; tc < 15; ++tc )
 	{		
-		if(tc==0) celectedValue = chip1;
-		else if(tc==1) celectedValue = chip2;
-		else if(tc==2) celectedValue = chip3;
-		else if(tc==3) celectedValue = chip4;
-		else if(tc==4) celectedValue = chip5;
-		else if(tc==5) celectedValue = chip6;
-		else if(tc==6) celectedValue = chip7;
-		else if(tc==7) celectedValue = chip8;
-		else if(tc==8) celectedValue = chip9;		  
-		else if(tc==9) celectedValue = chip10;		    
-		else if(tc==10) celectedValue = chip11;
-		else if(tc==11) celectedValue = chip12;
-		else if(tc==12) celectedValue = chip13;
-		else if(tc==13) celectedValue = chip14;
-		else if(tc==14) celectedValue = chip15;				
+		if(tc==0) selectedValue = chip1;
+		else if(tc==1) selectedValue = chip2;
+		else if(tc==2) selectedValue = chip3;
+		else if(tc==3) selectedValue = chip4;
+		else if(tc==4) selectedValue = chip5;
+		else if(tc==5) selectedValue = chip6;
+		else if(tc==6) selectedValue = chip7;
+		else if(tc==7) selectedValue = chip8;
+		else if(tc==8) selectedValue = chip9;		  
+		else if(tc==9) selectedValue = chip10;		    
+		else if(tc==10) selectedValue = chip11;
+		else if(tc==11) selectedValue = chip12;
+		else if(tc==12) selectedValue = chip13;
+		else if(tc==13) selectedValue = chip14;
+		else if(tc==14) selectedValue = chip15;				
    	   		  
 		while(chipCounts[tc] > 0)
         {	  					 
-			pool.addChip( celectedValue, offsetX, 7.0f * pool.size() + offsetY, offsetZ );
+			pool.addChip( selectedValue, offsetX, 7.0f * pool.size() + offsetY, offsetZ );
 					
 			--chipCounts[tc];
 		}
@@ -399,8 +399,8 @@ public final class ChipManager
    
 
    /**
-    * Pools are drawn in the order tie, banker, player, then flying. scale is passed as alpha
-    * rather than size, so the fade in update leaves chips translucent down to 0.1. Each
+    * Pools are drawn in the order tie, banker, player, then flying. Each chip's alpha is
+    * passed as the colour alpha, so the fade in update leaves chips translucent down to 0.1. Each
     * denomination shares one sprite, so position and colour are set before every draw.
     */
    public void draw(GL11 g)
@@ -415,7 +415,7 @@ public final class ChipManager
 		  
 		  Sprite sprite = game.gameController.images[imageID];		  
 		  sprite.position.set(chip.position);			
-		  sprite.color.set(1.0f, 1.0f, 1.0f, chip.scale);
+		  sprite.color.set(1.0f, 1.0f, 1.0f, chip.alpha);
 		  
 		  sprite.draw(g);			 							
 	  }	
@@ -428,7 +428,7 @@ public final class ChipManager
 		  
 		  Sprite sprite = game.gameController.images[imageID];		  
 		  sprite.position.set(chip.position);			
-		  sprite.color.set(1.0f, 1.0f, 1.0f, chip.scale);
+		  sprite.color.set(1.0f, 1.0f, 1.0f, chip.alpha);
 		  
 		  sprite.draw(g);			 							
 	   }  
@@ -441,7 +441,7 @@ public final class ChipManager
 		  
 		  Sprite sprite = game.gameController.images[imageID];
 		  sprite.position.set(chip.position);			
-		  sprite.color.set(1.0f, 1.0f, 1.0f, chip.scale);
+		  sprite.color.set(1.0f, 1.0f, 1.0f, chip.alpha);
 		  
 		  sprite.draw(g);			 							
 	   }  
@@ -454,7 +454,7 @@ public final class ChipManager
 		  
 		  Sprite sprite = game.gameController.images[imageID];
 		  sprite.position.set(chip.position);			
-		  sprite.color.set(1.0f, 1.0f, 1.0f, chip.scale);
+		  sprite.color.set(1.0f, 1.0f, 1.0f, chip.alpha);
 		  
 		  sprite.draw(g);			 							
 	   } 
@@ -477,7 +477,7 @@ public final class ChipManager
 	   flyingChips.clear();
            		                     
       moveSpeed	= 0;
-      scaleRate = 0;   
+      fadeRate = 0;   
    }
    
    private static int[] ordinalMap = null;

@@ -48,7 +48,7 @@ public final class ChipPool
 	}
 
 	/**
-	 * Copies value, position and velocity into a slot this pool owns and resets scale to 1. When
+	 * Copies value, position and velocity into a slot this pool owns and resets alpha to 1. When
 	 * full, nothing is stored and false is returned.
 	 */
 	public final boolean add(Chip chip)
@@ -60,7 +60,7 @@ public final class ChipPool
 			chips[count].value = chip.value;					
 			chips[count].position.set(chip.position);
 			chips[count].velocity.set(chip.velocity);
-			chips[count].scale = 1.0f;		
+			chips[count].alpha = 1.0f;		
 			
 			count++;
 			success = true;
@@ -78,7 +78,7 @@ public final class ChipPool
 			chips[count].value = value;					
 			chips[count].position.set(x, y, z);
 	    	chips[count].velocity.set(0, 0, 0);
-			chips[count].scale = 1.0f;		
+			chips[count].alpha = 1.0f;		
 			
 			count++;
 			success = true;

@@ -2,6 +2,7 @@ package com.priredex.baccarat.deal;
 
 import com.priredex.render.graphics.Sprite;
 import com.priredex.render.graphics.Vector3;
+import com.priredex.render.util.VectorMath;
 import com.priredex.baccarat.GD;
 import com.priredex.baccarat.assets.ImageId;
 import com.priredex.baccarat.assets.SoundEffect;
@@ -17,10 +18,10 @@ public final class CardController {
 
 	GD game;
 	public CardShoe shoe = null;
-	public CardShuffler pile = null;
+	public CardShuffler shuffler = null;
 	public int cursor;
 	public int[] order = null;
-	public IntList flags = null;
+	public IntList discarded = null;
 	public SeatLayout seats = null;
 	public IntList seatCards = null;
 
@@ -39,14 +40,14 @@ public final class CardController {
 		if (this.shoe == null) {
 			this.shoe = new CardShoe(this.game);
 		}
-		if (this.pile == null) {
-			this.pile = new CardShuffler(this.game);
+		if (this.shuffler == null) {
+			this.shuffler = new CardShuffler(this.game);
 		}
 		if (this.order == null) {
 			this.order = new int[416];
 		}
-		if (this.flags == null) {
-			this.flags = new IntList(416);
+		if (this.discarded == null) {
+			this.discarded = new IntList(416);
 		}
 		if (this.seats == null) {
 			this.seats = new SeatLayout(this.game);
@@ -63,7 +64,7 @@ public final class CardController {
 		int cardRank;
 		float distance;
 		
-		Vector3 vec_direction = new Vector3();
+		Vector3 direction = new Vector3();
 		int row;
 
 		// Each seatCards entry must be below shoe.getCount(), or getCard returns null and the
@@ -79,116 +80,113 @@ public final class CardController {
 			}
 			
 			// Distance uses only x and y, while the direction vector below also carries z.
-			distance = (float) Math.sqrt((card.startPosition.x - card.rotation.x) * (card.startPosition.x - card.rotation.x) + (card.startPosition.y - card.rotation.y) * (card.startPosition.y - card.rotation.y));
+			distance = (float) Math.sqrt((card.targetPosition.x - card.position.x) * (card.targetPosition.x - card.position.x) + (card.targetPosition.y - card.position.y) * (card.targetPosition.y - card.position.y));
 
-			vec_direction.set(
-					card.startPosition.x - card.rotation.x,
-					card.startPosition.y - card.rotation.y,
-					card.startPosition.z - card.rotation.z
+			direction.set(
+					card.targetPosition.x - card.position.x,
+					card.targetPosition.y - card.position.y,
+					card.targetPosition.z - card.position.z
 					);
 			
-			this.game.vectorMath.normalize(vec_direction);
+			VectorMath.normalize(direction);
 
-			// Within 80 units of the start point a moving card steps at a third of its far speed.
+			// Within 80 units of its target a moving card steps at a third of its far speed.
 			// With delta 0.03 the factor is 30 far and 10 near; card backs use 700, giving 21.
 			if (card.state == CardState.E_CARD_MOVE) {
 				if (distance < 80.0f) {
-					vec_direction.x *= (1000.0f * delta / 3.0f);
-					vec_direction.y *= (1000.0f * delta / 3.0f);
+					direction.x *= (1000.0f * delta / 3.0f);
+					direction.y *= (1000.0f * delta / 3.0f);
 				} else {
-					vec_direction.x *= (1000.0f * delta);
-					vec_direction.y *= (1000.0f * delta);
+					direction.x *= (1000.0f * delta);
+					direction.y *= (1000.0f * delta);
 				}
 			} else {
 				if (card.state == CardState.E_CARD_BACK) {
-					vec_direction.x *= (700.0f * delta);
-					vec_direction.y *= (700.0f * delta);
+					direction.x *= (700.0f * delta);
+					direction.y *= (700.0f * delta);
 				}
 			}
 
 			// Components within 0.1 of zero are forced to ±0.1 (exact zero becomes +0.1), so each
 			// step moves at least 0.1 and the clamps below finish the approach.
-			if (-0.1f < vec_direction.x && vec_direction.x < 0.0f) {
-				vec_direction.x = -0.1f;
-			} else if (0.0f <= vec_direction.x && vec_direction.x < 0.1f) {
-				vec_direction.x = 0.1f;
+			if (-0.1f < direction.x && direction.x < 0.0f) {
+				direction.x = -0.1f;
+			} else if (0.0f <= direction.x && direction.x < 0.1f) {
+				direction.x = 0.1f;
 			}
 
-			if (-0.1f < vec_direction.y && vec_direction.y < 0.0f) {
-				vec_direction.y = -0.1f;
-			} else if (0.0f <= vec_direction.y && vec_direction.y < 0.1f) {
-				vec_direction.y = 0.1f;
+			if (-0.1f < direction.y && direction.y < 0.0f) {
+				direction.y = -0.1f;
+			} else if (0.0f <= direction.y && direction.y < 0.1f) {
+				direction.y = 0.1f;
 			}
 			
 			if ((card.state == CardState.E_CARD_MOVE)
 					|| (card.state == CardState.E_CARD_BACK)) {
 				
-				if (card.rotation.x != card.startPosition.x) {
-					// Above labelY a moving card does not step toward its x target here; the y
+				if (card.position.x != card.targetPosition.x) {
+					// Above cardFlyHeight a moving card does not step toward its x target here; the y
 					// block drives both axes along velocity instead.
-					if ((!(card.rotation.y > this.game.labelY) || (card.state != CardState.E_CARD_MOVE))) {
-						card.rotation.x += vec_direction.x;
+					if ((!(card.position.y > this.game.cardFlyHeight) || (card.state != CardState.E_CARD_MOVE))) {
+						card.position.x += direction.x;
 						// The overshoot clamp direction follows the sign of velocity.x, not of the
 						// step just taken.
 						if (card.velocity.x < 0.0f) {
-							if (card.rotation.x < card.startPosition.x) {
-								card.rotation.x = card.startPosition.x;
+							if (card.position.x < card.targetPosition.x) {
+								card.position.x = card.targetPosition.x;
 							}
-						} else if (card.rotation.x > card.startPosition.x) {
-							card.rotation.x = card.startPosition.x;
+						} else if (card.position.x > card.targetPosition.x) {
+							card.position.x = card.targetPosition.x;
 						}
 					}
 				}
-				if (card.rotation.y != card.startPosition.y) {
-					if ((card.rotation.y > this.game.labelY) && (card.state == CardState.E_CARD_MOVE)) {
+				if (card.position.y != card.targetPosition.y) {
+					if ((card.position.y > this.game.cardFlyHeight) && (card.state == CardState.E_CARD_MOVE)) {
 						
 						// This cap changes delta for the remaining steps of this card and for
 						// every later card in this call.
 						if (delta > 0.5f) {
 							delta = 0.5f;
 						}
-						// Free flight along velocity: velocity.x 0.6, delta 0.5 and labelWidth 100
+						// Free flight along velocity: velocity.x 0.6, delta 0.5 and cardFlySpeed 100
 						// move x by 30.
-						card.rotation.x += card.velocity.x * delta * this.game.labelWidth;
-						card.rotation.y += card.velocity.y * delta * this.game.labelWidth;
+						card.position.x += card.velocity.x * delta * this.game.cardFlySpeed;
+						card.position.y += card.velocity.y * delta * this.game.cardFlySpeed;
 						
 					} else {
-						card.rotation.y += vec_direction.y;
+						card.position.y += direction.y;
 						if (card.velocity.y < 0.0f) {
-							if (card.rotation.y < card.startPosition.y) {
-								card.rotation.y = card.startPosition.y;
+							if (card.position.y < card.targetPosition.y) {
+								card.position.y = card.targetPosition.y;
 							}
-						} else if (card.rotation.y > card.startPosition.y) {
-							card.rotation.y = card.startPosition.y;
+						} else if (card.position.y > card.targetPosition.y) {
+							card.position.y = card.targetPosition.y;
 						}
 					}
 				}
-				if (card.position.z != card.targetPosition.z) {
-					if (!(card.rotation.y > this.game.labelY) || (card.state != CardState.E_CARD_MOVE)) {
-						Vector3 vecCardpos = card.position;
+				if (card.rotation.z != card.targetRotation.z) {
+					if (!(card.position.y > this.game.cardFlyHeight) || (card.state != CardState.E_CARD_MOVE)) {
 						// Z only increases, by 300 per second; a target below the current z is
 						// reached at once by the clamp.
-						vecCardpos.z += (310.0f - 10.0f) * delta;
-						if (card.position.z > card.targetPosition.z) {
-							card.position.z = card.targetPosition.z;
+						card.rotation.z += 300.0f * delta;
+						if (card.rotation.z > card.targetRotation.z) {
+							card.rotation.z = card.targetRotation.z;
 						}
 					}
 				}
 				if ((card.scale.x != card.targetScale.x)
 						|| (card.scale.y != card.targetScale.y)) {
-					if (!(card.rotation.y > this.game.labelY) || (card.state != CardState.E_CARD_MOVE)) {
+					if (!(card.position.y > this.game.cardFlyHeight) || (card.state != CardState.E_CARD_MOVE)) {
 						// Moving cards grow and returning cards shrink by 2 per second, with y
 						// always copied from x.
 						if (card.state == CardState.E_CARD_MOVE) {
-							Vector3 vecCardScale = card.scale;
-							vecCardScale.x += 2.0f * delta;
+							card.scale.x += 2.0f * delta;
 							card.scale.y = card.scale.x;
 							if (card.scale.x > card.targetScale.x) {
 								card.scale.set(card.targetScale);
 							}
 						} else if (card.state == CardState.E_CARD_BACK) {
-							Vector3 vecCardScale = card.scale;
-							vecCardScale.x += -2.0f * delta;
+							card.scale.x += -2.0f * delta;
 							card.scale.y = card.scale.x;
 							if (card.scale.x < card.targetScale.x) {
 								card.scale.set(card.targetScale);
@@ -198,23 +196,23 @@ public final class CardController {
 				}
 
 				// Flipping starts only after x, y, z and scale have all settled.
-				if ((card.rotation.x == card.startPosition.x)
-						&& (card.rotation.y == card.startPosition.y)
-						&& (card.position.z == card.targetPosition.z)
+				if ((card.position.x == card.targetPosition.x)
+						&& (card.position.y == card.targetPosition.y)
+						&& (card.rotation.z == card.targetRotation.z)
 						&& (card.scale.x == card.targetScale.x)) {
 
 					if ((card.scale.x != card.targetScale.x)
 							|| (card.scale.y != card.targetScale.y)) {
 						card.scale.set(card.targetScale);
 					}
-					if (card.position.y != card.targetPosition.y) {
-						// The done flag limits the raised rotation.z and the flip sound to the
+					if (card.rotation.y != card.targetRotation.y) {
+						// The flipStarted flag limits the raised position.z and the flip sound to the
 						// first frame of a flip; only moving cards play it.
-						if (!card.done) {
-							card.done = true;
-							card.rotation.z = 200.0f;
+						if (!card.flipStarted) {
+							card.flipStarted = true;
+							card.position.z = 200.0f;
 							if ((card.state == CardState.E_CARD_MOVE)
-									&& card.done) {
+									&& card.flipStarted) {
 								this.game.gameController.playSound(SoundEffect.SND_CARD_FLIP.getId());
 							}
 						}
@@ -225,81 +223,75 @@ public final class CardController {
 							delta = 0.1f;
 						}
 						
-						Vector3 vecCardPos = card.position;
-						vecCardPos.y += 500.0f * delta;
+						card.rotation.y += 500.0f * delta;
 
-						if (card.position.y > card.targetPosition.y) {
-							card.position.y = card.targetPosition.y;
+						if (card.rotation.y > card.targetRotation.y) {
+							card.rotation.y = card.targetRotation.y;
 						}
-						// position.y acts as a flip angle that wraps from 360 back to 0.
-						if (card.position.y >= 360.0f) {
-							card.position.y = 0.0f;
+						// rotation.y acts as a flip angle that wraps from 360 back to 0.
+						if (card.rotation.y >= 360.0f) {
+							card.rotation.y = 0.0f;
 						}
-						// Between 90 and 270 moving is true, and the draw methods then show the
+						// Between 90 and 270 faceDown is true, and the draw methods then show the
 						// card back.
-						if (0.0f <= card.position.y && card.position.y < 90.0f) {
-							card.moving = false;
-						} else if (90.0f <= card.position.y && card.position.y < 270.0f) {
-							card.moving = true;
-						} else if (270.0f <= card.position.y && card.position.y < 360.0f) {
-							card.moving = false;
+						if (0.0f <= card.rotation.y && card.rotation.y < 90.0f) {
+							card.faceDown = false;
+						} else if (90.0f <= card.rotation.y && card.rotation.y < 270.0f) {
+							card.faceDown = true;
+						} else if (270.0f <= card.rotation.y && card.rotation.y < 360.0f) {
+							card.faceDown = false;
 						}
 					}
 					
 					// The && chain groups first, so a flip angle of exactly 0 also completes the
 					// card.
-					if ((card.position.x == card.targetPosition.x)
-							&& (card.position.y == card.targetPosition.y)
-							&& (card.position.z == card.targetPosition.z)
-							|| (card.position.y == 0.0f)) {
+					if ((card.rotation.x == card.targetRotation.x)
+							&& (card.rotation.y == card.targetRotation.y)
+							&& (card.rotation.z == card.targetRotation.z)
+							|| (card.rotation.y == 0.0f)) {
 	
-						// Puts back the rotation.z that was raised to 200 during the flip.
-						card.rotation.z = card.startPosition.z;
-						if (card.position.y >= 360.0f) {
-							card.position.y = 0.0f;
+						// Puts back the position.z that was raised to 200 during the flip.
+						card.position.z = card.targetPosition.z;
+						if (card.rotation.y >= 360.0f) {
+							card.rotation.y = 0.0f;
 						}
 						
-						if (0.0f <= card.position.y && card.position.y < 90.0f) {
-							card.moving = false;
-						} else if (90.0f <= card.position.y && card.position.y < 270.0f) {
-							card.moving = true;
-						} else if (270.0f <= card.position.y && card.position.y < 360.0f) {
-							card.moving = false;
+						if (0.0f <= card.rotation.y && card.rotation.y < 90.0f) {
+							card.faceDown = false;
+						} else if (90.0f <= card.rotation.y && card.rotation.y < 270.0f) {
+							card.faceDown = true;
+						} else if (270.0f <= card.rotation.y && card.rotation.y < 360.0f) {
+							card.faceDown = false;
 						}
 						
 						if (card.state == CardState.E_CARD_MOVE) {
 							card.state = CardState.E_CARD_STAGE;
 						}
 						
-						// Returned cards are discarded and their shoe row is appended to flags.
+						// Returned cards are discarded and their shoe row is appended to discarded.
 						if (card.state == CardState.E_CARD_BACK) {
 							card.state = CardState.E_CARD_DIS;
-							this.flags.add(row);
+							this.discarded.add(row);
 						}
 						
 						if (card.state == CardState.E_CARD_STAGE) {
-							// Staged cards are stored in seat slot card.stage; the rank is
+							// Staged cards are stored in seat slot card.seat; the rank is
 							// announced only when the face is showing.
-							this.seats.setCard(card.stage, card);
-							if (!card.moving) {
+							this.seats.setCard(card.seat, card);
+							if (!card.faceDown) {
 								
 								this.game.gameController.playController.playingScreen.round.computeScores();
 
-								int card_temp1;
-								int card_temp2;
-								
-								card_temp1 = card.row;
 								// Rank runs 1 to 13: row 107 gives 107 % 52 = 3, 3 % 13 = 3, rank
-								// 4, which indexes rankSounds.
-								card_temp2 = card_temp1 % 52;
-								cardRank = card_temp2 % 13 + 1;
+								// 4, which indexes cardPointValues.
+								cardRank = card.row % this.game.cardsPerDeck % this.game.cardsPerSuit + 1;
 								
 								this.game.gameController.playSound(SoundEffect.SND_0.getId() + this.game.gameController.playController.playingScreen.round.cardPointValues[cardRank]);
 								
 							}
 						}
-						// Cleared so the next flip sets rotation.z and plays the flip sound again.
-						card.done = false;
+						// Cleared so the next flip sets position.z and plays the flip sound again.
+						card.flipStarted = false;
 					}
 				}
 			}
@@ -307,8 +299,8 @@ public final class CardController {
 	}
 
 	/* select a card */
-	public final void selectCard(int index, int cardRank) {
-		// cardRank is matched against the 0 to 51 position within a deck, not the 1 to 13 rank
+	public final void selectCard(int index, int cardCode) {
+		// cardCode is matched against the 0 to 51 position within a deck, not the 1 to 13 rank
 		// used in update. If no match exists from index onward, j falls back to index and the swap
 		// does nothing.
 		int i;
@@ -319,7 +311,7 @@ public final class CardController {
 				break;
 			}
 			i = this.order[j];
-			if (cardRank == (i % 52)) {
+			if (cardCode == (i % this.game.cardsPerDeck)) {
 				break;
 			}
 			j++;
@@ -330,71 +322,70 @@ public final class CardController {
 	}
 
 	/* deal a card */
-	public final boolean dealCard(int slot, int index, Vector3 vecStart, Vector3 vecEnd,
+	public final boolean dealCard(int seat, int orderIndex, Vector3 targetPosition, Vector3 targetRotation,
 			CardState stateNew) {
 		if (stateNew == CardState.E_CARD_MOVE) {
-			Card card = this.shoe.getCard(this.order[index]);
+			Card card = this.shoe.getCard(this.order[orderIndex]);
 			// The first six deals append a new seat card; after that a deal replaces the card in
 			// slot unless that slot is revealed.
 			if (this.seatCards.size() < 6) {
 				// Velocity aims at the seat being dealt.
-				Vector3 vecSeat = this.seats.getPosition(slot);
-				card.velocity.set(vecSeat.x - card.rotation.x,
-						vecSeat.y - card.rotation.y, vecSeat.z
-								- card.rotation.z
+				Vector3 vecSeat = this.seats.getPosition(seat);
+				card.velocity.set(vecSeat.x - card.position.x,
+						vecSeat.y - card.position.y, vecSeat.z
+								- card.position.z
 						);
-				this.game.vectorMath.normalize(card.velocity);
+				VectorMath.normalize(card.velocity);
 
-				card.startPosition.set(vecStart);
-				card.targetPosition.set(vecEnd);
+				card.targetPosition.set(targetPosition);
+				card.targetRotation.set(targetRotation);
 				card.targetScale.set(this.game.defaultScale);
 				card.state = stateNew;
 				// Scale starts from game.shoeCardScale and grows toward defaultScale while moving.
 				card.scale.set(this.game.shoeCardScale);
-				card.stage = slot;
-				this.seatCards.add(this.order[index]);
+				card.seat = seat;
+				this.seatCards.add(this.order[orderIndex]);
 				this.game.gameController.playSound(SoundEffect.SND_CARD_FLY.getId());
 				return true;
 			} else {
-				if (this.seats.isRevealed(slot)) {
+				if (this.seats.isRevealed(seat)) {
 					return false;
 				} else {
-					card.startPosition.set(vecStart);
-					card.targetPosition.set(vecEnd);
+					card.targetPosition.set(targetPosition);
+					card.targetRotation.set(targetRotation);
 					// A replacement sets no velocity and plays no sound.
 					card.targetScale.set(this.game.defaultScale);
 					card.state = stateNew;
-					card.stage = slot;
-					this.seatCards.set(slot, this.order[index]);
+					card.seat = seat;
+					this.seatCards.set(seat, this.order[orderIndex]);
 					return true;
 				}
 			}
 		}
 		if (stateNew == CardState.E_CARD_BACK) {
 			// Only slots already dealt can be sent back.
-			if (slot > (this.seatCards.size() - 1)) {
+			if (seat > (this.seatCards.size() - 1)) {
 				return false;
 			}
-			int cardIndex = this.seatCards.get(slot);
-			Card card = this.shoe.getCard(cardIndex);
-			if (this.seats.isRevealed(slot)) {
+			Card card = this.shoe.getCard(this.seatCards.get(seat));
+			if (this.seats.isRevealed(seat)) {
 				return false;
 			}
 			
 			Vector3 vecDealer = this.game.dealerPosition;
-			card.velocity.set(vecDealer.x - card.rotation.x, vecDealer.y - card.rotation.y, vecDealer.z - card.rotation.z);
+			card.velocity.set(vecDealer.x - card.position.x, vecDealer.y - card.position.y, vecDealer.z - card.position.z);
 			
-			this.game.vectorMath.normalize(card.velocity);
+			VectorMath.normalize(card.velocity);
 
-			card.startPosition.set(vecStart);
-			card.targetPosition.set(vecEnd);
+			card.targetPosition.set(targetPosition);
+			card.targetRotation.set(targetRotation);
 			card.targetScale.set(this.game.shoeCardScale);
 
 			card.state = stateNew;
 
 			// A card left at z 360 is wrapped to 0 before its return.
-			if (card.position.z == 360.0f) {
-				card.position.z = 0.0f;
+			if (card.rotation.z == 360.0f) {
+				card.rotation.z = 0.0f;
 			}
 			this.game.gameController.playSound(SoundEffect.SND_CARD_CLEAR.getId());
 			return true;
@@ -405,12 +396,12 @@ public final class CardController {
 
 	/* reset order */
 	public final void resetOrder() {
-		// Identity order: entry i points at shoe row i until fillPile reorders it.
+		// Identity order: entry i points at shoe row i until shuffle reorders it.
 		for (int i = 0; i < 416; i++) {
 			this.order[i] = i;
 		}
 		this.cursor = 0;
-		this.flags.clear();
+		this.discarded.clear();
 		this.seatCards.clear();
 	}
 
@@ -418,7 +409,7 @@ public final class CardController {
 	public final void reset() {
 		// The deal order is kept; stackCards runs through it after the seats are cleared.
 		this.seats.reset();
-		this.flags.clear();
+		this.discarded.clear();
 		this.seatCards.clear();
 		this.cursor = 0;
 		this.stackCards();
@@ -431,31 +422,31 @@ public final class CardController {
 		for (int i = 0; i < this.shoe.getCount(); i++) {
 			Card card = this.shoe.getCard(this.order[i]);
 			
-			Sprite spriteCard = this.game.gameController.images[card.slot];
+			Sprite spriteCard = this.game.gameController.images[card.imageId];
 			card.visible = false;
 			card.scale.set(this.game.shoeCardScale);
-			card.moving = false;
+			card.faceDown = false;
 			card.arrived = false;
-			card.done = false;
+			card.flipStarted = false;
 			
 			// Each card shifts 10 right and 22 down per index; i = 3 gives +30 in x and -66 in y.
 			bx = -(this.game.screenWidth - (spriteCard.getWidth() * card.scale.x)) / 2.f + i * 10.f;
 			by = (this.game.screenHeight - (spriteCard.getHeight() * card.scale.y)) / 2.f - i * 22.f;
-			card.rotation.set(bx, by, 0.0f);
+			card.position.set(bx, by, 0.0f);
 			
-			// moving was just set false, so position is always (22, 22, 200).
-			if (card.moving) {
-				card.position.set(
-						this.game.playerPosition.x,
-						this.game.playerPosition.y,
-						this.game.playerPosition.z
+			// faceDown was just set false, so rotation is always (22, 22, 200).
+			if (card.faceDown) {
+				card.rotation.set(
+						this.game.shoeCardRotation.x,
+						this.game.shoeCardRotation.y,
+						this.game.shoeCardRotation.z
 						);
 			} else {
-				card.position.set(22.f, 22.f, 200.f);
+				card.rotation.set(22.f, 22.f, 200.f);
 			}
 			card.alpha = 255.0f;
-			card.startPosition.set(card.rotation);
 			card.targetPosition.set(card.position);
+			card.targetRotation.set(card.rotation);
 			card.targetScale.set(card.scale);
 			card.state = CardState.E_CARD_READY;
 		}
@@ -468,36 +459,35 @@ public final class CardController {
 			card.visible = true;
 			card.selected = true;
 			card.scale.set(this.game.shoeCardScale);
-			card.moving = true;
+			card.faceDown = true;
 			card.arrived = false;
-			card.done = false;
+			card.flipStarted = false;
 			
-			Vector3 vecCardRotation = card.rotation;
-			vecCardRotation.set(
-					this.game.scorePosition.x,
-					this.game.scorePosition.y,
-					this.game.scorePosition.z
+			card.position.set(
+					this.game.shoeStackPosition.x,
+					this.game.shoeStackPosition.y,
+					this.game.shoeStackPosition.z
 					);
 			
-			// moving was just set true, so the player position branch always runs.
-			if (card.moving) {
-				card.position.set(
-						this.game.playerPosition.x,
-						this.game.playerPosition.y,
-						this.game.playerPosition.z
+			// faceDown was just set true, so the shoeCardRotation branch always runs.
+			if (card.faceDown) {
+				card.rotation.set(
+						this.game.shoeCardRotation.x,
+						this.game.shoeCardRotation.y,
+						this.game.shoeCardRotation.z
 						);
 			} else {
-				card.position.set(
-						this.game.bankerPosition.x,
-						this.game.bankerPosition.y,
-						this.game.bankerPosition.z
+				card.rotation.set(
+						this.game.backRotation.x,
+						this.game.backRotation.y,
+						this.game.backRotation.z
 						);
 			}
 			card.alpha = 255.0f;
-			card.startPosition.set(card.rotation);
+			card.targetPosition.set(card.position);
 			
 			// Target y of 360 is one full flip turn, which wraps to 0 in update.
-			card.targetPosition.set(0.f, 360.f, 0.f);
+			card.targetRotation.set(0.f, 360.f, 0.f);
 			
 			card.targetScale.set(this.game.defaultScale);
 			card.state = CardState.E_CARD_READY;
@@ -506,21 +496,21 @@ public final class CardController {
 		}
 	}
 
-	/* fill the pile */
-	public final void fillPile() {
+	/* shuffle the shoe order */
+	public final void shuffle() {
 		int i;
 		// repeat until each pass reports success the required number of times
 		i = 0;
 		// Counts only successful calls: 30 deals, then 20 shuffles. This never returns while the
-		// pile keeps reporting failure.
+		// shuffler keeps reporting failure.
 		while (i < 30) {
-			if (this.pile.deal(this.order)) {
+			if (this.shuffler.deal(this.order)) {
 				i++;
 			}
 		}
 		i = 0;
 		while (i < 20) {
-			if (this.pile.shuffle(this.order)) {
+			if (this.shuffler.shuffle(this.order)) {
 				i++;
 			}
 		}
@@ -543,15 +533,15 @@ public final class CardController {
 			Card card = this.shoe.getCard(i);
 			if (card.visible) {
 				if ((card.state == CardState.E_CARD_READY) && card.selected) {
-					if (card.moving) {
+					if (card.faceDown) {
 						slot = ImageId.IMG_CARD_BACK.getId();
 					} else {
-						slot = card.slot;
+						slot = card.imageId;
 					}
 					if (n <= 0) {
 						this.game.gameController.drawImageWithParams(this.game.gl, slot,
-								card.rotation, card.color, card.scale,
-								card.position);
+								card.position, card.color, card.scale,
+								card.rotation);
 						n++;
 					} else {
 						return;
@@ -565,18 +555,17 @@ public final class CardController {
 	public final void drawAll() {
 		for (int i = 0; i < this.seatCards.size(); i++) {
 			int slot;
-			int index = this.seatCards.get(i);
-			Card card = this.shoe.getCard(index);
+			Card card = this.shoe.getCard(this.seatCards.get(i));
 			if (card.visible) {
-				// A card with moving set shows the back image instead of its face.
-				if (card.moving) {
+				// A card with faceDown set shows the back image instead of its face.
+				if (card.faceDown) {
 					slot = ImageId.IMG_CARD_BACK.getId();
 				} else {
-					slot = card.slot;
+					slot = card.imageId;
 				}
 				if (card.selected) {
-					this.game.gameController.drawImageWithParams(this.game.gl, slot, card.rotation,
-							card.color, card.scale, card.position);
+					this.game.gameController.drawImageWithParams(this.game.gl, slot, card.position,
+							card.color, card.scale, card.rotation);
 				}
 			}
 		}

@@ -12,14 +12,14 @@ public final class DealerState {
 
     public DealerPhase phase;
     public long phaseTime;
-    public float phaseElapsed;
+    public float betElapsed;
+    public int cardsRemaining;
     public int playerScore;
     public int bankerScore;
-    public int round;
     public GameResult result;
-    public int shoeIndex = 0;
-    public int pauseCount = 0;
-    public int tick = 0;
+    public int roundNumber = 0;
+    public int jackpot = 0;
+    public int jackpotWin = 0;
 
     /* constructor */
     public DealerState(GD game) {
@@ -31,26 +31,26 @@ public final class DealerState {
     public final void reset() {
         this.phase = DealerPhase.E_DEALER_IDLE;
         this.phaseTime = 0;
-        this.phaseElapsed = 0.f;
+        this.betElapsed = 0.f;
+        this.cardsRemaining = 0;
         this.playerScore = 0;
         this.bankerScore = 0;
-        this.round = 0;
         this.result = GameResult.E_RESULT_NULL;
-        this.shoeIndex = 0;
-        this.pauseCount = 0;
-        this.tick = 0;
+        this.roundNumber = 0;
+        this.jackpot = 0;
+        this.jackpotWin = 0;
     }
 
     /* reset the round */
     public final void resetRound() {
         
-        // Leaves phase, playerScore, pauseCount and tick untouched; only the listed fields return
+        // Leaves phase, cardsRemaining, jackpot and jackpotWin untouched; only the listed fields return
         // to their start values.
         this.phaseTime = 0;
-        this.phaseElapsed = 0;
+        this.betElapsed = 0;
+        this.playerScore = 0;
         this.bankerScore = 0;
-        this.round = 0;
         this.result = GameResult.E_RESULT_NULL;
-        this.shoeIndex = 0;
+        this.roundNumber = 0;
     }
 }

@@ -66,27 +66,21 @@ public final class SeatLayout {
             if ((i % 2) == 0) {
                 this.slots[i].position.set(this.game.leftCardSlotPosition);
                 if (leftIdx == 0) {
-                    Vector3 vecSlotLeft = this.slots[i].position;
-                    vecSlotLeft.x += this.game.cardSpacing * -1.f;
+                    this.slots[i].position.x += this.game.cardSpacing * -1.f;
                 } else if (leftIdx == 1) {
-                    Vector3 vecSlotLeft = this.slots[i].position;
-                    vecSlotLeft.x += this.game.cardSpacing * 0.f;
+                    this.slots[i].position.x += this.game.cardSpacing * 0.f;
                 } else if (leftIdx == 2) {
-                    Vector3 vecSlotLeft = this.slots[i].position;
-                    vecSlotLeft.x += this.game.cardSpacing * -2.f;
+                    this.slots[i].position.x += this.game.cardSpacing * -2.f;
                 }
                 leftIdx++;
             } else {
                 this.slots[i].position.set(this.game.rightCardSlotPosition);
                 if (rightIdx == 0) {
-                    Vector3 vecSlotRight = this.slots[i].position;
-                    vecSlotRight.x += this.game.cardSpacing * 0.f;
+                    this.slots[i].position.x += this.game.cardSpacing * 0.f;
                 } else if (rightIdx == 1) {
-                    Vector3 vecSlotRight = this.slots[i].position;
-                    vecSlotRight.x += this.game.cardSpacing * 1.f;
+                    this.slots[i].position.x += this.game.cardSpacing * 1.f;
                 } else if (rightIdx == 2) {
-                    Vector3 vecSlotRight = this.slots[i].position;
-                    vecSlotRight.x += this.game.cardSpacing * 2.f;
+                    this.slots[i].position.x += this.game.cardSpacing * 2.f;
                 }
                 rightIdx++;
             }

@@ -1,28 +1,28 @@
 package com.priredex.baccarat.game;
 
 /**
- * Each constant takes the next value of RoundController.roundSerial when this enum initializes, so
+ * Each constant takes the next value of RoundController.nextRuleValue when this enum initializes, so
  * values follow declaration order and reordering constants changes them.
  */
 public enum BaccaratRule {
 	E_BACCARAT_RULE_CARD_IDLE
-	(RoundController.roundSerial++),
+	(RoundController.nextRuleValue++),
 	E_BACCARAT_RULE_CARD_START_DEAL
-	(RoundController.roundSerial++),
+	(RoundController.nextRuleValue++),
 	E_BACCARAT_RULE_CARD_DEAL_WAIT
-	(RoundController.roundSerial++),
+	(RoundController.nextRuleValue++),
 	E_BACCARAT_RULE_HIDDEN
-	(RoundController.roundSerial++),
+	(RoundController.nextRuleValue++),
 	E_BACCARAT_RULE_A_POINT
-	(RoundController.roundSerial++),	
+	(RoundController.nextRuleValue++),	
 	E_BACCARAT_RULE_PLAY_RESULT
-	(RoundController.roundSerial++),
+	(RoundController.nextRuleValue++),
 	E_BACCARAT_RULE_CHIP_MOVE
-	(RoundController.roundSerial++),
+	(RoundController.nextRuleValue++),
 	E_BACCARAT_RULE_PLAY_END
-	(RoundController.roundSerial++),
+	(RoundController.nextRuleValue++),
 	E_BACCARAT_RULE_JACKPOT_WIN
-	(RoundController.roundSerial++);
+	(RoundController.nextRuleValue++);
 	
 	private final int value;
 

@@ -16,13 +16,13 @@ public final class BetManager {
 	public int tieBet;
 	public int bankerBet;
 	public int playerBet;
-	public int tieSettled;
-	public int bankerSettled;
-	public int playerSettled;
+	public int lastTieBet;
+	public int lastBankerBet;
+	public int lastPlayerBet;
 	public int tieReturn;
 	public int bankerReturn;
 	public int playerReturn;
-	public int pendingCount;
+	public int commission;
 	public BetFocus focus;
 	GD game;
 	
@@ -36,13 +36,13 @@ public final class BetManager {
 		tieBet = 0;
 		bankerBet = 0;
 		playerBet = 0;
-		tieSettled = 0;
-		bankerSettled = 0;
-		playerSettled = 0;
+		lastTieBet = 0;
+		lastBankerBet = 0;
+		lastPlayerBet = 0;
 		tieReturn = 0;
 		bankerReturn = 0;
 		playerReturn = 0;
-		pendingCount = 0;
+		commission = 0;
 		focus = BetFocus.E_BET_FOCUS_NULL;
 	}
 	
@@ -56,7 +56,7 @@ public final class BetManager {
 		tieReturn = 0;
 		bankerReturn = 0;
 		playerReturn = 0;
-		pendingCount = 0;
+		commission = 0;
 		focus = BetFocus.E_BET_FOCUS_NULL;
 	}
 	
@@ -68,8 +68,8 @@ public final class BetManager {
 		return bankerBet + playerBet;
 	}
 	
-	public final int getSettledTotal() {
-	return tieSettled + bankerSettled + playerSettled;
+	public final int getLastBetTotal() {
+	return lastTieBet + lastBankerBet + lastPlayerBet;
 }
 
 	public final int getReturnTotal() {
@@ -92,8 +92,8 @@ public final class BetManager {
 		}
 		
 		int amount = bet.getAmount();
-		// repeat keeps the chip's face value, while amount may be trimmed below.
-		int repeat = bet.getAmount();
+		// chipAmount keeps the chip's face value, while amount may be trimmed below.
+		int chipAmount = bet.getAmount();
 		
 		// Example: money 1000, total bet 800, chip 500 gives amount 200.
 		if(amount > (this.money - this.getTotalBet())) {
@@ -131,10 +131,10 @@ public final class BetManager {
 				// The message carries the chip value when the balance is under the minimum or the
 				// chip exceeds the remaining balance; otherwise it carries the trimmed amount.
 				if(this.money < game.betLimits.minTieBet[game.tierIndex])	{
-					betInt.third = repeat;
+					betInt.third = chipAmount;
 				} else {
-					if(repeat > (this.money - this.getTotalBet())) {
-						betInt.third = repeat;
+					if(chipAmount > (this.money - this.getTotalBet())) {
+						betInt.third = chipAmount;
 					} else {
 						betInt.third = amount;
 					}
@@ -176,10 +176,10 @@ public final class BetManager {
 				IntQuad betInt = new IntQuad(game);
 				betInt.first = BaccaratAction.BACARA_ACTION_BET.getCode();
 				if(this.money < game.betLimits.minBet[game.tierIndex])	{
-					betInt.third = repeat;
+					betInt.third = chipAmount;
 				} else {
-					if(repeat > (this.money - this.getTotalBet())) {
-						betInt.third = repeat;
+					if(chipAmount > (this.money - this.getTotalBet())) {
+						betInt.third = chipAmount;
 					} else {
 						betInt.third = amount;
 					}
@@ -216,10 +216,10 @@ public final class BetManager {
 				IntQuad betInt = new IntQuad(game);
 				betInt.first = BaccaratAction.BACARA_ACTION_BET.getCode();
 				if(this.money < game.betLimits.minBet[game.tierIndex])	{
-					betInt.third = repeat;
+					betInt.third = chipAmount;
 				} else {
-					if(repeat > (this.money - this.getTotalBet())) {
-						betInt.third = repeat;
+					if(chipAmount > (this.money - this.getTotalBet())) {
+						betInt.third = chipAmount;
 					} else {
 						betInt.third = amount;
 					}
@@ -248,16 +248,16 @@ public final class BetManager {
 			return 0;
 		}
 		
-		// repeat takes the E_BET*_MONEY_A amount for tierIndex 0 to 2; any other page leaves it at
+		// chipAmount takes the E_BET*_MONEY_A amount for tierIndex 0 to 2; any other page leaves it at
 		// 0.
-		int repeat = 0;
+		int chipAmount = 0;
 
 		if(game.tierIndex == 0) {
-			repeat = BetMoney.E_BET1_MONEY_A.getAmount();
+			chipAmount = BetMoney.E_BET1_MONEY_A.getAmount();
 		} else if(game.tierIndex == 1) {
-			repeat = BetMoney.E_BET2_MONEY_A.getAmount();
+			chipAmount = BetMoney.E_BET2_MONEY_A.getAmount();
 		} else if(game.tierIndex == 2) {
-			repeat = BetMoney.E_BET3_MONEY_A.getAmount();
+			chipAmount = BetMoney.E_BET3_MONEY_A.getAmount();
 		} 
 		
 		if(this.focus == BetFocus.E_BET_FOCUS_TIE) {
@@ -291,10 +291,10 @@ public final class BetManager {
 				IntQuad betInt = new IntQuad(game);
 				betInt.first = BaccaratAction.BACARA_ACTION_BET.getCode();
 				if(this.money < game.betLimits.minTieBet[game.tierIndex])	{
-					betInt.third = repeat;
+					betInt.third = chipAmount;
 				} else {
-					if(repeat > (this.money - this.getTotalBet())) {
-						betInt.third = repeat;
+					if(chipAmount > (this.money - this.getTotalBet())) {
+						betInt.third = chipAmount;
 					} else {
 						betInt.third = amount;
 					}
@@ -336,10 +336,10 @@ public final class BetManager {
 				IntQuad betInt = new IntQuad(game);
 				betInt.first = BaccaratAction.BACARA_ACTION_BET.getCode();
 				if(this.money < game.betLimits.minBet[game.tierIndex])	{
-					betInt.third = repeat;
+					betInt.third = chipAmount;
 				} else {
-					if(repeat > (this.money - this.getTotalBet())) {
-						betInt.third = repeat;
+					if(chipAmount > (this.money - this.getTotalBet())) {
+						betInt.third = chipAmount;
 					} else {
 						betInt.third = amount;
 					}
@@ -380,10 +380,10 @@ public final class BetManager {
 				IntQuad betInt = new IntQuad(game);
 				betInt.first = BaccaratAction.BACARA_ACTION_BET.getCode();
 				if(this.money < game.betLimits.minBet[game.tierIndex])	{
-					betInt.third = repeat;
+					betInt.third = chipAmount;
 				} else {
-					if(repeat > (this.money - this.getTotalBet())) {
-						betInt.third = repeat;
+					if(chipAmount > (this.money - this.getTotalBet())) {
+						betInt.third = chipAmount;
 					} else {
 						betInt.third = amount;
 					}

@@ -1,6 +1,5 @@
 package com.priredex.baccarat.game;
 
-import com.priredex.render.graphics.Vector3;
 import com.priredex.baccarat.GD;
 import com.priredex.baccarat.LogLevel;
 import com.priredex.baccarat.assets.MusicTrack;
@@ -42,81 +41,63 @@ public final class RoundController
 		
 		try
 		{
-			BaccaratRule r = BaccaratRule.E_BACCARAT_RULE_CARD_IDLE;
-			final int ordI = r.ordinal();
-			vals2[ordI] = 1;
+			vals2[BaccaratRule.E_BACCARAT_RULE_CARD_IDLE.ordinal()] = 1;
 		}
 		catch (final NoSuchFieldError noSuchFieldError)
 		{
 		}
 		try
 		{
-			BaccaratRule r = BaccaratRule.E_BACCARAT_RULE_CARD_START_DEAL;
-			final int ordI = r.ordinal();
-			vals2[ordI] = 2;
+			vals2[BaccaratRule.E_BACCARAT_RULE_CARD_START_DEAL.ordinal()] = 2;
 		}
 		catch (final NoSuchFieldError noSuchFieldError)
 		{
 		}
 		try
 		{
-			BaccaratRule r = BaccaratRule.E_BACCARAT_RULE_CARD_DEAL_WAIT;
-			final int ordI = r.ordinal();
-			vals2[ordI] = 3;
+			vals2[BaccaratRule.E_BACCARAT_RULE_CARD_DEAL_WAIT.ordinal()] = 3;
 		}
 		catch (final NoSuchFieldError noSuchFieldError)
 		{
 		}
 		try
 		{
-			BaccaratRule r = BaccaratRule.E_BACCARAT_RULE_HIDDEN;
-			final int ordI = r.ordinal();
-			vals2[ordI] = 4;
+			vals2[BaccaratRule.E_BACCARAT_RULE_HIDDEN.ordinal()] = 4;
 		}
 		catch (final NoSuchFieldError noSuchFieldError)
 		{
 		}
 		try
 		{
-			BaccaratRule r = BaccaratRule.E_BACCARAT_RULE_A_POINT;
-			final int ordI = r.ordinal();
-			vals2[ordI] = 5;
+			vals2[BaccaratRule.E_BACCARAT_RULE_A_POINT.ordinal()] = 5;
 		}
 		catch (final NoSuchFieldError noSuchFieldError)
 		{
 		}
 		try
 		{
-			BaccaratRule r = BaccaratRule.E_BACCARAT_RULE_PLAY_RESULT;
-			final int ordI = r.ordinal();
-			vals2[ordI] = 6;
+			vals2[BaccaratRule.E_BACCARAT_RULE_PLAY_RESULT.ordinal()] = 6;
 		}
 		catch (final NoSuchFieldError noSuchFieldError)
 		{
 		}
 		try
 		{
-			BaccaratRule r = BaccaratRule.E_BACCARAT_RULE_CHIP_MOVE;
-			final int ordI = r.ordinal();
-			vals2[ordI] = 7;
+			vals2[BaccaratRule.E_BACCARAT_RULE_CHIP_MOVE.ordinal()] = 7;
 		}
 		catch (final NoSuchFieldError noSuchFieldError)
 		{
 		}
 		try
 		{
-			BaccaratRule r = BaccaratRule.E_BACCARAT_RULE_PLAY_END;
-			final int ordI = r.ordinal();
-			vals2[ordI] = 8;
+			vals2[BaccaratRule.E_BACCARAT_RULE_PLAY_END.ordinal()] = 8;
 		}
 		catch (final NoSuchFieldError noSuchFieldError)
 		{
 		}
 		try
 		{
-			BaccaratRule r = BaccaratRule.E_BACCARAT_RULE_JACKPOT_WIN;
-			final int ordI = r.ordinal();
-			vals2[ordI] = 9;
+			vals2[BaccaratRule.E_BACCARAT_RULE_JACKPOT_WIN.ordinal()] = 9;
 		}
 		catch (final NoSuchFieldError noSuchFieldError)
 		{
@@ -124,7 +105,7 @@ public final class RoundController
 		stateSwitchMap = vals2;
 		return vals2;
 	}
-	public static int roundSerial = 0;
+	public static int nextRuleValue = 0;
 	public int playerPoints;// player total points
 	public int bankerPoints;// banker total points
 	float elapsedSeconds;// elapsed time in round (sec)
@@ -134,7 +115,7 @@ public final class RoundController
 
 	float cardTimer = 0;// timer before the next action after a point check
 
-	final float idleDelay = 1;
+	final float cardDelay = 1;
 
 	float resultTimer = 0;// timer for show result
 	final float resultDelay = 0.5f; // delay for show result
@@ -145,8 +126,8 @@ public final class RoundController
 	float cardStepTimer = 0;// timer between returned cards
 	final float cardInterval = 0.1f; // delay between returned cards
 
-	float chipTimer = 0;// timer for the card return wait
-	final float chipDelay = 1.2f; // delay for the card return wait
+	float cardReturnTimer = 0;// timer for the card return wait
+	final float cardReturnDelay = 1.2f; // delay for the card return wait
 
 	float chipMoveTimer = 0;// timer for chip move
 	final float chipMoveDelay = 0.7f; // delay for chip move
@@ -157,8 +138,8 @@ public final class RoundController
 	float endTimer = 0;// timer for ending
 	final float endDelay = 1; // delay for ending
 
-	float bingoTimer = 0;// timer after the hidden card flip
-	final float bingoDelay = 1; // delay after the hidden card flip
+	float flipTimer = 0;// timer after the hidden card flip
+	final float flipDelay = 1; // delay after the hidden card flip
 
 	float jackpotTimer = 0;// timer for jackpot display
 	final float jackpotDuration = 7; // delay for jackpot display
@@ -195,14 +176,14 @@ public final class RoundController
 	public int[] bankerCardPoints = null;// array of point value for banker cards
 	public int[] bankerCardIndices = null;// array of slot index for banker cards
 	public GameResult result = GameResult.E_RESULT_NULL;// result enum value for popup and betting update
-	public BetFocus betFocus = BetFocus.E_BET_FOCUS_NULL;// bet marker for betting update
+	public BetFocus betFocus = BetFocus.E_BET_FOCUS_NULL;// hand whose third card is flipped by hand
 	public boolean playerStands = false;// condition for player draw processing
 	public boolean playerNatural = false;// condition for player draw processing
 	public boolean bankerStands = false;// condition for banker draw processing
 	public boolean bankerNatural = false;// condition for banker draw processing
 	public boolean playerDraws = false;// condition for player draw processing
 	public boolean bankerDraws = false;// condition for banker draw processing
-	public int dealtCardCount = 0;// count of cards returned after the result
+	public int returnedCardCount = 0;// count of cards returned after the result
 
 	GD game;
 
@@ -368,21 +349,10 @@ public final class RoundController
 					else if (bankerPoints == 7)
 					{// 7
 						bankerStands = true;
-						if (!playerStands)
-						{
-							
-						}
-						
-
 					}
 					else if (bankerPoints == 8 || bankerPoints == 9)
 					{// 8-9
 						bankerNatural = true;
-						if (!playerStands)
-						{
-							
-						}
-					
 					}
 				}
 			}
@@ -429,19 +399,19 @@ public final class RoundController
 		this.startTime = 0;
 		if (playerCardPoints == null)
 		{
-			playerCardPoints = new int[3];
+			playerCardPoints = new int[handSize];
 		}
 		if (playerCardIndices == null)
 		{
-			playerCardIndices = new int[3];
+			playerCardIndices = new int[handSize];
 		}
 		if (bankerCardPoints == null)
 		{
-			bankerCardPoints = new int[3];
+			bankerCardPoints = new int[handSize];
 		}
 		if (bankerCardIndices == null)
 		{
-			bankerCardIndices = new int[3];
+			bankerCardIndices = new int[handSize];
 		}
 		
 
@@ -509,22 +479,20 @@ public final class RoundController
 			case 3:// E_BACCARAT_RULE_CARD_DEAL_WAIT:
 				
 				// update hands in work table
-				game.gameController.playController.playingScreen.dealerStatus.bankerScore = playerPoints;
-				game.gameController.playController.playingScreen.dealerStatus.round = bankerPoints;
+				game.gameController.playController.playingScreen.dealerStatus.playerScore = playerPoints;
+				game.gameController.playController.playingScreen.dealerStatus.bankerScore = bankerPoints;
 
 				// check whether all seat cards are in stage state
-				CardController cardMover = game.gameController.playController.playingScreen.dealer;
+				CardController dealer = game.gameController.playController.playingScreen.dealer;
 				int cardCount = 0;
-				CardState testState = CardState.E_CARD_STAGE;
-				for(int i = 0; i < cardMover.seatCards.size(); i++)
+				for(int i = 0; i < dealer.seatCards.size(); i++)
 				{
-					int cardIndex = cardMover.seatCards.get(i);
-					Card card = cardMover.shoe.getCard(cardIndex);
-					if(card.state == testState) cardCount++;
+					Card card = dealer.shoe.getCard(dealer.seatCards.get(i));
+					if(card.state == CardState.E_CARD_STAGE) cardCount++;
 				}
 				// True while any seat card is not yet in stage state. With no seat cards this is
 				// false.
-				cardsDealing = (cardCount != cardMover.seatCards.size());
+				cardsDealing = (cardCount != dealer.seatCards.size());
 				
 				// choose the next state by stage
 				if(stage == dealStageIndex)
@@ -626,7 +594,7 @@ public final class RoundController
 					}
 					if(card != null)
 					{
-						game.gameController.playController.playingScreen.roundOverlay.setCardIndex(card.slot);
+						game.gameController.playController.playingScreen.roundOverlay.setCardIndex(card.imageId);
 					}
 					else
 					{
@@ -642,11 +610,11 @@ public final class RoundController
 					{
 						
 						// update hands in work table
-						game.gameController.playController.playingScreen.dealerStatus.bankerScore = playerPoints;
-						game.gameController.playController.playingScreen.dealerStatus.round = bankerPoints;
+						game.gameController.playController.playingScreen.dealerStatus.playerScore = playerPoints;
+						game.gameController.playController.playingScreen.dealerStatus.bankerScore = bankerPoints;
 						
 						// reset bingo timer
-						bingoTimer = 0;
+						flipTimer = 0;
 						game.gameController.stopMusic(MusicTrack.MUSIC_HIDDEN_CARD.getId());
 						
 					}
@@ -660,10 +628,10 @@ public final class RoundController
 				{// wait after the flip
 
 					// update hands in work table
-					game.gameController.playController.playingScreen.dealerStatus.bankerScore = playerPoints;
-					game.gameController.playController.playingScreen.dealerStatus.round = bankerPoints;
-					bingoTimer += delta;
-					if(bingoTimer < bingoDelay)
+					game.gameController.playController.playingScreen.dealerStatus.playerScore = playerPoints;
+					game.gameController.playController.playingScreen.dealerStatus.bankerScore = bankerPoints;
+					flipTimer += delta;
+					if(flipTimer < flipDelay)
 					{
 						stepIndex -= 1;// delay
 					}
@@ -674,10 +642,10 @@ public final class RoundController
 				else if(stepIndex == 4)
 				{// delay for draw
 					// update hands in work table
-					game.gameController.playController.playingScreen.dealerStatus.bankerScore = playerPoints;
-					game.gameController.playController.playingScreen.dealerStatus.round = bankerPoints;
+					game.gameController.playController.playingScreen.dealerStatus.playerScore = playerPoints;
+					game.gameController.playController.playingScreen.dealerStatus.bankerScore = bankerPoints;
 					
-					// wait while the card is moving
+					// wait while the card shows its back
 					Card card = null;
 					if (stage == dealStageIndex + 1)
 					{// player 3rd card
@@ -690,10 +658,10 @@ public final class RoundController
 						card = game.gameController.playController.playingScreen.dealer.seats.getCard(dealStageIndex + 1);
 					}
 					
-					// The state only moves on once the flipped card has stopped moving.
+					// The state only moves on once the flipped card shows its face.
 					if(card != null)
 					{
-						if(card.moving)
+						if(card.faceDown)
 						{
 							stepIndex -= 1;// delay
 						}						
@@ -736,8 +704,8 @@ public final class RoundController
 				{// determine draw
 
 					// update hands in work table
-					game.gameController.playController.playingScreen.dealerStatus.bankerScore = playerPoints;
-					game.gameController.playController.playingScreen.dealerStatus.round = bankerPoints;
+					game.gameController.playController.playingScreen.dealerStatus.playerScore = playerPoints;
+					game.gameController.playController.playingScreen.dealerStatus.bankerScore = bankerPoints;
 
 					// evaluate draw conditions
 					evaluateDraw();
@@ -750,7 +718,7 @@ public final class RoundController
 					cardTimer += delta;
 					// Draws are acted on only after more than 1 s has passed since they were
 					// evaluated.
-					if(cardTimer > 1f)
+					if(cardTimer > cardDelay)
 					{
 						
 						if(playerDraws && stage == dealStageIndex)
@@ -804,7 +772,7 @@ public final class RoundController
 					resultTimer = 0;
 					holdTimer = 0;
 					cardStepTimer = 0;
-					chipTimer = 0;
+					cardReturnTimer = 0;
 					
 				}
 				else if(stepIndex == 2)
@@ -840,16 +808,6 @@ public final class RoundController
 						game.gameController.playSound(SoundEffect.SND_BANKER_WIN.getId());	
 					}
 					
-					// confirm result
-					if (!GD.debugMode)
-					{
-						if (game.resultState != result)
-						{
-						}
-						
-					}
-					
-					
 					// show result popup
 					game.gameController.playController.statsScreen.addResult(result);
 					game.gameController.playController.statsScreen.saveStats();
@@ -874,10 +832,10 @@ public final class RoundController
 				else if(stepIndex == 5)
 				{// return the cards one by one
 					
-					// chipTimer also runs while the cards return, so step 6 waits only for
+					// cardReturnTimer also runs while the cards return, so step 6 waits only for
 					// whatever remains of the 1.2 s. For example, about 0.6 s of returns leaves
 					// about 0.6 s.
-					chipTimer += delta;
+					cardReturnTimer += delta;
 					cardStepTimer += delta;
 										
 					// The interval is subtracted rather than zeroed, so leftover time carries over
@@ -886,14 +844,11 @@ public final class RoundController
 					{
 						cardStepTimer -= cardInterval;
 						
-						Vector3 dest = game.dealerPosition;
-						
-						int index = dealtCardCount;
-						game.gameController.playController.playingScreen.dealer.dealCard(game.seatOrder[index], -1, dest, game.returnRotation, CardState.E_CARD_BACK);
-						dealtCardCount++;
+						game.gameController.playController.playingScreen.dealer.dealCard(game.seatOrder[returnedCardCount], -1, game.dealerPosition, game.returnRotation, CardState.E_CARD_BACK);
+						returnedCardCount++;
 						// The step repeats until seatCount cards have gone back, one per interval,
 						// starting from seatOrder[0].
-						if(dealtCardCount < game.seatCount) stepIndex -= 1;//delay
+						if(returnedCardCount < game.seatCount) stepIndex -= 1;//delay
 					}					
 					else
 					{
@@ -905,9 +860,9 @@ public final class RoundController
 				{// wait for the card return to finish
 					
 					
-					chipTimer += delta;
+					cardReturnTimer += delta;
 					
-					if (chipTimer < chipDelay)
+					if (cardReturnTimer < cardReturnDelay)
 					{
 						stepIndex -= 1;// delay
 					}
@@ -938,14 +893,13 @@ public final class RoundController
 				{// setup chip move
 					
 					BetManager betMgr = game.gameController.playController.playingScreen.bets;
-					GameResult aResult = result;
-					if (aResult != GameResult.E_RESULT_NULL)
+					if (result != GameResult.E_RESULT_NULL)
 					{
 						betMgr.tieReturn = 0;
 						betMgr.bankerReturn = 0;
 						betMgr.playerReturn = 0;
 
-						if (aResult == GameResult.E_RESULT_TIE)
+						if (result == GameResult.E_RESULT_TIE)
 						{
 							betMgr.tieReturn = betMgr.tieBet * game.TieOdds;
 							betMgr.bankerReturn = 0;
@@ -954,14 +908,14 @@ public final class RoundController
 							betMgr.tieBet = 0;
 
 						}
-						else if (aResult == GameResult.E_RESULT_BANKER_WIN)
+						else if (result == GameResult.E_RESULT_BANKER_WIN)
 						{
 							// The banker payout is the hand rate share of the gross win, with
 							// integer division. For example, a bet of 100 at odds 1 with rate 95
-							// gives possible 100, pendingCount 5 and bankerReturn 95.
+							// gives possible 100, commission 5 and bankerReturn 95.
 							int possible = betMgr.bankerBet * game.BankerOdds;
-							betMgr.pendingCount = possible - (possible * game.bankerPayRate / 100);
-							betMgr.bankerReturn = possible - betMgr.pendingCount;
+							betMgr.commission = possible - (possible * game.bankerPayRate / 100);
+							betMgr.bankerReturn = possible - betMgr.commission;
 							// The losing bets are booked as negative returns. On a tie the banker
 							// and player returns stay 0, and only the tie bet is paid and then
 							// cleared.
@@ -969,7 +923,7 @@ public final class RoundController
 							betMgr.playerReturn = -betMgr.playerBet;
 
 						}
-						else if (aResult == GameResult.E_RESULT_PLAYER_WIN)
+						else if (result == GameResult.E_RESULT_PLAYER_WIN)
 						{
 							betMgr.playerReturn = betMgr.playerBet * game.PlayerOdds;
 							betMgr.tieReturn = -betMgr.tieBet;
@@ -1144,13 +1098,13 @@ public final class RoundController
 						state = previousState;
 						stepIndex = savedStepIndex - 1;
 
-						if(game.gameController.playController.playingScreen.dealerStatus.tick > 0)
+						if(game.gameController.playController.playingScreen.dealerStatus.jackpotWin > 0)
 						{// add jackpot to player account
 							
 							// The jackpot is paid once, because the amount is zeroed right after
 							// it is credited.
-							game.gameController.playController.playingScreen.bets.money += game.gameController.playController.playingScreen.dealerStatus.tick;
-							game.gameController.playController.playingScreen.dealerStatus.tick = 0;
+							game.gameController.playController.playingScreen.bets.money += game.gameController.playController.playingScreen.dealerStatus.jackpotWin;
+							game.gameController.playController.playingScreen.dealerStatus.jackpotWin = 0;
 						}
 						
 					}
@@ -1247,7 +1201,7 @@ public final class RoundController
 
 		cardStepTimer = 0;// timer between returned cards
 
-		chipTimer = 0;// timer for the card return wait
+		cardReturnTimer = 0;// timer for the card return wait
 
 		chipMoveTimer = 0;// timer for chip move
 
@@ -1255,7 +1209,7 @@ public final class RoundController
 
 		endTimer = 0;// timer for ending
 
-		bingoTimer = 0;// timer after the hidden card flip
+		flipTimer = 0;// timer after the hidden card flip
 
 		jackpotTimer = 0;// timer for jackpot display
 
@@ -1286,7 +1240,7 @@ public final class RoundController
 		this.playerDraws = false;
 		this.bankerDraws = false;
 
-		dealtCardCount = 0;
+		returnedCardCount = 0;
 
 		
 	}	
@@ -1308,8 +1262,7 @@ public final class RoundController
 			for(int seat = 0; seat < game.seatCount; seat++)
 			{
 				
-				Card card = null;
-				card = game.gameController.playController.playingScreen.dealer.seats.getCard(seat);
+				Card card = game.gameController.playController.playingScreen.dealer.seats.getCard(seat);
 				if(seat == 0 && card == null)
 				{// no cards dealt yet
 					break;
@@ -1338,8 +1291,7 @@ public final class RoundController
 							playerCardPoints[pCount] = cardPointValues[rank];
 							
 							// count only when y is outside 90..270
-							boolean counted = (card.position.y < 90.0f || card.position.y > 270.0f);
-							if(counted)
+							if(card.rotation.y < 90.0f || card.rotation.y > 270.0f)
 							{
 								playerPoints += playerCardPoints[pCount];
 							}
@@ -1360,8 +1312,7 @@ public final class RoundController
 							bankerCardPoints[bCount] = cardPointValues[rank];
 							
 							// count only when y is outside 90..270
-							boolean counted = (card.position.y < 90.0f || card.position.y > 270.0f);
-							if(counted)
+							if(card.rotation.y < 90.0f || card.rotation.y > 270.0f)
 							{
 								bankerPoints += bankerCardPoints[bCount];
 							}

@@ -362,7 +362,7 @@ public final class ServerMessageHandler {
 					RoomIdMessage lm2 = new RoomIdMessage(this.game);
 					lm2.parseResponse(buffer, size);
 					this.game.jackpot = lm2.getRoomId();
-					this.game.gameController.playController.playingScreen.dealerStatus.pauseCount = this.game.jackpot;
+					this.game.gameController.playController.playingScreen.dealerStatus.jackpot = this.game.jackpot;
 					return;
 				} else if (sigid == MessageType.COMM_MSG_SERVER_CHECKEXIT.getValue()) {
 					this.game.mainActivity.showMessageDialog(R.string.SERVER_MAINTENANCE);
@@ -560,7 +560,7 @@ public final class ServerMessageHandler {
 								msg = "Card B " + Integer.toString(card % 13 + 1);
 								GD.releaseUnused();
 							}
-							this.game.gameController.playController.playingScreen.dealerStatus.shoeIndex = info.seventh;
+							this.game.gameController.playController.playingScreen.dealerStatus.roundNumber = info.seventh;
 							if (info.sixth == 1) {
 								this.game.reshufflePending = true;
 							}
@@ -615,7 +615,7 @@ public final class ServerMessageHandler {
 								m8.parseResponse(buffer, size);
 								watch = m8.getInfo();
 								if (watch.count > 0) {
-									this.game.gameController.playController.playingScreen.dealerStatus.tick = watch.count;
+									this.game.gameController.playController.playingScreen.dealerStatus.jackpotWin = watch.count;
 									this.game.gameController.playController.playingScreen.round.setState(BaccaratRule.E_BACCARAT_RULE_JACKPOT_WIN);
 								}
 							} else if (sigid == MessageType.SERVER_MSG_BUY_COIN.getValue()) {

@@ -84,82 +84,82 @@ public final class LobbyScreen
 	public final void update(float elapsed)
 	{
 		DragController drag = scroller;
-		if (drag.dragged)
+		if (drag.moving)
 		{
 			// Move the scroll offset toward its target, clamping at the target
-			if (drag.rotation.x != drag.position2.x)
+			if (drag.position.x != drag.targetPosition.x)
 			{
-				// The vertical axis also uses factorX. If direction points away from the target,
+				// The vertical axis also uses moveSpeed. If direction points away from the target,
 				// the clamp snaps straight to the target.
-				drag.rotation.x += drag.transform.x * elapsed * drag.factorX;
-				if (drag.transform.x < 0.0f)
+				drag.position.x += drag.direction.x * elapsed * drag.moveSpeed;
+				if (drag.direction.x < 0.0f)
 				{
-					if (drag.rotation.x < drag.position2.x)
-						drag.rotation.x = drag.position2.x;
+					if (drag.position.x < drag.targetPosition.x)
+						drag.position.x = drag.targetPosition.x;
 				}
 				else
-				if (drag.rotation.x > drag.position2.x)
-					drag.rotation.x = drag.position2.x;
+				if (drag.position.x > drag.targetPosition.x)
+					drag.position.x = drag.targetPosition.x;
 			}
-			if (drag.rotation.y != drag.position2.y)
+			if (drag.position.y != drag.targetPosition.y)
 			{
-				drag.rotation.y += drag.transform.y * elapsed * drag.factorX;
-				if (drag.transform.y < 0.0f)
+				drag.position.y += drag.direction.y * elapsed * drag.moveSpeed;
+				if (drag.direction.y < 0.0f)
 				{
-					if (drag.rotation.y < drag.position2.y)
-						drag.rotation.y = drag.position2.y;
+					if (drag.position.y < drag.targetPosition.y)
+						drag.position.y = drag.targetPosition.y;
 				}
 				else
-				if (drag.rotation.y > drag.position2.y)
-					drag.rotation.y = drag.position2.y;
+				if (drag.position.y > drag.targetPosition.y)
+					drag.position.y = drag.targetPosition.y;
 			}
 			// Once in place, animate the scale toward its target
-			if (drag.rotation.x == drag.position2.x && drag.rotation.y == drag.position2.y && drag.scale.x != drag.scale2.x)
+			if (drag.position.x == drag.targetPosition.x && drag.position.y == drag.targetPosition.y && drag.scale.x != drag.targetScale.x)
 			{
 				if (drag.scaleOffset.x < 0.0f)
 				{
-					drag.scale.x += -drag.factorY * elapsed;
-					drag.scale.y += -drag.factorY * elapsed;
+					drag.scale.x += -drag.scaleSpeed * elapsed;
+					drag.scale.y += -drag.scaleSpeed * elapsed;
 				}
 				else
 				{
-					drag.scale.x += drag.factorY * elapsed;
-					drag.scale.y += drag.factorY * elapsed;
+					drag.scale.x += drag.scaleSpeed * elapsed;
+					drag.scale.y += drag.scaleSpeed * elapsed;
 				}
 				if (drag.scaleOffset.x < 0.0f)
 				{
-					if (drag.scale.x < drag.scale2.x)
+					if (drag.scale.x < drag.targetScale.x)
 					{
-						drag.scale.x = drag.scale2.x;
-						drag.scale.y = drag.scale2.y;
+						drag.scale.x = drag.targetScale.x;
+						drag.scale.y = drag.targetScale.y;
 					}
 				}
 				else
-				if (drag.scale.x > drag.scale2.x)
+				if (drag.scale.x > drag.targetScale.x)
 				{
-					drag.scale.x = drag.scale2.x;
-					drag.scale.y = drag.scale2.y;
+					drag.scale.x = drag.targetScale.x;
+					drag.scale.y = drag.targetScale.y;
 				}
 			}
-			// dragged is cleared only when both offsets and scale.x all equal their targets
+			// moving is cleared only when both offsets and scale.x all equal their targets
 			// exactly.
-			if (drag.rotation.x == drag.position2.x && drag.rotation.y == drag.position2.y && drag.scale.x == drag.scale2.x)
-				drag.dragged = false;
+			if (drag.position.x == drag.targetPosition.x && drag.position.y == drag.targetPosition.y && drag.scale.x == drag.targetScale.x)
+				drag.moving = false;
 		}
 		// Fade the alpha toward its target
-		if (drag.alpha != drag.progress)
+		if (drag.alpha != drag.targetAlpha)
 		{
-			if (drag.progress - drag.alpha > 0.0f)
+			if (drag.targetAlpha - drag.alpha > 0.0f)
 			{
-				drag.alpha += drag.factorZ * elapsed;
-				if (drag.alpha > drag.progress)
-					drag.alpha = drag.progress;
+				drag.alpha += drag.fadeSpeed * elapsed;
+				if (drag.alpha > drag.targetAlpha)
+					drag.alpha = drag.targetAlpha;
 			}
 			else
 			{
-				drag.alpha -= drag.factorZ * elapsed;
-				if (drag.alpha < drag.progress)
-					drag.alpha = drag.progress;
+				drag.alpha -= drag.fadeSpeed * elapsed;
+				if (drag.alpha < drag.targetAlpha)
+					drag.alpha = drag.targetAlpha;
 			}
 		}
 		// Only the copy in color is clamped to 0..1. drag.alpha itself may lie outside that range.
@@ -171,7 +171,7 @@ public final class LobbyScreen
 			drag.color.alpha = 0.0f;
 		// The +1 absorbs float error just below a page boundary. With a page width of 480, an
 		// offset of 479.5 gives 480.5 / 480, so page 1.
-		if (!scroller.dragged && targetPage == (int)((scroller.rotation.x + 1.0f) / game.slotSpacing.x))
+		if (!scroller.moving && targetPage == (int)((scroller.position.x + 1.0f) / game.slotSpacing.x))
 			currentPage = targetPage;
 	}
 
@@ -189,7 +189,7 @@ public final class LobbyScreen
 			game.gameController.buttons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].handleTouch(graphics, mouseX, mouseY);
 			game.gameController.buttons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].handleTouch(graphics, mouseX, mouseY);
 			// Slot buttons ignore touches while a scroll is in progress.
-			if (!scroller.dragged)
+			if (!scroller.moving)
 			{
 				for (int page = 0; page < 4; ++page)
 					game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + page].handleTouch(graphics, mouseX, mouseY);		
@@ -227,11 +227,11 @@ public final class LobbyScreen
 				int slot = ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + page;
 				// Example: with a page width of 480 and an offset of 480, page 1 is drawn at 0 and
 				// page 0 at -480.
-				game.gameController.buttons[slot].offsetX = page * game.slotSpacing.x - scroller.rotation.x;
+				game.gameController.buttons[slot].offsetX = page * game.slotSpacing.x - scroller.position.x;
 				game.gameController.buttons[slot].draw(gl);
 			}
 
-			if (!scroller.dragged)
+			if (!scroller.moving)
 			{
 				// Only the slots visible on the current page accept input
 				for (int page1 = 0; page1 < 4; ++page1)
@@ -280,9 +280,9 @@ public final class LobbyScreen
 					targetPage--;
 					if (targetPage < 0)
 						targetPage = 0;
-					scroller.dragTo(targetPage * game.slotSpacing.x, game.slotSpacing.y);
-					// Set after dragTo so that update moves at this speed.
-					scroller.factorX = 700.0f;
+					scroller.moveTo(targetPage * game.slotSpacing.x, game.slotSpacing.y);
+					// Set after moveTo so that update moves at this speed.
+					scroller.moveSpeed = 700.0f;
 				}
 			}
 			else
@@ -293,12 +293,12 @@ public final class LobbyScreen
 					targetPage++;
 					if (targetPage > 1)
 						targetPage = 1;
-					scroller.dragTo(targetPage * game.slotSpacing.x, game.slotSpacing.y);
-					scroller.factorX = 700.0f;
+					scroller.moveTo(targetPage * game.slotSpacing.x, game.slotSpacing.y);
+					scroller.moveSpeed = 700.0f;
 				}
 			}
 			else
-			if (!scroller.dragged)
+			if (!scroller.moving)
 			{
 				for (int slot = 0; slot < 4; ++slot)
 					if (game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + slot].consumeUpEvent())

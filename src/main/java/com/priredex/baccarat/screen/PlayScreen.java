@@ -192,11 +192,11 @@ public final class PlayScreen
 					dealer.seatCards.clear ();
 					dealer.stackCards ();
 
-					// playerScore serves as the remaining-card count: it is reset to 416 on
+					// cardsRemaining is the remaining-card count: it is reset to 416 on
 					// reshuffle, decremented per dealt card and drawn by cardRemainText. In debug
 					// mode, a count below 208 (half of the 416-card shoe) sets reshufflePending, which
 					// forces the reshuffle just below.
-					if (dealerStatus.playerScore < 208) {
+					if (dealerStatus.cardsRemaining < 208) {
 						game.reshufflePending = true;
 					}
 				}
@@ -219,11 +219,11 @@ public final class PlayScreen
 
 					dealer.layoutCards ();
 					dealer.resetOrder ();
-					dealer.fillPile ();
+					dealer.shuffle ();
 
 					// This refills the count to the full 416 and leaves the state at SHUFFLE. The
 					// timed steps below then run and cancel the toast before BG_ONOFF.
-					dealerStatus.playerScore = 416;
+					dealerStatus.cardsRemaining = 416;
 					shuffleTimer = 0f;
 				}
 				else {
@@ -310,7 +310,7 @@ public final class PlayScreen
 				// Rebet is offered only when the last settled total is at least the table's
 				// tieMinBet and no more than money. With tieMinBet 100, a settled 500 and money
 				// 300, it stays disabled.
-				if (game.betLimits.minTieBet[game.tierIndex] <= bets.getSettledTotal () && bets.getSettledTotal () <= bets.money) {
+				if (game.betLimits.minTieBet[game.tierIndex] <= bets.getLastBetTotal () && bets.getLastBetTotal () <= bets.money) {
 					game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].setEnabled (true);
 				}
 				else {
@@ -326,26 +326,26 @@ public final class PlayScreen
 			}
 			else {
 				if (game.dealRequested == false) {
-					float oldTime = dealerStatus.phaseElapsed;
+					float oldTime = dealerStatus.betElapsed;
 					// 한 프레임에 더하는 시간은 최대 1초로 제한한다.
 					if (elapsed > 1) {
-						dealerStatus.phaseElapsed += 1;
+						dealerStatus.betElapsed += 1;
 					}
 					else {
-						dealerStatus.phaseElapsed += elapsed;
+						dealerStatus.betElapsed += elapsed;
 					}
 
-					// This fires once, on the frame where the whole-second part of phaseElapsed
+					// This fires once, on the frame where the whole-second part of betElapsed
 					// changes and the truncated remaining time is 5. With bettingTime 15 that
-					// happens when phaseElapsed crosses 9.0, since (int)(15 - 9.01) = (int)5.99 =
+					// happens when betElapsed crosses 9.0, since (int)(15 - 9.01) = (int)5.99 =
 					// 5.
-					if ((int) (oldTime) != (int) (dealerStatus.phaseElapsed)
-						&& 5 == (int) (game.bettingTime - dealerStatus.phaseElapsed)) {
+					if ((int) (oldTime) != (int) (dealerStatus.betElapsed)
+						&& 5 == (int) (game.bettingTime - dealerStatus.betElapsed)) {
 						game.gameController.playSound (SoundEffect.SND_FIVE_SECOND.getId ());
 					}
 
-					if (dealerStatus.phaseElapsed > game.bettingTime) {
-						dealerStatus.phaseElapsed = 0.0f;
+					if (dealerStatus.betElapsed > game.bettingTime) {
+						dealerStatus.betElapsed = 0.0f;
 						dealerStatus.phaseTime = 0;
 						
 						if (hasValidBet () == true) {
@@ -364,11 +364,11 @@ public final class PlayScreen
 								msg.sendButtonAction (data);
 								game.responseHandler.send (msg);
 
-								// Holding phaseElapsed at bettingTime makes the countdown show 0
+								// Holding betElapsed at bettingTime makes the countdown show 0
 								// once the deal request is sent. It also puts handleTouch inside
 								// its blocked window, because the delay is 0. dealRequested being true
 								// stops this timer branch from running again.
-								dealerStatus.phaseElapsed = game.bettingTime;
+								dealerStatus.betElapsed = game.bettingTime;
 							}
 						}
 						else {
@@ -437,7 +437,7 @@ public final class PlayScreen
 					if (dealCompleted == true) {
 						dealer.advanceCursor ();
 						dealer.seats.advance ();
-						--dealerStatus.playerScore;
+						--dealerStatus.cardsRemaining;
 
 						dealTimer = 0f;
 						dealerStatus.phase = DealerPhase.E_DEALER_SHOEBACK;
@@ -472,10 +472,10 @@ public final class PlayScreen
 
 	public final void handleTouch (Graphics graphics, float x, float y)
 	{
-		float delay = game.bettingTime - dealerStatus.phaseElapsed;
+		float delay = game.bettingTime - dealerStatus.betElapsed;
 		// In betting, every touch except the hidden-card overlay is ignored while bettingTime -
-		// phaseElapsed lies in (-1, 0.1). For example, bettingTime 15 and phaseElapsed 14.95
-		// give 0.05, so the tap is dropped. phaseElapsed pinned at bettingTime after a deal or
+		// betElapsed lies in (-1, 0.1). For example, bettingTime 15 and betElapsed 14.95
+		// give 0.05, so the tap is dropped. betElapsed pinned at bettingTime after a deal or
 		// rebet gives 0 and also blocks.
 		if (!(-1 < delay && delay < 0.1f
 			&& state == PlayingState.E_PLAYING_BETTING)) {
@@ -526,7 +526,7 @@ public final class PlayScreen
 
 		if (!game.reshufflePending) {
 			// The top card is drawn only while cards remain and reshufflePending is false.
-			if (dealerStatus.playerScore > 0) {
+			if (dealerStatus.cardsRemaining > 0) {
 				dealer.drawTopCard ();
 			}
 		}
@@ -534,7 +534,7 @@ public final class PlayScreen
 		if (!GD.debugMode) {
 			game.gameController.drawImage (gl, ImageId.IMG_PLAY_JACKPOT_BASE.getId ());
 			game.gameController.drawImage (gl, ImageId.IMG_PLAY_JACKPOT_DOLLAR.getId ());
-			jackpotText.drawNumber (gl, dealerStatus.pauseCount);
+			jackpotText.drawNumber (gl, dealerStatus.jackpot);
 		}
 
 		if (state == PlayingState.E_PLAYING_SHUFFLE) {
@@ -580,8 +580,8 @@ public final class PlayScreen
 				game.gameController.drawImage (gl, ImageId.IMG_PLAY_STAGE_BANKER_TEXT.getId ());
 				game.gameController.drawImage (gl, ImageId.IMG_PLAY_STAGE_BANKER_SCORE_BOX.getId ());
 
-				stageScoreText.drawNumber (gl, dealerStatus.bankerScore);
-				bankerScoreText.drawNumber (gl, dealerStatus.round);
+				stageScoreText.drawNumber (gl, dealerStatus.playerScore);
+				bankerScoreText.drawNumber (gl, dealerStatus.bankerScore);
 
 				// 칩 이동 전까지는 테이블 카드를 표시한다.
 				dealer.drawAll ();
@@ -634,7 +634,7 @@ public final class PlayScreen
 		if (round.state == BaccaratRule.E_BACCARAT_RULE_JACKPOT_WIN) {
 			game.gameController.images[ImageId.IMG_PLAY_RESULT_WIN_JACKPOT.getId ()].update (now);
 			game.gameController.drawImage (gl, ImageId.IMG_PLAY_RESULT_WIN_JACKPOT.getId ());
-			jackpotWinText.drawNumber (gl, dealerStatus.tick);
+			jackpotWinText.drawNumber (gl, dealerStatus.jackpotWin);
 		}
 
 		// The shoe cover is drawn after the cards and chips so it overlaps them.
@@ -655,9 +655,9 @@ public final class PlayScreen
 
 		if (state == PlayingState.E_PLAYING_BETTING) {
 			// Adding 0.5 rounds to the nearest second before the int cast, and the clamp keeps the
-			// value in [0, bettingTime]. With bettingTime 15, phaseElapsed 0 gives 15.5,
+			// value in [0, bettingTime]. With bettingTime 15, betElapsed 0 gives 15.5,
 			// clamped to 15, and 14.7 gives 0.8, shown as 0.
-			float second = game.bettingTime - dealerStatus.phaseElapsed + 0.5f;
+			float second = game.bettingTime - dealerStatus.betElapsed + 0.5f;
 
 			if (second < 0) {
 				second = 0;
@@ -669,7 +669,7 @@ public final class PlayScreen
 			betTimeText.drawNumber (gl, (int) second);
 		}
 
-		cardRemainText.drawNumber (gl, dealerStatus.playerScore);
+		cardRemainText.drawNumber (gl, dealerStatus.cardsRemaining);
 		shoeCountText.drawNumber (gl, bets.getTotalBet ());
 
 		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].draw (gl);
@@ -847,27 +847,27 @@ public final class PlayScreen
 				entry.visible = true;
 				entry.selected = true;
 
-				entry.slot = entry.index;
-				Sprite image = game.gameController.images[entry.slot];
+				entry.imageId = entry.index;
+				Sprite image = game.gameController.images[entry.imageId];
 				entry.group = 0;
 				entry.mesh = image.mesh;
 				entry.anchorX = 0;
 				entry.anchorY = image.getHeight ();
 				entry.anchorZ = 0;
 				entry.colorMask = -1;
-				entry.position.set (game.shoePosition);
-				entry.rotation.set (0f, 0f, 0f);
+				entry.rotation.set (game.newCardRotation);
+				entry.position.set (0f, 0f, 0f);
 				entry.scale.set (0f, 0f, 0f);
 				entry.alpha = 255f;
-				entry.moving = true;
+				entry.faceDown = true;
 				entry.progress = 0f;
-				// moving is set true just above, so each card starts at shoePosition with zero
-				// scale and rotation (180, 0, 0).
-				if (entry.moving == true) {
-					entry.rotation.set (180f, 0f, 0f);
+				// faceDown is set true just above, so each card starts at newCardRotation with zero
+				// scale and position (180, 0, 0).
+				if (entry.faceDown == true) {
+					entry.position.set (180f, 0f, 0f);
 				}
 				else {
-					entry.rotation.set (0f, 0f, 0f);
+					entry.position.set (0f, 0f, 0f);
 				}
 				entry.state = CardState.E_CARD_READY;
 
@@ -1068,25 +1068,25 @@ public final class PlayScreen
 						boolean go = false;
 						// Rebet needs a non-zero settled total no larger than money. Only the
 						// over-money case shows a toast; a zero total is ignored silently.
-						if (bets.getSettledTotal () == 0) {
+						if (bets.getLastBetTotal () == 0) {
 							go = false;
 						}
-						else if (bets.getSettledTotal () > bets.money) {
+						else if (bets.getLastBetTotal () > bets.money) {
 							go = false;
 						}
 						else {
-							bets.tieBet = bets.tieSettled;
-							bets.bankerBet = bets.bankerSettled;
-							bets.playerBet = bets.playerSettled;
+							bets.tieBet = bets.lastTieBet;
+							bets.bankerBet = bets.lastBankerBet;
+							bets.playerBet = bets.lastPlayerBet;
 							go = true;
 						}
 
 						if (go) {
-							// Clearing focus stops further chip placement. Setting phaseElapsed to
+							// Clearing focus stops further chip placement. Setting betElapsed to
 							// bettingTime lets the betting timer expire on the next update, so
 							// the deal is attempted at once.
 							bets.focus = BetFocus.E_BET_FOCUS_NULL;
-							dealerStatus.phaseElapsed = game.bettingTime;
+							dealerStatus.betElapsed = game.bettingTime;
 
 							if (GD.debugMode) {
 								chips.layoutChips (BetFocus.E_BET_FOCUS_TIE, bets.tieBet, true, false);
@@ -1104,7 +1104,7 @@ public final class PlayScreen
 							game.gameController.playSound (SoundEffect.SND_CHIP.getId ());
 						}
 						else {
-							if (bets.getSettledTotal () > bets.money) {
+							if (bets.getLastBetTotal () > bets.money) {
 								game.mainActivity.handler.post (new BettingMinToastTask (this));
 							}
 						}
@@ -1113,7 +1113,7 @@ public final class PlayScreen
 						// This is the same deal start as a timeout; dealRequested blocks a second
 						// request.
 						if (!game.dealRequested && hasValidBet () == true) {
-							dealerStatus.phaseElapsed = 0.0f;
+							dealerStatus.betElapsed = 0.0f;
 							dealerStatus.phaseTime = 0;
 
 							game.dealRequested = true;
@@ -1131,7 +1131,7 @@ public final class PlayScreen
 								msg.sendButtonAction (data);
 								game.responseHandler.send (msg);
 
-								dealerStatus.phaseElapsed = game.bettingTime;
+								dealerStatus.betElapsed = game.bettingTime;
 							}
 						}
 					}
@@ -1186,9 +1186,9 @@ public final class PlayScreen
 
 		// The placed bets are saved as the settled amounts that REBET restores next round, and
 		// their total is taken from money here.
-		bets.tieSettled = bets.tieBet;
-		bets.bankerSettled = bets.bankerBet;
-		bets.playerSettled = bets.playerBet;
+		bets.lastTieBet = bets.tieBet;
+		bets.lastBankerBet = bets.bankerBet;
+		bets.lastPlayerBet = bets.playerBet;
 		bets.money -= bets.getTotalBet ();
 
 		setBetButtonsEnabled (false);

@@ -150,10 +150,10 @@ public final class HiddenCardView
     for ( int i = 0; i < 6; i++ )
     {
       Card card = game.gameController.playController.playingScreen.dealer.seats.getCard( i );
-      if ( ( card != null ) && ( card.moving ) && ( card.slot == cardIndex ) )
+      if ( ( card != null ) && ( card.faceDown ) && ( card.imageId == cardIndex ) )
       {
-        card.done = false;
-        card.targetPosition.set( game.faceUpRotation );
+        card.flipStarted = false;
+        card.targetRotation.set( game.faceUpRotation );
         card.state = CardState.E_CARD_MOVE;
         return true;
       }
