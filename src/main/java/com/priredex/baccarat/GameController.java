@@ -277,37 +277,37 @@ public final class GameController {
 				// dispatchTouch and PlayController.update use the same exclusion.
 				if (base.currentState != PlayState.E_PLAY_NULL && base.currentState != PlayState.E_PLAY_PLAYING
 						&& base.currentState != PlayState.E_PLAY_STATS) {
-					base.baseScreen.onClick();
+					base.baseScreen.handleClick();
 				}
 				switch (base.currentState) {
 				default:
 					break;
 				case E_PLAY_LOGIN:
-					base.loginScreen.handleTap();
+					base.loginScreen.handleClick();
 					break;
 				case E_PLAY_MEMBERJOIN:
-					base.memberJoinScreen.handleTap();
+					base.memberJoinScreen.handleClick();
 					break;
 				case E_PLAY_LOBBY:
-					base.lobbyScreen.handleTap();
+					base.lobbyScreen.handleClick();
 					break;
 				case E_PLAY_BETTYPE:
-					base.betTypeScreen.onClick();
+					base.betTypeScreen.handleClick();
 					break;
 				case E_PLAY_MORE:
-					base.moreScreen.onTouch();
+					base.moreScreen.handleClick();
 					break;
 				case E_PLAY_SHOP:
-					base.shopScreen.onTouch();
+					base.shopScreen.handleClick();
 					break;
 				case E_PLAY_MYACCOUNT:
-					base.myAccountScreen.onTouch();
+					base.myAccountScreen.handleClick();
 					break;
 				case E_PLAY_PLAYING:
 					base.playingScreen.handleClick();
 					break;
 				case E_PLAY_STATS:
-					base.statsScreen.handleButtons();
+					base.statsScreen.handleClick();
 					break;
 				}
 			}
@@ -343,37 +343,37 @@ public final class GameController {
 			final PlayController base = playController;
 			if (base.currentState != PlayState.E_PLAY_NULL && (base.currentState != PlayState.E_PLAY_PLAYING
 					&& base.currentState != PlayState.E_PLAY_STATS)) {
-				base.baseScreen.drawButtons(event, x, y);
+				base.baseScreen.handleTouch(event, x, y);
 			}
 			switch (base.currentState) {
 			default:
 				break;
 			case E_PLAY_LOGIN:
-				base.loginScreen.drawAt(event, x, y);
+				base.loginScreen.handleTouch(event, x, y);
 				break;
 			case E_PLAY_MEMBERJOIN:
-				base.memberJoinScreen.drawAt(event, x, y);
+				base.memberJoinScreen.handleTouch(event, x, y);
 				break;
 			case E_PLAY_LOBBY:
-				base.lobbyScreen.drawAt(event, x, y);
+				base.lobbyScreen.handleTouch(event, x, y);
 				break;
 			case E_PLAY_BETTYPE:
-				base.betTypeScreen.drawButtons(event, x, y);
+				base.betTypeScreen.handleTouch(event, x, y);
 				break;
 			case E_PLAY_MORE:
-				base.moreScreen.render(event, x, y);
+				base.moreScreen.handleTouch(event, x, y);
 				break;
 			case E_PLAY_SHOP:
-				base.shopScreen.render(event, x, y);
+				base.shopScreen.handleTouch(event, x, y);
 				break;
 			case E_PLAY_MYACCOUNT:
-				base.myAccountScreen.render(event, x, y);
+				base.myAccountScreen.handleTouch(event, x, y);
 				break;
 			case E_PLAY_PLAYING:
 				base.playingScreen.handleTouch(event, x, y);
 				break;
 			case E_PLAY_STATS:
-				base.statsScreen.layoutButtons(event, x, y);
+				base.statsScreen.handleTouch(event, x, y);
 				break;
 			}
 		}

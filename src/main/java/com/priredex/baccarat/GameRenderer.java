@@ -790,13 +790,13 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 							playController.betTypeScreen.draw(gl11);
 							break;
 						case E_PLAY_MORE:
-							playController.moreScreen.renderGl(gl11);
+							playController.moreScreen.draw(gl11);
 							break;
 						case E_PLAY_SHOP:
-							playController.shopScreen.renderGl(gl11);
+							playController.shopScreen.draw(gl11);
 							break;
 						case E_PLAY_MYACCOUNT:
-							playController.myAccountScreen.renderGl(gl11);
+							playController.myAccountScreen.draw(gl11);
 							break;
 						case E_PLAY_PLAYING:
 							playController.playingScreen.draw(gl11, nowMillis);

@@ -7,7 +7,7 @@ import com.priredex.baccarat.assets.MusicTrack;
 import com.priredex.baccarat.assets.SoundEffect;
 import com.priredex.baccarat.screen.BetTypeMenu;
 import com.priredex.baccarat.screen.LobbyScreen;
-import com.priredex.baccarat.screen.LobbyScreen2;
+import com.priredex.baccarat.screen.LobbyMenu;
 import com.priredex.baccarat.screen.LoginScreen;
 import com.priredex.baccarat.screen.MemberJoinScreen;
 import com.priredex.baccarat.screen.MoreMenu;
@@ -28,7 +28,7 @@ public final class PlayController {
 	public LobbyScreen baseScreen = null; // base screen
 	public LoginScreen loginScreen = null;
 	public MemberJoinScreen memberJoinScreen = null;
-	public LobbyScreen2 lobbyScreen = null;
+	public LobbyMenu lobbyScreen = null;
 	public BetTypeMenu betTypeScreen = null;
 	public MoreMenu moreScreen = null;
 	public com.priredex.baccarat.screen.ShopMenu shopScreen = null;
@@ -250,7 +250,7 @@ public final class PlayController {
 			memberJoinScreen = new MemberJoinScreen(game);
 		}
 		if (lobbyScreen == null) {
-			lobbyScreen = new LobbyScreen2(game);
+			lobbyScreen = new LobbyMenu(game);
 		}
 		if (betTypeScreen == null) {
 			betTypeScreen = new BetTypeMenu(game);

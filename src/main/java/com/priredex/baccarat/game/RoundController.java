@@ -594,7 +594,7 @@ public final class RoundController
 					}
 					if(card != null)
 					{
-						game.gameController.playController.playingScreen.roundOverlay.setCardIndex(card.imageId);
+						game.gameController.playController.playingScreen.hiddenCard.setCardImageId(card.imageId);
 					}
 					else
 					{
@@ -606,7 +606,7 @@ public final class RoundController
 				else if(stepIndex == 2)
 				{// check flip done
 					
-					if(game.gameController.playController.playingScreen.roundOverlay.tryDealCard())
+					if(game.gameController.playController.playingScreen.hiddenCard.tryFlipCard())
 					{
 						
 						// update hands in work table

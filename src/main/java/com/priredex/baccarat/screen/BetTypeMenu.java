@@ -31,12 +31,12 @@ public final class BetTypeMenu
 	/**
 	 * Passes the touch point to the same four button slots that registerButtons sets up.
 	 */
-	public final void drawButtons(Graphics graphics, float x, float y)
+	public final void handleTouch(Graphics event, float x, float y)
 	{
-		game.gameController.buttons[ButtonId.E_BTNOBJ_BETTYPE_BACK.getId()].handleTouch(graphics, x, y);
-		game.gameController.buttons[ButtonId.E_BTNOBJ_BETTYPE_NORMAL.getId()].handleTouch(graphics, x, y);
-		game.gameController.buttons[ButtonId.E_BTNOBJ_BETTYPE_EXPERT.getId()].handleTouch(graphics, x, y);
-		game.gameController.buttons[ButtonId.E_BTNOBJ_BETTYPE_PREMIER.getId()].handleTouch(graphics, x, y);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_BETTYPE_BACK.getId()].handleTouch(event, x, y);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_BETTYPE_NORMAL.getId()].handleTouch(event, x, y);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_BETTYPE_EXPERT.getId()].handleTouch(event, x, y);
+		game.gameController.buttons[ButtonId.E_BTNOBJ_BETTYPE_PREMIER.getId()].handleTouch(event, x, y);
 	}
 
 	public final void draw(GL11 gl)
@@ -52,7 +52,7 @@ public final class BetTypeMenu
 	 * The else-if chain consumes at most one button's up event per call, checked in the order
 	 * back, normal, expert, premier.
 	 */
-	public final void onClick()
+	public final void handleClick()
 	{
 		if (game.gameController.buttons[ButtonId.E_BTNOBJ_BETTYPE_BACK.getId()].consumeUpEvent())
 		{
@@ -68,10 +68,9 @@ public final class BetTypeMenu
 			}
 			else
 			{
-				GD baccaratApplication = game;
 				// Normal tables have no coin minimum.
-				baccaratApplication.tierIndex = 0;
-				JoinRoomRequest msg = new JoinRoomRequest(baccaratApplication);
+				game.tierIndex = 0;
+				JoinRoomRequest msg = new JoinRoomRequest(game);
 				msg.sendJoinRoom(game.tierIndex);
 				game.responseHandler.send(msg);
 				// While awaitingReply is set, goToLobby does nothing outside debug mode.
@@ -124,7 +123,7 @@ public final class BetTypeMenu
 					JoinRoomRequest msg = new JoinRoomRequest(game);
 					msg.sendJoinRoom(game.tierIndex);
 					game.responseHandler.send(msg);
-					game.awaitingReply = true;;
+					game.awaitingReply = true;
 				}
 			}
 		}

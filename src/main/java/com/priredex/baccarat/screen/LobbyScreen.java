@@ -11,7 +11,6 @@ import com.priredex.render.util.Graphics;
 import com.priredex.render.util.NumberFont;
 import com.priredex.render.util.TextAlign;
 
-import java.util.Arrays;
 
 import javax.microedition.khronos.opengles.GL11;
 
@@ -36,9 +35,7 @@ public final class LobbyScreen
 	{
 		game = baccaratApplication;
 		numberRenderer = new NumberFont(game);
-		if (slotReady == null)
-			slotReady = new boolean[4];
-		Arrays.fill(slotReady, false);
+		slotReady = new boolean[4];
 	}
 
 	public final void initSlots()
@@ -169,8 +166,8 @@ public final class LobbyScreen
 		else
 		if (drag.color.alpha < 0.0f)
 			drag.color.alpha = 0.0f;
-		// The +1 absorbs float error just below a page boundary. With a page width of 480, an
-		// offset of 479.5 gives 480.5 / 480, so page 1.
+		// The +1 absorbs float error just below a page boundary. With a slot spacing of 155, an
+		// offset of 154.5 gives 155.5 / 155, so page 1.
 		if (!scroller.moving && targetPage == (int)((scroller.position.x + 1.0f) / game.slotSpacing.x))
 			currentPage = targetPage;
 	}
@@ -182,17 +179,17 @@ public final class LobbyScreen
 		game.account.total += coins;
 	}
 
-	public final void drawButtons(Graphics graphics, float mouseX, float mouseY)
+	public final void handleTouch(Graphics event, float x, float y)
 	{
 		if (!game.webLoaded && game.gameController.playController.getCurrentState() != PlayState.E_PLAY_SHOP && game.gameController.playController.getCurrentState() != PlayState.E_PLAY_BETTYPE)
 		{
-			game.gameController.buttons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].handleTouch(graphics, mouseX, mouseY);
-			game.gameController.buttons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].handleTouch(graphics, mouseX, mouseY);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].handleTouch(event, x, y);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].handleTouch(event, x, y);
 			// Slot buttons ignore touches while a scroll is in progress.
 			if (!scroller.moving)
 			{
 				for (int page = 0; page < 4; ++page)
-					game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + page].handleTouch(graphics, mouseX, mouseY);		
+					game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + page].handleTouch(event, x, y);		
 			}
 		}
 	}
@@ -225,8 +222,8 @@ public final class LobbyScreen
 			for (int page = 0; page < 4; ++page)
 			{
 				int slot = ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + page;
-				// Example: with a page width of 480 and an offset of 480, page 1 is drawn at 0 and
-				// page 0 at -480.
+				// Example: with a slot spacing of 155 and an offset of 155, slot 1 is drawn at 0 and
+				// slot 0 at -155.
 				game.gameController.buttons[slot].offsetX = page * game.slotSpacing.x - scroller.position.x;
 				game.gameController.buttons[slot].draw(gl);
 			}
@@ -253,7 +250,7 @@ public final class LobbyScreen
 				for (int page2 = 0; page2 < 4; ++page2)
 					game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_VSLOT1.getId() + page2].setEnabled(false);
 			// Only pages 0 and 1 exist. Left works only from page 1 and right only from page 0,
-			// matching the clamp in onClick.
+			// matching the clamp in handleClick.
 			if (currentPage > 0)
 				game.gameController.buttons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].setEnabled(true);
 			else
@@ -267,7 +264,7 @@ public final class LobbyScreen
 		}
 	}
 
-	public final void onClick()
+	public final void handleClick()
 	{
 		if (!game.webLoaded && (GD.debugMode || !game.awaitingReply) && game.gameController.playController.getCurrentState() != PlayState.E_PLAY_SHOP && game.gameController.playController.getCurrentState() != PlayState.E_PLAY_BETTYPE)
 		{

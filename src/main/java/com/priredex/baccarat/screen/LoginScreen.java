@@ -52,15 +52,15 @@ public final class LoginScreen {
 		}
 	}
 
-	public final void drawAt(final Graphics g, final float y, final float z) {
+	public final void handleTouch(final Graphics event, final float x, final float y) {
 		if (!game.webLoaded) {
-			game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(g, y, z);
-			game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(g, y, z);
-			game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].handleTouch(g, y, z);
-			game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].handleTouch(g, y, z);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(event, x, y);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(event, x, y);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].handleTouch(event, x, y);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].handleTouch(event, x, y);
 
-			game.gameController.buttons[ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId()].handleTouch(g, y, z);
-			game.gameController.buttons[ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId()].handleTouch(g, y, z);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_LOGIN_CANCEL.getId()].handleTouch(event, x, y);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId()].handleTouch(event, x, y);
 		}
 	}
 
@@ -78,7 +78,7 @@ public final class LoginScreen {
 		game.gameController.buttons[ButtonId.E_BTNOBJ_LOGIN_LOGIN.getId()].draw(gl);
 	}
 
-	public final void handleTap() {
+	public final void handleClick() {
 		if (!game.webLoaded) {
 			if (GD.debugMode || !game.awaitingReply) {
 				if (game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent()) {

@@ -30,15 +30,15 @@ public final class MemberJoinScreen {
 		game.gameController.buttons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].setPosition(278.f, -34.f - 150.f);
 	}
 
-	public final void drawAt(final Graphics g, final float y, final float z) {
+	public final void handleTouch(final Graphics event, final float x, final float y) {
 		if (!game.webLoaded) {
-			game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(g, y, z);
-			game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(g, y, z);
-			game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].handleTouch(g, y, z);
-			game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].handleTouch(g, y, z);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(event, x, y);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(event, x, y);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].handleTouch(event, x, y);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].handleTouch(event, x, y);
 
-			game.gameController.buttons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].handleTouch(g, y, z);
-			game.gameController.buttons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].handleTouch(g, y, z);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_MEMBERJOIN_CANCEL.getId()].handleTouch(event, x, y);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].handleTouch(event, x, y);
 		}
 	}
 
@@ -58,7 +58,7 @@ public final class MemberJoinScreen {
 		game.gameController.buttons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].draw(gl);
 	}
 
-	public final void handleTap() {
+	public final void handleClick() {
 		if (!game.webLoaded) {
 			if (GD.debugMode || !game.awaitingReply) {
 				if (game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent()) {

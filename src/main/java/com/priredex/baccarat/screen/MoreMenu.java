@@ -16,14 +16,13 @@ public final class MoreMenu {
     private GD game;
 
     public MoreMenu(GD game) {
-        super();
-        this.game = null;
         this.game = game;
     }
 
 	/**
 	 * Registers five of the six buttons this menu uses. The help button is not added here, so it
-	 * must already be in the renderer's array before render, renderGl or onTouch run.
+	 * must already be in the game controller's buttons array before handleTouch, draw or
+	 * handleClick run.
 	 */
 	public final void addButtons() {
 		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_MORE_BACK.getId(), ImageId.IMG_BTN_MORE_BACK_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
@@ -34,22 +33,22 @@ public final class MoreMenu {
 	}
 
 	/**
-	 * Draws nothing while a web page is loaded. renderGl has no such check and always draws.
+	 * Passes no touches while a web page is loaded. draw has no such check and always draws.
 	 */
-	public final void render(Graphics graphics, float offsetX, float offsetY)
+	public final void handleTouch(Graphics event, float x, float y)
   {
     if (!this.game.webLoaded)
     {
-      this.game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BOARD.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_SPONSOR.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_COUPON.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(event, x, y);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(event, x, y);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BOARD.getId()].handleTouch(event, x, y);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId()].handleTouch(event, x, y);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_SPONSOR.getId()].handleTouch(event, x, y);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_COUPON.getId()].handleTouch(event, x, y);
     }
   }
 
-  public final void renderGl(GL11 gl)
+  public final void draw(GL11 gl)
   {
     this.game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
     this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(gl);
@@ -63,13 +62,12 @@ public final class MoreMenu {
    * Touches are ignored while a web page is loaded, and while awaitingReply is set unless debugMode
    * is on. The else-if chain handles at most one button per touch.
    */
-  public final void onTouch()
+  public final void handleClick()
   {
     if ((!this.game.webLoaded) && ((GD.debugMode) || (!this.game.awaitingReply)))
     {
       if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent())
       {
-        // Each handled click releases unused resources before it navigates.
         this.game.mainActivity.sceneController.loadGamePageA();
       }
       else if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent())

@@ -13,8 +13,6 @@ public final class MyAccountMenu {
     private GD game;
 
     public MyAccountMenu(GD game) {
-        super();
-        this.game = null;
         this.game = game;
     }
 
@@ -33,27 +31,27 @@ public final class MyAccountMenu {
 		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId(), ImageId.IMG_BTN_MYACCOUNT_MEMBERJOIN.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
 	}
 
-  public final void render(Graphics graphics, float offsetX, float offsetY)
+  public final void handleTouch(Graphics event, float x, float y)
   {
     if (!this.game.webLoaded)
     {
-      this.game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(event, x, y);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].handleTouch(event, x, y);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].handleTouch(event, x, y);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].handleTouch(event, x, y);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId()].handleTouch(event, x, y);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].handleTouch(event, x, y);
     }
   }
 
-  public final void renderGl(GL11 gl)
+  public final void draw(GL11 gl)
   {
     this.game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].draw(gl);
     this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].draw(gl);
     this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].draw(gl);
     this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_SHOP.getId()].draw(gl);
     // The form is drawn after the top buttons and before login and member-join, so those two
-    // appear on top of it. render never draws the form.
+    // appear on top of it.
     this.game.gameController.drawImage(gl, ImageId.IMG_MYACCOUNT_FORM.getId());
     this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN.getId()].draw(gl);
     this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].draw(gl);
@@ -63,7 +61,7 @@ public final class MyAccountMenu {
    * Touches are ignored while a web page is loaded, and while awaitingReply is set unless debugMode
    * is on. At most one button is handled per touch.
    */
-  public final void onTouch()
+  public final void handleClick()
   {
     if ((!this.game.webLoaded) && ((GD.debugMode) || (!this.game.awaitingReply)))
     {

@@ -52,7 +52,7 @@ public final class PlayScreen
 	// 현재 상태 안의 단계 카운터로, 매 프레임 update 끝에서 증가한다.
 	int step = 0;
 	PlayingState state;
-	float shuffleTimer, betTimer, bgTimer;
+	float shuffleTimer, blinkTimer, bgTimer;
 	int focusBlink;
 	float dealTimer;
 
@@ -63,9 +63,9 @@ public final class PlayScreen
 	NumberFont moneyText = null;
 	NumberFont betTimeText = null;
 	NumberFont cardRemainText = null;
-	NumberFont shoeCountText = null;
+	NumberFont totalBetText = null;
 	NumberFont jackpotText = null;
-	NumberFont stageScoreText = null;
+	NumberFont playerScoreText = null;
 	NumberFont bankerScoreText = null;
 	NumberFont resultWinText = null;
 	NumberFont resultLoseText = null;
@@ -75,7 +75,7 @@ public final class PlayScreen
 	public ChipManager chips = null;
 	Toast toast = null;
 	public RoundController round = null;
-	public HiddenCardView roundOverlay = null;
+	public HiddenCardView hiddenCard = null;
 	public FrameTimer pingTimer = null;
 
 	public PlayScreen (GD owner)
@@ -131,14 +131,14 @@ public final class PlayScreen
 		if (cardRemainText == null) {
 			cardRemainText = new NumberFont (game);
 		}
-		if (shoeCountText == null) {
-			shoeCountText = new NumberFont (game);
+		if (totalBetText == null) {
+			totalBetText = new NumberFont (game);
 		}
 		if (jackpotText == null) {
 			jackpotText = new NumberFont (game);
 		}
-		if (stageScoreText == null) {
-			stageScoreText = new NumberFont (game);
+		if (playerScoreText == null) {
+			playerScoreText = new NumberFont (game);
 		}
 		if (bankerScoreText == null) {
 			bankerScoreText = new NumberFont (game);
@@ -158,8 +158,8 @@ public final class PlayScreen
 		if (round == null) {
 			round = new RoundController (game);
 		}
-		if (roundOverlay == null) {
-			roundOverlay = new HiddenCardView (game);
+		if (hiddenCard == null) {
+			hiddenCard = new HiddenCardView (game);
 		}
 		if (pingTimer == null) {
 			pingTimer = new FrameTimer ();
@@ -209,7 +209,7 @@ public final class PlayScreen
 				dealerStatus.resetRound ();
 				chips.clear ();
 				round.reset ();
-				roundOverlay.resetState ();
+				hiddenCard.resetState ();
 
 				if (game.reshufflePending == true) {
 					// Toast work is posted to the activity's handler because Android toasts must
@@ -265,20 +265,20 @@ public final class PlayScreen
 			if (step == 0) {
 			}
 			else if (step == 1) {
-				betTimer = 0f;
+				blinkTimer = 0f;
 				bgTimer = 0f;
 				focusBlink = 0;
 				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].setEnabled (true);
 			}
 			else {
-				betTimer += elapsed;
+				blinkTimer += elapsed;
 				bgTimer += elapsed;
 
 				// Subtracting 0.3 instead of zeroing keeps the leftover time, so the blink period
 				// does not drift with frame length. Over 1.5 s, focusBlink toggles about five
 				// times, and draw shows the focus images while it is 0.
-				if (betTimer > 0.3f) {
-					betTimer -= 0.3f;
+				if (blinkTimer > 0.3f) {
+					blinkTimer -= 0.3f;
 					focusBlink = focusBlink ^ 1;
 				}
 
@@ -298,7 +298,7 @@ public final class PlayScreen
 				dealerStatus.resetRound ();
 				chips.clear ();
 				round.reset ();
-				roundOverlay.resetState ();
+				hiddenCard.resetState ();
 
 				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].setEnabled (true);
 				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].setEnabled (true);
@@ -390,15 +390,6 @@ public final class PlayScreen
 			if (dealerStatus.phase == DealerPhase.E_DEALER_IDLE) {
 				round.update (index, now, elapsed);
 
-				if (round.state != BaccaratRule.E_BACCARAT_RULE_CARD_START_DEAL
-					&& round.state != BaccaratRule.E_BACCARAT_RULE_CARD_DEAL_WAIT
-					&& round.state != BaccaratRule.E_BACCARAT_RULE_HIDDEN
-					&& round.state != BaccaratRule.E_BACCARAT_RULE_A_POINT
-					&& round.state != BaccaratRule.E_BACCARAT_RULE_PLAY_RESULT
-					&& round.state != BaccaratRule.E_BACCARAT_RULE_CHIP_MOVE
-					&& round.state != BaccaratRule.E_BACCARAT_RULE_PLAY_END) {
-				}
-
 				// This relies on BaccaratRule values being ordered so that every state from
 				// CHIP_MOVE on has a value at least as large. Chips animate only then, and only
 				// while the dealer is IDLE.
@@ -445,12 +436,7 @@ public final class PlayScreen
 				}
 			}
 			else if (dealerStatus.phase == DealerPhase.E_DEALER_SHOEBACK) {
-				if (index < 5) {
-					dealerStatus.phase = DealerPhase.E_DEALER_IDLEBACK;
-				}
-				else {
-					dealerStatus.phase = DealerPhase.E_DEALER_IDLEBACK;
-				}
+				dealerStatus.phase = DealerPhase.E_DEALER_IDLEBACK;
 			}
 			else if (dealerStatus.phase == DealerPhase.E_DEALER_IDLEBACK) {
 				dealerStatus.phase = DealerPhase.E_DEALER_IDLE;
@@ -470,7 +456,7 @@ public final class PlayScreen
 		}
 	}
 
-	public final void handleTouch (Graphics graphics, float x, float y)
+	public final void handleTouch (Graphics event, float x, float y)
 	{
 		float delay = game.bettingTime - dealerStatus.betElapsed;
 		// In betting, every touch except the hidden-card overlay is ignored while bettingTime -
@@ -479,33 +465,33 @@ public final class PlayScreen
 		// rebet gives 0 and also blocks.
 		if (!(-1 < delay && delay < 0.1f
 			&& state == PlayingState.E_PLAYING_BETTING)) {
-			game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].handleTouch (graphics, x, y);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].handleTouch (event, x, y);
 
 			if (state == PlayingState.E_PLAYING_BETTING) {
-				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].handleTouch (graphics, x, y);
-				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].handleTouch (graphics, x, y);
-				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].handleTouch (graphics, x, y);
-				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].handleTouch (graphics, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_CLEAR.getId ()].handleTouch (event, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].handleTouch (event, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_DEAL.getId ()].handleTouch (event, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_MAX.getId ()].handleTouch (event, x, y);
 
-				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].handleTouch (graphics, x, y);
-				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].handleTouch (graphics, x, y);
-				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].handleTouch (graphics, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_TIE_FOCUS.getId ()].handleTouch (event, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BANKER_FOCUS.getId ()].handleTouch (event, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS.getId ()].handleTouch (event, x, y);
 
-				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].handleTouch (graphics, x, y);
-				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].handleTouch (graphics, x, y);
-				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].handleTouch (graphics, x, y);
-				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].handleTouch (graphics, x, y);
-				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].handleTouch (graphics, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId ()].handleTouch (event, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_B.getId ()].handleTouch (event, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_C.getId ()].handleTouch (event, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId ()].handleTouch (event, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId ()].handleTouch (event, x, y);
 			}
 
 			if (state == PlayingState.E_PLAYING_BG_ONOFF || state == PlayingState.E_PLAYING_BETTING) {
-				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].handleTouch (graphics, x, y);
+				game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].handleTouch (event, x, y);
 			}
 		}
 
 		if (state == PlayingState.E_PLAYING_DEAL) {
 			if (round.state.getValue () == BaccaratRule.E_BACCARAT_RULE_HIDDEN.getValue ()) {
-				roundOverlay.onTouch (graphics, x, y);
+				hiddenCard.handleTouch (event, x, y);
 			}
 		}
 	}
@@ -580,14 +566,14 @@ public final class PlayScreen
 				game.gameController.drawImage (gl, ImageId.IMG_PLAY_STAGE_BANKER_TEXT.getId ());
 				game.gameController.drawImage (gl, ImageId.IMG_PLAY_STAGE_BANKER_SCORE_BOX.getId ());
 
-				stageScoreText.drawNumber (gl, dealerStatus.playerScore);
+				playerScoreText.drawNumber (gl, dealerStatus.playerScore);
 				bankerScoreText.drawNumber (gl, dealerStatus.bankerScore);
 
 				// 칩 이동 전까지는 테이블 카드를 표시한다.
 				dealer.drawAll ();
 
 				if (round.state.getValue () == BaccaratRule.E_BACCARAT_RULE_HIDDEN.getValue ()) {
-					roundOverlay.draw (gl);
+					hiddenCard.draw (gl);
 				}
 			}
 
@@ -670,7 +656,7 @@ public final class PlayScreen
 		}
 
 		cardRemainText.drawNumber (gl, dealerStatus.cardsRemaining);
-		shoeCountText.drawNumber (gl, bets.getTotalBet ());
+		totalBetText.drawNumber (gl, bets.getTotalBet ());
 
 		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].draw (gl);
 		game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].draw (gl);
@@ -697,7 +683,7 @@ public final class PlayScreen
 	}
 
 	/**
-	 * This disposes the fonts and drops bets, round, roundOverlay and pingTimer, which init
+	 * This disposes the fonts and drops bets, round, hiddenCard and pingTimer, which init
 	 * recreates. dealer, dealerStatus and chips are kept and reused by the next bindButtons.
 	 */
 	public final void release ()
@@ -714,17 +700,17 @@ public final class PlayScreen
 			cardRemainText.dispose ();
 			cardRemainText = null;
 		}
-		if (shoeCountText != null) {
-			shoeCountText.dispose ();
-			shoeCountText = null;
+		if (totalBetText != null) {
+			totalBetText.dispose ();
+			totalBetText = null;
 		}
 		if (jackpotText != null) {
 			jackpotText.dispose ();
 			jackpotText = null;
 		}
-		if (stageScoreText != null) {
-			stageScoreText.dispose ();
-			stageScoreText = null;
+		if (playerScoreText != null) {
+			playerScoreText.dispose ();
+			playerScoreText = null;
 		}
 		if (bankerScoreText != null) {
 			bankerScoreText.dispose ();
@@ -748,15 +734,15 @@ public final class PlayScreen
 			round.releaseArrays ();
 			round = null;
 		}
-		if (roundOverlay != null) {
-			roundOverlay.release ();
-			roundOverlay = null;
+		if (hiddenCard != null) {
+			hiddenCard.release ();
+			hiddenCard = null;
 		}
 		pingTimer = null;
 	}
 
 	/**
-	 * This sets up the play buttons and number fonts. It uses the fonts and roundOverlay created
+	 * This sets up the play buttons and number fonts. It uses the fonts and hiddenCard created
 	 * by init, so it must follow init.
 	 */
 	public final void bindButtons ()
@@ -803,17 +789,17 @@ public final class PlayScreen
 
 		setBetButtonsEnabled (true);
 		setBackButtonEnabled (true);
-		roundOverlay.enableTouchMove ();
+		hiddenCard.enableTouchMove ();
 
 		// 금액/잔액 같은 동적 값은 프레임 갱신 루프에서 주기적으로 반영한다.
 		moneyText.setupFromTable (ImageId.IMG_PLAY_GAME_MONEY_NUMBER.getId (), 1.15f, TextAlign.DT_RIGHT.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_COMMA);
 		moneyText.setOffset (-1.25f, 0f);
 		betTimeText.setupFromTable (ImageId.IMG_PLAY_BET_TIME_NUMBER.getId (), 1f, TextAlign.DT_LEFT.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_NORMAL);
 		cardRemainText.setup (255f, 171f, 455f, ImageId.IMG_PLAY_CARD_REMAIN_NUMBER.getId (), 0.934f, TextAlign.DT_CENTER.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_NORMAL);
-		shoeCountText.setup (220.5f, -23f, 420.5f, ImageId.IMG_PLAY_CARD_REMAIN_NUMBER.getId (), 0.93f, TextAlign.DT_CENTER.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_NORMAL);
+		totalBetText.setup (220.5f, -23f, 420.5f, ImageId.IMG_PLAY_CARD_REMAIN_NUMBER.getId (), 0.93f, TextAlign.DT_CENTER.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_NORMAL);
 		jackpotText.setupFromTable (ImageId.IMG_PLAY_JACKPOT_NUMBER.getId (), 1.1688f, TextAlign.DT_RIGHT.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_COMMA);
 		jackpotText.setOffset (-1.25f, 0f);
-		stageScoreText.setup (-25.5f, 149f, 0f, ImageId.IMG_PLAY_STAGE_SCORE_NUMBER.getId (), 0.9375f, TextAlign.DT_LEFT.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_NORMAL);
+		playerScoreText.setup (-25.5f, 149f, 0f, ImageId.IMG_PLAY_STAGE_SCORE_NUMBER.getId (), 0.9375f, TextAlign.DT_LEFT.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_NORMAL);
 		bankerScoreText.setup (26.5f, 149f, 0f, ImageId.IMG_PLAY_STAGE_SCORE_NUMBER.getId (), 0.9375f, TextAlign.DT_LEFT.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_NORMAL);
 		resultWinText.setupFromTable (ImageId.IMG_PLAY_RESULT_WIN_NUMBER.getId (), 1.1688f, TextAlign.DT_CENTER.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_LEFT_MARK);
 		resultWinText.hide ();
@@ -886,7 +872,7 @@ public final class PlayScreen
 	public final void reset ()
 	{
 		shuffleTimer = 0f;
-		betTimer = 0f;
+		blinkTimer = 0f;
 		bgTimer = 0f;
 		focusBlink = 0;
 		dealer.reset ();
@@ -896,7 +882,7 @@ public final class PlayScreen
 		bets.reset ();
 		chips.reset ();
 		round.allocate ();
-		roundOverlay.reset ();
+		hiddenCard.reset ();
 
 		// This sets the period at which update sends the connection check.
 		pingTimer.setFrameDuration (5.0f);
@@ -1141,10 +1127,8 @@ public final class PlayScreen
 							if (result > 0) {
 								chips.layoutChips (bets.focus, result, true, false);
 
-								if (result > 0) {
-									game.gameController.playSound (SoundEffect.SND_CHIP.getId ());
-									game.gameController.playSound (SoundEffect.SND_BET_MAX.getId ());
-								}
+								game.gameController.playSound (SoundEffect.SND_CHIP.getId ());
+								game.gameController.playSound (SoundEffect.SND_BET_MAX.getId ());
 							}
 						}
 					}
@@ -1153,7 +1137,7 @@ public final class PlayScreen
 
 			if (state == PlayingState.E_PLAYING_DEAL) {
 				if (round.state.getValue () == BaccaratRule.E_BACCARAT_RULE_HIDDEN.getValue ()) {
-					roundOverlay.updateState ();
+					hiddenCard.handleClick ();
 				}
 			}
 		}

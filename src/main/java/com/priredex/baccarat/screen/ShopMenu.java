@@ -20,8 +20,6 @@ public final class ShopMenu {
     private GD game;
 
     public ShopMenu(GD game) {
-        super();
-        this.game = null;
         this.game = game;
     }
 
@@ -34,20 +32,20 @@ public final class ShopMenu {
 		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId(), ImageId.IMG_BTN_RANDOM_NORMAL.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
 	}
 
-  public final void render(Graphics graphics, float offsetX, float offsetY)
+  public final void handleTouch(Graphics event, float x, float y)
   {
     if (!this.game.webLoaded)
     {
-      this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_BACK.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_C10K.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_C30K.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_C50K.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_C100K.getId()].handleTouch(graphics, offsetX, offsetY);
-      this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId()].handleTouch(graphics, offsetX, offsetY);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_BACK.getId()].handleTouch(event, x, y);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_C10K.getId()].handleTouch(event, x, y);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_C30K.getId()].handleTouch(event, x, y);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_C50K.getId()].handleTouch(event, x, y);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_C100K.getId()].handleTouch(event, x, y);
+      this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_RANDOM_COIN.getId()].handleTouch(event, x, y);
     }
   }
 
-  public final void renderGl(GL11 gl)
+  public final void draw(GL11 gl)
   {
     this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_BACK.getId()].draw(gl);
     this.game.gameController.buttons[ButtonId.E_BTNOBJ_SHOP_C10K.getId()].draw(gl);
@@ -75,7 +73,7 @@ public final class ShopMenu {
     message.begin(message.signature);
     message.writeBytes(record.toBytes(), record.getSize());
     this.game.responseHandler.send(message);
-    // While awaitingReply is set, onTouch and goBack do nothing unless debugMode is on. The result is
+    // While awaitingReply is set, handleClick and goBack do nothing unless debugMode is on. The result is
     // always true.
     this.game.awaitingReply = true;
     return true;
@@ -85,7 +83,7 @@ public final class ShopMenu {
    * Touches are ignored while a web page is loaded, and while awaitingReply is set unless debugMode
    * is on. Only the first clicked button in this chain is handled.
    */
-  public final void onTouch()
+  public final void handleClick()
   {
     if ((!this.game.webLoaded) && ((GD.debugMode) || (!this.game.awaitingReply)))
     {

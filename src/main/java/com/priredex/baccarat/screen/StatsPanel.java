@@ -19,7 +19,7 @@ public final class StatsPanel
 {
 	private GD game = null;
 	public RingBuffer history = null;
-	public int columns = 0;
+	public int currentColumn = 0;
 	int maxColumns = 16;
 	int maxRows = 8;
 	float originX = -354.0f;
@@ -29,13 +29,12 @@ public final class StatsPanel
 
 	public StatsPanel(final GD baccaratApplication)
 	{
-		this.game = null;
 		this.game = baccaratApplication;
 	}
 
-	private void resetColumns()
+	private void clearHistory()
 	{
-		this.columns = 0;
+		this.currentColumn = 0;
 		this.history.reset();
 	}
 
@@ -44,7 +43,6 @@ public final class StatsPanel
 	{
 		int readIndex = this.history.getReadIndex();
 		int previousResult = GameResult.E_RESULT_NULL.getValue();
-		GameResult.E_RESULT_NULL.getValue();
 		int columnResult = GameResult.E_RESULT_BANKER_WIN.getValue();
 		int row = 0;
 		int column = 0;
@@ -82,12 +80,11 @@ public final class StatsPanel
 			statsEntry.column = column;
 			// Rows are stored one higher, because row 0 at originY holds the B/P header labels.
 			statsEntry.row = row + 1;
-			final int lastResult = result;
 			++i;
-			previousResult = lastResult;
+			previousResult = result;
 		}
 		// Shift two columns at a time so the banker/player column parity is kept.
-		for (this.columns = column; this.columns > this.maxColumns - 1; this.columns -= 2)
+		for (this.currentColumn = column; this.currentColumn > this.maxColumns - 1; this.currentColumn -= 2)
 		{
 			for (int j = 0; j < this.history.getSize(); ++j)
 			{
@@ -100,13 +97,13 @@ public final class StatsPanel
 	{
 		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_STATS_BACK.getId(), ImageId.IMG_STATS_BACK_BUTTON.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
 		this.game.gameController.setupButton(ButtonId.E_BTNOBJ_STATS_CLEAR.getId(), ImageId.IMG_STATS_CLEAR_BUTTON.getId(), ButtonEvent.E_BTNEVENT_2IMAGE);
-		this.resetColumns();
+		this.clearHistory();
 	}
 
-	public final void layoutButtons(final Graphics graphics, final float x, final float y)
+	public final void handleTouch(final Graphics event, final float x, final float y)
 	{
-		this.game.gameController.buttons[ButtonId.E_BTNOBJ_STATS_BACK.getId()].handleTouch(graphics, x, y);
-		this.game.gameController.buttons[ButtonId.E_BTNOBJ_STATS_CLEAR.getId()].handleTouch(graphics, x, y);
+		this.game.gameController.buttons[ButtonId.E_BTNOBJ_STATS_BACK.getId()].handleTouch(event, x, y);
+		this.game.gameController.buttons[ButtonId.E_BTNOBJ_STATS_CLEAR.getId()].handleTouch(event, x, y);
 	}
 
 	public final void addResult(final GameResult gameResult)
@@ -122,9 +119,8 @@ public final class StatsPanel
 			this.history.pop();
 		}
 		// The entry already in the write slot is reused, and setResult clears its old position.
-		final StatsEntry cached = (StatsEntry) this.history.items[this.history.getWriteIndex()];
-		StatsEntry entry;
-		if ((entry = cached) == null)
+		StatsEntry entry = (StatsEntry) this.history.items[this.history.getWriteIndex()];
+		if (entry == null)
 		{
 			entry = new StatsEntry();
 		}
@@ -137,16 +133,6 @@ public final class StatsPanel
 	{
 		final int startColumn = 0;
 		final int readIndex = this.history.getReadIndex();
-		final int size = this.history.getSize();
-		int visibleColumns = 0;
-		if (size > 0)
-		{
-			visibleColumns = startColumn;
-			if (size > this.maxColumns - 1)
-			{
-				visibleColumns = this.maxColumns;
-			}
-		}
 		this.game.gameController.drawImage(gl11, ImageId.IMG_STATS_BACKGROUND.getId());
 		for (int i = 0; i < this.history.getSize(); ++i)
 		{
@@ -181,7 +167,7 @@ public final class StatsPanel
 		final int id = ImageId.IMG_STATS_MASK_SELECTION.getId();
 		final Sprite maskSprite = this.game.gameController.images[id];
 		// The mask marks the current column.
-		maskSprite.position.x = this.originX + this.columns * this.columnWidth;
+		maskSprite.position.x = this.originX + this.currentColumn * this.columnWidth;
 		maskSprite.position.y = this.originY;
 		this.game.gameController.drawImage(gl11, id);
 		int id2;
@@ -212,13 +198,11 @@ public final class StatsPanel
 	{
 		if (this.history == null)
 		{
-			final GD game = this.game;
-			final StatsEntry[] items = new StatsEntry[100];
-			this.history = new RingBuffer(game, items, 100);
+			this.history = new RingBuffer(this.game, new StatsEntry[100], 100);
 		}
 	}
 
-	public final void handleButtons()
+	public final void handleClick()
 	{
 		// Back returns to the play screen. Clear empties the history and saves it, so
 		// the cleared history is what loadStats restores.
@@ -228,7 +212,7 @@ public final class StatsPanel
 		}
 		else if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_STATS_CLEAR.getId()].consumeUpEvent())
 		{
-			this.resetColumns();
+			this.clearHistory();
 			this.saveStats();
 		}
 	}
@@ -256,7 +240,7 @@ public final class StatsPanel
 
 	public final void loadStats()
 	{
-		this.resetColumns();
+		this.clearHistory();
 		final SharedPreferences sharedPreferences = this.game.mainActivity.getSharedPreferences("G.DF_STATS_INFO_FILE", Context.MODE_PRIVATE);
 		// A missing or zero size leaves the history empty after the reset above.
 		final int savedSize = sharedPreferences.getInt("StatsSize", 0);
@@ -272,9 +256,8 @@ public final class StatsPanel
 					{
 						this.history.pop();
 					}
-					final StatsEntry cached = (StatsEntry) this.history.items[this.history.getWriteIndex()];
-					StatsEntry entry;
-					if ((entry = cached) == null)
+					StatsEntry entry = (StatsEntry) this.history.items[this.history.getWriteIndex()];
+					if (entry == null)
 					{
 						entry = new StatsEntry();
 					}

@@ -15,23 +15,23 @@ import com.priredex.render.util.Graphics;
 import javax.microedition.khronos.opengles.GL11;
 
 /**
- * Face-down card the player drags to reveal. cardIndex 0 means no card is assigned, and touch,
+ * Face-down card the player drags to reveal. cardImageId 0 means no card is assigned, and touch,
  * draw, deal and update then do nothing.
  */
 public final class HiddenCardView
 {
-  private Vector3 frontSprite = null;
-  private Vector3 backSprite = null;
-  private Vector3 shadowSprite = null;
-  private int cardIndex = 0;
+  private Vector3 position = null;
+  private Vector3 rotation = null;
+  private Vector3 scale = null;
+  private int cardImageId = 0;
   GD game;
 
   public HiddenCardView( GD g )
   {
     game = g;
-    frontSprite = new Vector3();
-    backSprite = new Vector3();
-    shadowSprite = new Vector3();
+    position = new Vector3();
+    rotation = new Vector3();
+    scale = new Vector3();
     resetState();
   }
 
@@ -41,31 +41,26 @@ public final class HiddenCardView
    */
   public final void release()
   {
-    if ( frontSprite != null )
-      frontSprite = null;
-    if ( backSprite != null )
-      backSprite = null;
-    if ( shadowSprite != null )
-      shadowSprite = null;
-    return;
+    position = null;
+    rotation = null;
+    scale = null;
   }
 
-  public final void setCardIndex( int i )
+  public final void setCardImageId( int imageId )
   {
-    cardIndex = i;
-    return;
+    cardImageId = imageId;
   }
 
   /**
    * Every touch goes to the hidden-card button first. Only a move while the button is held down is
    * clamped afterwards.
    */
-  public final void onTouch( Graphics t, float x, float y )
+  public final void handleTouch( Graphics event, float x, float y )
   {
-    if ( cardIndex == 0 )
+    if ( cardImageId == 0 )
       return;
-    game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].handleTouch( t, x, y );
-    if ( t != Graphics.E_TOUCH_MOVE )
+    game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].handleTouch( event, x, y );
+    if ( event != Graphics.E_TOUCH_MOVE )
       return;
     MenuButton button = game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()];
     if ( button.state != ButtonState.E_BTNSTATE_DOWN )
@@ -79,61 +74,55 @@ public final class HiddenCardView
       button.offsetY = 65.0F;
     else if ( button.offsetY < -65.0F )
       button.offsetY = -65.0F;
-    return;
   }
 
   public final void draw( GL11 gl )
   {
-    if ( cardIndex == 0 )
+    if ( cardImageId == 0 )
       return;
-    // The sprite is looked up by cardIndex. If it is missing, the card is skipped but the button
+    // The sprite is looked up by cardImageId. If it is missing, the card is skipped but the button
     // is still drawn.
-    Sprite sprite = game.gameController.images[cardIndex];
+    Sprite sprite = game.gameController.images[cardImageId];
     if ( sprite != null )
     {
-      sprite.setPosition( frontSprite );
-      sprite.setRotation( backSprite );
-      sprite.setScale( shadowSprite );
+      sprite.setPosition( position );
+      sprite.setRotation( rotation );
+      sprite.setScale( scale );
       sprite.draw( gl );
     }
     game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].draw( gl );
-    return;
   }
 
   public final void enableTouchMove()
   {
     game.gameController.setupButton( ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId(), ImageId.IMG_CARD_HIDE.getId(), ButtonEvent.E_BTNEVENT_TOUCH_MOVE );
-    return;
   }
 
   public final void reset()
   {
     resetState();
-    return;
   }
 
   /**
-   * This also clears cardIndex, so the view stays inactive until setCardIndex is called again.
+   * This also clears cardImageId, so the view stays inactive until setCardImageId is called again.
    */
   public final void resetState()
   {
-    frontSprite.set( game.hiddenCardPosition );
-    backSprite.set( game.hiddenCardRotation );
-    shadowSprite.set( game.hiddenCardScale );
-    cardIndex = 0;
+    position.set( game.hiddenCardPosition );
+    rotation.set( game.hiddenCardRotation );
+    scale.set( game.hiddenCardScale );
+    cardImageId = 0;
     game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].reset();
     game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetX = 0;
     game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetY = 0;
-    // This must follow the frontSprite assignment, because the button's y is taken from it.
-    game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].setPosition( 0, frontSprite.y );
-    return;
+    // This must follow the position assignment, because the button's y is taken from it.
+    game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].setPosition( 0, position.y );
   }
 
-  public final boolean tryDealCard()
+  public final boolean tryFlipCard()
   {
-    boolean dealt = false;
-    if ( cardIndex == 0 )
-      return dealt;
+    if ( cardImageId == 0 )
+      return false;
     float tiltX = game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetX;
     float tiltY = game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].offsetY;
     // Only the size of the drag counts. For example, -70 horizontally becomes 70 and passes the 60
@@ -144,13 +133,13 @@ public final class HiddenCardView
       tiltY *= -1;
     // The card is only revealed once it has been tilted far enough
     if ( !( tiltX > 60.0F ) && !( tiltY > 45.0F ) )
-      return dealt;
-    // Only the first six deck cards are checked. The first moving card in this slot is sent toward
+      return false;
+    // Only the six seat cards are checked. The first face-down card in this slot is sent toward
     // faceUpRotation, and if none matches the result is false.
     for ( int i = 0; i < 6; i++ )
     {
       Card card = game.gameController.playController.playingScreen.dealer.seats.getCard( i );
-      if ( ( card != null ) && ( card.faceDown ) && ( card.imageId == cardIndex ) )
+      if ( ( card != null ) && ( card.faceDown ) && ( card.imageId == cardImageId ) )
       {
         card.flipStarted = false;
         card.targetRotation.set( game.faceUpRotation );
@@ -158,17 +147,16 @@ public final class HiddenCardView
         return true;
       }
     }
-    return dealt;
+    return false;
   }
 
   /**
    * A pending release on the button is consumed only while a card is assigned.
    */
-  public final void updateState()
+  public final void handleClick()
   {
-    if ( cardIndex == 0 )
+    if ( cardImageId == 0 )
       return;
     game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_HIDDEN_CARD.getId()].consumeUpEvent();
-    return;
   }
 }

@@ -195,7 +195,7 @@ public class RoundRulesTest {
 		for (int i = 0; i < 14; i++) {
 			stats.addResult(i % 2 == 0 ? GameResult.E_RESULT_PLAYER_WIN : GameResult.E_RESULT_BANKER_WIN);
 		}
-		assertEquals("column 16 shifts the road two left, banker columns stay even", 14, stats.columns);
+		assertEquals("column 16 shifts the road two left, banker columns stay even", 14, stats.currentColumn);
 		assertTrue(road(stats).startsWith("-1/1 -1/2 -1/3 0/1 1/1"));
 		assertTrue(road(stats).endsWith("13/1 14/1"));
 	}

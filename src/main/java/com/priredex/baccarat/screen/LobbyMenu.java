@@ -10,10 +10,10 @@ import com.priredex.baccarat.assets.ImageId;
 
 import javax.microedition.khronos.opengles.GL11;
 
-public final class LobbyScreen2 {
+public final class LobbyMenu {
 	GD game = null;
 
-	public LobbyScreen2(final GD gm) {
+	public LobbyMenu(final GD gm) {
 		game = gm;
 	}
 
@@ -28,14 +28,14 @@ public final class LobbyScreen2 {
 		game.webLoaded = false;
 	}
 
-	public final void drawAt(final Graphics g, final float y, final float z) {
+	public final void handleTouch(final Graphics event, final float x, final float y) {
 		if (!game.webLoaded) {
-			game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(g, y, z);
-			game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()].handleTouch(g, y, z);
-			game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_PLAY.getId()].handleTouch(g, y, z);
-			game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_MORE.getId()].handleTouch(g, y, z);
-			game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_SHOP.getId()].handleTouch(g, y, z);
-			game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT.getId()].handleTouch(g, y, z);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].handleTouch(event, x, y);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()].handleTouch(event, x, y);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_PLAY.getId()].handleTouch(event, x, y);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_MORE.getId()].handleTouch(event, x, y);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_SHOP.getId()].handleTouch(event, x, y);
+			game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT.getId()].handleTouch(event, x, y);
 		}
 	}
 
@@ -57,7 +57,7 @@ public final class LobbyScreen2 {
 		}
 	}
 
-	public final void handleTap() {
+	public final void handleClick() {
 		if (!game.webLoaded) {
 			if (GD.debugMode || !game.awaitingReply) {
 				if (game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent()) {
