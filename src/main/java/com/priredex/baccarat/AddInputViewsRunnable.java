@@ -13,14 +13,14 @@ final class AddInputViewsRunnable implements Runnable {
     public final void run() {
         // The first layout wraps its content, while the second and web layouts fill the screen.
         // Each must be detached first, as a view has one parent.
-        if (panel.firstLayout != null) {
-            panel.game.mainActivity.addContentView(panel.firstLayout, new ViewGroup.LayoutParams(-2, -2));
+        if (panel.loginLayout != null) {
+            panel.game.mainActivity.addContentView(panel.loginLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        if (panel.secondLayout != null) {
-            panel.game.mainActivity.addContentView(panel.secondLayout, new ViewGroup.LayoutParams(-1, -1));
+        if (panel.joinLayout != null) {
+            panel.game.mainActivity.addContentView(panel.joinLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         if (panel.webLayout != null) {
-            panel.game.mainActivity.addContentView(panel.webLayout, new ViewGroup.LayoutParams(-1, -1));
+            panel.game.mainActivity.addContentView(panel.webLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 }

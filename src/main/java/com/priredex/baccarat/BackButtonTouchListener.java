@@ -1,5 +1,6 @@
 package com.priredex.baccarat;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.view.MotionEvent;
@@ -26,7 +27,7 @@ final class BackButtonTouchListener implements View.OnTouchListener {
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			button.setColorFilter(-2012147371, PorterDuff.Mode.SRC_OVER);
 		} else {
-			button.setColorFilter(0, PorterDuff.Mode.SRC_OVER);
+			button.setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.SRC_OVER);
 		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:

@@ -19,7 +19,7 @@ final class BlankEntryDialog implements Runnable {
 		builder.setIcon(R.drawable.ic_launcher);
 		builder.setTitle(activity.getString(R.string.FAILURE));
 		builder.setMessage(activity.getString(messageId));
-		builder.setPositiveButton(activity.getString(R.string.OK), new SaveFailureOkListenerC(this));
+		builder.setPositiveButton(activity.getString(R.string.OK), new BlankEntryOkListener(this));
 		builder.show();			
 	}
 }

@@ -1,5 +1,7 @@
 package com.priredex.baccarat;
 
+import android.view.View;
+
 final class ClearFieldVisibilityRunnable implements Runnable {
     final InputPanel panel;
 
@@ -11,11 +13,11 @@ final class ClearFieldVisibilityRunnable implements Runnable {
     public final void run() {
         // Leaves field text as it is and sets all six fields INVISIBLE, the same as
         // HideAllFieldsRunnable.
-        panel.firstInput.setVisibility(4);
-        panel.secondInput.setVisibility(4);
-        panel.thirdInput.setVisibility(4);
-        panel.fourthInput.setVisibility(4);
-        panel.fifthInput.setVisibility(4);
-        panel.sixthInput.setVisibility(4);
+        panel.loginIdInput.setVisibility(View.INVISIBLE);
+        panel.loginPasswordInput.setVisibility(View.INVISIBLE);
+        panel.joinIdInput.setVisibility(View.INVISIBLE);
+        panel.joinPasswordInput.setVisibility(View.INVISIBLE);
+        panel.joinPasswordConfirmInput.setVisibility(View.INVISIBLE);
+        panel.joinEmailInput.setVisibility(View.INVISIBLE);
     }
 }

@@ -12,7 +12,7 @@ final class CloseRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.owner.host.onPlayStart();
+		owner.owner.host.closeWebPage();
 	}
 
 }

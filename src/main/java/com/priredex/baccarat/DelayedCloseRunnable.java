@@ -11,11 +11,11 @@ final class DelayedCloseRunnable implements Runnable {
 	public final void run() {
 		try {
 			// Blocks the handler's thread for 500 ms. An interrupt ends the wait early, but
-			// onPlayStart still runs.
+			// closeWebPage still runs.
 			Thread.sleep(500L);
 		} catch (InterruptedException ex) {
 		}
-		owner.owner.host.onPlayStart();
+		owner.owner.host.closeWebPage();
 	}
 
 }

@@ -19,7 +19,7 @@ final class EmailLengthDialog implements Runnable {
 		builder.setIcon(R.drawable.ic_launcher);
 		builder.setTitle(activity.getString(R.string.title_activity_main));
 		builder.setMessage(activity.getString(messageId));
-		builder.setPositiveButton(activity.getString(R.string.OK), new TitledMessageDismissListenerG(this));
+		builder.setPositiveButton(activity.getString(R.string.OK), new EmailLengthDismissListener(this));
 		builder.show();			
 	}
 }

@@ -16,8 +16,6 @@ final class FieldTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
-		event.getAction();
-		event.getAction();
 		return false;
 	}
 

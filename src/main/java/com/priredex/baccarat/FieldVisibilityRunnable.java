@@ -15,14 +15,14 @@ final class FieldVisibilityRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.owner.firstInput.setVisibility(EditText.VISIBLE);
-		this.owner.firstInput.invalidate();
-		this.owner.secondInput.setVisibility(EditText.VISIBLE);
-		this.owner.secondInput.invalidate();
-		this.owner.thirdInput.setVisibility(EditText.INVISIBLE);
-		this.owner.fourthInput.setVisibility(EditText.INVISIBLE);
-		this.owner.fifthInput.setVisibility(EditText.INVISIBLE);
-		this.owner.sixthInput.setVisibility(EditText.INVISIBLE);
+		this.owner.loginIdInput.setVisibility(EditText.VISIBLE);
+		this.owner.loginIdInput.invalidate();
+		this.owner.loginPasswordInput.setVisibility(EditText.VISIBLE);
+		this.owner.loginPasswordInput.invalidate();
+		this.owner.joinIdInput.setVisibility(EditText.INVISIBLE);
+		this.owner.joinPasswordInput.setVisibility(EditText.INVISIBLE);
+		this.owner.joinPasswordConfirmInput.setVisibility(EditText.INVISIBLE);
+		this.owner.joinEmailInput.setVisibility(EditText.INVISIBLE);
 	}
 
 }

@@ -12,7 +12,7 @@ final class FillFirstFieldFromAccountRunnable implements Runnable {
         String text = panel.game.textEncoder.decode(panel.game.joinRecord.keyA);
         // Text comes from scene.keyA. A null decode leaves the field unchanged.
         if (text != null) {
-            panel.firstInput.setText(text);
+            panel.loginIdInput.setText(text);
         }
     }
 }

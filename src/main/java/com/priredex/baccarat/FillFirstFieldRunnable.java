@@ -12,7 +12,7 @@ final class FillFirstFieldRunnable implements Runnable {
         String text = panel.game.textEncoder.decode(panel.game.loginId);
         // A null decode result leaves the field's current text unchanged.
         if (text != null) {
-            panel.firstInput.setText(text);
+            panel.loginIdInput.setText(text);
         }
     }
 }

@@ -12,7 +12,7 @@ final class FillSecondFieldFromAccountRunnable implements Runnable {
         String text = panel.game.textEncoder.decode(panel.game.joinRecord.keyB);
         // Text comes from scene.keyB. A null decode leaves the field unchanged.
         if (text != null) {
-            panel.secondInput.setText(text);
+            panel.loginPasswordInput.setText(text);
         }
     }
 }

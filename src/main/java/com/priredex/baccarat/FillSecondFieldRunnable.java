@@ -12,7 +12,7 @@ final class FillSecondFieldRunnable implements Runnable {
         String text = panel.game.textEncoder.decode(panel.game.loginPassword);
         // A null decode of loginPassword leaves the second field's text unchanged.
         if (text != null) {
-            panel.secondInput.setText(text);
+            panel.loginPasswordInput.setText(text);
         }
     }
 }

@@ -204,7 +204,7 @@ public class GD extends Application implements Notification {
 		aspectRatio = screenWidth / screenHeight;
 	}
 
-	/** The lower-case language code of a locale; an unknown one becomes English. */
+	/** The lower-case language code of a locale; a missing one becomes English. */
 	public static String normalizeLanguage(String language) {
 		if (language == null || language.length() == 0) {
 			return "en";

@@ -229,8 +229,8 @@ public final class GameController {
 			/* reset touch event buffer */
 			touch.reset();
 			if (game.autoLogin) {
-				game.mainActivity.sceneController.fillFirstField();
-				game.mainActivity.sceneController.fillSecondField();
+				game.mainActivity.inputPanel.fillLoginId();
+				game.mainActivity.inputPanel.fillLoginPassword();
 			}
 			/* load statistics */
 			playController.statsScreen.loadStats();

@@ -1,5 +1,7 @@
 package com.priredex.baccarat;
 
+import android.view.View;
+
 final class HideAllFieldsRunnable implements Runnable {
     final InputPanel panel;
 
@@ -9,12 +11,12 @@ final class HideAllFieldsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 4 is INVISIBLE, so the fields keep their layout space and text, unlike GONE.
-        panel.firstInput.setVisibility(4);
-        panel.secondInput.setVisibility(4);
-        panel.thirdInput.setVisibility(4);
-        panel.fourthInput.setVisibility(4);
-        panel.fifthInput.setVisibility(4);
-        panel.sixthInput.setVisibility(4);
+        // INVISIBLE keeps the fields' layout space and text, unlike GONE.
+        panel.loginIdInput.setVisibility(View.INVISIBLE);
+        panel.loginPasswordInput.setVisibility(View.INVISIBLE);
+        panel.joinIdInput.setVisibility(View.INVISIBLE);
+        panel.joinPasswordInput.setVisibility(View.INVISIBLE);
+        panel.joinPasswordConfirmInput.setVisibility(View.INVISIBLE);
+        panel.joinEmailInput.setVisibility(View.INVISIBLE);
     }
 }

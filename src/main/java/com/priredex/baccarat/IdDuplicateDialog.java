@@ -19,7 +19,7 @@ final class IdDuplicateDialog implements Runnable {
 		builder.setIcon(R.drawable.ic_launcher);
 		builder.setTitle(activity.getString(R.string.FAILURE));
 		builder.setMessage(activity.getString(messageId));
-		builder.setPositiveButton(activity.getString(R.string.OK), new SaveFailureOkListenerB(this));
+		builder.setPositiveButton(activity.getString(R.string.OK), new IdDuplicateOkListener(this));
 		builder.show();			
 	}
 }

@@ -16,24 +16,21 @@ import com.priredex.baccarat.message.LobbyInfoRequest;
  */
 public final class InputPanel {
     GD game = null;
-    public LinearLayout firstLayout = null;
-    public LinearLayout secondLayout = null;
+    public LinearLayout loginLayout = null;
+    public LinearLayout joinLayout = null;
     public LinearLayout webLayout = null;
-    public EditText firstInput = null;
-    public EditText secondInput = null;
-    public EditText thirdInput = null;
-    public EditText fourthInput = null;
-    public EditText fifthInput = null;
-    public EditText sixthInput = null;
+    public EditText loginIdInput = null;
+    public EditText loginPasswordInput = null;
+    public EditText joinIdInput = null;
+    public EditText joinPasswordInput = null;
+    public EditText joinPasswordConfirmInput = null;
+    public EditText joinEmailInput = null;
     public TextView titleText = null;
     public WebView webView = null;
     public ImageButton closeButton = null;
-    public String currentUrl = "";
-    public int loadState = 0;
-    /**
-     * -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-     */
-    ViewGroup.MarginLayoutParams fieldLayoutParams = new ViewGroup.MarginLayoutParams(-1, -2);
+    public String entryUrl = "";
+    public int loadCount = 0;
+    ViewGroup.MarginLayoutParams fieldLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     /**
      * Each filter drops an insertion that does not fully match its character set.
      */
@@ -62,7 +59,7 @@ public final class InputPanel {
      * The reset is only posted, while the lobby request below is sent on the calling thread. The
      * request can go out before the reset has run.
      */
-    public final void onPlayStart() {
+    public final void closeWebPage() {
         game.mainActivity.handler.post(new WebViewResetRunnable(this));
         // Debug mode skips the lobby info request.
         if (!GD.debugMode) {
@@ -73,18 +70,16 @@ public final class InputPanel {
         // Only in the E_PLAY_MORE phase are the phone listener stopped and the billing helper
         // disposed, both through static calls.
         if (game.gameController.playController.currentState == PlayState.E_PLAY_MORE) {
-            MainActivity activity = game.mainActivity;
-            MainActivity.emptyHook();
-            MainActivity activityCopy = game.mainActivity;
-            MainActivity.emptyCallback();
+            MainActivity.stopPhoneListener();
+            MainActivity.disposeBillingHelper();
         }
     }
 
-    public final void clearInputs() {
+    public final void showLoginFields() {
         game.mainActivity.handler.post(new FieldVisibilityRunnable(this));
     }
 
-    public final void showSecondFieldSet() {
+    public final void showJoinFields() {
         game.mainActivity.handler.post(new ShowSecondFieldSetRunnable(this));
     }
 
@@ -99,44 +94,44 @@ public final class InputPanel {
         game.mainActivity.handler.post(new ClearFieldVisibilityRunnable(this));
     }
 
-    public final void fillFirstField() {
+    public final void fillLoginId() {
         game.mainActivity.handler.post(new FillFirstFieldRunnable(this));
     }
 
-    public final void fillSecondField() {
+    public final void fillLoginPassword() {
         game.mainActivity.handler.post(new FillSecondFieldRunnable(this));
     }
 
-    public final void fillFirstFieldFromAccount() {
+    public final void fillJoinedId() {
         game.mainActivity.handler.post(new FillFirstFieldFromAccountRunnable(this));
     }
 
-    public final void fillSecondFieldFromAccount() {
+    public final void fillJoinedPassword() {
         game.mainActivity.handler.post(new FillSecondFieldFromAccountRunnable(this));
     }
 
-    public final void loadGamePageA() {
-        game.mainActivity.handler.post(new LoadGamePageARunnable(this));
+    public final void loadHelpPage() {
+        game.mainActivity.handler.post(new LoadHelpPageRunnable(this));
     }
 
-    public final void loadGamePageB() {
-        game.mainActivity.handler.post(new LoadGamePageBRunnable(this));
+    public final void loadRankPage() {
+        game.mainActivity.handler.post(new LoadRankPageRunnable(this));
     }
 
-    public final void loadGamePageC() {
-        game.mainActivity.handler.post(new LoadGamePageCRunnable(this));
+    public final void loadBoardPage() {
+        game.mainActivity.handler.post(new LoadBoardPageRunnable(this));
     }
 
-    public final void loadGamePageD() {
-        game.mainActivity.handler.post(new LoadGamePageDRunnable(this));
+    public final void loadFreeMoneyPage() {
+        game.mainActivity.handler.post(new LoadFreeMoneyPageRunnable(this));
     }
 
-    public final void loadGamePageE() {
-        game.mainActivity.handler.post(new LoadGamePageERunnable(this));
+    public final void loadSponsorPage() {
+        game.mainActivity.handler.post(new LoadSponsorPageRunnable(this));
     }
 
-    public final void loadGamePageF() {
-        game.mainActivity.handler.post(new LoadGamePageFRunnable(this));
+    public final void loadCouponPage() {
+        game.mainActivity.handler.post(new LoadCouponPageRunnable(this));
     }
 
     public final void removeInputViews() {

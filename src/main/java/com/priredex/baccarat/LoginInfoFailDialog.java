@@ -19,7 +19,7 @@ final class LoginInfoFailDialog implements Runnable {
 		builder.setIcon(R.drawable.ic_launcher);
 		builder.setTitle(activity.getString(R.string.FAILURE));
 		builder.setMessage(activity.getString(messageId));
-		builder.setPositiveButton(activity.getString(R.string.OK), new LoginFailureOkListenerC(this));
+		builder.setPositiveButton(activity.getString(R.string.OK), new LoginInfoFailOkListener(this));
 		builder.show();			
 	}
 }

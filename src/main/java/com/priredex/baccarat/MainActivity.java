@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
     public GLSurfaceView glView = null;
     public GameRenderer renderer = null;
     public Handler handler = null;
-    public InputPanel sceneController = null;
+    public InputPanel inputPanel = null;
 
     TelephonyManager telephonyManager = null;
     PhoneStateListener phoneStateListener = new CallStateListener(this);
@@ -98,14 +98,14 @@ public class MainActivity extends Activity {
 		return true;
 	}
 
-	public static void emptyHook() {}
+	public static void stopPhoneListener() {}
 	
-	public static void emptyCallback() {}
+	public static void disposeBillingHelper() {}
 
 	private String getAndroidId() {
 		String id = Settings.Secure.getString( getContentResolver(), Settings.Secure.ANDROID_ID );
 		return ""+id;
-	};
+	}
 
 	public final String getDeviceIdOrDefault() {
 		String imei = null;
@@ -241,8 +241,8 @@ public class MainActivity extends Activity {
 		app.screenWidth = defaultDisplay.getWidth();
 		app.screenHeight = defaultDisplay.getHeight();
 		// scale relative to the 800x480 design resolution
-		app.widthRatio = (float) app.screenWidth / 800.0F;
-		app.heightRatio = (float) app.screenHeight / 480.0F;
+		app.widthRatio = app.screenWidth / 800.0F;
+		app.heightRatio = app.screenHeight / 480.0F;
 		app.aspectRatio = app.screenWidth / app.screenHeight;
 
 		handler = new Handler();
@@ -259,7 +259,7 @@ public class MainActivity extends Activity {
     		isEnabled = true;
     	}
 		app.deviceKey = app.deviceKey + wifiManager.getConnectionInfo().getMacAddress();
-		if ( isEnabled ) { wifiManager.setWifiEnabled( false ); };
+		if ( isEnabled ) { wifiManager.setWifiEnabled( false ); }
 
 		byte[] buf = app.textEncoder.encode( app.deviceKey );
 		if ( buf != null ) {
@@ -276,9 +276,8 @@ public class MainActivity extends Activity {
 		glView.setRenderer( renderer );
 		setContentView( glView );
 		
-		sceneController = new InputPanel( app );
-		sceneController.refreshLayout();
-		MainActivity activity = app.mainActivity;
+		inputPanel = new InputPanel( app );
+		inputPanel.refreshLayout();
 		app.connection = new ServerMessageHandler( app );
 		app.lifecycle.initialized = true;
 		app.lifecycle.finishing = false;
@@ -387,7 +386,7 @@ public class MainActivity extends Activity {
 		if ( app.gameController != null ) {
 			renderer.pauseGame();
 			renderer.releaseResources();
-			sceneController.refreshWebView();
+			inputPanel.refreshWebView();
 			app.buttonEventRunning = false;
 			app.buttonHeld = false;
 			app.connection.closeConnections();
@@ -398,11 +397,8 @@ public class MainActivity extends Activity {
 				billingHelper.dispose();
 				billingHelper = null;
 			}
-			MainActivity activity = app.mainActivity;
 			if ( ( app.lifecycle.finishing || app.lifecycle.destroyRequested ) && restartCount == 0 ) {
 				restartCount++;
-				MainActivity currentActivity = app.mainActivity;
-				InputPanel controller = sceneController;
 				if ( renderer != null ) renderer.releaseResources();
 			}
 			app.shownMessageId = 0;		
@@ -424,9 +420,9 @@ public class MainActivity extends Activity {
 			glView.onResume();
 			renderer.startLoading();
 			if ( !app.lifecycle.initialized ) {
-				sceneController.removeInputViews();
-				sceneController.addInputViews();
-				sceneController.refreshInputs();
+				inputPanel.removeInputViews();
+				inputPanel.addInputViews();
+				inputPanel.refreshInputs();
 			}
 			app.lifecycle.active = true;
 			app.lifecycle.running = true;
@@ -489,9 +485,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean onTrackballEvent( MotionEvent event ) {
-		boolean result = true;
-		result = super.onTrackballEvent( event );
-		return result;
+		return super.onTrackballEvent( event );
 	}
 
 	@Override

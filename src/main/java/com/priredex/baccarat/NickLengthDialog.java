@@ -19,7 +19,7 @@ final class NickLengthDialog implements Runnable {
 		builder.setIcon(R.drawable.ic_launcher);
 		builder.setTitle(activity.getString(R.string.title_activity_main));
 		builder.setMessage(activity.getString(messageId));
-		builder.setPositiveButton(activity.getString(R.string.OK), new TitledMessageDismissListenerF(this));
+		builder.setPositiveButton(activity.getString(R.string.OK), new NickLengthDismissListener(this));
 		builder.show();			
 	}
 }

@@ -1,5 +1,7 @@
 package com.priredex.baccarat;
 
+import android.view.Gravity;
+import android.view.View;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -62,14 +64,13 @@ final class OverlayLayoutBuilder implements Runnable {
 		// 1. FIRST INPUT LAYOUT ========================================================================================
 		
 		// first layout generation
-		if(host.firstLayout == null) host.firstLayout = new LinearLayout(host.game.mainActivity);
+		if(host.loginLayout == null) host.loginLayout = new LinearLayout(host.game.mainActivity);
 
 		// first layout background & orientation setting 
-		host.firstLayout.setBackgroundColor(16777215);
-		// The background set above has zero alpha, so the panel is transparent. Orientation 1
-		// stacks the fields vertically.
-		host.firstLayout.setOrientation(1);
-		host.firstLayout.setFocusable(true);
+		host.loginLayout.setBackgroundColor(16777215);
+		// The background set above has zero alpha, so the panel is transparent.
+		host.loginLayout.setOrientation(LinearLayout.VERTICAL);
+		host.loginLayout.setFocusable(true);
 
 		// Example at 1.6/1.5: the left margin is 876 and marginTop is -9, so each following field
 		// overlaps the one above it by 9 pixels.
@@ -95,77 +96,76 @@ final class OverlayLayoutBuilder implements Runnable {
 		host.fieldLayoutParams.setMargins(marginLeft, (int) (261.0F * scaleY), 0, 0);
 
 		// first input field generation
-		if(host.firstInput == null) host.firstInput = new EditText(host.game.mainActivity);
+		if(host.loginIdInput == null) host.loginIdInput = new EditText(host.game.mainActivity);
 		
-		host.firstInput.setTextSize(15.0f);
-		host.firstInput.setTextColor(-16777216);
-		host.firstInput.setPadding(padding.left, padding.top, padding.right, padding.bottom);
-		host.firstInput.layout(0, 0, screenWidth, screenHeight);
+		host.loginIdInput.setTextSize(15.0f);
+		host.loginIdInput.setTextColor(Color.BLACK);
+		host.loginIdInput.setPadding(padding.left, padding.top, padding.right, padding.bottom);
+		host.loginIdInput.layout(0, 0, screenWidth, screenHeight);
 
 		// The field starts empty even when the view is kept from an earlier run.
-		host.firstInput.setText("");
+		host.loginIdInput.setText("");
 		// NO_EXTRACT_UI keeps the landscape keyboard from replacing the screen with a full-screen
 		// editor. ACTION_DONE shows a Done key.
-		host.firstInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE);
-		host.firstInput.setEms(metrics.densityDpi);
-		// Gravity 19 is CENTER_VERTICAL | LEFT.
-		host.firstInput.setGravity(19);
-		host.firstInput.setFreezesText(true);
-		host.firstInput.setLayoutParams(new LinearLayout.LayoutParams(host.fieldLayoutParams));
-		host.firstInput.setTypeface(Typeface.MONOSPACE);
-		host.firstInput.setSingleLine();
+		host.loginIdInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE);
+		host.loginIdInput.setEms(metrics.densityDpi);
+		host.loginIdInput.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+		host.loginIdInput.setFreezesText(true);
+		host.loginIdInput.setLayoutParams(new LinearLayout.LayoutParams(host.fieldLayoutParams));
+		host.loginIdInput.setTypeface(Typeface.MONOSPACE);
+		host.loginIdInput.setSingleLine();
 		// Characters pass alphanumericFilter first, then the length cap.
-		host.firstInput.setFilters(new InputFilter[] { host.alphanumericFilter, new InputFilter.LengthFilter(lengthLimits[0]) });
-		// 4 is INVISIBLE. The field keeps its layout space but stays hidden until
+		host.loginIdInput.setFilters(new InputFilter[] { host.alphanumericFilter, new InputFilter.LengthFilter(lengthLimits[0]) });
+		// The field keeps its layout space but stays hidden until
 		// FieldVisibilityRunnable shows it.
-		host.firstInput.setVisibility(4);
-		host.firstInput.clearFocus();
-		host.firstInput.invalidate();
-		host.firstInput.setOnFocusChangeListener(new FieldOneFocusListener(this));
+		host.loginIdInput.setVisibility(View.INVISIBLE);
+		host.loginIdInput.clearFocus();
+		host.loginIdInput.invalidate();
+		host.loginIdInput.setOnFocusChangeListener(new LoginIdFocusListener(this));
 		// Only this field gets the key and touch listeners.
-		host.firstInput.setOnKeyListener(new FieldEnterKeyListener(this));
-		host.firstInput.setOnTouchListener(new FieldTouchListener(this));
-		host.firstLayout.addView(host.firstInput);
+		host.loginIdInput.setOnKeyListener(new FieldEnterKeyListener(this));
+		host.loginIdInput.setOnTouchListener(new FieldTouchListener(this));
+		host.loginLayout.addView(host.loginIdInput);
 
 		// second field generation
 		host.fieldLayoutParams.setMargins(marginLeft, marginTop, 0, 0);
 		
-		if(host.secondInput == null) host.secondInput = new EditText(host.game.mainActivity);
+		if(host.loginPasswordInput == null) host.loginPasswordInput = new EditText(host.game.mainActivity);
 		
-		host.secondInput.setText("");
-		host.secondInput.setTextSize(15.0f);
-		host.secondInput.setTextColor(Color.BLACK);
-		host.secondInput.setPadding(padding.left, padding.top, padding.right, padding.bottom);
-		host.secondInput.layout(0, 0, screenWidth, screenHeight);
-		host.secondInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE);
-		host.secondInput.setEms(metrics.densityDpi);
-		host.secondInput.setGravity(19);
-		host.secondInput.setFreezesText(true);
-		host.secondInput.setLayoutParams(new LinearLayout.LayoutParams(host.fieldLayoutParams));
-		host.secondInput.setTypeface(Typeface.DEFAULT);
-		host.secondInput.setSingleLine();
-		host.secondInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		host.loginPasswordInput.setText("");
+		host.loginPasswordInput.setTextSize(15.0f);
+		host.loginPasswordInput.setTextColor(Color.BLACK);
+		host.loginPasswordInput.setPadding(padding.left, padding.top, padding.right, padding.bottom);
+		host.loginPasswordInput.layout(0, 0, screenWidth, screenHeight);
+		host.loginPasswordInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE);
+		host.loginPasswordInput.setEms(metrics.densityDpi);
+		host.loginPasswordInput.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+		host.loginPasswordInput.setFreezesText(true);
+		host.loginPasswordInput.setLayoutParams(new LinearLayout.LayoutParams(host.fieldLayoutParams));
+		host.loginPasswordInput.setTypeface(Typeface.DEFAULT);
+		host.loginPasswordInput.setSingleLine();
+		host.loginPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		// Characters are masked on screen as they are typed.
-		host.secondInput.setTransformationMethod(new PasswordTransformationMethod());
-		host.secondInput.setFilters(new InputFilter[] { host.alphanumericFilter, new InputFilter.LengthFilter(lengthLimits[1]) });
-		host.secondInput.setVisibility(4);
-		host.secondInput.clearFocus();
-		host.secondInput.invalidate();
-		host.secondInput.setOnFocusChangeListener(new FieldTwoFocusListener(this));
-		host.firstLayout.addView(host.secondInput);
+		host.loginPasswordInput.setTransformationMethod(new PasswordTransformationMethod());
+		host.loginPasswordInput.setFilters(new InputFilter[] { host.alphanumericFilter, new InputFilter.LengthFilter(lengthLimits[1]) });
+		host.loginPasswordInput.setVisibility(View.INVISIBLE);
+		host.loginPasswordInput.clearFocus();
+		host.loginPasswordInput.invalidate();
+		host.loginPasswordInput.setOnFocusChangeListener(new LoginPasswordFocusListener(this));
+		host.loginLayout.addView(host.loginPasswordInput);
 
 		// first layout attachment
-		host.game.mainActivity.addContentView(host.firstLayout, new ViewGroup.LayoutParams(-2, -2));
+		host.game.mainActivity.addContentView(host.loginLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		// 2. SECOND INPUT LAYOUT ========================================================================
 		
 		// second layout generation
-		if(host.secondLayout == null) host.secondLayout = new LinearLayout(host.game.mainActivity);
+		if(host.joinLayout == null) host.joinLayout = new LinearLayout(host.game.mainActivity);
 
 		// Zero alpha, so this layer is transparent like the first panel.
-		host.secondLayout.setBackgroundColor(16777215);
-		host.secondLayout.setOrientation(1);
-		host.secondLayout.setFocusable(true);
+		host.joinLayout.setBackgroundColor(16777215);
+		host.joinLayout.setOrientation(LinearLayout.VERTICAL);
+		host.joinLayout.setFocusable(true);
 
 		// Same metrics as the first panel, so both columns line up on screen.
 		marginLeft = (int) (548.0F * scaleX);
@@ -184,122 +184,122 @@ final class OverlayLayoutBuilder implements Runnable {
 		host.fieldLayoutParams.setMargins(marginLeft, (int) (261.0F * scaleY), 0, 0);
 
 		// 3rd field generation
-		if(host.thirdInput == null) host.thirdInput = new EditText(host.game.mainActivity);
+		if(host.joinIdInput == null) host.joinIdInput = new EditText(host.game.mainActivity);
 		
-		host.thirdInput.setText("");
-		host.thirdInput.setTextSize(15.0f);
-		host.thirdInput.setTextColor(Color.BLACK);
-		host.thirdInput.setPadding(padding.left, padding.top, padding.right, padding.bottom);
-		host.thirdInput.layout(0, 0, screenWidth, screenHeight);
-		host.thirdInput.setVerticalFadingEdgeEnabled(true);
-		host.thirdInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE);
-		host.thirdInput.setEms(metrics.densityDpi);
-		host.thirdInput.setGravity(19);
-		host.thirdInput.setFreezesText(true);
-		host.thirdInput.setLayoutParams(new LinearLayout.LayoutParams(host.fieldLayoutParams));
-		host.thirdInput.setTypeface(Typeface.MONOSPACE);
-		host.thirdInput.setSingleLine();
-		host.thirdInput.setFilters(new InputFilter[] { host.alphanumericFilter, new InputFilter.LengthFilter(secondLengthLimits[0]) });
-		host.thirdInput.setVisibility(4);
-		host.thirdInput.clearFocus();
-		host.thirdInput.invalidate();
-		host.thirdInput.setOnFocusChangeListener(new FieldThreeFocusListener(this));
-		host.secondLayout.addView(host.thirdInput);
+		host.joinIdInput.setText("");
+		host.joinIdInput.setTextSize(15.0f);
+		host.joinIdInput.setTextColor(Color.BLACK);
+		host.joinIdInput.setPadding(padding.left, padding.top, padding.right, padding.bottom);
+		host.joinIdInput.layout(0, 0, screenWidth, screenHeight);
+		host.joinIdInput.setVerticalFadingEdgeEnabled(true);
+		host.joinIdInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE);
+		host.joinIdInput.setEms(metrics.densityDpi);
+		host.joinIdInput.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+		host.joinIdInput.setFreezesText(true);
+		host.joinIdInput.setLayoutParams(new LinearLayout.LayoutParams(host.fieldLayoutParams));
+		host.joinIdInput.setTypeface(Typeface.MONOSPACE);
+		host.joinIdInput.setSingleLine();
+		host.joinIdInput.setFilters(new InputFilter[] { host.alphanumericFilter, new InputFilter.LengthFilter(secondLengthLimits[0]) });
+		host.joinIdInput.setVisibility(View.INVISIBLE);
+		host.joinIdInput.clearFocus();
+		host.joinIdInput.invalidate();
+		host.joinIdInput.setOnFocusChangeListener(new JoinIdFocusListener(this));
+		host.joinLayout.addView(host.joinIdInput);
 
 		// 4th field generation
 		host.fieldLayoutParams.setMargins(marginLeft, marginTop, 0, 0);
 		
-		if(host.fourthInput == null) host.fourthInput = new EditText(host.game.mainActivity);
+		if(host.joinPasswordInput == null) host.joinPasswordInput = new EditText(host.game.mainActivity);
 		
-		host.fourthInput.setText("");
-		host.fourthInput.setTextSize(15.0f);
-		host.fourthInput.setTextColor(Color.BLACK);
-		host.fourthInput.setPadding(padding.left, padding.top, padding.right, padding.bottom);
-		host.fourthInput.layout(0, 0, screenWidth, screenHeight);
-		host.fourthInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE);
-		host.fourthInput.setEms(metrics.densityDpi);
-		host.fourthInput.setGravity(19);
-		host.fourthInput.setFreezesText(true);
-		host.fourthInput.setLayoutParams(new LinearLayout.LayoutParams(host.fieldLayoutParams));
-		host.fourthInput.setTypeface(Typeface.DEFAULT);
-		host.fourthInput.setSingleLine();
-		host.fourthInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		host.fourthInput.setTransformationMethod(new PasswordTransformationMethod());
-		host.fourthInput.setFilters(new InputFilter[] { host.alphanumericFilter, new InputFilter.LengthFilter(secondLengthLimits[1]) });
-		host.fourthInput.setVisibility(4);
-		host.fourthInput.clearFocus();
-		host.fourthInput.invalidate();
-		host.fourthInput.setOnFocusChangeListener(new FieldFourFocusListener(this));
-		host.secondLayout.addView(host.fourthInput);
+		host.joinPasswordInput.setText("");
+		host.joinPasswordInput.setTextSize(15.0f);
+		host.joinPasswordInput.setTextColor(Color.BLACK);
+		host.joinPasswordInput.setPadding(padding.left, padding.top, padding.right, padding.bottom);
+		host.joinPasswordInput.layout(0, 0, screenWidth, screenHeight);
+		host.joinPasswordInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE);
+		host.joinPasswordInput.setEms(metrics.densityDpi);
+		host.joinPasswordInput.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+		host.joinPasswordInput.setFreezesText(true);
+		host.joinPasswordInput.setLayoutParams(new LinearLayout.LayoutParams(host.fieldLayoutParams));
+		host.joinPasswordInput.setTypeface(Typeface.DEFAULT);
+		host.joinPasswordInput.setSingleLine();
+		host.joinPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		host.joinPasswordInput.setTransformationMethod(new PasswordTransformationMethod());
+		host.joinPasswordInput.setFilters(new InputFilter[] { host.alphanumericFilter, new InputFilter.LengthFilter(secondLengthLimits[1]) });
+		host.joinPasswordInput.setVisibility(View.INVISIBLE);
+		host.joinPasswordInput.clearFocus();
+		host.joinPasswordInput.invalidate();
+		host.joinPasswordInput.setOnFocusChangeListener(new JoinPasswordFocusListener(this));
+		host.joinLayout.addView(host.joinPasswordInput);
 
 		// 5th field generation
 		host.fieldLayoutParams.setMargins(marginLeft, marginTop, 0, 0);
 		
-		if(host.fifthInput == null) host.fifthInput = new EditText(host.game.mainActivity);
+		if(host.joinPasswordConfirmInput == null) host.joinPasswordConfirmInput = new EditText(host.game.mainActivity);
 		
-		host.fifthInput.setText("");
-		host.fifthInput.setTextSize(15.0f);
-		host.fifthInput.setTextColor(Color.BLACK);
-		host.fifthInput.setPadding(padding.left, padding.top, padding.right, padding.bottom);
-		host.fifthInput.layout(0, screenWidth, 0, screenHeight);
-		host.fifthInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE);
-		host.fifthInput.setEms(metrics.densityDpi);
-		host.fifthInput.setGravity(19);
-		host.fifthInput.setFreezesText(true);
-		host.fifthInput.setLayoutParams(new LinearLayout.LayoutParams(host.fieldLayoutParams));
-		host.fifthInput.setTypeface(Typeface.DEFAULT);
-		host.fifthInput.setSingleLine();
-		host.fifthInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		host.fifthInput.setTransformationMethod(new PasswordTransformationMethod());
-		host.fifthInput.setFilters(new InputFilter[] { host.alphanumericFilter, new InputFilter.LengthFilter(secondLengthLimits[2]) });
-		host.fifthInput.setVisibility(4);
-		host.fifthInput.clearFocus();
+		host.joinPasswordConfirmInput.setText("");
+		host.joinPasswordConfirmInput.setTextSize(15.0f);
+		host.joinPasswordConfirmInput.setTextColor(Color.BLACK);
+		host.joinPasswordConfirmInput.setPadding(padding.left, padding.top, padding.right, padding.bottom);
+		host.joinPasswordConfirmInput.layout(0, screenWidth, 0, screenHeight);
+		host.joinPasswordConfirmInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE);
+		host.joinPasswordConfirmInput.setEms(metrics.densityDpi);
+		host.joinPasswordConfirmInput.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+		host.joinPasswordConfirmInput.setFreezesText(true);
+		host.joinPasswordConfirmInput.setLayoutParams(new LinearLayout.LayoutParams(host.fieldLayoutParams));
+		host.joinPasswordConfirmInput.setTypeface(Typeface.DEFAULT);
+		host.joinPasswordConfirmInput.setSingleLine();
+		host.joinPasswordConfirmInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		host.joinPasswordConfirmInput.setTransformationMethod(new PasswordTransformationMethod());
+		host.joinPasswordConfirmInput.setFilters(new InputFilter[] { host.alphanumericFilter, new InputFilter.LengthFilter(secondLengthLimits[2]) });
+		host.joinPasswordConfirmInput.setVisibility(View.INVISIBLE);
+		host.joinPasswordConfirmInput.clearFocus();
 
-		host.fifthInput.invalidate();
-		host.fifthInput.setOnFocusChangeListener(new FieldFiveFocusListener(this));
-		host.secondLayout.addView(host.fifthInput);
+		host.joinPasswordConfirmInput.invalidate();
+		host.joinPasswordConfirmInput.setOnFocusChangeListener(new JoinPasswordConfirmFocusListener(this));
+		host.joinLayout.addView(host.joinPasswordConfirmInput);
 
 		// 6th field generation
 		host.fieldLayoutParams.setMargins(marginLeft, marginTop, 0, 0);
 		
-		if(host.sixthInput == null) host.sixthInput = new EditText(host.game.mainActivity);
+		if(host.joinEmailInput == null) host.joinEmailInput = new EditText(host.game.mainActivity);
 		
-		host.sixthInput.setText("");
-		host.sixthInput.setTextSize(15.0f);
-		host.sixthInput.setTextColor(Color.BLACK);
-		host.sixthInput.setPadding(padding.left, padding.top, padding.right, padding.bottom);
-		host.sixthInput.layout(0, screenWidth, 0, screenHeight);
-		host.sixthInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE);
-		host.sixthInput.setEms(metrics.densityDpi);
-		host.sixthInput.setGravity(19);
-		host.sixthInput.setFreezesText(true);
-		host.sixthInput.setLayoutParams(new LinearLayout.LayoutParams(host.fieldLayoutParams));
-		host.sixthInput.setTypeface(Typeface.MONOSPACE);
-		host.sixthInput.setSingleLine();
+		host.joinEmailInput.setText("");
+		host.joinEmailInput.setTextSize(15.0f);
+		host.joinEmailInput.setTextColor(Color.BLACK);
+		host.joinEmailInput.setPadding(padding.left, padding.top, padding.right, padding.bottom);
+		host.joinEmailInput.layout(0, screenWidth, 0, screenHeight);
+		host.joinEmailInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE);
+		host.joinEmailInput.setEms(metrics.densityDpi);
+		host.joinEmailInput.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+		host.joinEmailInput.setFreezesText(true);
+		host.joinEmailInput.setLayoutParams(new LinearLayout.LayoutParams(host.fieldLayoutParams));
+		host.joinEmailInput.setTypeface(Typeface.MONOSPACE);
+		host.joinEmailInput.setSingleLine();
 		// The sixth field uses emailFilter instead of alphanumericFilter.
-		host.sixthInput.setFilters(new InputFilter[] { host.emailFilter, new InputFilter.LengthFilter(secondLengthLimits[3]) });
-		host.sixthInput.setVisibility(4);
-		host.sixthInput.clearFocus();
-		host.sixthInput.invalidate();
-		host.sixthInput.setOnFocusChangeListener(new FieldSixFocusListener(this));
-		host.secondLayout.addView(host.sixthInput);
+		host.joinEmailInput.setFilters(new InputFilter[] { host.emailFilter, new InputFilter.LengthFilter(secondLengthLimits[3]) });
+		host.joinEmailInput.setVisibility(View.INVISIBLE);
+		host.joinEmailInput.clearFocus();
+		host.joinEmailInput.invalidate();
+		host.joinEmailInput.setOnFocusChangeListener(new JoinEmailFocusListener(this));
+		host.joinLayout.addView(host.joinEmailInput);
 
 		// second layout attachment
-		host.game.mainActivity.addContentView(host.secondLayout, new ViewGroup.LayoutParams(-1, -1));
+		host.game.mainActivity.addContentView(host.joinLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		
 		// 3. WEB VIEW LAYOUT ================================================================================
 		
 		if(host.webLayout == null) host.webLayout = new LinearLayout(host.game.mainActivity);
 
 		// Opaque black, so the web layer fully covers the game while shown.
-		host.webLayout.setBackgroundColor(-16777216);
+		host.webLayout.setBackgroundColor(Color.BLACK);
 		host.webLayout.setFocusable(false);
-		host.webLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-		host.webLayout.setOrientation(1);
+		host.webLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		host.webLayout.setOrientation(LinearLayout.VERTICAL);
 
 		if(host.webView == null) host.webView = new WebView(host.game.mainActivity);
 		
-		host.webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		host.webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		WebSettings webSettings = host.webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -367,9 +367,9 @@ final class OverlayLayoutBuilder implements Runnable {
 		int buttonHeight = (int) (54.0F * scaleY);
 		btnBitmap = Bitmap.createScaledBitmap(btnBitmap, buttonWidth, buttonHeight, false);
 		host.closeButton.setImageBitmap(btnBitmap);
-		// 0 is fully transparent, so only the bitmap shows.
-		host.closeButton.setBackgroundColor(0);
-		host.closeButton.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+		// Only the bitmap shows.
+		host.closeButton.setBackgroundColor(Color.TRANSPARENT);
+		host.closeButton.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		host.closeButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		host.closeButton.setPadding(0, 0, 0, 0);
 
@@ -384,11 +384,11 @@ final class OverlayLayoutBuilder implements Runnable {
 		host.webView.setFocusable(true);
 		host.webLayout.addView(host.webView);
 		// Added last, so it draws over both input panels. It stays INVISIBLE until a link loads.
-		host.game.mainActivity.addContentView(host.webLayout, new ViewGroup.LayoutParams(-1, -1));
-		host.webLayout.setVisibility(4);
-		// loadState 0 makes OverlayWebViewClient record the next URL as the entry page.
-		host.currentUrl = "";
-		host.loadState = 0;
+		host.game.mainActivity.addContentView(host.webLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		host.webLayout.setVisibility(View.INVISIBLE);
+		// loadCount 0 makes OverlayWebViewClient record the next URL as the entry page.
+		host.entryUrl = "";
+		host.loadCount = 0;
 		host.game.webLoaded = false;
 	}
 

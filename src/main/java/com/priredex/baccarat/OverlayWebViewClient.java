@@ -5,8 +5,8 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 /**
- * Loads each link in the same view and shows the layer. Only the first load, at loadState 0, sets
- * currentUrl.
+ * Loads each link in the same view and shows the layer. Only the first load, at loadCount 0, sets
+ * entryUrl.
  */
 final class OverlayWebViewClient extends WebViewClient {
 	final OverlayLayoutBuilder owner;
@@ -20,10 +20,10 @@ final class OverlayWebViewClient extends WebViewClient {
 		view.loadUrl(url);
 		
 		this.owner.host.webLayout.setVisibility(LinearLayout.VISIBLE);
-		if (this.owner.host.loadState == 0) {
-			this.owner.host.currentUrl = url;
+		if (this.owner.host.loadCount == 0) {
+			this.owner.host.entryUrl = url;
 		}
-		this.owner.host.loadState++;
+		this.owner.host.loadCount++;
 		return true;
 	}
 

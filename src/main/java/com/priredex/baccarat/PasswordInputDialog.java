@@ -19,7 +19,7 @@ final class PasswordInputDialog implements Runnable {
 		builder.setIcon(R.drawable.ic_launcher);
 		builder.setTitle(activity.getString(R.string.title_activity_main));
 		builder.setMessage(activity.getString(messageId));
-		builder.setPositiveButton(activity.getString(R.string.OK), new TitledMessageDismissListenerC(this));
+		builder.setPositiveButton(activity.getString(R.string.OK), new PasswordInputDismissListener(this));
 		builder.show();			
 	}
 }

@@ -19,7 +19,7 @@ final class PasswordMatchDialog implements Runnable {
 		builder.setIcon(R.drawable.ic_launcher);
 		builder.setTitle(activity.getString(R.string.title_activity_main));
 		builder.setMessage(activity.getString(messageId));
-		builder.setPositiveButton(activity.getString(R.string.OK), new TitledMessageDismissListenerH(this));
+		builder.setPositiveButton(activity.getString(R.string.OK), new PasswordMatchDismissListener(this));
 		builder.show();			
 	}
 }

@@ -162,16 +162,16 @@ public final class PlayController {
 				break;
 			case E_PLAY_LOGIN: {
 				if (game.gameController.gamePhase == GamePhase.E_GAME_PLAY) {
-					game.mainActivity.sceneController.clearInputs();
+					game.mainActivity.inputPanel.showLoginFields();
 				}
 				break;
 			}
 			case E_PLAY_MEMBERJOIN: {
-				game.mainActivity.sceneController.showSecondFieldSet();
+				game.mainActivity.inputPanel.showJoinFields();
 				break;
 			}
 			case E_PLAY_LOBBY: {
-				game.mainActivity.sceneController.hideAllFields();
+				game.mainActivity.inputPanel.hideAllFields();
 				/* load data */
 				game.gameController.playController.baseScreen.loadSaveData();
 				game.gameController.playController.baseScreen.loadOptions();
@@ -183,29 +183,29 @@ public final class PlayController {
 				break;
 			}
 			case E_PLAY_BETTYPE: {
-				game.mainActivity.sceneController.clearFieldVisibility();
+				game.mainActivity.inputPanel.clearFieldVisibility();
 				break;
 			}
 			case E_PLAY_MORE: {
-				game.mainActivity.sceneController.clearFieldVisibility();
+				game.mainActivity.inputPanel.clearFieldVisibility();
 				game.mainActivity.checkCallState();
 				game.mainActivity.initBilling();
 				break;
 			}
 			case E_PLAY_SHOP: {
-				game.mainActivity.sceneController.clearFieldVisibility();
+				game.mainActivity.inputPanel.clearFieldVisibility();
 				game.mainActivity.initBilling();
 				break;
 			}
 			case E_PLAY_MYACCOUNT: {
-				game.mainActivity.sceneController.clearFieldVisibility();
+				game.mainActivity.inputPanel.clearFieldVisibility();
 				break;
 			}
 			case E_PLAY_PLAYING: {
 				// Coming back from STATS leaves the playing screen untouched. Any other entry
 				// resets it and starts at shuffle.
 				if (previousState != PlayState.E_PLAY_STATS) {
-					game.mainActivity.sceneController.clearFieldVisibility();
+					game.mainActivity.inputPanel.clearFieldVisibility();
 					playingScreen.reset();
 					playingScreen.setState(PlayingState.E_PLAYING_SHUFFLE);
 					/* stop lobby music */
@@ -285,7 +285,7 @@ public final class PlayController {
 		 */
 		if (currentState == PlayState.E_PLAY_LOGIN || (currentState == PlayState.E_PLAY_MEMBERJOIN
 				|| (currentState == PlayState.E_PLAY_LOBBY))) {
-			game.mainActivity.sceneController.clearFieldVisibility();
+			game.mainActivity.inputPanel.clearFieldVisibility();
 		}
 		baseScreen = null;
 		loginScreen = null;

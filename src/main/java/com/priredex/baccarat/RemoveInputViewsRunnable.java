@@ -1,5 +1,6 @@
 package com.priredex.baccarat;
 
+import android.view.View;
 import android.view.ViewManager;
 
 final class RemoveInputViewsRunnable implements Runnable {
@@ -13,18 +14,18 @@ final class RemoveInputViewsRunnable implements Runnable {
     public final void run() {
         // Each non-null layout must still be attached. Once it is removed, getParent() returns
         // null and a second removal throws.
-        if (panel.firstLayout != null) {
-            ((ViewManager) panel.firstLayout.getParent()).removeView(panel.firstLayout);
+        if (panel.loginLayout != null) {
+            ((ViewManager) panel.loginLayout.getParent()).removeView(panel.loginLayout);
             // Inputs are set INVISIBLE, so they stay hidden when the layout is added back.
-            panel.firstInput.setVisibility(4);
-            panel.secondInput.setVisibility(4);
+            panel.loginIdInput.setVisibility(View.INVISIBLE);
+            panel.loginPasswordInput.setVisibility(View.INVISIBLE);
         }
-        if (panel.secondLayout != null) {
-            ((ViewManager) panel.secondLayout.getParent()).removeView(panel.secondLayout);
-            panel.thirdInput.setVisibility(4);
-            panel.fourthInput.setVisibility(4);
-            panel.fifthInput.setVisibility(4);
-            panel.sixthInput.setVisibility(4);
+        if (panel.joinLayout != null) {
+            ((ViewManager) panel.joinLayout.getParent()).removeView(panel.joinLayout);
+            panel.joinIdInput.setVisibility(View.INVISIBLE);
+            panel.joinPasswordInput.setVisibility(View.INVISIBLE);
+            panel.joinPasswordConfirmInput.setVisibility(View.INVISIBLE);
+            panel.joinEmailInput.setVisibility(View.INVISIBLE);
         }
         if (panel.webLayout != null) {
             ((ViewManager) panel.webLayout.getParent()).removeView(panel.webLayout);

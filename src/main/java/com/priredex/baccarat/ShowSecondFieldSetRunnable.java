@@ -1,5 +1,7 @@
 package com.priredex.baccarat;
 
+import android.view.View;
+
 final class ShowSecondFieldSetRunnable implements Runnable {
     final InputPanel panel;
 
@@ -9,17 +11,17 @@ final class ShowSecondFieldSetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 4 is INVISIBLE and 0 is VISIBLE. The first pair is hidden but keeps its layout space,
+        // The first pair is hidden but keeps its layout space,
         // and fields three to six are shown and redrawn.
-        panel.firstInput.setVisibility(4);
-        panel.secondInput.setVisibility(4);
-        panel.thirdInput.setVisibility(0);
-        panel.thirdInput.invalidate();
-        panel.fourthInput.setVisibility(0);
-        panel.fourthInput.invalidate();
-        panel.fifthInput.setVisibility(0);
-        panel.fifthInput.invalidate();
-        panel.sixthInput.setVisibility(0);
-        panel.sixthInput.invalidate();
+        panel.loginIdInput.setVisibility(View.INVISIBLE);
+        panel.loginPasswordInput.setVisibility(View.INVISIBLE);
+        panel.joinIdInput.setVisibility(View.VISIBLE);
+        panel.joinIdInput.invalidate();
+        panel.joinPasswordInput.setVisibility(View.VISIBLE);
+        panel.joinPasswordInput.invalidate();
+        panel.joinPasswordConfirmInput.setVisibility(View.VISIBLE);
+        panel.joinPasswordConfirmInput.invalidate();
+        panel.joinEmailInput.setVisibility(View.VISIBLE);
+        panel.joinEmailInput.invalidate();
     }
 }

@@ -19,9 +19,7 @@ final class UpdateAlertOkListener implements DialogInterface.OnClickListener {
             if (owner.activity.app.responseHandler != null) {
                 owner.activity.app.responseHandler.close();
             }
-            MainActivity activity = owner.activity.app.mainActivity;
-            String marketPrefix = String.valueOf("market://details?id=");
-            activity.openUrl(new StringBuilder(marketPrefix).append(owner.activity.app.storePackageName).toString());
+            owner.activity.app.mainActivity.openUrl("market://details?id=" + owner.activity.app.storePackageName);
         }
         dialog.dismiss();
     }

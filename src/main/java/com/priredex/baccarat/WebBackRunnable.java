@@ -10,16 +10,16 @@ final class WebBackRunnable implements Runnable {
 	@Override
 	public final void run() {
 		boolean historyLeft = true;
-		InputPanel panel = owner.owner.host.game.mainActivity.sceneController;
+		InputPanel panel = owner.owner.host.game.mainActivity.inputPanel;
 		// && binds tighter than ||. The overlay closes at the entry page or when no history is
 		// left.
-		if (panel.currentUrl != null && panel.currentUrl.equals(panel.webView.getUrl()) || !panel.webView.canGoBack()) {
+		if (panel.entryUrl != null && panel.entryUrl.equals(panel.webView.getUrl()) || !panel.webView.canGoBack()) {
 			historyLeft = false;
 		} else {
 			panel.webView.goBack();
 		}
 		if (!historyLeft) {
-			owner.owner.host.onPlayStart();
+			owner.owner.host.closeWebPage();
 		}
 	}
 

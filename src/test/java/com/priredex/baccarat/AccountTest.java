@@ -87,11 +87,11 @@ public class AccountTest {
 		game.tap(ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT);
 		game.tap(ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN);
 		game.reach(PlayState.E_PLAY_MEMBERJOIN);
-		InputPanel form = game.activity.sceneController;
-		form.thirdInput.setText(id);
-		form.fourthInput.setText(password);
-		form.fifthInput.setText(confirm);
-		form.sixthInput.setText(email);
+		InputPanel form = game.activity.inputPanel;
+		form.joinIdInput.setText(id);
+		form.joinPasswordInput.setText(password);
+		form.joinPasswordConfirmInput.setText(confirm);
+		form.joinEmailInput.setText(email);
 		game.tap(ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN);
 	}
 
@@ -101,8 +101,8 @@ public class AccountTest {
 		game.reach(PlayState.E_PLAY_LOGIN);
 		assertEquals(GameServer.START_COINS, game.server.coinsOf("bobby"));
 		game.frames(5);
-		assertEquals("bobby", game.activity.sceneController.firstInput.getText().toString());
-		assertEquals("pass99", game.activity.sceneController.secondInput.getText().toString());
+		assertEquals("bobby", game.activity.inputPanel.loginIdInput.getText().toString());
+		assertEquals("pass99", game.activity.inputPanel.loginPasswordInput.getText().toString());
 	}
 
 	@Test
@@ -118,9 +118,9 @@ public class AccountTest {
 		game.frames(5);
 		assertEquals(text(R.string.PASSWORD_MATCH), game.dialogMessage());
 		game.pressDialog(AlertDialog.BUTTON_POSITIVE);
-		InputPanel form = game.activity.sceneController;
-		form.fifthInput.setText("pass99");
-		form.sixthInput.setText("b@x");
+		InputPanel form = game.activity.inputPanel;
+		form.joinPasswordConfirmInput.setText("pass99");
+		form.joinEmailInput.setText("b@x");
 		game.tap(ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN);
 		assertEquals(text(R.string.EMAIL_4), game.dialogMessage());
 	}

@@ -149,9 +149,9 @@ public final class GameHarness {
 
 	/** The overlay's input field that has focus, or null. */
 	public android.widget.EditText focusedField() {
-		InputPanel panel = activity.sceneController;
-		for (android.widget.EditText field : new android.widget.EditText[] { panel.firstInput, panel.secondInput,
-				panel.thirdInput, panel.fourthInput, panel.fifthInput, panel.sixthInput }) {
+		InputPanel panel = activity.inputPanel;
+		for (android.widget.EditText field : new android.widget.EditText[] { panel.loginIdInput, panel.loginPasswordInput,
+				panel.joinIdInput, panel.joinPasswordInput, panel.joinPasswordConfirmInput, panel.joinEmailInput }) {
 			if (field != null && field.isFocused() && field.isShown()) {
 				return field;
 			}
@@ -172,8 +172,8 @@ public final class GameHarness {
 		tap(ButtonId.E_BTNOBJ_LOBBY_MYACCOUNT);
 		tap(ButtonId.E_BTNOBJ_MYACCOUNT_LOGIN);
 		reach(PlayState.E_PLAY_LOGIN);
-		activity.sceneController.firstInput.setText(id);
-		activity.sceneController.secondInput.setText(password);
+		activity.inputPanel.loginIdInput.setText(id);
+		activity.inputPanel.loginPasswordInput.setText(password);
 		tap(ButtonId.E_BTNOBJ_LOGIN_LOGIN);
 	}
 

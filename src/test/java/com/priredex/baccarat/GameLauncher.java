@@ -256,7 +256,7 @@ public class GameLauncher {
 				out.append("?TPB".charAt(entry.result));
 			}
 		}
-		InputPanel panel = game.activity.sceneController;
+		InputPanel panel = game.activity.inputPanel;
 		if (panel.webLayout != null && panel.webLayout.getVisibility() == View.VISIBLE) {
 			out.append("\n  web: ").append(shadowOf(panel.webView).getLastLoadedUrl());
 		}

@@ -39,7 +39,7 @@ public class MenusTest {
 	}
 
 	private String pageUrl() {
-		return shadowOf(game.activity.sceneController.webView).getLastLoadedUrl();
+		return shadowOf(game.activity.inputPanel.webView).getLastLoadedUrl();
 	}
 
 	@Test
@@ -58,11 +58,11 @@ public class MenusTest {
 		game.tap(ButtonId.E_BTNOBJ_LOBBY_HELP);
 		game.frames(5);
 		assertTrue("ASCII digits under a Persian locale: " + pageUrl(), pageUrl().startsWith(game.app.serverSettings.setting4 + "?gamecode=100&"));
-		assertEquals(View.VISIBLE, game.activity.sceneController.webLayout.getVisibility());
-		game.activity.sceneController.closeButton.performClick();
+		assertEquals(View.VISIBLE, game.activity.inputPanel.webLayout.getVisibility());
+		game.activity.inputPanel.closeButton.performClick();
 		game.frames(30);
 		assertFalse(game.app.webLoaded);
-		assertEquals(View.INVISIBLE, game.activity.sceneController.webLayout.getVisibility());
+		assertEquals(View.INVISIBLE, game.activity.inputPanel.webLayout.getVisibility());
 		assertEquals(PlayState.E_PLAY_LOBBY, game.screen());
 	}
 
@@ -79,7 +79,7 @@ public class MenusTest {
 			game.tap(buttons[i]);
 			game.frames(5);
 			assertTrue(pageUrl(), pageUrl().startsWith(pages[i] + "?gamecode=100&"));
-			game.activity.sceneController.closeButton.performClick();
+			game.activity.inputPanel.closeButton.performClick();
 			game.frames(30);
 		}
 		game.tap(ButtonId.E_BTNOBJ_MORE_BACK);

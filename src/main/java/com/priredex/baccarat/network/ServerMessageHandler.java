@@ -248,8 +248,8 @@ public final class ServerMessageHandler {
 				this.game.joinInProgress = false;
 				switch (sm4.getSeq()) {
 				case 0:
-					this.game.mainActivity.sceneController.fillFirstFieldFromAccount();
-					this.game.mainActivity.sceneController.fillSecondFieldFromAccount();
+					this.game.mainActivity.inputPanel.fillJoinedId();
+					this.game.mainActivity.inputPanel.fillJoinedPassword();
 					this.game.joinInProgress = false;
 					this.game.gameController.playController.setState(PlayState.E_PLAY_LOGIN);
 					break;

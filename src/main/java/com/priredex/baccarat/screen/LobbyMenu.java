@@ -61,9 +61,9 @@ public final class LobbyMenu {
 		if (!game.webLoaded) {
 			if (GD.debugMode || !game.awaitingReply) {
 				if (game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent()) {
-					game.mainActivity.sceneController.loadGamePageA();
+					game.mainActivity.inputPanel.loadHelpPage();
 				} else if (game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_RANK.getId()].consumeUpEvent()) {
-					game.mainActivity.sceneController.loadGamePageB();
+					game.mainActivity.inputPanel.loadRankPage();
 				}
 
 				if (game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_PLAY.getId()].consumeUpEvent()) {

@@ -82,7 +82,7 @@ public final class LoginScreen {
 		if (!game.webLoaded) {
 			if (GD.debugMode || !game.awaitingReply) {
 				if (game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent()) {
-					game.mainActivity.sceneController.loadGamePageA();
+					game.mainActivity.inputPanel.loadHelpPage();
 				} else if (game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent()) {
 					goLobby();
 				} else if (game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].consumeUpEvent()) {
@@ -111,8 +111,8 @@ public final class LoginScreen {
 							return;
 						}
 
-						String namebuff = game.mainActivity.sceneController.firstInput.getText().toString();
-						String pwbuff = game.mainActivity.sceneController.secondInput.getText().toString();
+						String namebuff = game.mainActivity.inputPanel.loginIdInput.getText().toString();
+						String pwbuff = game.mainActivity.inputPanel.loginPasswordInput.getText().toString();
 						if (namebuff.length() == 0) {
 							game.mainActivity.showMessageDialog(R.string.ID_INPUT);
 							return;

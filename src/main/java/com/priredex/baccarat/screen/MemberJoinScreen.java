@@ -62,7 +62,7 @@ public final class MemberJoinScreen {
 		if (!game.webLoaded) {
 			if (GD.debugMode || !game.awaitingReply) {
 				if (game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent()) {
-					game.mainActivity.sceneController.loadGamePageA();
+					game.mainActivity.inputPanel.loadHelpPage();
 				} else if (game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent()) {
 					goLobby();
 				} else if (game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MORE.getId()].consumeUpEvent()) {
@@ -89,10 +89,10 @@ public final class MemberJoinScreen {
 							return;
 						}
 						game.joinInProgress = true;
-						String namebuff = game.mainActivity.sceneController.thirdInput.getText().toString();
-						String pwbuff = game.mainActivity.sceneController.fourthInput.getText().toString();
-						String rpwbuff = game.mainActivity.sceneController.fifthInput.getText().toString();
-						String emailbuff = game.mainActivity.sceneController.sixthInput.getText().toString();
+						String namebuff = game.mainActivity.inputPanel.joinIdInput.getText().toString();
+						String pwbuff = game.mainActivity.inputPanel.joinPasswordInput.getText().toString();
+						String rpwbuff = game.mainActivity.inputPanel.joinPasswordConfirmInput.getText().toString();
+						String emailbuff = game.mainActivity.inputPanel.joinEmailInput.getText().toString();
 						boolean parseFailed = false;
 						if (namebuff.length() < 4 || namebuff.length() > 20) {
 							game.mainActivity.showMessageDialog(R.string.ID_4_20);

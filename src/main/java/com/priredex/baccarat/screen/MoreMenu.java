@@ -68,7 +68,7 @@ public final class MoreMenu {
     {
       if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent())
       {
-        this.game.mainActivity.sceneController.loadGamePageA();
+        this.game.mainActivity.inputPanel.loadHelpPage();
       }
       else if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent())
       {
@@ -76,19 +76,19 @@ public final class MoreMenu {
       }
       else if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BOARD.getId()].consumeUpEvent())
       {
-        this.game.mainActivity.sceneController.loadGamePageC();
+        this.game.mainActivity.inputPanel.loadBoardPage();
       }
       else if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_FREEMONEY.getId()].consumeUpEvent())
       {
-        this.game.mainActivity.sceneController.loadGamePageD();
+        this.game.mainActivity.inputPanel.loadFreeMoneyPage();
       }
       else if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_SPONSOR.getId()].consumeUpEvent())
       {
-        this.game.mainActivity.sceneController.loadGamePageE();
+        this.game.mainActivity.inputPanel.loadSponsorPage();
       }
       else if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_COUPON.getId()].consumeUpEvent())
       {
-        this.game.mainActivity.sceneController.loadGamePageF();
+        this.game.mainActivity.inputPanel.loadCouponPage();
       }
     }
   }

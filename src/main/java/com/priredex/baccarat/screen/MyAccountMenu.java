@@ -67,7 +67,7 @@ public final class MyAccountMenu {
     {
       if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_LOBBY_HELP.getId()].consumeUpEvent())
       {
-        this.game.mainActivity.sceneController.loadGamePageA();
+        this.game.mainActivity.inputPanel.loadHelpPage();
       }
       else if (this.game.gameController.buttons[ButtonId.E_BTNOBJ_MORE_BACK.getId()].consumeUpEvent())
       {

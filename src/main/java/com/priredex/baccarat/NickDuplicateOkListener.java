@@ -2,9 +2,9 @@ package com.priredex.baccarat;
 
 import android.content.DialogInterface;
 
-final class SaveFailureOkListenerB implements android.content.DialogInterface.OnClickListener {
-	final IdDuplicateDialog task;
-	SaveFailureOkListenerB(final IdDuplicateDialog _task) {
+final class NickDuplicateOkListener implements android.content.DialogInterface.OnClickListener {
+	final NickDuplicateDialog task;
+	NickDuplicateOkListener(final NickDuplicateDialog _task) {
 		task = _task;
 	}
 

@@ -1,9 +1,11 @@
 package com.priredex.baccarat;
 
-final class LoadGamePageARunnable implements Runnable {
+import android.view.View;
+
+final class LoadBoardPageRunnable implements Runnable {
     final InputPanel panel;
 
-    LoadGamePageARunnable(InputPanel panel) {
+    LoadBoardPageRunnable(InputPanel panel) {
         this.panel = panel;
     }
 
@@ -16,7 +18,7 @@ final class LoadGamePageARunnable implements Runnable {
         panel.webView.clearHistory();
         String webCert = panel.game.textEncoder.decode(panel.game.account.tag);
         Object[] os = new Object[7];
-        os[0] = panel.game.serverSettings.setting4;
+        os[0] = panel.game.serverSettings.setting6;
         os[1] = 100;
         os[2] = webCert;
         os[3] = panel.game.account.last;
@@ -27,12 +29,11 @@ final class LoadGamePageARunnable implements Runnable {
         // integral or %d throws.
         String url = String.format(java.util.Locale.US, "%s?gamecode=%d&web_cert=%s&seq=%d&cc=%s&android_id=%s&phonenumber=%s", os);
         panel.webView.loadUrl(url);
-        panel.webLayout.setVisibility(0);
-        panel.loadState = 0;
+        panel.webLayout.setVisibility(View.VISIBLE);
+        panel.loadCount = 0;
         panel.game.webLoaded = true;
         if (panel.game.gameController.playController.currentState == PlayState.E_PLAY_MORE) {
-            MainActivity activity = panel.game.mainActivity;
-            MainActivity.emptyHook();
+            MainActivity.stopPhoneListener();
         }
     }
 }

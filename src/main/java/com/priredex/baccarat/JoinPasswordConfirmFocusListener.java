@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * When the second field loses focus, the keyboard is hidden, but only if the input method is bound
+ * When the fifth field loses focus, the keyboard is hidden, but only if the input method is bound
  * to that field.
  */
-final class FieldTwoFocusListener implements View.OnFocusChangeListener {
+final class JoinPasswordConfirmFocusListener implements View.OnFocusChangeListener {
 	final OverlayLayoutBuilder owner;
 	
-	FieldTwoFocusListener(OverlayLayoutBuilder hostLayoutBuilder) {
+	JoinPasswordConfirmFocusListener(OverlayLayoutBuilder hostLayoutBuilder) {
 		this.owner = hostLayoutBuilder;
 	}
 
@@ -19,8 +19,8 @@ final class FieldTwoFocusListener implements View.OnFocusChangeListener {
 	public final void onFocusChange(View view, boolean hasFocus) {
 		if (!hasFocus) {
 			InputMethodManager imm = (InputMethodManager) this.owner.host.game.mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-			if (imm.isActive(this.owner.host.secondInput)) {
-				imm.hideSoftInputFromWindow(this.owner.host.secondInput.getWindowToken(), 0);
+			if (imm.isActive(this.owner.host.joinPasswordConfirmInput)) {
+				imm.hideSoftInputFromWindow(this.owner.host.joinPasswordConfirmInput.getWindowToken(), 0);
 			}
 		}
 	}

@@ -2,9 +2,9 @@ package com.priredex.baccarat;
 
 import android.content.DialogInterface;
 
-final class TitledMessageDismissListenerG implements android.content.DialogInterface.OnClickListener {
-	final EmailLengthDialog task;
-	TitledMessageDismissListenerG(final EmailLengthDialog _task) {
+final class PasswordMatchDismissListener implements android.content.DialogInterface.OnClickListener {
+	final PasswordMatchDialog task;
+	PasswordMatchDismissListener(final PasswordMatchDialog _task) {
 		task = _task;
 	}
 

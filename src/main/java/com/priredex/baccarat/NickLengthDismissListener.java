@@ -2,9 +2,9 @@ package com.priredex.baccarat;
 
 import android.content.DialogInterface;
 
-final class TitledMessageDismissListenerC implements android.content.DialogInterface.OnClickListener {
-	final PasswordInputDialog task;
-	TitledMessageDismissListenerC(final PasswordInputDialog _task) {
+final class NickLengthDismissListener implements android.content.DialogInterface.OnClickListener {
+	final NickLengthDialog task;
+	NickLengthDismissListener(final NickLengthDialog _task) {
 		task = _task;
 	}
 

@@ -8,10 +8,10 @@ import android.view.inputmethod.InputMethodManager;
  * When the sixth field loses focus, the keyboard is hidden, but only if the input method is bound
  * to it.
  */
-final class FieldSixFocusListener implements View.OnFocusChangeListener {
+final class JoinEmailFocusListener implements View.OnFocusChangeListener {
 	final OverlayLayoutBuilder owner;
 	
-	FieldSixFocusListener(OverlayLayoutBuilder hostLayoutBuilder) {
+	JoinEmailFocusListener(OverlayLayoutBuilder hostLayoutBuilder) {
 		this.owner = hostLayoutBuilder;
 	}
 
@@ -19,8 +19,8 @@ final class FieldSixFocusListener implements View.OnFocusChangeListener {
 	public final void onFocusChange(View view, boolean hasFocus) {
 		if (!hasFocus) {
 			InputMethodManager imm = (InputMethodManager) owner.host.game.mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-			if (imm.isActive(owner.host.sixthInput)) {
-				imm.hideSoftInputFromWindow(owner.host.sixthInput.getWindowToken(), 0);
+			if (imm.isActive(owner.host.joinEmailInput)) {
+				imm.hideSoftInputFromWindow(owner.host.joinEmailInput.getWindowToken(), 0);
 			}
 		}
 	}

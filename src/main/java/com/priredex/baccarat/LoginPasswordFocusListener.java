@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * When the fourth field loses focus, the keyboard is hidden, but only if the input method is bound
+ * When the second field loses focus, the keyboard is hidden, but only if the input method is bound
  * to that field.
  */
-final class FieldFourFocusListener implements View.OnFocusChangeListener {
+final class LoginPasswordFocusListener implements View.OnFocusChangeListener {
 	final OverlayLayoutBuilder owner;
 	
-	FieldFourFocusListener(OverlayLayoutBuilder hostLayoutBuilder) {
+	LoginPasswordFocusListener(OverlayLayoutBuilder hostLayoutBuilder) {
 		this.owner = hostLayoutBuilder;
 	}
 
@@ -19,8 +19,8 @@ final class FieldFourFocusListener implements View.OnFocusChangeListener {
 	public final void onFocusChange(View view, boolean hasFocus) {
 		if (!hasFocus) {
 			InputMethodManager imm = (InputMethodManager) this.owner.host.game.mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-			if (imm.isActive(this.owner.host.fourthInput)) {
-				imm.hideSoftInputFromWindow(this.owner.host.fourthInput.getWindowToken(), 0);
+			if (imm.isActive(this.owner.host.loginPasswordInput)) {
+				imm.hideSoftInputFromWindow(this.owner.host.loginPasswordInput.getWindowToken(), 0);
 			}
 		}
 	}

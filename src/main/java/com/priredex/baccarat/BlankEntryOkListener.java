@@ -2,9 +2,9 @@ package com.priredex.baccarat;
 
 import android.content.DialogInterface;
 
-final class SaveFailureOkListenerD implements android.content.DialogInterface.OnClickListener {
-	final NickDuplicateDialog task;
-	SaveFailureOkListenerD(final NickDuplicateDialog _task) {
+final class BlankEntryOkListener implements android.content.DialogInterface.OnClickListener {
+	final BlankEntryDialog task;
+	BlankEntryOkListener(final BlankEntryDialog _task) {
 		task = _task;
 	}
 

@@ -2,9 +2,9 @@ package com.priredex.baccarat;
 
 import android.content.DialogInterface;
 
-final class TitledMessageDismissListenerF implements android.content.DialogInterface.OnClickListener {
-	final NickLengthDialog task;
-	TitledMessageDismissListenerF(final NickLengthDialog _task) {
+final class PasswordLengthDismissListener implements android.content.DialogInterface.OnClickListener {
+	final PasswordLengthDialog task;
+	PasswordLengthDismissListener(final PasswordLengthDialog _task) {
 		task = _task;
 	}
 

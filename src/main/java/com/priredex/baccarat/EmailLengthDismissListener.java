@@ -2,9 +2,9 @@ package com.priredex.baccarat;
 
 import android.content.DialogInterface;
 
-final class TitledMessageDismissListenerD implements android.content.DialogInterface.OnClickListener {
-	final PasswordLengthDialog task;
-	TitledMessageDismissListenerD(final PasswordLengthDialog _task) {
+final class EmailLengthDismissListener implements android.content.DialogInterface.OnClickListener {
+	final EmailLengthDialog task;
+	EmailLengthDismissListener(final EmailLengthDialog _task) {
 		task = _task;
 	}
 

@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * When the third field loses focus, the keyboard is hidden, but only if the input method is bound
+ * When the fourth field loses focus, the keyboard is hidden, but only if the input method is bound
  * to that field.
  */
-final class FieldThreeFocusListener implements View.OnFocusChangeListener {
+final class JoinPasswordFocusListener implements View.OnFocusChangeListener {
 	final OverlayLayoutBuilder owner;
 	
-	FieldThreeFocusListener(OverlayLayoutBuilder hostLayoutBuilder) {
+	JoinPasswordFocusListener(OverlayLayoutBuilder hostLayoutBuilder) {
 		this.owner = hostLayoutBuilder;
 	}
 
@@ -19,8 +19,8 @@ final class FieldThreeFocusListener implements View.OnFocusChangeListener {
 	public final void onFocusChange(View view, boolean hasFocus) {
 		if (!hasFocus) {
 			InputMethodManager imm = (InputMethodManager) this.owner.host.game.mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-			if (imm.isActive(this.owner.host.thirdInput)) {
-				imm.hideSoftInputFromWindow(this.owner.host.thirdInput.getWindowToken(), 0);
+			if (imm.isActive(this.owner.host.joinPasswordInput)) {
+				imm.hideSoftInputFromWindow(this.owner.host.joinPasswordInput.getWindowToken(), 0);
 			}
 		}
 	}

@@ -2,9 +2,9 @@ package com.priredex.baccarat;
 
 import android.content.DialogInterface;
 
-final class TitledMessageDismissListenerE implements android.content.DialogInterface.OnClickListener {
-	final PasswordConfirmLengthDialog task;
-	TitledMessageDismissListenerE(final PasswordConfirmLengthDialog _task) {
+final class IdLengthDismissListener implements android.content.DialogInterface.OnClickListener {
+	final IdLengthDialog task;
+	IdLengthDismissListener(final IdLengthDialog _task) {
 		task = _task;
 	}
 

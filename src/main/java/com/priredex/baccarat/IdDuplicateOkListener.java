@@ -2,9 +2,9 @@ package com.priredex.baccarat;
 
 import android.content.DialogInterface;
 
-final class SaveFailureOkListenerC implements android.content.DialogInterface.OnClickListener {
-	final BlankEntryDialog task;
-	SaveFailureOkListenerC(final BlankEntryDialog _task) {
+final class IdDuplicateOkListener implements android.content.DialogInterface.OnClickListener {
+	final IdDuplicateDialog task;
+	IdDuplicateOkListener(final IdDuplicateDialog _task) {
 		task = _task;
 	}
 

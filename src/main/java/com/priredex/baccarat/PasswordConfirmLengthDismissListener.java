@@ -2,9 +2,9 @@ package com.priredex.baccarat;
 
 import android.content.DialogInterface;
 
-final class TitledMessageDismissListenerB implements android.content.DialogInterface.OnClickListener {
-	final IdLengthDialog task;
-	TitledMessageDismissListenerB(final IdLengthDialog _task) {
+final class PasswordConfirmLengthDismissListener implements android.content.DialogInterface.OnClickListener {
+	final PasswordConfirmLengthDialog task;
+	PasswordConfirmLengthDismissListener(final PasswordConfirmLengthDialog _task) {
 		task = _task;
 	}
 

@@ -1,9 +1,11 @@
 package com.priredex.baccarat;
 
-final class LoadGamePageERunnable implements Runnable {
+import android.view.View;
+
+final class LoadSponsorPageRunnable implements Runnable {
     final InputPanel panel;
 
-    LoadGamePageERunnable(InputPanel panel) {
+    LoadSponsorPageRunnable(InputPanel panel) {
         this.panel = panel;
     }
 
@@ -27,8 +29,8 @@ final class LoadGamePageERunnable implements Runnable {
         // integral or %d throws.
         String url = String.format(java.util.Locale.US, "%s?gamecode=%d&web_cert=%s&seq=%d&cc=%s&android_id=%s&phonenumber=%s", os);
         panel.webView.loadUrl(url);
-        panel.webLayout.setVisibility(0);
-        panel.loadState = 0;
+        panel.webLayout.setVisibility(View.VISIBLE);
+        panel.loadCount = 0;
         panel.game.webLoaded = true;
     }
 }

@@ -2,9 +2,9 @@ package com.priredex.baccarat;
 
 import android.content.DialogInterface;
 
-final class TitledMessageDismissListenerH implements android.content.DialogInterface.OnClickListener {
-	final PasswordMatchDialog task;
-	TitledMessageDismissListenerH(final PasswordMatchDialog _task) {
+final class PasswordInputDismissListener implements android.content.DialogInterface.OnClickListener {
+	final PasswordInputDialog task;
+	PasswordInputDismissListener(final PasswordInputDialog _task) {
 		task = _task;
 	}
 

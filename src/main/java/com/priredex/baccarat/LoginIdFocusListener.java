@@ -8,10 +8,10 @@ import android.view.inputmethod.InputMethodManager;
  * When the first field loses focus, the keyboard is hidden, but only if the input method is bound
  * to that field.
  */
-final class FieldOneFocusListener implements View.OnFocusChangeListener {
+final class LoginIdFocusListener implements View.OnFocusChangeListener {
 	final OverlayLayoutBuilder owner;
 	
-	FieldOneFocusListener(OverlayLayoutBuilder hostLayoutBuilder) {
+	LoginIdFocusListener(OverlayLayoutBuilder hostLayoutBuilder) {
 		this.owner = hostLayoutBuilder;
 	}
 
@@ -19,8 +19,8 @@ final class FieldOneFocusListener implements View.OnFocusChangeListener {
 	public final void onFocusChange(View view, boolean hasFocus) {
 		if (!hasFocus) {
 			InputMethodManager imm = (InputMethodManager) this.owner.host.game.mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-			if (imm.isActive(this.owner.host.firstInput)) {
-				imm.hideSoftInputFromWindow(this.owner.host.firstInput.getWindowToken(), 0);
+			if (imm.isActive(this.owner.host.loginIdInput)) {
+				imm.hideSoftInputFromWindow(this.owner.host.loginIdInput.getWindowToken(), 0);
 			}
 		}
 	}

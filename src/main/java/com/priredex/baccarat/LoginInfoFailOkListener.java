@@ -2,9 +2,9 @@ package com.priredex.baccarat;
 
 import android.content.DialogInterface;
 
-final class LoginFailureOkListenerC implements android.content.DialogInterface.OnClickListener {
+final class LoginInfoFailOkListener implements android.content.DialogInterface.OnClickListener {
 	final LoginInfoFailDialog task;
-	LoginFailureOkListenerC(final LoginInfoFailDialog _task) {
+	LoginInfoFailOkListener(final LoginInfoFailDialog _task) {
 		task = _task;
 	}
 

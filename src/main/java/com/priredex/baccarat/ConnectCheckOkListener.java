@@ -2,9 +2,9 @@ package com.priredex.baccarat;
 
 import android.content.DialogInterface;
 
-final class LoginFailureOkListenerB implements android.content.DialogInterface.OnClickListener {
+final class ConnectCheckOkListener implements android.content.DialogInterface.OnClickListener {
 	final ConnectCheckDialog task;
-	LoginFailureOkListenerB(final ConnectCheckDialog _task) {
+	ConnectCheckOkListener(final ConnectCheckDialog _task) {
 		task = _task;
 	}
 

@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * When the fifth field loses focus, the keyboard is hidden, but only if the input method is bound
+ * When the third field loses focus, the keyboard is hidden, but only if the input method is bound
  * to that field.
  */
-final class FieldFiveFocusListener implements View.OnFocusChangeListener {
+final class JoinIdFocusListener implements View.OnFocusChangeListener {
 	final OverlayLayoutBuilder owner;
 	
-	FieldFiveFocusListener(OverlayLayoutBuilder hostLayoutBuilder) {
+	JoinIdFocusListener(OverlayLayoutBuilder hostLayoutBuilder) {
 		this.owner = hostLayoutBuilder;
 	}
 
@@ -19,8 +19,8 @@ final class FieldFiveFocusListener implements View.OnFocusChangeListener {
 	public final void onFocusChange(View view, boolean hasFocus) {
 		if (!hasFocus) {
 			InputMethodManager imm = (InputMethodManager) this.owner.host.game.mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-			if (imm.isActive(this.owner.host.fifthInput)) {
-				imm.hideSoftInputFromWindow(this.owner.host.fifthInput.getWindowToken(), 0);
+			if (imm.isActive(this.owner.host.joinIdInput)) {
+				imm.hideSoftInputFromWindow(this.owner.host.joinIdInput.getWindowToken(), 0);
 			}
 		}
 	}

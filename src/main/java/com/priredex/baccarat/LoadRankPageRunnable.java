@@ -1,9 +1,11 @@
 package com.priredex.baccarat;
 
-final class LoadGamePageBRunnable implements Runnable {
+import android.view.View;
+
+final class LoadRankPageRunnable implements Runnable {
     final InputPanel panel;
 
-    LoadGamePageBRunnable(InputPanel panel) {
+    LoadRankPageRunnable(InputPanel panel) {
         this.panel = panel;
     }
 
@@ -27,12 +29,11 @@ final class LoadGamePageBRunnable implements Runnable {
         // integral or %d throws.
         String url = String.format(java.util.Locale.US, "%s?gamecode=%d&web_cert=%s&seq=%d&cc=%s&android_id=%s&phonenumber=%s", os);
         panel.webView.loadUrl(url);
-        panel.webLayout.setVisibility(0);
-        panel.loadState = 0;
+        panel.webLayout.setVisibility(View.VISIBLE);
+        panel.loadCount = 0;
         panel.game.webLoaded = true;
         if (panel.game.gameController.playController.currentState == PlayState.E_PLAY_MORE) {
-            MainActivity activity = panel.game.mainActivity;
-            MainActivity.emptyHook();
+            MainActivity.stopPhoneListener();
         }
     }
 }
