@@ -476,8 +476,8 @@ public final class GameServer {
 
 	// ---------------------------------------------------------------- records and rules
 
-	/** data.GameState, 272 bytes: version, flags, mode, seed[64], keyA[32] (the id), keyB[32],
-	 *  keyC[32], tag[64] (web cert), levels[7], last (account seq), total (coins). */
+	/** data.GameState, 272 bytes: version, flags, mode, seed[64], loginId[32], keyB[32],
+	 *  keyC[32], webCert[64], levels[7], seq (account seq), money (coins). */
 	private static byte[] gameState(Account a) {
 		byte[] bytes = new byte[272];
 		if (a == null) {
@@ -513,7 +513,7 @@ public final class GameServer {
 		return bytes;
 	}
 
-	/** KeyRecord / DigestRecord, 36 bytes: key[32], counter. */
+	/** KeyRecord / DigestRecord, 36 bytes: key[32], counter / money. */
 	private static byte[] keyRecord(String key, int counter) {
 		byte[] bytes = new byte[36];
 		ByteBuffer b = buffer(bytes);
@@ -850,7 +850,7 @@ public final class GameServer {
 			send(MessageType.MASTER_MSG_JACKPOTINFO, ints(JACKPOT_POOL));
 		}
 
-		/** CounterBlock: total = coins, slots = the account's 7 levels. */
+		/** CounterBlock: money = coins, levels = the account's 7 levels. */
 		private void sendLobby() {
 			byte[] block = new byte[32];
 			ByteBuffer b = buffer(block);

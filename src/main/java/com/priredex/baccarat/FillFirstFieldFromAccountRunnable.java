@@ -9,8 +9,8 @@ final class FillFirstFieldFromAccountRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String text = panel.game.textEncoder.decode(panel.game.joinRecord.keyA);
-        // Text comes from scene.keyA. A null decode leaves the field unchanged.
+        String text = panel.game.textEncoder.decode(panel.game.joinRecord.loginId);
+        // Text comes from joinRecord.loginId. A null decode leaves the field unchanged.
         if (text != null) {
             panel.loginIdInput.setText(text);
         }

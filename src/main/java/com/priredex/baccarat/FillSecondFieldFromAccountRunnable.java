@@ -9,8 +9,8 @@ final class FillSecondFieldFromAccountRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String text = panel.game.textEncoder.decode(panel.game.joinRecord.keyB);
-        // Text comes from scene.keyB. A null decode leaves the field unchanged.
+        String text = panel.game.textEncoder.decode(panel.game.joinRecord.password);
+        // Text comes from joinRecord.password. A null decode leaves the field unchanged.
         if (text != null) {
             panel.loginPasswordInput.setText(text);
         }

@@ -16,12 +16,12 @@ final class LoadHelpPageRunnable implements Runnable {
         panel.webView.clearView();
         panel.webView.clearCache(true);
         panel.webView.clearHistory();
-        String webCert = panel.game.textEncoder.decode(panel.game.account.tag);
+        String webCert = panel.game.textEncoder.decode(panel.game.account.webCert);
         Object[] os = new Object[7];
         os[0] = panel.game.serverSettings.setting4;
         os[1] = 100;
         os[2] = webCert;
-        os[3] = panel.game.account.last;
+        os[3] = panel.game.account.seq;
         os[4] = panel.game.localeLanguage;
         os[5] = panel.game.androidId;
         os[6] = panel.game.phoneNumber;

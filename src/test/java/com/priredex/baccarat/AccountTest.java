@@ -39,8 +39,8 @@ public class AccountTest {
 	public void loginTakesTheAccountIntoTheLobbyWithItsCoins() {
 		game.logIn("alice", "secret1");
 		game.reach(PlayState.E_PLAY_LOBBY);
-		assertTrue(game.runUntil(() -> game.app.account.total == 77000, 200));
-		assertEquals("alice", game.app.textEncoder.decode(game.app.account.keyA));
+		assertTrue(game.runUntil(() -> game.app.account.money == 77000, 200));
+		assertEquals("alice", game.app.textEncoder.decode(game.app.account.loginId));
 		assertTrue("lobby music plays", lobbyMusic().isPlaying());
 		android.content.SharedPreferences saved = game.activity.getSharedPreferences("G.DF_LOGIN_INFO_FILE", 0);
 		assertEquals("alice", saved.getString("LoginID", null));

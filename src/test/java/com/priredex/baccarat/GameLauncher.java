@@ -246,7 +246,7 @@ public class GameLauncher {
 				out.append("\n  last round: ").append(lastRound);
 			}
 		} else if (game.app.account != null) {
-			out.append("\n  money: ").append(game.app.account.total);
+			out.append("\n  money: ").append(game.app.account.money);
 		}
 		if (game.screen() == PlayState.E_PLAY_STATS) {
 			RingBuffer history = game.app.gameController.playController.statsScreen.history;

@@ -45,7 +45,7 @@ public class MenusTest {
 	@Test
 	public void lobbyShowsTheCoinsAndOpensAPromotedGamesStorePage() {
 		game.frames(5);
-		assertEquals(game.app.account.total, GameHarness.field(game.app.gameController.playController.baseScreen, "coins"));
+		assertEquals(game.app.account.money, GameHarness.field(game.app.gameController.playController.baseScreen, "coins"));
 		game.tap(ButtonId.E_BTNOBJ_LOBBY_VSLOT1);
 		Intent intent = shadowOf(game.activity).getNextStartedActivity();
 		assertEquals("market://details?id=" + game.app.promotedPackages[0], intent.getDataString());

@@ -75,7 +75,7 @@ public class RoundTest {
 		// This seed makes the server's shoe deal player Q 10 4 / banker K 2 10, then a 3:3 tie.
 		((Random) GameHarness.field(game.server, "random")).setSeed(13);
 		PlayScreen table = game.joinNormalTable();
-		String id = game.app.textEncoder.decode(game.app.account.keyA);
+		String id = game.app.textEncoder.decode(game.app.account.loginId);
 		int start = table.bets.money;
 
 		game.tap(ButtonId.E_BTNOBJ_PLAY_PLAYER_FOCUS);

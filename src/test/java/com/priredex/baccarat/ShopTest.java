@@ -23,7 +23,7 @@ public class ShopTest {
 		game.server.addAccount("carol", "secret1", 1000);
 		game.logIn("carol", "secret1");
 		game.reach(PlayState.E_PLAY_LOBBY);
-		assertTrue(game.runUntil(() -> game.app.account.total == 1000, 200));
+		assertTrue(game.runUntil(() -> game.app.account.money == 1000, 200));
 	}
 
 	@After
@@ -39,7 +39,7 @@ public class ShopTest {
 		game.frames(10);
 		assertTrue(game.dialogMessage(), game.dialogMessage().startsWith("Error: Error purchasing:"));
 		assertEquals(1000, game.server.coinsOf("carol"));
-		assertEquals(1000, game.app.account.total);
+		assertEquals(1000, game.app.account.money);
 	}
 
 	@Test
@@ -48,7 +48,7 @@ public class ShopTest {
 		game.tap(ButtonId.E_BTNOBJ_LOBBY_SHOP);
 		game.reach(PlayState.E_PLAY_SHOP);
 		assertTrue(game.runUntil(() -> game.server.coinsOf("carol") == 31000, 300));
-		assertTrue(game.runUntil(() -> game.app.account.total == 31000, 300));
+		assertTrue(game.runUntil(() -> game.app.account.money == 31000, 300));
 		game.frames(3);
 		assertEquals("You have received 30000P in Game Money.", game.dialogMessage());
 		game.tap(ButtonId.E_BTNOBJ_SHOP_BACK);

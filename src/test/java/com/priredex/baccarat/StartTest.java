@@ -38,7 +38,7 @@ public class StartTest {
 			assertTrue("music " + i, game.app.gameController.musicPlayers[i] != null);
 		}
 		assertTrue(game.runUntil(() -> game.screen() == PlayState.E_PLAY_LOBBY, 500));
-		assertEquals(GameServer_START_COINS, game.app.account.total);
+		assertEquals(GameServer_START_COINS, game.app.account.money);
 	}
 
 	@Test

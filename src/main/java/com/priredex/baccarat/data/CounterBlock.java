@@ -1,26 +1,25 @@
 package com.priredex.baccarat.data;
 
 import com.priredex.baccarat.GD;
-import com.priredex.render.util.VectorMath;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 /**
- * 32-byte block: total at offset 0, then slots[0..6] at offsets 4 to 28.
+ * 32-byte block: money at offset 0, then levels[0..6] at offsets 4 to 28.
  */
 public final class CounterBlock {
     GD owner;
-    public int total;
-    public int[] slots;
+    public int money;
+    public int[] levels;
 
     public CounterBlock(GD owner) {
         this.owner = owner;
-        this.total = 0;
-        this.slots = new int[7];
+        this.money = 0;
+        this.levels = new int[7];
     }
 
-    // one int for the total plus seven slot ints
+    // one int for the money plus seven level ints
     public final int getSize() {
         return 32;
     }
@@ -31,11 +30,11 @@ public final class CounterBlock {
         // Resets position to 0 and limit to capacity, so reading starts at the first byte whatever
         // state prepareBuffer leaves.
         buffer.clear();
-        this.total = buffer.getInt();
+        this.money = buffer.getInt();
         int i = 0;
         while (true) {
             if (i < 7) {
-                this.slots[i] = buffer.getInt();
+                this.levels[i] = buffer.getInt();
                 i++;
             } else {
                 return;
@@ -48,11 +47,11 @@ public final class CounterBlock {
         Arrays.fill(bytes, (byte) 0);
         ByteBuffer buffer = ByteBuffer.wrap(bytes);
         this.owner.textEncoder.prepareBuffer(buffer);
-        buffer.putInt(this.total);
+        buffer.putInt(this.money);
         int i = 0;
         while (true) {
             if (i < 7) {
-                buffer.putInt(this.slots[i]);
+                buffer.putInt(this.levels[i]);
                 i++;
             } else {
                 // flip caps the limit at the 32 bytes written. get then copies them back over the

@@ -1,22 +1,21 @@
 package com.priredex.baccarat.data;
 
 import com.priredex.baccarat.GD;
-import com.priredex.render.util.VectorMath;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 /**
- * 8-byte record: first at offset 0, second at 4.
+ * 8-byte record: winner at offset 0, second at 4.
  */
 public final class IntPair {
     GD owner;
-    public int first;
+    public int winner;
     public int second;
 
-    public IntPair(GD owner2) {
-        this.owner = owner2;
-        this.first = 0;
+    public IntPair(GD owner) {
+        this.owner = owner;
+        this.winner = 0;
         this.second = 0;
     }
 
@@ -35,7 +34,7 @@ public final class IntPair {
         temp4[1] = buffer.get();
         temp4[2] = buffer.get();
         temp4[3] = buffer.get();
-        this.first = this.owner.textEncoder.bytesToInt(temp4);
+        this.winner = this.owner.textEncoder.bytesToInt(temp4);
         temp4[0] = buffer.get();
         temp4[1] = buffer.get();
         temp4[2] = buffer.get();
@@ -49,7 +48,7 @@ public final class IntPair {
         ByteBuffer buffer = ByteBuffer.wrap(bytes);
         this.owner.textEncoder.prepareBuffer(buffer);
         // Same layout as load, written with putInt rather than through textEncoder.
-        buffer.putInt(this.first);
+        buffer.putInt(this.winner);
         buffer.putInt(this.second);
         return bytes;
     }

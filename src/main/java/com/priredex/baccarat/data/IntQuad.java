@@ -1,7 +1,6 @@
 package com.priredex.baccarat.data;
 
 import com.priredex.baccarat.GD;
-import com.priredex.render.util.VectorMath;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
@@ -11,17 +10,17 @@ import java.util.Arrays;
  */
 public final class IntQuad {
     GD owner;
-    public int first;
+    public int action;
     public int second;
-    public int third;
-    public int fourth;
+    public int amount;
+    public int focus;
 
-    public IntQuad(GD owner2) {
-        this.owner = owner2;
-        this.first = 0;
+    public IntQuad(GD owner) {
+        this.owner = owner;
+        this.action = 0;
         this.second = 0;
-        this.third = 0;
-        this.fourth = 0;
+        this.amount = 0;
+        this.focus = 0;
     }
 
     public final int getSize() {
@@ -41,7 +40,7 @@ public final class IntQuad {
         temp4[1] = buffer.get();
         temp4[2] = buffer.get();
         temp4[3] = buffer.get();
-        this.first = this.owner.textEncoder.bytesToInt(temp4);
+        this.action = this.owner.textEncoder.bytesToInt(temp4);
         temp4[0] = buffer.get();
         temp4[1] = buffer.get();
         temp4[2] = buffer.get();
@@ -51,12 +50,12 @@ public final class IntQuad {
         temp4[1] = buffer.get();
         temp4[2] = buffer.get();
         temp4[3] = buffer.get();
-        this.third = this.owner.textEncoder.bytesToInt(temp4);
+        this.amount = this.owner.textEncoder.bytesToInt(temp4);
         temp4[0] = buffer.get();
         temp4[1] = buffer.get();
         temp4[2] = buffer.get();
         temp4[3] = buffer.get();
-        this.fourth = this.owner.textEncoder.bytesToInt(temp4);
+        this.focus = this.owner.textEncoder.bytesToInt(temp4);
     }
 
     public final byte[] toBytes() {
@@ -64,10 +63,10 @@ public final class IntQuad {
         Arrays.fill(bytes, (byte) 0);
         ByteBuffer buffer = ByteBuffer.wrap(bytes);
         this.owner.textEncoder.prepareBuffer(buffer);
-        buffer.putInt(this.first);
+        buffer.putInt(this.action);
         buffer.putInt(this.second);
-        buffer.putInt(this.third);
-        buffer.putInt(this.fourth);
+        buffer.putInt(this.amount);
+        buffer.putInt(this.focus);
         return bytes;
     }
 }

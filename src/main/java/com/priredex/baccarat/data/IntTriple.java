@@ -1,7 +1,6 @@
 package com.priredex.baccarat.data;
 
 import com.priredex.baccarat.GD;
-import com.priredex.render.util.VectorMath;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
@@ -15,8 +14,8 @@ public final class IntTriple {
     int second;
     int third;
 
-    public IntTriple(GD owner2) {
-        this.owner = owner2;
+    public IntTriple(GD owner) {
+        this.owner = owner;
         this.first = 0;
         this.second = 0;
         this.third = 0;

@@ -1,7 +1,6 @@
 package com.priredex.baccarat.data;
 
 import com.priredex.baccarat.GD;
-import com.priredex.render.util.VectorMath;
 
 import java.util.Arrays;
 
@@ -14,8 +13,8 @@ public final class KeyCountRecord {
     int counter;
     int count;
 
-    public KeyCountRecord(GD owner2) {
-        this.owner = owner2;
+    public KeyCountRecord(GD owner) {
+        this.owner = owner;
         if (this.key == null) {
             this.key = new byte[32];
         }
@@ -32,9 +31,8 @@ public final class KeyCountRecord {
     public final byte[] toBytes() {
         byte[] bytes = new byte[getSize()];
         Arrays.fill(bytes, (byte) 0);
-        byte[] data = this.key;
         // key must hold at least 32 bytes. Only the first 32 are written.
-        System.arraycopy(data, 0, bytes, 0, 32);
+        System.arraycopy(this.key, 0, bytes, 0, 32);
         // Only the first four bytes returned by intToBytes are used for each int.
         System.arraycopy(this.owner.textEncoder.intToBytes(this.counter), 0, bytes, 32, 4);
         System.arraycopy(this.owner.textEncoder.intToBytes(this.count), 0, bytes, 36, 4);

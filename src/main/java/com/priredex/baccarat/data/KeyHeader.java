@@ -1,7 +1,6 @@
 package com.priredex.baccarat.data;
 
 import com.priredex.baccarat.GD;
-import com.priredex.render.util.VectorMath;
 
 import java.util.Arrays;
 
@@ -13,16 +12,16 @@ public final class KeyHeader {
     GD owner;
     byte[] key = null;
     int index;
-    public int count;
+    public int jackpotWin;
 
-    public KeyHeader(GD owner2) {
-        this.owner = owner2;
+    public KeyHeader(GD owner) {
+        this.owner = owner;
         if (this.key == null) {
             this.key = new byte[32];
         }
         Arrays.fill(this.key, (byte) 0);
         this.index = 0;
-        this.count = 0;
+        this.jackpotWin = 0;
     }
 
     // 32-byte key followed by two 4-byte ints
@@ -34,23 +33,21 @@ public final class KeyHeader {
         // One 4-byte scratch array serves both ints, so each is converted before the next copy
         // overwrites it.
         byte[] temp4 = new byte[4];
-        byte[] data = this.key;
         // Input shorter than 40 bytes makes arraycopy throw IndexOutOfBoundsException.
-        System.arraycopy(bytes, 0, data, 0, 32);
+        System.arraycopy(bytes, 0, this.key, 0, 32);
         System.arraycopy(bytes, 32, temp4, 0, 4);
         this.index = this.owner.textEncoder.bytesToInt(temp4);
         System.arraycopy(bytes, 36, temp4, 0, 4);
-        this.count = this.owner.textEncoder.bytesToInt(temp4);
+        this.jackpotWin = this.owner.textEncoder.bytesToInt(temp4);
     }
 
     public final byte[] toBytes() {
         byte[] bytes = new byte[getSize()];
         Arrays.fill(bytes, (byte) 0);
-        byte[] data = this.key;
-        System.arraycopy(data, 0, bytes, 0, 32);
+        System.arraycopy(this.key, 0, bytes, 0, 32);
         // intToBytes must return at least 4 bytes. Only the first 4 are kept.
         System.arraycopy(this.owner.textEncoder.intToBytes(this.index), 0, bytes, 32, 4);
-        System.arraycopy(this.owner.textEncoder.intToBytes(this.count), 0, bytes, 36, 4);
+        System.arraycopy(this.owner.textEncoder.intToBytes(this.jackpotWin), 0, bytes, 36, 4);
         return bytes;
     }
 }

@@ -1,28 +1,27 @@
 package com.priredex.baccarat.data;
 
 import com.priredex.baccarat.GD;
-import com.priredex.render.util.VectorMath;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 /**
- * 48-byte record of four rows with three ints each, stored row by row: first at offset 0, second
- * at 12, third at 24, fourth at 36.
+ * 48-byte record of four rows with three ints each, stored row by row: maxBet at offset 0, minBet
+ * at 12, maxTieBet at 24, minTieBet at 36.
  */
 public final class MatrixRecord {
     GD owner;
-    public int[] first = null;
-    public int[] second = null;
-    public int[] third = null;
-    public int[] fourth = null;
+    public int[] maxBet = null;
+    public int[] minBet = null;
+    public int[] maxTieBet = null;
+    public int[] minTieBet = null;
 
-    public MatrixRecord(GD owner2) {
-        this.owner = owner2;
-        this.first = new int[3];
-        this.second = new int[3];
-        this.third = new int[3];
-        this.fourth = new int[3];
+    public MatrixRecord(GD owner) {
+        this.owner = owner;
+        this.maxBet = new int[3];
+        this.minBet = new int[3];
+        this.maxTieBet = new int[3];
+        this.minTieBet = new int[3];
         // Rows are zeroed after allocation, so a fresh record serializes to 48 zero bytes.
         clear();
     }
@@ -34,10 +33,10 @@ public final class MatrixRecord {
         int i = 0;
         while (true) {
             if (i < 3) {
-                this.first[i] = 0;
-                this.second[i] = 0;
-                this.third[i] = 0;
-                this.fourth[i] = 0;
+                this.maxBet[i] = 0;
+                this.minBet[i] = 0;
+                this.maxTieBet[i] = 0;
+                this.minTieBet[i] = 0;
                 i++;
             } else {
                 return;
@@ -63,7 +62,7 @@ public final class MatrixRecord {
             // Input shorter than 48 bytes makes arraycopy throw IndexOutOfBoundsException partway,
             // with the earlier rows already overwritten.
             System.arraycopy(bytes, offset2, temp4, 0, 4);
-            this.first[i] = this.owner.textEncoder.bytesToInt(temp4);
+            this.maxBet[i] = this.owner.textEncoder.bytesToInt(temp4);
             offset2 = offset2 + 4;
             i++;
         }
@@ -73,7 +72,7 @@ public final class MatrixRecord {
                 break;
             }
             System.arraycopy(bytes, offset2, temp4, 0, 4);
-            this.second[i2] = this.owner.textEncoder.bytesToInt(temp4);
+            this.minBet[i2] = this.owner.textEncoder.bytesToInt(temp4);
             offset2 = offset2 + 4;
             i2++;
         }
@@ -83,7 +82,7 @@ public final class MatrixRecord {
                 break;
             }
             System.arraycopy(bytes, offset2, temp4, 0, 4);
-            this.third[i3] = this.owner.textEncoder.bytesToInt(temp4);
+            this.maxTieBet[i3] = this.owner.textEncoder.bytesToInt(temp4);
             offset2 = offset2 + 4;
             i3++;
         }
@@ -93,7 +92,7 @@ public final class MatrixRecord {
                 return;
             }
             System.arraycopy(bytes, offset2, temp4, 0, 4);
-            this.fourth[i4] = this.owner.textEncoder.bytesToInt(temp4);
+            this.minTieBet[i4] = this.owner.textEncoder.bytesToInt(temp4);
             offset2 = offset2 + 4;
             i4++;
         }
@@ -101,7 +100,7 @@ public final class MatrixRecord {
 
     /**
      * Writes with putInt while load reads with bytesToInt, so both must agree on byte order for a
-     * round trip. The nested loops still emit first, second, third, fourth in that order.
+     * round trip. The nested loops still emit maxBet, minBet, maxTieBet, minTieBet in that order.
      */
     public final byte[] toBytes() {
         byte[] bytes = new byte[getSize()];
@@ -111,7 +110,7 @@ public final class MatrixRecord {
         int i = 0;
         while (true) {
             if (i < 3) {
-                buffer.putInt(this.first[i]);
+                buffer.putInt(this.maxBet[i]);
                 i++;
             } else {
                 int i2 = 0;
@@ -123,19 +122,19 @@ public final class MatrixRecord {
                                 int i4 = 0;
                                 while (true) {
                                     if (i4 < 3) {
-                                        buffer.putInt(this.fourth[i4]);
+                                        buffer.putInt(this.minTieBet[i4]);
                                         i4++;
                                     } else {
                                         return bytes;
                                     }
                                 }
                             } else {
-                                buffer.putInt(this.third[i3]);
+                                buffer.putInt(this.maxTieBet[i3]);
                                 i3++;
                             }
                         }
                     } else {
-                        buffer.putInt(this.second[i2]);
+                        buffer.putInt(this.minBet[i2]);
                         i2++;
                     }
                 }

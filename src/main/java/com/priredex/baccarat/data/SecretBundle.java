@@ -1,24 +1,23 @@
 package com.priredex.baccarat.data;
 
 import com.priredex.baccarat.GD;
-import com.priredex.render.util.VectorMath;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 /**
- * Write-only 224-byte bundle: keyA at offset 0, keyB at 32, keyC at 64, macA at 96, macB at 160.
+ * Write-only 224-byte bundle: loginId at offset 0, password at 32, nickname at 64, email at 96, deviceKey at 160.
  */
 public final class SecretBundle {
     GD owner;
-    public byte[] keyA = null;
-    public byte[] keyB = null;
-    public byte[] keyC = null;
-    public byte[] macA = null;
-    public byte[] macB = null;
+    public byte[] loginId = null;
+    public byte[] password = null;
+    public byte[] nickname = null;
+    public byte[] email = null;
+    public byte[] deviceKey = null;
 
-    public SecretBundle(GD owner2) {
-        this.owner = owner2;
+    public SecretBundle(GD owner) {
+        this.owner = owner;
         // reset is what allocates the buffers, so it must run before any toBytes.
         reset();
     }
@@ -27,26 +26,26 @@ public final class SecretBundle {
     public final void reset() {
         // Existing arrays are reused and zeroed in place, so references held elsewhere also see
         // zeros. An array swapped in with another length is kept and zeroed whole.
-        if (this.keyA == null) {
-            this.keyA = new byte[32];
+        if (this.loginId == null) {
+            this.loginId = new byte[32];
         }
-        Arrays.fill(this.keyA, (byte) 0);
-        if (this.keyB == null) {
-            this.keyB = new byte[32];
+        Arrays.fill(this.loginId, (byte) 0);
+        if (this.password == null) {
+            this.password = new byte[32];
         }
-        Arrays.fill(this.keyB, (byte) 0);
-        if (this.keyC == null) {
-            this.keyC = new byte[32];
+        Arrays.fill(this.password, (byte) 0);
+        if (this.nickname == null) {
+            this.nickname = new byte[32];
         }
-        Arrays.fill(this.keyC, (byte) 0);
-        if (this.macA == null) {
-            this.macA = new byte[64];
+        Arrays.fill(this.nickname, (byte) 0);
+        if (this.email == null) {
+            this.email = new byte[64];
         }
-        Arrays.fill(this.macA, (byte) 0);
-        if (this.macB == null) {
-            this.macB = new byte[64];
+        Arrays.fill(this.email, (byte) 0);
+        if (this.deviceKey == null) {
+            this.deviceKey = new byte[64];
         }
-        Arrays.fill(this.macB, (byte) 0);
+        Arrays.fill(this.deviceKey, (byte) 0);
     }
 
     public final int getSize() {
@@ -61,18 +60,13 @@ public final class SecretBundle {
         this.owner.textEncoder.prepareBuffer(buffer);
         // Writing always starts at offset 0.
         buffer.clear();
-        byte[] data = this.keyA;
         // Each array must hold at least the length written, or put throws
         // IndexOutOfBoundsException.
-        buffer.put(data, 0, 32);
-        byte[] data2 = this.keyB;
-        buffer.put(data2, 0, 32);
-        byte[] data3 = this.keyC;
-        buffer.put(data3, 0, 32);
-        byte[] data4 = this.macA;
-        buffer.put(data4, 0, 64);
-        byte[] data5 = this.macB;
-        buffer.put(data5, 0, 64);
+        buffer.put(this.loginId, 0, 32);
+        buffer.put(this.password, 0, 32);
+        buffer.put(this.nickname, 0, 32);
+        buffer.put(this.email, 0, 64);
+        buffer.put(this.deviceKey, 0, 64);
         return bytes;
     }
 }

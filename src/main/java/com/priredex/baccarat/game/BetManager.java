@@ -127,20 +127,20 @@ public final class BetManager {
 			if(GD.debugMode == false) {
 				ButtonActionMessage message = new ButtonActionMessage(game);
 				IntQuad betInt = new IntQuad(game);
-				betInt.first = BaccaratAction.BACARA_ACTION_BET.getCode();
+				betInt.action = BaccaratAction.BACARA_ACTION_BET.getCode();
 				// The message carries the chip value when the balance is under the minimum or the
 				// chip exceeds the remaining balance; otherwise it carries the trimmed amount.
 				if(this.money < game.betLimits.minTieBet[game.tierIndex])	{
-					betInt.third = chipAmount;
+					betInt.amount = chipAmount;
 				} else {
 					if(chipAmount > (this.money - this.getTotalBet())) {
-						betInt.third = chipAmount;
+						betInt.amount = chipAmount;
 					} else {
-						betInt.third = amount;
+						betInt.amount = amount;
 					}
 				}
-				// fourth carries the BetFocus value of the area.
-				betInt.fourth = this.focus.getValue();
+				// focus carries the BetFocus value of the area.
+				betInt.focus = this.focus.getValue();
 				message.sendButtonAction(betInt);
 				game.responseHandler.send(message);
 			}
@@ -174,17 +174,17 @@ public final class BetManager {
 			if(GD.debugMode == false) {
 				ButtonActionMessage message = new ButtonActionMessage(game);
 				IntQuad betInt = new IntQuad(game);
-				betInt.first = BaccaratAction.BACARA_ACTION_BET.getCode();
+				betInt.action = BaccaratAction.BACARA_ACTION_BET.getCode();
 				if(this.money < game.betLimits.minBet[game.tierIndex])	{
-					betInt.third = chipAmount;
+					betInt.amount = chipAmount;
 				} else {
 					if(chipAmount > (this.money - this.getTotalBet())) {
-						betInt.third = chipAmount;
+						betInt.amount = chipAmount;
 					} else {
-						betInt.third = amount;
+						betInt.amount = amount;
 					}
 				}
-				betInt.fourth = this.focus.getValue();
+				betInt.focus = this.focus.getValue();
 				message.sendButtonAction(betInt);
 				game.responseHandler.send(message);
 			}	
@@ -214,17 +214,17 @@ public final class BetManager {
 			if(GD.debugMode == false) {
 				ButtonActionMessage message = new ButtonActionMessage(game);
 				IntQuad betInt = new IntQuad(game);
-				betInt.first = BaccaratAction.BACARA_ACTION_BET.getCode();
+				betInt.action = BaccaratAction.BACARA_ACTION_BET.getCode();
 				if(this.money < game.betLimits.minBet[game.tierIndex])	{
-					betInt.third = chipAmount;
+					betInt.amount = chipAmount;
 				} else {
 					if(chipAmount > (this.money - this.getTotalBet())) {
-						betInt.third = chipAmount;
+						betInt.amount = chipAmount;
 					} else {
-						betInt.third = amount;
+						betInt.amount = amount;
 					}
 				}
-				betInt.fourth = this.focus.getValue();
+				betInt.focus = this.focus.getValue();
 				message.sendButtonAction(betInt);
 				game.responseHandler.send(message);
 			}				
@@ -289,17 +289,17 @@ public final class BetManager {
 			if(GD.debugMode == false) {
 				ButtonActionMessage message = new ButtonActionMessage(game);
 				IntQuad betInt = new IntQuad(game);
-				betInt.first = BaccaratAction.BACARA_ACTION_BET.getCode();
+				betInt.action = BaccaratAction.BACARA_ACTION_BET.getCode();
 				if(this.money < game.betLimits.minTieBet[game.tierIndex])	{
-					betInt.third = chipAmount;
+					betInt.amount = chipAmount;
 				} else {
 					if(chipAmount > (this.money - this.getTotalBet())) {
-						betInt.third = chipAmount;
+						betInt.amount = chipAmount;
 					} else {
-						betInt.third = amount;
+						betInt.amount = amount;
 					}
 				}
-				betInt.fourth = this.focus.getValue();
+				betInt.focus = this.focus.getValue();
 				message.sendButtonAction(betInt);
 				game.responseHandler.send(message);
 			}
@@ -334,17 +334,17 @@ public final class BetManager {
 			if(GD.debugMode == false) {
 				ButtonActionMessage message = new ButtonActionMessage(game);
 				IntQuad betInt = new IntQuad(game);
-				betInt.first = BaccaratAction.BACARA_ACTION_BET.getCode();
+				betInt.action = BaccaratAction.BACARA_ACTION_BET.getCode();
 				if(this.money < game.betLimits.minBet[game.tierIndex])	{
-					betInt.third = chipAmount;
+					betInt.amount = chipAmount;
 				} else {
 					if(chipAmount > (this.money - this.getTotalBet())) {
-						betInt.third = chipAmount;
+						betInt.amount = chipAmount;
 					} else {
-						betInt.third = amount;
+						betInt.amount = amount;
 					}
 				}
-				betInt.fourth = this.focus.getValue();
+				betInt.focus = this.focus.getValue();
 				message.sendButtonAction(betInt);
 				game.responseHandler.send(message);
 			}
@@ -378,17 +378,17 @@ public final class BetManager {
 			if(GD.debugMode == false) {
 				ButtonActionMessage message = new ButtonActionMessage(game);
 				IntQuad betInt = new IntQuad(game);
-				betInt.first = BaccaratAction.BACARA_ACTION_BET.getCode();
+				betInt.action = BaccaratAction.BACARA_ACTION_BET.getCode();
 				if(this.money < game.betLimits.minBet[game.tierIndex])	{
-					betInt.third = chipAmount;
+					betInt.amount = chipAmount;
 				} else {
 					if(chipAmount > (this.money - this.getTotalBet())) {
-						betInt.third = chipAmount;
+						betInt.amount = chipAmount;
 					} else {
-						betInt.third = amount;
+						betInt.amount = amount;
 					}
 				}
-				betInt.fourth = this.focus.getValue();
+				betInt.focus = this.focus.getValue();
 				message.sendButtonAction(betInt);
 				game.responseHandler.send(message);
 			}

@@ -1026,7 +1026,7 @@ public final class RoundController
 					{
 						ButtonActionMessage actMsg = new ButtonActionMessage(game);
 						IntQuad actResult = new IntQuad(game);
-						actResult.first = BaccaratAction.BACARA_ACTION_GETRESULT.getCode();
+						actResult.action = BaccaratAction.BACARA_ACTION_GETRESULT.getCode();
 						actMsg.sendButtonAction(actResult);
 						game.responseHandler.send(actMsg);
 

@@ -13,18 +13,16 @@ public final class BetRequestMessage extends Packet
     game = g;
     reset( g );
     request = new IntQuad( game );
-    return;
   }
 
   /**
    * Returns false and leaves request untouched when receive fails. Otherwise getSize bytes are
    * loaded into the quad.
    */
-  public final boolean parseResponse( byte[] r, int i )
+  public final boolean parseResponse( byte[] buffer, int size )
   {
-    boolean b = false;
-    if ( !( receive( r, i ) ) )
-      return b;
+    if ( !receive( buffer, size ) )
+      return false;
     byte bytes[] = request.toBytes();
     readBytes( bytes, request.getSize() );
     request.load( bytes );

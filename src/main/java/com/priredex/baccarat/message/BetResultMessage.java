@@ -18,11 +18,10 @@ public final class BetResultMessage extends Packet
   /**
    * Returns false when receive fails. Otherwise getSize bytes are read into the triple and loaded.
    */
-  public final boolean parseResponse( byte[] r, int i )
+  public final boolean parseResponse( byte[] buffer, int size )
   {
-    boolean b = false;
-    if ( !( receive( r, i ) ) )
-      return b;
+    if ( !receive( buffer, size ) )
+      return false;
     byte[] bytes = result.toBytes();
     readBytes( bytes, result.getSize() );
     result.load( bytes );

@@ -14,7 +14,6 @@ public final class ButtonActionMessage extends Packet
     game = g;
     reset( g );
     request = new IntQuad( game );
-    return;
   }
 
   /**

@@ -13,7 +13,6 @@ public final class CardInfoMessage extends Packet
     game = g;
     reset( g );
     info = new KeyHeader( game );
-    return;
   }
 
   public final KeyHeader getInfo()
@@ -25,11 +24,10 @@ public final class CardInfoMessage extends Packet
    * Returns false when receive fails. Otherwise the KeyHeader returned by getInfo is refilled from
    * getSize bytes.
    */
-  public final boolean parseResponse( byte[] r, int i )
+  public final boolean parseResponse( byte[] buffer, int size )
   {
-    boolean b = false;
-    if ( !( receive( r, i ) ) )
-      return b;
+    if ( !receive( buffer, size ) )
+      return false;
     byte bytes[] = info.toBytes();
     readBytes( bytes, info.getSize() );
     info.load( bytes );

@@ -12,6 +12,5 @@ public final class ClientMessage extends Packet
   {
     game = g;
     reset( g );
-    return;
   }
 }

@@ -12,6 +12,5 @@ public final class CommMessage extends Packet
   {
     game = g;
     reset( g );
-    return;
   }
 }

@@ -6,18 +6,17 @@ import com.priredex.baccarat.network.Packet;
 
 public final class ConnectionCheckMessage extends Packet
 {
-  int checkValue;
+  int gameCode;
 
   public ConnectionCheckMessage( GD g )
   {
     game = g;
     reset( g );
-    return;
   }
 
-  public final int getCheckValue()
+  public final int getGameCode()
   {
-    return checkValue;
+    return gameCode;
   }
 
   /**
@@ -25,7 +24,7 @@ public final class ConnectionCheckMessage extends Packet
    */
   public final boolean sendConnectionCheck()
   {
-    checkValue = 100;
+    gameCode = 100;
     signature = MessageType.COMM_MSG_CONNECTION_CHECK.getValue();
     begin( signature );
     writeInt( 100 );
@@ -33,16 +32,15 @@ public final class ConnectionCheckMessage extends Packet
   }
 
   /**
-   * A successful parse replaces checkValue with the four-byte value received.
+   * A successful parse replaces gameCode with the four-byte value received.
    */
-  public final boolean parseResponse( byte[] r, int i )
+  public final boolean parseResponse( byte[] buffer, int size )
   {
-    boolean b = false;
-    if ( !( receive( r, i ) ) )
-      return b;
+    if ( !receive( buffer, size ) )
+      return false;
     byte[] bytes = new byte[4];
     readBytes( bytes, bytes.length );
-    checkValue = game.textEncoder.toInt( bytes );
+    gameCode = game.textEncoder.toInt( bytes );
     return true;
   }
 }

@@ -5,33 +5,31 @@ import com.priredex.baccarat.network.Packet;
 
 public final class ErrorCodeMessage extends Packet
 {
-  int errorCode;
+  int gameVersion;
 
   public ErrorCodeMessage( GD g )
   {
     game = g;
     reset( g );
-    errorCode = 0;
-    return;
+    gameVersion = 0;
   }
 
-  public final int getErrorCode()
+  public final int getGameVersion()
   {
-    return errorCode;
+    return gameVersion;
   }
 
   /**
    * Returns false when receive fails and keeps the previous code. Otherwise four bytes are read
    * through textEncoder.toInt.
    */
-  public final boolean parseResponse( byte[] r, int i )
+  public final boolean parseResponse( byte[] buffer, int size )
   {
-    boolean b = false;
-    if ( !( receive( r, i ) ) )
-      return b;
+    if ( !receive( buffer, size ) )
+      return false;
     byte[] bytes = new byte[4];
     readBytes( bytes, bytes.length );
-    errorCode = game.textEncoder.toInt( bytes );
+    gameVersion = game.textEncoder.toInt( bytes );
     return true;
   }
 }

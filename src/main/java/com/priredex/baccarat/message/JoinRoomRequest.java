@@ -13,17 +13,16 @@ public final class JoinRoomRequest extends Packet
     game = g;
     reset( g );
     roomId = 0;
-    return;
   }
 
   /**
    * Writes i as the only int after the join-room signature. Always returns true.
    */
-  public final boolean sendJoinRoom( int i )
+  public final boolean sendJoinRoom( int tier )
   {
     signature = MessageType.CLIENT_MSG_JOINROOM.getValue();
     begin( signature );
-    writeInt( i );
+    writeInt( tier );
     return true;
   }
 }

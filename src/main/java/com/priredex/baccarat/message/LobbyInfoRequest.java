@@ -10,7 +10,6 @@ public final class LobbyInfoRequest extends Packet
   {
     game = g;
     reset( g );
-    return;
   }
 
   /**

@@ -27,6 +27,5 @@ public final class PayoutInfoMessage extends Packet
     Arrays.fill( buffer1, ( byte )( 0 ) );
     Arrays.fill( buffer2, ( byte )( 0 ) );
     Arrays.fill( buffer3, ( byte )( 0 ) );
-    return;
   }
 }

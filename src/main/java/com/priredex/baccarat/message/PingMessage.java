@@ -12,6 +12,5 @@ public final class PingMessage extends Packet
   {
     game = g;
     reset( g );
-    return;
   }
 }

@@ -5,33 +5,31 @@ import com.priredex.baccarat.network.Packet;
 
 public final class PlayerIdMessage extends Packet
 {
-  int playerId;
+  int gameVersion;
 
   public PlayerIdMessage( GD g )
   {
     game = g;
     reset( g );
-    playerId = 0;
-    return;
+    gameVersion = 0;
   }
 
-  public final int getPlayerId()
+  public final int getGameVersion()
   {
-    return playerId;
+    return gameVersion;
   }
 
   /**
    * Returns false when receive fails and keeps the previous id. Otherwise four bytes become
-   * playerId.
+   * gameVersion.
    */
-  public final boolean parseResponse( byte[] r, int i )
+  public final boolean parseResponse( byte[] buffer, int size )
   {
-    boolean b = false;
-    if ( !( receive( r, i ) ) )
-      return b;
+    if ( !receive( buffer, size ) )
+      return false;
     byte[] bytes = new byte[4];
     readBytes( bytes, bytes.length );
-    playerId = game.textEncoder.toInt( bytes );
+    gameVersion = game.textEncoder.toInt( bytes );
     return true;
   }
 }

@@ -13,7 +13,6 @@ public final class PlayerInfoMessage extends Packet
     game = g;
     reset( g );
     info = new TaggedRecord( game );
-    return;
   }
 
   public final TaggedRecord getInfo()
@@ -25,11 +24,10 @@ public final class PlayerInfoMessage extends Packet
    * Returns false when receive fails. Otherwise the TaggedRecord returned by getInfo is refilled
    * in place.
    */
-  public final boolean parseResponse( byte[] r, int i )
+  public final boolean parseResponse( byte[] buffer, int size )
   {
-    boolean b = false;
-    if ( !( receive( r, i ) ) )
-      return b;
+    if ( !receive( buffer, size ) )
+      return false;
     byte bytes[] = info.toBytes();
     readBytes( bytes, info.getSize() );
     info.load( bytes );

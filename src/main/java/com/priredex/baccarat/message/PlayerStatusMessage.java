@@ -6,7 +6,7 @@ import com.priredex.baccarat.network.Packet;
 
 public final class PlayerStatusMessage extends Packet
 {
-  public int count;
+  public int result;
   public int index;
   public GameState info;
 
@@ -17,9 +17,8 @@ public final class PlayerStatusMessage extends Packet
   {
     game = g;
     reset( g );
-    count = 0;
+    result = 0;
     index = 0;
     info = new GameState( game );
-    return;
   }
 }

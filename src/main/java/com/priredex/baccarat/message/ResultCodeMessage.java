@@ -12,7 +12,6 @@ public final class ResultCodeMessage extends Packet
     game = g;
     reset( g );
     resultCode = 0;
-    return;
   }
 
   public final int getResultCode()
@@ -24,11 +23,10 @@ public final class ResultCodeMessage extends Packet
    * Returns false when receive fails. Otherwise exactly four bytes are read and converted with
    * textEncoder.toInt.
    */
-  public final boolean parseResponse( byte[] r, int i )
+  public final boolean parseResponse( byte[] buffer, int size )
   {
-    boolean b = false;
-    if ( !( receive( r, i ) ) )
-      return b;
+    if ( !receive( buffer, size ) )
+      return false;
     byte[] bytes = new byte[4];
     readBytes( bytes, bytes.length );
     resultCode = game.textEncoder.toInt( bytes );

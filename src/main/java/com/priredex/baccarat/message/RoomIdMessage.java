@@ -5,33 +5,31 @@ import com.priredex.baccarat.network.Packet;
 
 public final class RoomIdMessage extends Packet
 {
-  int roomId;
+  int jackpot;
 
   public RoomIdMessage( GD g )
   {
     game = g;
     reset( g );
-    roomId = 0;
-    return;
+    jackpot = 0;
   }
 
-  public final int getRoomId()
+  public final int getJackpot()
   {
-    return roomId;
+    return jackpot;
   }
 
   /**
-   * Returns false when receive fails. Otherwise four bytes become roomId through
+   * Returns false when receive fails. Otherwise four bytes become jackpot through
    * textEncoder.toInt.
    */
-  public final boolean parseResponse( byte[] r, int i )
+  public final boolean parseResponse( byte[] buffer, int size )
   {
-    boolean b = false;
-    if ( !( receive( r, i ) ) )
-      return b;
+    if ( !receive( buffer, size ) )
+      return false;
     byte[] bytes = new byte[4];
     readBytes( bytes, bytes.length );
-    roomId = game.textEncoder.toInt( bytes );
+    jackpot = game.textEncoder.toInt( bytes );
     return true;
   }
 }

@@ -16,7 +16,6 @@ public final class RoomStateMessage extends Packet
     game = g;
     reset( g );
     state = new MatrixRecord( game );
-    return;
   }
 
   public final MatrixRecord getState()
@@ -28,11 +27,10 @@ public final class RoomStateMessage extends Packet
    * Returns false when receive fails. Otherwise getSize bytes are read and loaded into the same
    * record instance.
    */
-  public final boolean parseResponse( byte[] r, int i )
+  public final boolean parseResponse( byte[] buffer, int size )
   {
-    boolean b = false;
-    if ( !( receive( r, i ) ) )
-      return b;
+    if ( !receive( buffer, size ) )
+      return false;
     byte bytes[] = state.toBytes();
     readBytes( bytes, state.getSize() );
     state.load( bytes );

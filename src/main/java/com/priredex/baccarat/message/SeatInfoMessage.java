@@ -16,6 +16,5 @@ public final class SeatInfoMessage extends Packet
     game = g;
     reset( g );
     info = new SecretBundle( game );
-    return;
   }
 }

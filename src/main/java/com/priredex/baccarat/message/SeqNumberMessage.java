@@ -5,33 +5,31 @@ import com.priredex.baccarat.network.Packet;
 
 public final class SeqNumberMessage extends Packet
 {
-  int seq;
+  int result;
 
   public SeqNumberMessage( GD g )
   {
     game = g;
     reset( g );
-    seq = 0;
-    return;
+    result = 0;
   }
 
-  public final int getSeq()
+  public final int getResult()
   {
-    return seq;
+    return result;
   }
 
   /**
    * Returns false when receive fails and keeps the old seq. Otherwise four bytes are read and
    * converted.
    */
-  public final boolean parseResponse( byte[] r, int i )
+  public final boolean parseResponse( byte[] buffer, int size )
   {
-    boolean b = false;
-    if ( !( receive( r, i ) ) )
-      return b;
+    if ( !receive( buffer, size ) )
+      return false;
     byte bytes[] = new byte[4];
     readBytes( bytes, 4 );
-    seq = game.textEncoder.toInt( bytes );
+    result = game.textEncoder.toInt( bytes );
     return true;
   }
 }

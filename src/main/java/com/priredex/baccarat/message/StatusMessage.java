@@ -5,8 +5,8 @@ import com.priredex.baccarat.network.Packet;
 
 public final class StatusMessage extends Packet
 {
-  public int status;
-  public int flag;
+  public int result;
+  public int tier;
 
   /**
    * The public status and flag fields both start at 0.
@@ -15,8 +15,7 @@ public final class StatusMessage extends Packet
   {
     game = g;
     reset( g );
-    status = 0;
-    flag = 0;
-    return;
+    result = 0;
+    tier = 0;
   }
 }

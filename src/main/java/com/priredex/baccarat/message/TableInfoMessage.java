@@ -13,7 +13,6 @@ public final class TableInfoMessage extends Packet
     game = g;
     reset( g );
     info = new IntPair( game );
-    return;
   }
 
   public final IntPair getInfo()
@@ -25,11 +24,10 @@ public final class TableInfoMessage extends Packet
    * Returns false when receive fails. Otherwise the IntPair returned by getInfo is overwritten
    * with getSize bytes.
    */
-  public final boolean parseResponse( byte[] r, int i )
+  public final boolean parseResponse( byte[] buffer, int size )
   {
-    boolean b = false;
-    if ( !( receive( r, i ) ) )
-      return b;
+    if ( !receive( buffer, size ) )
+      return false;
     byte bytes[] = info.toBytes();
     readBytes( bytes, info.getSize() );
     info.load( bytes );

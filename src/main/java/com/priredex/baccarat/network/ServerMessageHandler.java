@@ -163,10 +163,10 @@ public final class ServerMessageHandler {
 		} else if (sigid == MessageType.COMM_MSG_VERSION_CHECK.getValue()) {
 			PlayerIdMessage vm2 = new PlayerIdMessage(this.game);
 			vm2.parseResponse(buffer, size);
-			int vc1 = vm2.getPlayerId();
+			int vc1 = vm2.getGameVersion();
 			this.game.getClass();
 			if (vc1 != 102) {
-				msg = "M -> C COMM_MSG_VERSION_CHECK GameVer " + Integer.toString(vm2.getPlayerId());
+				msg = "M -> C COMM_MSG_VERSION_CHECK GameVer " + Integer.toString(vm2.getGameVersion());
 				GD.releaseUnused();
 			} else {
 				int s2 = this.game.serverSettings.versionCode;
@@ -185,10 +185,10 @@ public final class ServerMessageHandler {
 		} else if (sigid == MessageType.COMM_MSG_SERVER_VERSION_CHECK.getValue()) {
 			ErrorCodeMessage vm = new ErrorCodeMessage(this.game);
 			vm.parseResponse(buffer, size);
-			int ec = vm.getErrorCode();
+			int ec = vm.getGameVersion();
 			this.game.getClass();
 			if (ec != 102) {
-				msg = "S -> C COMM_MSG_SERVER_VERSION_CHECK GameVer " + Integer.toString(vm.getErrorCode());
+				msg = "S -> C COMM_MSG_SERVER_VERSION_CHECK GameVer " + Integer.toString(vm.getGameVersion());
 				GD.releaseUnused();
 				this.game.mainActivity.showMessageDialog(R.string.VERSION_FAIL);
 			} else if (this.game.gameController.playController.getCurrentState() == PlayState.E_PLAY_NULL) {
@@ -232,9 +232,9 @@ public final class ServerMessageHandler {
 			if (sigid == MessageType.COMM_MSG_CONNECTION_CHECK.getValue()) {
 				ConnectionCheckMessage sm3 = new ConnectionCheckMessage(this.game);
 				sm3.parseResponse(buffer, size);
-				msg = "M -> C COMM_MSG_CONNECTION_CHECK GameCode " + Integer.toString(sm3.getCheckValue());
+				msg = "M -> C COMM_MSG_CONNECTION_CHECK GameCode " + Integer.toString(sm3.getGameCode());
 				GD.releaseUnused();
-				int checkValue = sm3.getCheckValue();
+				int checkValue = sm3.getGameCode();
 				this.game.getClass();
 				if (checkValue != 100) {
 					this.game.mainActivity.showMessageDialog(R.string.VERSION_FAIL);
@@ -246,7 +246,7 @@ public final class ServerMessageHandler {
 				SeqNumberMessage sm4 = new SeqNumberMessage(this.game);
 				sm4.parseResponse(buffer, size);
 				this.game.joinInProgress = false;
-				switch (sm4.getSeq()) {
+				switch (sm4.getResult()) {
 				case 0:
 					this.game.mainActivity.inputPanel.fillJoinedId();
 					this.game.mainActivity.inputPanel.fillJoinedPassword();
@@ -274,7 +274,7 @@ public final class ServerMessageHandler {
 				if (lc) {
 					byte[] rbuffer = new byte[4];
 					lm.readBytes(rbuffer, 4);
-					lm.count = lm.game.textEncoder.toInt(rbuffer);
+					lm.result = lm.game.textEncoder.toInt(rbuffer);
 					Arrays.fill(rbuffer, (byte) 0);
 					lm.readBytes(rbuffer, 4);
 					lm.index = lm.game.textEncoder.toInt(rbuffer);
@@ -283,7 +283,7 @@ public final class ServerMessageHandler {
 					lm.info.load(mbuffer2);
 				}
 				this.game.loginInProgress = false;
-				int flag = lm.count;
+				int flag = lm.result;
 				msg = "S -> C SERVER_MSG_CLIENT_LOGIN_RESULT Flag " + Integer.toString(flag);
 				GD.releaseUnused();
 				if (flag != 1) {
@@ -307,9 +307,9 @@ public final class ServerMessageHandler {
 					GameState cp2 = lm.info;
 					System.arraycopy(cp2.toBytes(), 0, buffer2, 0, cp2.getSize());
 					this.game.account.load(buffer2);
-					msg = "Money Sync c " + Integer.toString(this.game.gameController.playController.playingScreen.bets.money) + " s " + Integer.toString(this.game.account.total) + " LogIn ";
+					msg = "Money Sync c " + Integer.toString(this.game.gameController.playController.playingScreen.bets.money) + " s " + Integer.toString(this.game.account.money) + " LogIn ";
 					GD.releaseUnused();
-					this.game.gameController.playController.playingScreen.bets.money = this.game.account.total;
+					this.game.gameController.playController.playingScreen.bets.money = this.game.account.money;
 					if (this.game.gameController.playController.getCurrentState() != PlayState.E_PLAY_NULL || this.game.lifecycle.initialized) {
 						this.game.gameController.playController.setState(PlayState.E_PLAY_LOGIN);
 						this.game.gameController.playController.setState(PlayState.E_PLAY_LOBBY);
@@ -337,23 +337,23 @@ public final class ServerMessageHandler {
 					BetInfoMessage bm = new BetInfoMessage(this.game);
 					bm.parseResponse(buffer, size);
 					digest = bm.getInfo();
-					this.game.account.total = digest.total;
+					this.game.account.money = digest.money;
 					i2 = 0;
 					while (true) {
 						this.game.getClass();
 						if (i2 >= 7) {
 							break;
 						}
-						this.game.account.levels[i2] = digest.slots[i2];
+						this.game.account.levels[i2] = digest.levels[i2];
 						i2++;
 					}
-					msg = "Money Sync c " + Integer.toString(this.game.gameController.playController.playingScreen.bets.money) + " s " + Integer.toString(this.game.account.total) + " Get Lobby ";
+					msg = "Money Sync c " + Integer.toString(this.game.gameController.playController.playingScreen.bets.money) + " s " + Integer.toString(this.game.account.money) + " Get Lobby ";
 					GD.releaseUnused();
-					if (this.game.gameController.playController.playingScreen.bets.money != this.game.account.total) {
+					if (this.game.gameController.playController.playingScreen.bets.money != this.game.account.money) {
 						LogLevel level = LogLevel.L_E;
 						GD.releaseAssets();
 					}
-					this.game.gameController.playController.playingScreen.bets.money = this.game.account.total;
+					this.game.gameController.playController.playingScreen.bets.money = this.game.account.money;
 					this.game.gameController.playController.baseScreen.loadSaveData();
 					this.game.gameController.playController.baseScreen.loadOptions();
 					return;
@@ -361,7 +361,7 @@ public final class ServerMessageHandler {
 				if (sigid == MessageType.MASTER_MSG_JACKPOTINFO.getValue()) {
 					RoomIdMessage lm2 = new RoomIdMessage(this.game);
 					lm2.parseResponse(buffer, size);
-					this.game.jackpot = lm2.getRoomId();
+					this.game.jackpot = lm2.getJackpot();
 					this.game.gameController.playController.playingScreen.dealerStatus.jackpot = this.game.jackpot;
 					return;
 				} else if (sigid == MessageType.COMM_MSG_SERVER_CHECKEXIT.getValue()) {
@@ -374,12 +374,12 @@ public final class ServerMessageHandler {
 						if (lc2) {
 							byte[] rbuffer2 = new byte[4];
 							lm3.readBytes(rbuffer2, 4);
-							lm3.status = lm3.game.textEncoder.toInt(rbuffer2);
+							lm3.result = lm3.game.textEncoder.toInt(rbuffer2);
 							lm3.readBytes(rbuffer2, 4);
-							lm3.flag = lm3.game.textEncoder.toInt(rbuffer2);
+							lm3.tier = lm3.game.textEncoder.toInt(rbuffer2);
 						}
-						int rv2 = lm3.status;
-						this.game.tierIndex = lm3.flag;
+						int rv2 = lm3.result;
+						this.game.tierIndex = lm3.tier;
 						msg = "Ret " + Integer.toString(rv2);
 						GD.releaseUnused();
 						if (rv2 == 1) {
@@ -440,10 +440,10 @@ public final class ServerMessageHandler {
 							if (i >= 3) {
 								break;
 							}
-							this.game.betLimits.maxBet[i] = j2.first[i];
-							this.game.betLimits.minBet[i] = j2.second[i];
-							this.game.betLimits.maxTieBet[i] = j2.third[i];
-							this.game.betLimits.minTieBet[i] = j2.fourth[i];
+							this.game.betLimits.maxBet[i] = j2.maxBet[i];
+							this.game.betLimits.minBet[i] = j2.minBet[i];
+							this.game.betLimits.maxTieBet[i] = j2.maxTieBet[i];
+							this.game.betLimits.minTieBet[i] = j2.minTieBet[i];
 							i++;
 						}
 					} else if (sigid == MessageType.COMM_MSG_ANTENA_CHECK.getValue()) {
@@ -469,15 +469,15 @@ public final class ServerMessageHandler {
 						TableSeatMessage lm5 = new TableSeatMessage(this.game);
 						lm5.parseResponse(buffer, size);
 						rec = lm5.getInfo();
-						this.game.account.total = rec.counter;
-						msg = "Money Sync c " + Integer.toString(this.game.gameController.playController.playingScreen.bets.money) + " s " + Integer.toString(this.game.account.total) + " SYNC ";
+						this.game.account.money = rec.money;
+						msg = "Money Sync c " + Integer.toString(this.game.gameController.playController.playingScreen.bets.money) + " s " + Integer.toString(this.game.account.money) + " SYNC ";
 						GD.releaseUnused();
-						if (this.game.gameController.playController.playingScreen.bets.money != this.game.account.total) {
+						if (this.game.gameController.playController.playingScreen.bets.money != this.game.account.money) {
 							LogLevel level = LogLevel.L_E;
 							GD.releaseAssets();
 						}
-						this.game.gameController.playController.playingScreen.bets.money = this.game.account.total;
-						int su = this.game.account.total;
+						this.game.gameController.playController.playingScreen.bets.money = this.game.account.money;
+						int su = this.game.account.money;
 					} else if (sigid == MessageType.SERVER_MSG_OUTROOM_RESULT.getValue()) {
 						ResultCodeMessage lm6 = new ResultCodeMessage(this.game);
 						lm6.parseResponse(buffer, size);
@@ -508,30 +508,30 @@ public final class ServerMessageHandler {
 								}
 								switch (i2) {
 								case 0:
-									this.game.gameController.playController.playingScreen.dealer.selectCard(i, info.tagA[0]);
+									this.game.gameController.playController.playingScreen.dealer.selectCard(i, info.playerCards[0]);
 									i++;
 									break;
 								case 1:
-									this.game.gameController.playController.playingScreen.dealer.selectCard(i, info.tagB[0]);
+									this.game.gameController.playController.playingScreen.dealer.selectCard(i, info.bankerCards[0]);
 									i++;
 									break;
 								case 2:
-									this.game.gameController.playController.playingScreen.dealer.selectCard(i, info.tagA[1]);
+									this.game.gameController.playController.playingScreen.dealer.selectCard(i, info.playerCards[1]);
 									i++;
 									break;
 								case 3:
-									this.game.gameController.playController.playingScreen.dealer.selectCard(i, info.tagB[1]);
+									this.game.gameController.playController.playingScreen.dealer.selectCard(i, info.bankerCards[1]);
 									i++;
 									break;
 								case 4:
-									if (info.third > 2) {
-										this.game.gameController.playController.playingScreen.dealer.selectCard(i, info.tagA[2]);
+									if (info.playerCardCount > 2) {
+										this.game.gameController.playController.playingScreen.dealer.selectCard(i, info.playerCards[2]);
 										i++;
 									}
 									break;
 								case 5:
-									if (info.fifth > 2) {
-										this.game.gameController.playController.playingScreen.dealer.selectCard(i, info.tagB[2]);
+									if (info.bankerCardCount > 2) {
+										this.game.gameController.playController.playingScreen.dealer.selectCard(i, info.bankerCards[2]);
 										i++;
 									}
 									break;
@@ -541,50 +541,50 @@ public final class ServerMessageHandler {
 								i2++;
 							}
 
-							for (int k = 0; k < info.third + info.fifth; k++) {
+							for (int k = 0; k < info.playerCardCount + info.bankerCardCount; k++) {
 								int cardNo = this.game.gameController.playController.playingScreen.dealer.order[k] + 1;
 								int cardValue = this.game.gameController.playController.playingScreen.dealer.order[k];
 								this.game.getClass();
 								msg = "Card " + Integer.toString(cardNo) + " " + Integer.toString(cardValue % 13 + 1);
 								GD.releaseUnused();
 							}
-							for (int j = 0; j < info.third; j++) {
-								byte card = info.tagA[j];
+							for (int j = 0; j < info.playerCardCount; j++) {
+								byte card = info.playerCards[j];
 								this.game.getClass();
 								msg = "Card P " + Integer.toString(card % 13 + 1);
 								GD.releaseUnused();
 							}
-							for (int n = 0; n < info.fifth; n++) {
-								byte card = info.tagB[n];
+							for (int n = 0; n < info.bankerCardCount; n++) {
+								byte card = info.bankerCards[n];
 								this.game.getClass();
 								msg = "Card B " + Integer.toString(card % 13 + 1);
 								GD.releaseUnused();
 							}
-							this.game.gameController.playController.playingScreen.dealerStatus.roundNumber = info.seventh;
-							if (info.sixth == 1) {
+							this.game.gameController.playController.playingScreen.dealerStatus.roundNumber = info.roundNumber;
+							if (info.reshuffle == 1) {
 								this.game.reshufflePending = true;
 							}
-							if (info.second > info.fourth) {
+							if (info.playerPoints > info.bankerPoints) {
 								this.game.resultState = GameResult.E_RESULT_PLAYER_WIN;
 								GD.releaseUnused();
-							} else if (info.second < info.fourth) {
+							} else if (info.playerPoints < info.bankerPoints) {
 								this.game.resultState = GameResult.E_RESULT_BANKER_WIN;
 								GD.releaseUnused();
-							} else if (info.second == info.fourth) {
+							} else if (info.playerPoints == info.bankerPoints) {
 								this.game.resultState = GameResult.E_RESULT_TIE;
 								GD.releaseUnused();
 							}
 							this.game.gameController.playController.playingScreen.startDeal();
-							this.game.account.total -= this.game.gameController.playController.playingScreen.bets.getTotalBet();
-							msg = "Money Sync c " + Integer.toString(this.game.gameController.playController.playingScreen.bets.money) + " s " + Integer.toString(this.game.account.total) + " Start ";
+							this.game.account.money -= this.game.gameController.playController.playingScreen.bets.getTotalBet();
+							msg = "Money Sync c " + Integer.toString(this.game.gameController.playController.playingScreen.bets.money) + " s " + Integer.toString(this.game.account.money) + " Start ";
 							GD.releaseUnused();
 							msg = "Bet " + Integer.toString(this.game.gameController.playController.playingScreen.bets.getTotalBet()) + " : Tie " + Integer.toString(this.game.gameController.playController.playingScreen.bets.tieBet) + " Banker " + Integer.toString(this.game.gameController.playController.playingScreen.bets.bankerBet) + " Player " + Integer.toString(this.game.gameController.playController.playingScreen.bets.playerBet);
 							GD.releaseUnused();
-							if (this.game.gameController.playController.playingScreen.bets.money != this.game.account.total) {
+							if (this.game.gameController.playController.playingScreen.bets.money != this.game.account.money) {
 								LogLevel level = LogLevel.L_E;
 								GD.releaseAssets();
 							}
-							this.game.gameController.playController.playingScreen.bets.money = this.game.account.total;
+							this.game.gameController.playController.playingScreen.bets.money = this.game.account.money;
 							return;
 						}
 						if (sigid == MessageType.BACARA_MSG_ACTION_RESULT.getValue()) {
@@ -600,13 +600,13 @@ public final class ServerMessageHandler {
 								lm10.parseResponse(buffer, size);
 								IntPair ttwo = lm10.getInfo();
 								GD.releaseUnused();
-								if (ttwo.first == 1) {
+								if (ttwo.winner == 1) {
 									msg = " PLAYER WIN " + Integer.toString(ttwo.second);
 									GD.releaseUnused();
-								} else if (ttwo.first == 2) {
+								} else if (ttwo.winner == 2) {
 									msg = " BANKER WIN " + Integer.toString(ttwo.second);
 									GD.releaseUnused();
-								} else if (ttwo.first == 3) {
+								} else if (ttwo.winner == 3) {
 									msg = " TIE " + Integer.toString(ttwo.second);
 									GD.releaseUnused();
 								}
@@ -614,8 +614,8 @@ public final class ServerMessageHandler {
 								CardInfoMessage m8 = new CardInfoMessage(this.game);
 								m8.parseResponse(buffer, size);
 								watch = m8.getInfo();
-								if (watch.count > 0) {
-									this.game.gameController.playController.playingScreen.dealerStatus.jackpotWin = watch.count;
+								if (watch.jackpotWin > 0) {
+									this.game.gameController.playController.playingScreen.dealerStatus.jackpotWin = watch.jackpotWin;
 									this.game.gameController.playController.playingScreen.round.setState(BaccaratRule.E_BACCARAT_RULE_JACKPOT_WIN);
 								}
 							} else if (sigid == MessageType.SERVER_MSG_BUY_COIN.getValue()) {

@@ -90,7 +90,7 @@ public final class BetTypeMenu
 				// refused.
 				game.tierIndex = 1;
 				// Expert needs at least 20000 coins. With 19999 coins only the JOIN_MIN message is shown.
-				if (game.account.total < 20000)
+				if (game.account.money < 20000)
 				{
 					game.mainActivity.showMessageDialog(R.string.JOIN_MIN);
 				}
@@ -114,7 +114,7 @@ public final class BetTypeMenu
 			{
 				game.tierIndex = 2;
 				// Premier needs at least 100000 coins.
-				if (game.account.total < 100000)
+				if (game.account.money < 100000)
 				{
 					game.mainActivity.showMessageDialog(R.string.JOIN_MIN);
 				}

@@ -176,7 +176,7 @@ public final class LobbyScreen
 	{
 		// Adds to the saved total only. The displayed coins field is refreshed only by
 		// loadSaveData.
-		game.account.total += coins;
+		game.account.money += coins;
 	}
 
 	public final void handleTouch(Graphics event, float x, float y)
@@ -316,8 +316,8 @@ public final class LobbyScreen
 	public final void loadSaveData()
 	{
 		savedSlot = game.account.levels[5];
-		playerName = game.textEncoder.decode(game.account.keyA);
-		coins = game.account.total;
+		playerName = game.textEncoder.decode(game.account.loginId);
+		coins = game.account.money;
 		level = game.account.levels[6];
 		// Math.random() * 30 truncates to 0..29. Level 3 gives a bonus of 30 to 59.
 		bonus = level * 10 + (int)(Math.random() * 30.0);					

@@ -129,26 +129,26 @@ public final class MemberJoinScreen {
 						SecretBundle b = new SecretBundle(game);
 
 						byte[] by = game.textEncoder.encode(namebuff);
-						System.arraycopy(by, 0, b.keyA, 0, by.length);
+						System.arraycopy(by, 0, b.loginId, 0, by.length);
 
 						by = game.textEncoder.encode(pwbuff);
-						System.arraycopy(by, 0, b.keyB, 0, by.length);
+						System.arraycopy(by, 0, b.password, 0, by.length);
 
 						by = game.textEncoder.encode(namebuff);
-						System.arraycopy(by, 0, b.keyC, 0, by.length);
+						System.arraycopy(by, 0, b.nickname, 0, by.length);
 
 						by = game.textEncoder.encode(strdev);
-						System.arraycopy(by, 0, b.macA, 0, by.length);
+						System.arraycopy(by, 0, b.email, 0, by.length);
 
 						by = game.textEncoder.encode(game.deviceKey);
-						System.arraycopy(by, 0, b.macB, 0, by.length);
+						System.arraycopy(by, 0, b.deviceKey, 0, by.length);
 
 						game.joinRecord.reset();
-						System.arraycopy(b.keyA, 0, game.joinRecord.keyA, 0, b.keyA.length);
-						System.arraycopy(b.keyB, 0, game.joinRecord.keyB, 0, b.keyB.length);
-						System.arraycopy(b.keyC, 0, game.joinRecord.keyC, 0, b.keyC.length);
-						System.arraycopy(b.macA, 0, game.joinRecord.macA, 0, b.macA.length);
-						System.arraycopy(b.macB, 0, game.joinRecord.macB, 0, b.macB.length);
+						System.arraycopy(b.loginId, 0, game.joinRecord.loginId, 0, b.loginId.length);
+						System.arraycopy(b.password, 0, game.joinRecord.password, 0, b.password.length);
+						System.arraycopy(b.nickname, 0, game.joinRecord.nickname, 0, b.nickname.length);
+						System.arraycopy(b.email, 0, game.joinRecord.email, 0, b.email.length);
+						System.arraycopy(b.deviceKey, 0, game.joinRecord.deviceKey, 0, b.deviceKey.length);
 						tp.signature = MessageType.CLIENT_MSG_JOIN_MEMBER.getValue();
 						tp.begin(tp.signature);
 						tp.writeBytes(b.toBytes(), b.getSize());

@@ -360,7 +360,7 @@ public final class PlayScreen
 
 								ButtonActionMessage msg = new ButtonActionMessage (game);
 								IntQuad data = new IntQuad (game);
-								data.first = BaccaratAction.BACARA_ACTION_DEAL.getCode ();
+								data.action = BaccaratAction.BACARA_ACTION_DEAL.getCode ();
 								msg.sendButtonAction (data);
 								game.responseHandler.send (msg);
 
@@ -891,7 +891,7 @@ public final class PlayScreen
 			bets.money = 10000;
 		}
 		else {
-			bets.money = game.account.total;
+			bets.money = game.account.money;
 		}
 	}
 
@@ -1045,7 +1045,7 @@ public final class PlayScreen
 						if (!GD.debugMode) {
 							ButtonActionMessage msg = new ButtonActionMessage (game);
 							IntQuad data = new IntQuad (game);
-							data.first = BaccaratAction.BACARA_ACTION_CLEAR.getCode ();
+							data.action = BaccaratAction.BACARA_ACTION_CLEAR.getCode ();
 							msg.sendButtonAction (data);
 							game.responseHandler.send (msg);
 						}
@@ -1082,7 +1082,7 @@ public final class PlayScreen
 							else {
 								ButtonActionMessage msg = new ButtonActionMessage (game);
 								IntQuad data = new IntQuad (game);
-								data.first = BaccaratAction.BACARA_ACTION_REPEAT.getCode ();
+								data.action = BaccaratAction.BACARA_ACTION_REPEAT.getCode ();
 								msg.sendButtonAction (data);
 								game.responseHandler.send (msg);
 							}
@@ -1113,7 +1113,7 @@ public final class PlayScreen
 
 								ButtonActionMessage msg = new ButtonActionMessage (game);
 								IntQuad data = new IntQuad (game);
-								data.first = BaccaratAction.BACARA_ACTION_DEAL.getCode ();
+								data.action = BaccaratAction.BACARA_ACTION_DEAL.getCode ();
 								msg.sendButtonAction (data);
 								game.responseHandler.send (msg);
 
