@@ -51,9 +51,9 @@ public class NurigoCenter {
 	
 	AdView mAdView_Dialog = null;
 	AdView mAdView_Banner = null;
-	InterstitialAd mAdView_Interstitial	= null;
+	InterstitialAd mInterstitialAd	= null;
 	
-	private RelativeLayout r_layout =null;
+	private RelativeLayout bannerLayout =null;
 	private	AlertDialog dialog = null;
 	
 	Dialog nurigo_dialog = null;
@@ -63,16 +63,16 @@ public class NurigoCenter {
 	
 	public Context myContext = null;//you have to set this value
 	
-	private boolean[] initialize = new boolean[3];
+	private boolean[] initialized = new boolean[3];
 	final private String[] initialize_type = {"Dialog","Banner","Interstitial"}; 
 	private boolean initializing = false;
 	final private boolean DeveloperMode = false; 
 	public boolean DebugMode = false;
 	private Notification mNotify;
 	
-	private AlertDialog callDialogBox(String title, String positive_Button_name, String negative_button_name)
+	private AlertDialog createDialogBox(String title, String positive_Button_name, String negative_button_name)
 	{
-		inputMessage("callDialogBox() start");
+		logDebug("createDialogBox() start");
 		
 		AlertDialog dialog;
 	    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(myContext);
@@ -80,17 +80,17 @@ public class NurigoCenter {
 	    dialogBuilder.setView(mAdView_Dialog);
 
 	    dialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
             }
         });
 	    
 	    dialogBuilder.setNegativeButton(negative_button_name, new DialogInterface.OnClickListener()  
 	            {
-	                public void onClick(DialogInterface GameRenderer, int id)  
+	                public void onClick(DialogInterface dialog, int id)  
 	                {
 	              
 	                		  System.exit(0);
-		                      GameRenderer.dismiss();
+		                      dialog.dismiss();
 	                }  
 	            });
 	    
@@ -104,14 +104,14 @@ public class NurigoCenter {
 	            });
 	    dialog = dialogBuilder.create();
 	    
-	    inputMessage("callDialogBox() end");
+	    logDebug("createDialogBox() end");
 	    
 		return dialog;
 	}
 	
 	 public void callDialogAds(String title, String positive_Button_name, String negative_button_name)
 	 {
-		 inputMessage("callDialogAds() start");
+		 logDebug("callDialogAds() start");
 		 
 		 if(mAdView_Dialog == null)
 		 {
@@ -121,19 +121,19 @@ public class NurigoCenter {
 		 }
 		 
 		 if(dialog == null)
-			dialog = callDialogBox(title,positive_Button_name,negative_button_name);
+			dialog = createDialogBox(title,positive_Button_name,negative_button_name);
 		
 		 if(dialog.isShowing() == false)
 			 dialog.show();
 		 
-		 inputMessage("callDialogAds() end");
+		 logDebug("callDialogAds() end");
 	 }
 	 
 	 public boolean getBannerVisible()
 	 {
-		 if(r_layout != null)
+		 if(bannerLayout != null)
 		 {
-			 if(r_layout.getVisibility()==View.VISIBLE)
+			 if(bannerLayout.getVisibility()==View.VISIBLE)
 				 return true;
 			 else
 				 return false;
@@ -141,73 +141,73 @@ public class NurigoCenter {
 		 return false;
 	 }
 	 
-	 public void callBanner(int y_position)
+	 public void callBanner(int positionRule)
 	 {
-		 inputMessage("callBanner() start");
+		 logDebug("callBanner() start");
 		 
 		 // a banner whose load failed has no view to show
 		 if(mAdView_Banner == null)
 			 return;
 		 
 		 final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		 params.addRule(y_position);
+		 params.addRule(positionRule);
 		 
-		 if(r_layout == null)
+		 if(bannerLayout == null)
 		 {	
 			 final Activity activity = (Activity)myContext;
-			 r_layout= new RelativeLayout(myContext);
+			 bannerLayout= new RelativeLayout(myContext);
 
-			 activity.addContentView(r_layout, params);
-			 r_layout.addView(mAdView_Banner, params);	 
+			 activity.addContentView(bannerLayout, params);
+			 bannerLayout.addView(mAdView_Banner, params);	 
 		 }
 		 else
 		 {
-			 if(r_layout.getVisibility()==View.INVISIBLE)
+			 if(bannerLayout.getVisibility()==View.INVISIBLE)
 			 {
-				r_layout.setVisibility(View.VISIBLE);
+				bannerLayout.setVisibility(View.VISIBLE);
 			 }
-			 r_layout.updateViewLayout(mAdView_Banner, params);			 
+			 bannerLayout.updateViewLayout(mAdView_Banner, params);			 
 		 }
-		 inputMessage("callBanner() end");
+		 logDebug("callBanner() end");
 	 }
 	 
 	 public void setBannerVisible(boolean visible)
 	 {
-		 if(r_layout != null)
+		 if(bannerLayout != null)
 		 {
 			 if(visible)
 			 {
-				 r_layout.setVisibility(View.VISIBLE); 
+				 bannerLayout.setVisibility(View.VISIBLE); 
 			 }
 			 else
 			 {
-		 		 r_layout.setVisibility(View.INVISIBLE); 
+		 		 bannerLayout.setVisibility(View.INVISIBLE); 
 			 }
 		 }
 	 }  
 	 
 	 public void hideBanner()
 	 {
-		 inputMessage("hideBanner() start");
+		 logDebug("hideBanner() start");
 		 
-		 if(r_layout != null)
+		 if(bannerLayout != null)
 		 {
-			 if(r_layout.getVisibility()==View.VISIBLE)
-				r_layout.setVisibility(View.INVISIBLE); 
+			 if(bannerLayout.getVisibility()==View.VISIBLE)
+				bannerLayout.setVisibility(View.INVISIBLE); 
 		 }
 		 
-		 inputMessage("hideBanner() end");
+		 logDebug("hideBanner() end");
 	 }
 	 
 	 
 	 public void callInterstitial()
 	 {
-		 inputMessage("callInterstitial() start");
+		 logDebug("callInterstitial() start");
 		
-		 if(mAdView_Interstitial != null && mAdView_Interstitial.isLoaded())
-			 mAdView_Interstitial.show();
+		 if(mInterstitialAd != null && mInterstitialAd.isLoaded())
+			 mInterstitialAd.show();
 		
-		 inputMessage("callInterstitial() end");
+		 logDebug("callInterstitial() end");
 	 }  
 	 
 	 static NurigoCenter getInstance()
@@ -215,16 +215,16 @@ public class NurigoCenter {
 		 return nurigo;
 	 }
 
-	public void init(Context context,Notification notification,String banner,String exit)
+	public void init(Context context,Notification notification,String bannerAdUnitId,String interstitialAdUnitId)
 	{
-		Banner_Ads_ID = banner;
-		Interstitial_Ads_ID	= exit;
+		Banner_Ads_ID = bannerAdUnitId;
+		Interstitial_Ads_ID	= interstitialAdUnitId;
 		
 		myContext = context;	
 		nurigo = this; 
 		mNotify = notification;
 
-		inputMessage("initialize start");
+		logDebug("initialize start");
 		
 		initializing = true;
 		
@@ -234,7 +234,7 @@ public class NurigoCenter {
 		initAds(context,1);
 		initAds(context,2);
 		
-		inputMessage("initialize end");
+		logDebug("initialize end");
 	}
 	 
 	public void init(Context context)//For Debugging, you can see thread error
@@ -246,14 +246,14 @@ public class NurigoCenter {
 	
 	public void initAds(final Context context,final int type)
 	 {
-		inputMessage("initAds() start type:"+type);
+		logDebug("initAds() start type:"+type);
 		 
 		 switch(type)
 		 {
 		 // Dialog
 		 	case 0:
 		 		
-		 		inputMessage("dialog init start");
+		 		logDebug("dialog init start");
 		 		
 		 		if(mAdView_Dialog == null)
 		 		{
@@ -278,7 +278,7 @@ public class NurigoCenter {
 		 	            @Override
 		 	            public void onAdFailedToLoad(int errorCode) {
 		 	                super.onAdFailedToLoad(errorCode);
-		 	                sendToUserAboutNotification(101,6101,"Dialog fail : "+errorType(errorCode));
+		 	                sendToUserAboutNotification(101,6101,"Dialog fail : "+errorName(errorCode));
 
 		 	                mAdView_Dialog = null;
 		 	            }
@@ -292,7 +292,7 @@ public class NurigoCenter {
 		 	            public void onAdLoaded() {
 		 	                super.onAdLoaded();
 		 	                
-		 	                inputMessage("dialog loaded.");
+		 	                logDebug("dialog loaded.");
 		 	                
 		 	                initSuccess(type);
 		 	                
@@ -308,7 +308,7 @@ public class NurigoCenter {
 		 	        AdRequest adRequest = new AdRequest.Builder().build();
 		 	        mAdView_Dialog.loadAd(adRequest);
 		 	       
-			 		inputMessage("dialog init end");
+			 		logDebug("dialog init end");
 		 		}
 	 		
 	 		break;
@@ -316,7 +316,7 @@ public class NurigoCenter {
 	 	// Banner
 		 	case 1:
 		 		
-		 		inputMessage("banner init start");
+		 		logDebug("banner init start");
 		 		
 				if(mAdView_Banner == null)
 				{	
@@ -334,7 +334,7 @@ public class NurigoCenter {
 		 	            @Override
 		 	            public void onAdFailedToLoad(int errorCode) {
 		 	                super.onAdFailedToLoad(errorCode);
-		 	                sendToUserAboutNotification(101,6101,"Banner fail : "+errorType(errorCode));
+		 	                sendToUserAboutNotification(101,6101,"Banner fail : "+errorName(errorCode));
 		 	                mAdView_Banner = null;
 		 	            }
 
@@ -362,7 +362,7 @@ public class NurigoCenter {
 					AdRequest adRequest = new AdRequest.Builder().build();
 					mAdView_Banner.loadAd(adRequest);
 					
-			 		inputMessage("banner init end");
+			 		logDebug("banner init end");
 			 		
 				}
 				
@@ -372,17 +372,17 @@ public class NurigoCenter {
 	 	// Interstitial
 		 	case 2:
 		 		
-		 		inputMessage("interstitial init start");
+		 		logDebug("interstitial init start");
 		 		
-		 		if(mAdView_Interstitial == null)
+		 		if(mInterstitialAd == null)
 				{
-		 			mAdView_Interstitial = new InterstitialAd(context);
-		 			mAdView_Interstitial.setAdUnitId(Interstitial_Ads_ID);
+		 			mInterstitialAd = new InterstitialAd(context);
+		 			mInterstitialAd.setAdUnitId(Interstitial_Ads_ID);
 					
-					 mAdView_Interstitial.setAdListener(new ToastAdListener(context) {
+					 mInterstitialAd.setAdListener(new ToastAdListener(context) {
 			 	            @Override
 			 	            public void onAdClosed() {
-			 	            	mAdView_Interstitial.loadAd(new AdRequest.Builder().build()); 
+			 	            	mInterstitialAd.loadAd(new AdRequest.Builder().build()); 
 			 	             
 			 	              sendToUserAboutNotification(104,1003,"");
 			 	            }
@@ -390,8 +390,8 @@ public class NurigoCenter {
 			 	            @Override
 			 	            public void onAdFailedToLoad(int errorCode) {
 			 	                super.onAdFailedToLoad(errorCode);
-			 	                sendToUserAboutNotification(101,6101,"Interstitial fail : "+errorType(errorCode));
-			 	            	mAdView_Interstitial = null;
+			 	                sendToUserAboutNotification(101,6101,"Interstitial fail : "+errorName(errorCode));
+			 	            	mInterstitialAd = null;
 			 	            }
 
 			 	            @Override
@@ -415,29 +415,29 @@ public class NurigoCenter {
 					 
 					 
 					AdRequest adRequest2 = new AdRequest.Builder().build();
-					mAdView_Interstitial.loadAd(adRequest2);
+					mInterstitialAd.loadAd(adRequest2);
 					
-			 		inputMessage("interstitial init end");
+			 		logDebug("interstitial init end");
 				}
 		 		break;
 		 }
 		 
-		 inputMessage("initAds() end type:"+type);
+		 logDebug("initAds() end type:"+type);
 	 }	
 	
 	
 	final void initSuccess(int type)
 	{
-		if(type > initialize.length || type < 0)
+		if(type > initialized.length || type < 0)
 			return;
 			
-		initialize[type] = true;
+		initialized[type] = true;
 		
 		boolean pass = true;
 		
-		for(int i = 0; i < initialize.length; i++)
+		for(int i = 0; i < initialized.length; i++)
 		{
-			if(initialize[i] == false)
+			if(initialized[i] == false)
 			{
 				pass = false;	
 				break;
@@ -455,17 +455,17 @@ public class NurigoCenter {
 	
 	private void resetInitializeInfo()
 	{
-		for(int i = 0; i < initialize.length; i++)
+		for(int i = 0; i < initialized.length; i++)
 		{
-			initialize[i] = false;
+			initialized[i] = false;
 		}
 	}
 	 
-	final String errorType(int i)
+	final String errorName(int errorCode)
 	{
 		String s = "";
 		
-		switch(i)
+		switch(errorCode)
 		{
 			case 0:
 				s = "Internal error";
@@ -484,7 +484,7 @@ public class NurigoCenter {
 		return s;
 	}
 	
-	final void inputMessage(String str)
+	final void logDebug(String str)
 	{
 		if(myContext != null && DebugMode)
 		{
@@ -498,17 +498,17 @@ public class NurigoCenter {
 	}
 	
 	  //--------------nurigo crossmarketing ads--------------
-	  private void initAds()
+	  private void fetchAdList()
 	  {
 		HttpURLConnection conn = null;
 		try 
 		{
 			if(adObject.size()!=0) adObject.clear();
 			
-			TelephonyManager manager_c = ( TelephonyManager )myContext.getSystemService( Context.TELEPHONY_SERVICE);
-			String country=manager_c.getSimCountryIso(); // kr , us 등..
+			TelephonyManager telephonyManager = ( TelephonyManager )myContext.getSystemService( Context.TELEPHONY_SERVICE);
+			String country=telephonyManager.getSimCountryIso(); // kr , us 등..
 			
-			inputMessage("countryCode = "+country);
+			logDebug("countryCode = "+country);
 	
 			URL url = new URL(myContext.getString(myContext.getResources().getIdentifier("ads_url", "string", myContext.getPackageName())));
 			conn = (HttpURLConnection)url.openConnection();
@@ -543,7 +543,7 @@ public class NurigoCenter {
 			int eventType = xPullparser.getEventType();
 			
 			String name = null;
-			int o = 0;
+			int adCount = 0;
 			
 			while(eventType != XmlPullParser.END_DOCUMENT)
 			{
@@ -554,22 +554,22 @@ public class NurigoCenter {
 					if(name.equals("ad"))
 					{
 						adObject.add(new AdObject());//배열객체 생성
-						o++;
+						adCount++;
 					}
 				}
 				else if(eventType == XmlPullParser.TEXT)//텍스트
 				{
 					if( name.equals("adimg") && !xPullparser.getText().trim().equals("") )
 					{
-						adObject.set(o-1,new AdObject( xPullparser.getText().trim(),((AdObject)adObject.get(o-1)).type,((AdObject)adObject.get(o-1)).packName ));//이미지
+						adObject.set(adCount-1,new AdObject( xPullparser.getText().trim(),((AdObject)adObject.get(adCount-1)).type,((AdObject)adObject.get(adCount-1)).packName ));//이미지
 					}
 					else if( name.equals("adtype") && !xPullparser.getText().trim().equals("") )
 					{
-						adObject.set(o-1,new AdObject( ((AdObject)adObject.get(o-1)).img,Integer.parseInt(xPullparser.getText().trim()),((AdObject)adObject.get(o-1)).packName ));//타입
+						adObject.set(adCount-1,new AdObject( ((AdObject)adObject.get(adCount-1)).img,Integer.parseInt(xPullparser.getText().trim()),((AdObject)adObject.get(adCount-1)).packName ));//타입
 					}
 					else if( name.equals("adpackagename") && !xPullparser.getText().trim().equals("") )
 					{
-						adObject.set(o-1,new AdObject( ((AdObject)adObject.get(o-1)).img,((AdObject)adObject.get(o-1)).type,xPullparser.getText().trim() ));//패키지명
+						adObject.set(adCount-1,new AdObject( ((AdObject)adObject.get(adCount-1)).img,((AdObject)adObject.get(adCount-1)).type,xPullparser.getText().trim() ));//패키지명
 					}
 				}
 				
@@ -662,7 +662,7 @@ public class NurigoCenter {
 					{
 						public void run()
 						{
-							initAds();
+							fetchAdList();
 							Bitmap[] images = new Bitmap[adObject.size()];
 							for(int i=0;i<images.length;i++)
 								images[i] = loadURLImage( ((AdObject)adObject.get(i)).img );
@@ -683,7 +683,7 @@ public class NurigoCenter {
 				
 				if( adObject.size()==0 )return;			
 				
-				inputMessage("call nurigo ads start");
+				logDebug("call nurigo ads start");
 				
 				nurigo_layout = new RelativeLayout(myContext);
 					
@@ -727,7 +727,7 @@ public class NurigoCenter {
 									
 						nurigo_image.setImageBitmap( images[i] );
 						
-						final int x = i; 
+						final int index = i; 
 						nurigo_image.setOnClickListener
 									(
 											new View.OnClickListener()
@@ -736,7 +736,7 @@ public class NurigoCenter {
 										        @Override
 											public void onClick(View v) 
 										        {
-										        	inputMessage("click image");
+										        	logDebug("click image");
 										        	
 													if(nurigo_web == null)
 														nurigo_web = new WebView(myContext);
@@ -749,10 +749,10 @@ public class NurigoCenter {
 		
 													String url;
 													
-													if(((AdObject)adObject.get(x)).type == 1)
-														url = "http://play.google.com/store/apps/details?id="+((AdObject)adObject.get(x)).packName;
+													if(((AdObject)adObject.get(index)).type == 1)
+														url = "http://play.google.com/store/apps/details?id="+((AdObject)adObject.get(index)).packName;
 													else
-														url = "http://"+((AdObject)adObject.get(x)).packName;
+														url = "http://"+((AdObject)adObject.get(index)).packName;
 												
 
 													nurigo_web.loadUrl(url);
@@ -790,7 +790,7 @@ public class NurigoCenter {
 								        @Override
 									public void onClick(View v) 
 								        {
-								        	inputMessage("click exit");
+								        	logDebug("click exit");
 								        	
 								        	nurigo_dialog.dismiss();
 								        }
@@ -800,7 +800,7 @@ public class NurigoCenter {
 
 					 nurigo_dialog.show();
 					 
-					 inputMessage("call nurigo ads end");				 
+					 logDebug("call nurigo ads end");				 
 				}
 		}
 		

@@ -8,5 +8,5 @@ public interface Notification {
 	static final int DIALOLG=102;
 	static final int BANNER=103;
 	static final int INTERSTITAIL=104;
-	public void notifyMessage(int kind, int pref, String message);
+	public void notifyMessage(int kind, int code, String message);
 }
