@@ -27,6 +27,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.obrevan.nurigoDatas.Notification;
+import com.obrevan.nurigoDatas.ResultCode;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -272,20 +273,20 @@ public class NurigoCenter {
 		 	        {
 		 	            @Override
 		 	            public void onAdClosed() {
-		 	            	sendToUserAboutNotification(102,1003,"");
+		 	            	sendToUserAboutNotification(Notification.DIALOLG,ResultCode.CLOSED,"");
 		 	            }
 
 		 	            @Override
 		 	            public void onAdFailedToLoad(int errorCode) {
 		 	                super.onAdFailedToLoad(errorCode);
-		 	                sendToUserAboutNotification(101,6101,"Dialog fail : "+errorName(errorCode));
+		 	                sendToUserAboutNotification(Notification.INIT,ResultCode.FAIL,"Dialog fail : "+errorName(errorCode));
 
 		 	                mAdView_Dialog = null;
 		 	            }
 
 		 	            @Override
 		 	            public void onAdLeftApplication() {
-		 	            	sendToUserAboutNotification(102,1004,"");
+		 	            	sendToUserAboutNotification(Notification.DIALOLG,ResultCode.ONLEFT,"");
 		 	            }
 
 		 	            @Override
@@ -296,12 +297,12 @@ public class NurigoCenter {
 		 	                
 		 	                initSuccess(type);
 		 	                
-		 	                sendToUserAboutNotification(102,1001,"");
+		 	                sendToUserAboutNotification(Notification.DIALOLG,ResultCode.LOADED,"");
 		 	            }
 
 		 	            @Override
 		 	            public void onAdOpened() {
-		 	            	sendToUserAboutNotification(102,1002,"");
+		 	            	sendToUserAboutNotification(Notification.DIALOLG,ResultCode.OPENED,"");
 		 	            }
 		 	        });
 		 	        
@@ -328,19 +329,19 @@ public class NurigoCenter {
 					mAdView_Banner.setAdListener(new ToastAdListener(context) {
 		 	            @Override
 		 	            public void onAdClosed() {
-		 	            	sendToUserAboutNotification(103,1003,"");
+		 	            	sendToUserAboutNotification(Notification.BANNER,ResultCode.CLOSED,"");
 		 	            }
 
 		 	            @Override
 		 	            public void onAdFailedToLoad(int errorCode) {
 		 	                super.onAdFailedToLoad(errorCode);
-		 	                sendToUserAboutNotification(101,6101,"Banner fail : "+errorName(errorCode));
+		 	                sendToUserAboutNotification(Notification.INIT,ResultCode.FAIL,"Banner fail : "+errorName(errorCode));
 		 	                mAdView_Banner = null;
 		 	            }
 
 		 	            @Override
 		 	            public void onAdLeftApplication() {
-		 	            	sendToUserAboutNotification(103,1004,"");
+		 	            	sendToUserAboutNotification(Notification.BANNER,ResultCode.ONLEFT,"");
 		 	            }
 
 		 	            @Override
@@ -349,12 +350,12 @@ public class NurigoCenter {
 		 	                
 		 	                initSuccess(type);
 		 	                
-		 	                sendToUserAboutNotification(103,1001,"");
+		 	                sendToUserAboutNotification(Notification.BANNER,ResultCode.LOADED,"");
 		 	            }
 
 		 	            @Override
 		 	            public void onAdOpened() {
-		 	            	sendToUserAboutNotification(103,1002,"");
+		 	            	sendToUserAboutNotification(Notification.BANNER,ResultCode.OPENED,"");
 		 	            }
 		 	        });	 
 					
@@ -384,19 +385,19 @@ public class NurigoCenter {
 			 	            public void onAdClosed() {
 			 	            	mInterstitialAd.loadAd(new AdRequest.Builder().build()); 
 			 	             
-			 	              sendToUserAboutNotification(104,1003,"");
+			 	              sendToUserAboutNotification(Notification.INTERSTITAIL,ResultCode.CLOSED,"");
 			 	            }
 
 			 	            @Override
 			 	            public void onAdFailedToLoad(int errorCode) {
 			 	                super.onAdFailedToLoad(errorCode);
-			 	                sendToUserAboutNotification(101,6101,"Interstitial fail : "+errorName(errorCode));
+			 	                sendToUserAboutNotification(Notification.INIT,ResultCode.FAIL,"Interstitial fail : "+errorName(errorCode));
 			 	            	mInterstitialAd = null;
 			 	            }
 
 			 	            @Override
 			 	            public void onAdLeftApplication() {
-			 	            	sendToUserAboutNotification(104,1004,"");
+			 	            	sendToUserAboutNotification(Notification.INTERSTITAIL,ResultCode.ONLEFT,"");
 			 	            }
 
 			 	            @Override
@@ -404,12 +405,12 @@ public class NurigoCenter {
 			 	                super.onAdLoaded();
 			 	                initSuccess(type);
 			 	               
-			 	                sendToUserAboutNotification(104,1001,"");
+			 	                sendToUserAboutNotification(Notification.INTERSTITAIL,ResultCode.LOADED,"");
 			 	            }
 
 			 	            @Override
 			 	            public void onAdOpened() {
-			 	            	sendToUserAboutNotification(104,1002,"");
+			 	            	sendToUserAboutNotification(Notification.INTERSTITAIL,ResultCode.OPENED,"");
 			 	            }
 			 	        });
 					 
@@ -447,7 +448,7 @@ public class NurigoCenter {
 		if(pass == true)
 		{
 			if(initializing)
-				sendToUserAboutNotification(101, 6001, initialize_type[type]+":"+"SUCCESS!");  
+				sendToUserAboutNotification(Notification.INIT, ResultCode.SUCC, initialize_type[type]+":"+"SUCCESS!");  
 			resetInitializeInfo();
 			initializing = false;
 		}
@@ -467,16 +468,16 @@ public class NurigoCenter {
 		
 		switch(errorCode)
 		{
-			case 0:
+			case AdRequest.ERROR_CODE_INTERNAL_ERROR:
 				s = "Internal error";
 				break;
-			case 1:
+			case AdRequest.ERROR_CODE_INVALID_REQUEST:
 				s = "Invalid request";
 				break;
-			case 2:
+			case AdRequest.ERROR_CODE_NETWORK_ERROR:
 				s = "Network Error";
 				break;
-			case 3:
+			case AdRequest.ERROR_CODE_NO_FILL:
 				s = "No fill";
 				break;
 		}

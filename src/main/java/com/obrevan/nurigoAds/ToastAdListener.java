@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * An AdListener that shows a short Toast naming each ad event. NurigoCenter subclasses it per slot
@@ -25,10 +26,10 @@ public class ToastAdListener extends AdListener {
 	public void onAdFailedToLoad(int errorCode) {
 		String reason;
 		switch (errorCode) {
-			case 0: reason = "internal error"; break;
-			case 1: reason = "invalid request"; break;
-			case 2: reason = "network error"; break;
-			case 3: reason = "no fill"; break;
+			case AdRequest.ERROR_CODE_INTERNAL_ERROR: reason = "internal error"; break;
+			case AdRequest.ERROR_CODE_INVALID_REQUEST: reason = "invalid request"; break;
+			case AdRequest.ERROR_CODE_NETWORK_ERROR: reason = "network error"; break;
+			case AdRequest.ERROR_CODE_NO_FILL: reason = "no fill"; break;
 			default: reason = "error " + errorCode; break;
 		}
 		toast("Ad failed to load: " + reason);

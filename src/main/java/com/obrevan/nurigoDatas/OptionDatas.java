@@ -1,10 +1,12 @@
 package com.obrevan.nurigoDatas;
 
+import android.widget.RelativeLayout;
+
 public interface OptionDatas {
 
 	/**
-	 * Positions 10 and 12 are not adjacent, so compare exact constants.
+	 * Where callBanner places the banner: the RelativeLayout rule it adds.
 	 */
-	static final int TOP_POSITION=10;
-	static final int BOTTOM_POSITION=12;	
+	static final int TOP_POSITION=RelativeLayout.ALIGN_PARENT_TOP;
+	static final int BOTTOM_POSITION=RelativeLayout.ALIGN_PARENT_BOTTOM;	
 }
