@@ -42,7 +42,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 public class NurigoCenter {
 	public static NurigoCenter nurigo = null;
-	public ArrayList adObject = new ArrayList();
+	public ArrayList<AdObject> adObject = new ArrayList<AdObject>();
 	
 	
 	private String Banner_Ads_ID;
@@ -306,8 +306,7 @@ public class NurigoCenter {
 		 	            }
 		 	        });
 		 	        
-		 	        AdRequest adRequest = new AdRequest.Builder().build();
-		 	        mAdView_Dialog.loadAd(adRequest);
+		 	        mAdView_Dialog.loadAd(new AdRequest.Builder().build());
 		 	       
 			 		logDebug("dialog init end");
 		 		}
@@ -360,8 +359,7 @@ public class NurigoCenter {
 		 	        });	 
 					
 					
-					AdRequest adRequest = new AdRequest.Builder().build();
-					mAdView_Banner.loadAd(adRequest);
+					mAdView_Banner.loadAd(new AdRequest.Builder().build());
 					
 			 		logDebug("banner init end");
 			 		
@@ -415,8 +413,7 @@ public class NurigoCenter {
 			 	        });
 					 
 					 
-					AdRequest adRequest2 = new AdRequest.Builder().build();
-					mInterstitialAd.loadAd(adRequest2);
+					mInterstitialAd.loadAd(new AdRequest.Builder().build());
 					
 			 		logDebug("interstitial init end");
 				}
@@ -537,8 +534,7 @@ public class NurigoCenter {
 			
 			//set input stream
 			InputStreamReader iReader = new InputStreamReader(conn.getInputStream(),"UTF-8");
-			XmlPullParserFactory xfactory = XmlPullParserFactory.newInstance();
-			XmlPullParser xPullparser = xfactory.newPullParser();
+			XmlPullParser xPullparser = XmlPullParserFactory.newInstance().newPullParser();
 			
 			xPullparser.setInput(iReader);
 			int eventType = xPullparser.getEventType();
@@ -562,15 +558,15 @@ public class NurigoCenter {
 				{
 					if( name.equals("adimg") && !xPullparser.getText().trim().equals("") )
 					{
-						adObject.set(adCount-1,new AdObject( xPullparser.getText().trim(),((AdObject)adObject.get(adCount-1)).type,((AdObject)adObject.get(adCount-1)).packName ));//이미지
+						adObject.set(adCount-1,new AdObject( xPullparser.getText().trim(),adObject.get(adCount-1).type,adObject.get(adCount-1).packName ));//이미지
 					}
 					else if( name.equals("adtype") && !xPullparser.getText().trim().equals("") )
 					{
-						adObject.set(adCount-1,new AdObject( ((AdObject)adObject.get(adCount-1)).img,Integer.parseInt(xPullparser.getText().trim()),((AdObject)adObject.get(adCount-1)).packName ));//타입
+						adObject.set(adCount-1,new AdObject( adObject.get(adCount-1).img,Integer.parseInt(xPullparser.getText().trim()),adObject.get(adCount-1).packName ));//타입
 					}
 					else if( name.equals("adpackagename") && !xPullparser.getText().trim().equals("") )
 					{
-						adObject.set(adCount-1,new AdObject( ((AdObject)adObject.get(adCount-1)).img,((AdObject)adObject.get(adCount-1)).type,xPullparser.getText().trim() ));//패키지명
+						adObject.set(adCount-1,new AdObject( adObject.get(adCount-1).img,adObject.get(adCount-1).type,xPullparser.getText().trim() ));//패키지명
 					}
 				}
 				
@@ -617,14 +613,12 @@ public class NurigoCenter {
 
 		public static Bitmap loadURLImage(String imgUrl) 
 		{
-			URL url = null;
 			HttpURLConnection conn = null;
 			InputStream is = null;
 			Bitmap loadedImage = null;
 
 			try {
-				url = new URL(imgUrl);
-				conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) new URL(imgUrl).openConnection();
 				conn.getResponseCode();
 				is = conn.getInputStream();
 				loadedImage = BitmapFactory.decodeStream(is);
@@ -666,7 +660,7 @@ public class NurigoCenter {
 							fetchAdList();
 							Bitmap[] images = new Bitmap[adObject.size()];
 							for(int i=0;i<images.length;i++)
-								images[i] = loadURLImage( ((AdObject)adObject.get(i)).img );
+								images[i] = loadURLImage( adObject.get(i).img );
 							nurigo_images = images;
 							((Activity)myContext).runOnUiThread(new Runnable()
 							{
@@ -688,8 +682,7 @@ public class NurigoCenter {
 				
 				nurigo_layout = new RelativeLayout(myContext);
 					
-				RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
-				nurigo_layout.setLayoutParams(p);
+				nurigo_layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
 				nurigo_layout.setBackgroundColor(Color.WHITE);
 					
 					LinearLayout nurigo_table = new LinearLayout(myContext);
@@ -706,9 +699,7 @@ public class NurigoCenter {
 					nurigo_layout.addView(nurigo_table);
 						
 					ImageView nurigo_close = new ImageView(myContext);
-					int image = myContext.getResources().getIdentifier("x_button50","drawable",myContext.getPackageName());
-					
-					nurigo_close.setBackgroundResource(image);
+					nurigo_close.setBackgroundResource(myContext.getResources().getIdentifier("x_button50","drawable",myContext.getPackageName()));
 					
 					
 					RelativeLayout.LayoutParams  params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -743,17 +734,17 @@ public class NurigoCenter {
 														nurigo_web = new WebView(myContext);
 													
 													WebSettings webSettings = nurigo_web.getSettings();
-													nurigo_web.getSettings().setJavaScriptEnabled(true);
-													nurigo_web.getSettings().setDomStorageEnabled(true);
+													webSettings.setJavaScriptEnabled(true);
+													webSettings.setDomStorageEnabled(true);
 													webSettings.setAllowFileAccessFromFileURLs(false);
 													webSettings.setAllowUniversalAccessFromFileURLs(false);
 		
 													String url;
 													
-													if(((AdObject)adObject.get(index)).type == 1)
-														url = "http://play.google.com/store/apps/details?id="+((AdObject)adObject.get(index)).packName;
+													if(adObject.get(index).type == 1)
+														url = "http://play.google.com/store/apps/details?id="+adObject.get(index).packName;
 													else
-														url = "http://"+((AdObject)adObject.get(index)).packName;
+														url = "http://"+adObject.get(index).packName;
 												
 
 													nurigo_web.loadUrl(url);

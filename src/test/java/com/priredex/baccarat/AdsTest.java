@@ -64,7 +64,7 @@ public class AdsTest {
 		images.getChildAt(0).performClick();
 		WebView page = (WebView) GameHarness.field(NurigoCenter.nurigo, "nurigo_web");
 		assertTrue("the page shows in the dialog", page.isShown());
-		NurigoCenter.AdObject first = (NurigoCenter.AdObject) NurigoCenter.nurigo.adObject.get(0);
+		NurigoCenter.AdObject first = NurigoCenter.nurigo.adObject.get(0);
 		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith(first.packName));
 	}
 
