@@ -62,7 +62,7 @@ public class NurigoCenter {
 	// the fetched ad images, from the network thread to the UI thread
 	private volatile Bitmap[] nurigo_images = null;
 	
-	public Context myContext = null;//you have to set this value
+	public Context myContext = null;//set by init
 	
 	private boolean[] initialized = new boolean[3];
 	final private String[] initialize_type = {"Dialog","Banner","Interstitial"}; 

@@ -2,7 +2,7 @@ package com.obrevan.nurigoDatas;
 
 public interface ConnectData {
 	/**
-	 * Interface fields are implicitly public static final, so implementors read adURL unqualified.
+	 * Unused: the ad list URL comes from the ads_url string resource.
 	 */
 	static final String  adURL= "http://www.adhost.example/adserver/ad.asp";
 }
