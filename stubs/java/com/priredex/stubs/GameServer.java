@@ -4,7 +4,7 @@
 //    GD.gateKeys elements m_host/m_port (TCP type 0), g_host/g_port (TCP type 1), the web page
 //    URLs and version 1.0.0), the game list XML (GET /gamelist/all.asp: game1..game4, update) and
 //    tiny placeholder web pages (GET /web/<name>);
-//  - TCP type 0 ("m", the client's requestHandler) and type 1 ("g", responseHandler): 20-byte
+//  - TCP type 0 ("m", the client's gameConnection) and type 1 ("g", lobbyConnection): 20-byte
 //    little-endian headers, every packet sealed/opened with GD.decodeTable exactly like the
 //    client's Packet.seal/receive; packets failing the checksum are ignored.
 // Behaviour: version/connection handshake, member join, id/password and device login, lobby info,
@@ -245,12 +245,12 @@ public final class GameServer {
 		return boundHttpPort;
 	}
 
-	/** TCP type 0 ("m", the client's requestHandler; gate m_port), or -1 when stopped. */
+	/** TCP type 0 ("m", the client's gameConnection; gate m_port), or -1 when stopped. */
 	public int gamePort() {
 		return boundGamePort;
 	}
 
-	/** TCP type 1 ("g", the client's responseHandler; gate g_port), or -1 when stopped. */
+	/** TCP type 1 ("g", the client's lobbyConnection; gate g_port), or -1 when stopped. */
 	public int lobbyPort() {
 		return boundLobbyPort;
 	}
@@ -367,7 +367,7 @@ public final class GameServer {
 
 	/**
 	 * Builds a sealed packet exactly like the client's Packet.seal: header type 2, wire sig = id +
-	 * mask, each payload byte p sent as ((p + key) & 0xFF) ^ key, and tailMark = (mask & 0x3F) +
+	 * mask, each payload byte p sent as ((p + key) & 0xFF) ^ key, and checksum = (mask & 0x3F) +
 	 * sum(p & 0x5F) + id, with mask = decodeTable[seq & 0xFF] and key = decodeTable[(seq + 95) & 0xFF].
 	 */
 	public static byte[] seal(int sig, byte[] payload, int seq) {

@@ -13,11 +13,11 @@ final class ExitConfirmOkListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Either handler may be null, and each is cancelled only when present. Exit runs
         // regardless.
-        if (owner.activity.app.requestHandler != null) {
-            owner.activity.app.requestHandler.close();
+        if (owner.activity.app.gameConnection != null) {
+            owner.activity.app.gameConnection.close();
         }
-        if (owner.activity.app.responseHandler != null) {
-            owner.activity.app.responseHandler.close();
+        if (owner.activity.app.lobbyConnection != null) {
+            owner.activity.app.lobbyConnection.close();
         }
         owner.activity.app.mainActivity.exitApp();
     }

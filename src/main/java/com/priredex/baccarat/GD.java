@@ -89,8 +89,8 @@ public class GD extends Application implements Notification {
 
 	// network, protocol and records
 	public ServerMessageHandler connection = null;
-	public SocketConnection requestHandler = null;
-	public SocketConnection responseHandler = null;
+	public SocketConnection gameConnection = null;
+	public SocketConnection lobbyConnection = null;
 	public Thread gameThread = null;
 	public Thread networkThread = null;
 	public TextEncoder textEncoder = new TextEncoder();

@@ -312,7 +312,7 @@ public final class GameController {
 				}
 			}
 			if (game.connection != null) {
-				game.connection.pauseConnections();
+				game.connection.pollConnections();
 			}
 			// Only images that have a render object are updated, and a null image slot is skipped.
 			for (RenderObject renderObject : renderObjects) {

@@ -65,7 +65,7 @@ public final class InputPanel {
         if (!GD.debugMode) {
             LobbyInfoRequest request = new LobbyInfoRequest(game);
             request.sendLobbyInfoRequest();
-            game.responseHandler.send(request);
+            game.lobbyConnection.send(request);
         }
         // Only in the E_PLAY_MORE phase are the phone listener stopped and the billing helper
         // disposed, both through static calls.

@@ -18,7 +18,7 @@ final class LoadFreeMoneyPageRunnable implements Runnable {
         panel.webView.clearHistory();
         String webCert = panel.game.textEncoder.decode(panel.game.account.webCert);
         Object[] os = new Object[7];
-        os[0] = panel.game.serverSettings.setting7;
+        os[0] = panel.game.serverSettings.freeMoneyUrl;
         os[1] = 100;
         os[2] = webCert;
         os[3] = panel.game.account.seq;

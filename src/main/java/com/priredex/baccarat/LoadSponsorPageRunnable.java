@@ -18,7 +18,7 @@ final class LoadSponsorPageRunnable implements Runnable {
         panel.webView.clearHistory();
         String webCert = panel.game.textEncoder.decode(panel.game.account.webCert);
         Object[] os = new Object[7];
-        os[0] = panel.game.serverSettings.setting8;
+        os[0] = panel.game.serverSettings.sponsorUrl;
         os[1] = 100;
         os[2] = webCert;
         os[3] = panel.game.account.seq;

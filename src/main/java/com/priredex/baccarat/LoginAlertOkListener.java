@@ -14,11 +14,11 @@ final class LoginAlertOkListener implements DialogInterface.OnClickListener {
         // Handlers and play phase are reset only while shownMessageId is nonzero. loginInProgress is
         // cleared either way.
         if (owner.activity.app.shownMessageId != 0) {
-            if (owner.activity.app.requestHandler != null) {
-                owner.activity.app.requestHandler.close();
+            if (owner.activity.app.gameConnection != null) {
+                owner.activity.app.gameConnection.close();
             }
-            if (owner.activity.app.responseHandler != null) {
-                owner.activity.app.responseHandler.close();
+            if (owner.activity.app.lobbyConnection != null) {
+                owner.activity.app.lobbyConnection.close();
             }
             // Moves to the login phase only when gamePhase equals E_GAME_PLAY and the phase is not
             // already E_PLAY_LOGIN, so setState is not repeated.

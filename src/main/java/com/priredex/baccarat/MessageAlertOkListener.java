@@ -13,11 +13,11 @@ final class MessageAlertOkListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Order is fixed: cancel whichever handlers exist, dismiss the dialog, then exit. Exit
         // always runs.
-        if (owner.activity.app.requestHandler != null) {
-            owner.activity.app.requestHandler.close();
+        if (owner.activity.app.gameConnection != null) {
+            owner.activity.app.gameConnection.close();
         }
-        if (owner.activity.app.responseHandler != null) {
-            owner.activity.app.responseHandler.close();
+        if (owner.activity.app.lobbyConnection != null) {
+            owner.activity.app.lobbyConnection.close();
         }
         dialog.dismiss();
         owner.activity.app.mainActivity.exitApp();

@@ -65,8 +65,8 @@ public final class PlayController {
 		/**
 		 * Update PlayController
 		 */
-		if (!GD.debugMode && game.responseHandler != null) {
-			if (!game.responseHandler.connected) {
+		if (!GD.debugMode && game.lobbyConnection != null) {
+			if (!game.lobbyConnection.connected) {
 				if (!game.loginInProgress && game.gameController.playController.currentState != PlayState.E_PLAY_LOGIN) {
 					/* not connected and no login in progress, return to login */
 					game.gameController.playController.setState(PlayState.E_PLAY_LOGIN);

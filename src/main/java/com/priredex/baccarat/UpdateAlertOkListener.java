@@ -13,11 +13,11 @@ final class UpdateAlertOkListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // With shownMessageId at zero, OK only dismisses the dialog.
         if (owner.activity.app.shownMessageId != 0) {
-            if (owner.activity.app.requestHandler != null) {
-                owner.activity.app.requestHandler.close();
+            if (owner.activity.app.gameConnection != null) {
+                owner.activity.app.gameConnection.close();
             }
-            if (owner.activity.app.responseHandler != null) {
-                owner.activity.app.responseHandler.close();
+            if (owner.activity.app.lobbyConnection != null) {
+                owner.activity.app.lobbyConnection.close();
             }
             owner.activity.app.mainActivity.openUrl("market://details?id=" + owner.activity.app.storePackageName);
         }

@@ -57,7 +57,7 @@ public class MenusTest {
 		Locale.setDefault(new Locale("fa"));
 		game.tap(ButtonId.E_BTNOBJ_LOBBY_HELP);
 		game.frames(5);
-		assertTrue("ASCII digits under a Persian locale: " + pageUrl(), pageUrl().startsWith(game.app.serverSettings.setting4 + "?gamecode=100&"));
+		assertTrue("ASCII digits under a Persian locale: " + pageUrl(), pageUrl().startsWith(game.app.serverSettings.helpUrl + "?gamecode=100&"));
 		assertEquals(View.VISIBLE, game.activity.inputPanel.webLayout.getVisibility());
 		game.activity.inputPanel.closeButton.performClick();
 		game.frames(30);
@@ -73,8 +73,8 @@ public class MenusTest {
 		game.reach(PlayState.E_PLAY_MORE);
 		ButtonId[] buttons = { ButtonId.E_BTNOBJ_MORE_BOARD, ButtonId.E_BTNOBJ_MORE_FREEMONEY, ButtonId.E_BTNOBJ_MORE_SPONSOR,
 				ButtonId.E_BTNOBJ_MORE_COUPON };
-		String[] pages = { game.app.serverSettings.setting6, game.app.serverSettings.setting7, game.app.serverSettings.setting8,
-				game.app.serverSettings.setting9 };
+		String[] pages = { game.app.serverSettings.boardUrl, game.app.serverSettings.freeMoneyUrl, game.app.serverSettings.sponsorUrl,
+				game.app.serverSettings.couponUrl };
 		for (int i = 0; i < buttons.length; i++) {
 			game.tap(buttons[i]);
 			game.frames(5);

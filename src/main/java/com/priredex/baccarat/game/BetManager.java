@@ -142,7 +142,7 @@ public final class BetManager {
 				// focus carries the BetFocus value of the area.
 				betInt.focus = this.focus.getValue();
 				message.sendButtonAction(betInt);
-				game.responseHandler.send(message);
+				game.lobbyConnection.send(message);
 			}
 
 			this.tieBet += amount;
@@ -186,7 +186,7 @@ public final class BetManager {
 				}
 				betInt.focus = this.focus.getValue();
 				message.sendButtonAction(betInt);
-				game.responseHandler.send(message);
+				game.lobbyConnection.send(message);
 			}	
 			this.bankerBet += amount;
 			
@@ -226,7 +226,7 @@ public final class BetManager {
 				}
 				betInt.focus = this.focus.getValue();
 				message.sendButtonAction(betInt);
-				game.responseHandler.send(message);
+				game.lobbyConnection.send(message);
 			}				
 			this.playerBet += amount;
 			
@@ -301,7 +301,7 @@ public final class BetManager {
 				}
 				betInt.focus = this.focus.getValue();
 				message.sendButtonAction(betInt);
-				game.responseHandler.send(message);
+				game.lobbyConnection.send(message);
 			}
 			
 			this.tieBet += amount;
@@ -346,7 +346,7 @@ public final class BetManager {
 				}
 				betInt.focus = this.focus.getValue();
 				message.sendButtonAction(betInt);
-				game.responseHandler.send(message);
+				game.lobbyConnection.send(message);
 			}
 			
 			this.bankerBet += amount;
@@ -390,7 +390,7 @@ public final class BetManager {
 				}
 				betInt.focus = this.focus.getValue();
 				message.sendButtonAction(betInt);
-				game.responseHandler.send(message);
+				game.lobbyConnection.send(message);
 			}
 			
 			this.playerBet += amount;

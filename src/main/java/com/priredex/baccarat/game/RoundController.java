@@ -1,7 +1,6 @@
 package com.priredex.baccarat.game;
 
 import com.priredex.baccarat.GD;
-import com.priredex.baccarat.LogLevel;
 import com.priredex.baccarat.assets.MusicTrack;
 import com.priredex.baccarat.assets.SoundEffect;
 import com.priredex.baccarat.card.Card;
@@ -1028,7 +1027,7 @@ public final class RoundController
 						IntQuad actResult = new IntQuad(game);
 						actResult.action = BaccaratAction.BACARA_ACTION_GETRESULT.getCode();
 						actMsg.sendButtonAction(actResult);
-						game.responseHandler.send(actMsg);
+						game.lobbyConnection.send(actMsg);
 
 					}
 					

@@ -19,7 +19,6 @@ public final class ByteRingBuffer
     
     public final void setCapacity(final int capacity) {
         if (this.data == null) {
-            this.game.getClass();
             this.data = new byte[10240];
         }
         this.capacity = capacity;
@@ -35,10 +34,10 @@ public final class ByteRingBuffer
                 if (this.size + n <= this.capacity) {
                     if (this.tail + n > this.capacity) {
                         // wrap around: fill up to the end, then continue from the start
-                        final int n2 = this.capacity - this.tail;
-                        final int n3 = this.tail + n - this.capacity;
-                        System.arraycopy(array, 0, this.data, this.tail, n2);
-                        System.arraycopy(array, n2, this.data, 0, n3);
+                        final int firstPart = this.capacity - this.tail;
+                        final int secondPart = this.tail + n - this.capacity;
+                        System.arraycopy(array, 0, this.data, this.tail, firstPart);
+                        System.arraycopy(array, firstPart, this.data, 0, secondPart);
                     }
                     else {
                         System.arraycopy(array, 0, this.data, this.tail, n);

@@ -9,13 +9,13 @@ public final class NetworkState {
     public int gamePort = 0;
     public String lobbyHost = "";
     public int lobbyPort = 0;
-    public String setting4 = "";
-    public String setting5 = "";
-    public String setting6 = "";
-    public String setting7 = "";
-    public String setting8 = "";
-    public String setting9 = "";
-    public String setting10 = "";
+    public String helpUrl = "";
+    public String rankUrl = "";
+    public String boardUrl = "";
+    public String freeMoneyUrl = "";
+    public String sponsorUrl = "";
+    public String couponUrl = "";
+    public String noticeUrl = "";
     public String versionName = "";
     public int versionCode = 0;
 
@@ -24,13 +24,13 @@ public final class NetworkState {
         gamePort = 0;
         lobbyHost = "";
         lobbyPort = 0;
-        setting4 = "";
-        setting5 = "";
-        setting6 = "";
-        setting7 = "";
-        setting8 = "";
-        setting9 = "";
-        setting10 = "";
+        helpUrl = "";
+        rankUrl = "";
+        boardUrl = "";
+        freeMoneyUrl = "";
+        sponsorUrl = "";
+        couponUrl = "";
+        noticeUrl = "";
         versionName = "";
         versionCode = 0;
     }

@@ -27,57 +27,37 @@ public class Packet
         }
         final byte[] buffer = this.buffer;
         this.header.readFrom(buffer);
-        final PacketHeader header = this.header;
-        final short signature = (short)this.signature;
-        header.sig = signature;
+        this.header.sig = (short)this.signature;
         if (this.header.type == 2) {
             return;
         }
-        final short mask = (short)(this.game.decodeTable[header.seq & 0x00FF] & 0x00FF);
-        this.game.getClass();
-        header.tailMark = mask & 0x0000003F;
+        final short mask = (short)(GD.decodeTable[this.header.seq & 0x00FF] & 0x00FF);
+        this.header.checksum = mask & 0x0000003F;
         for (int i = 0; i < this.header.size; ++i) {
-            final PacketHeader header2 = this.header;
-            final int tailMark = header2.tailMark;
-            this.game.getClass();
-            final byte b = buffer[i + 20];
-            this.game.getClass();
-            header2.tailMark = tailMark + (b & 0x0000005F);
-            final byte[] decodeTable = this.game.decodeTable;
-            final int seq = this.header.seq;
-            this.game.getClass();
-            final byte b2 = decodeTable[(seq + 95 & 0x00FF)];
-            this.game.getClass();
-            final int n = i + 20;
-            buffer[n] += b2;
-            this.game.getClass();
-            final int n2 = i + 20;
-            buffer[n2] ^= b2;
+            this.header.checksum += buffer[i + 20] & 0x0000005F;
+            final byte key = GD.decodeTable[(this.header.seq + 95 & 0x00FF)];
+            buffer[i + 20] += key;
+            buffer[i + 20] ^= key;
         }
-        final PacketHeader header3 = this.header;
-        header3.tailMark += this.header.sig;
-        final PacketHeader header4 = this.header;
-        header4.sig += (short)(this.game.decodeTable[header4.seq & 0x00FF] & 0x00FF);
+        this.header.checksum += this.header.sig;
+        this.header.sig += (short)(GD.decodeTable[this.header.seq & 0x00FF] & 0x00FF);
         this.header.type = 2;
         final short sig = this.header.sig;
         final byte type = this.header.type;
-        final int tailMark2 = this.header.tailMark;
+        final int checksum = this.header.checksum;
         this.header.readFrom(buffer);
         this.header.sig = sig;
         this.header.type = type;
-        this.header.tailMark = tailMark2;
+        this.header.checksum = checksum;
         this.header.writeFields();
         this.header.copyTo(buffer);
     }
     
     public final void begin(final int sig) {
         this.reset(this.game);
-        this.game.getClass();
         this.length = 20;
         this.header.readFrom(this.buffer);
-        final PacketHeader header = this.header;
-        this.game.getClass();
-        header.head = 30591;
+        this.header.head = 30591;
         this.header.sig = (short)sig;
         this.header.type = 1;
         this.header.writeFields();
@@ -87,7 +67,6 @@ public class Packet
     public final void reset(final GD game) {
         this.game = game;
         if (this.buffer == null) {
-            this.game.getClass();
             this.buffer = new byte[1024];
         }
         if (this.header == null) {
@@ -118,22 +97,16 @@ public class Packet
                     return b;
                 }
                 if (this.header.type == 2) {
-                    final short mask = (short)(this.game.decodeTable[this.header.seq & 0x00FF] & 0x00FF);
+                    final short mask = (short)(GD.decodeTable[this.header.seq & 0x00FF] & 0x00FF);
                     this.header.sig -= mask;
-                    this.game.getClass();
-                    int checksum = mask & 0x0000003F;
+                    int sum = mask & 0x0000003F;
                     for (int i = 0; i < this.header.size; ++i) {
-                        final short key = (short)(this.game.decodeTable[(this.header.seq + 95 & 0x00FF)] & 0x00FF);
-                        this.game.getClass();
+                        final short key = (short)(GD.decodeTable[(this.header.seq + 95 & 0x00FF)] & 0x00FF);
                         buffer[readPos + 20 + i] ^= key;
-                        this.game.getClass();
                         buffer[readPos + 20 + i] -= key;
-                        this.game.getClass();
-                        final byte b3 = buffer[readPos + 20 + i];
-                        this.game.getClass();
-                        checksum += b3 & 0x0000005F;
+                        sum += buffer[readPos + 20 + i] & 0x0000005F;
                     }
-                    if (this.header.tailMark - checksum == this.header.sig) {
+                    if (this.header.checksum - sum == this.header.sig) {
                         this.header.type = 1;
                         final short sig = this.header.sig;
                         final byte type = this.header.type;
@@ -141,10 +114,7 @@ public class Packet
                         this.header.sig = sig;
                         this.header.type = type;
                         this.header.writeFields();
-                        final PacketHeader header2 = this.header;
-                        final byte[] raw = header2.raw;
-                        header2.game.getClass();
-                        System.arraycopy(raw, 0, buffer, readPos, 20);
+                        System.arraycopy(this.header.raw, 0, buffer, readPos, 20);
                         b2 = true;
                     }
                 }
@@ -152,7 +122,6 @@ public class Packet
                     return b;
                 }
             }
-            this.game.getClass();
             this.readPos = 20;
             this.length = n;
             b = true;
@@ -165,8 +134,7 @@ public class Packet
         this.header.readFrom(this.buffer);
         System.arraycopy(this.game.textEncoder.encodeInt(n), 0, this.buffer, this.length, 4);
         this.length += 4;
-        final PacketHeader header = this.header;
-        header.size += 4;
+        this.header.size += 4;
         this.header.writeFields();
         this.header.copyTo(this.buffer);
     }
@@ -176,10 +144,8 @@ public class Packet
             if (array != null) {
                 this.header.readFrom(this.buffer);
                 System.arraycopy(array, 0, this.buffer, this.length, n);
-                final Packet packet = this;
-                packet.length += n;
-                final PacketHeader header = this.header;
-                header.size += n;
+                this.length += n;
+                this.header.size += n;
                 this.header.writeFields();
                 this.header.copyTo(this.buffer);
             }

@@ -20,7 +20,7 @@ public final class PacketHeader {
     public byte ext2;
     public short seq;
     public short crc;
-    public int tailMark;
+    public int checksum;
     public byte[] raw = null;
 
     public PacketHeader(GD application) {
@@ -42,7 +42,7 @@ public final class PacketHeader {
         this.ext2 = byteBuffer.get();
         this.seq = byteBuffer.getShort();
         this.crc = byteBuffer.getShort();
-        this.tailMark = byteBuffer.getInt();
+        this.checksum = byteBuffer.getInt();
     }
 
     public final void reset() {
@@ -59,15 +59,14 @@ public final class PacketHeader {
         this.ext2 = 0;
         this.seq = 0;
         this.crc = 0;
-        this.tailMark = 0;
+        this.checksum = 0;
     }
 
     /**
      * Reads only the first 20 bytes. data must hold at least 20 bytes, or arraycopy throws.
      */
     public final void readFrom(byte[] data) {
-        byte[] rawBuf = this.raw;
-        System.arraycopy(data, 0, rawBuf, 0, 20);
+        System.arraycopy(data, 0, this.raw, 0, 20);
         readFields();
     }
 
@@ -76,8 +75,7 @@ public final class PacketHeader {
      * instead.
      */
     public final void readFromOffset(byte[] data, int offset) {
-        byte[] rawBuf = this.raw;
-        System.arraycopy(data, offset, rawBuf, 0, 20);
+        System.arraycopy(data, offset, this.raw, 0, 20);
         readFields();
     }
 
@@ -97,11 +95,10 @@ public final class PacketHeader {
         byteBuffer.put(this.ext2);
         byteBuffer.putShort(this.seq);
         byteBuffer.putShort(this.crc);
-        byteBuffer.putInt(this.tailMark);
+        byteBuffer.putInt(this.checksum);
     }
 
     public final void copyTo(byte[] dest) {
-        byte[] src = this.raw;
-        System.arraycopy(src, 0, dest, 0, 20);
+        System.arraycopy(this.raw, 0, dest, 0, 20);
     }
 }

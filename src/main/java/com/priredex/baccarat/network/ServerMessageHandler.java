@@ -1,7 +1,6 @@
 package com.priredex.baccarat.network;
 
 import com.priredex.baccarat.GD;
-import com.priredex.baccarat.LogLevel;
 import com.priredex.baccarat.PlayState;
 import com.priredex.baccarat.R;
 import com.priredex.baccarat.assets.ButtonId;
@@ -9,7 +8,6 @@ import com.priredex.baccarat.assets.ImageId;
 import com.priredex.baccarat.data.CounterBlock;
 import com.priredex.baccarat.data.DigestRecord;
 import com.priredex.baccarat.data.GameState;
-import com.priredex.baccarat.data.IntPair;
 import com.priredex.baccarat.data.KeyCountRecord;
 import com.priredex.baccarat.data.KeyHeader;
 import com.priredex.baccarat.data.KeyRecord;
@@ -64,16 +62,16 @@ public final class ServerMessageHandler {
 		this.game = owner;
 	}
 
-	private void downloadText(String url2) {
+	private void downloadText(String url) {
 		StringBuffer buffer = new StringBuffer();
 		HttpURLConnection connection = null;
 		try {
-			connection = (HttpURLConnection) new URL(url2).openConnection();
+			connection = (HttpURLConnection) new URL(url).openConnection();
 			BufferedReader reader;
 			if (connection != null) {
 				connection.setConnectTimeout(10000);
 				connection.setUseCaches(false);
-				if (connection.getResponseCode() == 200) {
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					InputStreamReader streamReader = new InputStreamReader(connection.getInputStream());
 					reader = new BufferedReader(streamReader);
 					while (true) {
@@ -88,12 +86,7 @@ public final class ServerMessageHandler {
 				}
 			}
 			this.game.downloadedText = buffer.toString();
-			String test = this.game.downloadedText;
-			GD.releaseUnused();
 		} catch (Exception e) {
-			LogLevel level = LogLevel.L_E;
-			e.getMessage();
-			GD.releaseAssets();
 		} finally {
 			if (connection != null) {
 				connection.disconnect();
@@ -102,7 +95,6 @@ public final class ServerMessageHandler {
 	}
 
 	private static boolean isVersionNotNewer(String server, String client) {
-		boolean notNewer = false;
 		String[] serverParts = server.split("\\.");
 		String[] clientParts = client.split("\\.");
 		short serverPart;
@@ -112,7 +104,7 @@ public final class ServerMessageHandler {
 			// A part the client's version lacks counts as 0, so 1.0.0.1 is newer than 1.0.0.
 			clientPart = i < clientParts.length ? Short.parseShort(clientParts[i]) : 0;
 			if (serverPart > clientPart) {
-				return notNewer;
+				return false;
 			} else if (serverPart < clientPart) {
 				break;
 			}
@@ -121,13 +113,13 @@ public final class ServerMessageHandler {
 	}
 
 	public final void closeConnections() {
-		if (this.game.requestHandler != null) {
-			this.game.requestHandler.close();
-			this.game.requestHandler = null;
+		if (this.game.gameConnection != null) {
+			this.game.gameConnection.close();
+			this.game.gameConnection = null;
 		}
-		if (this.game.responseHandler != null) {
-			this.game.responseHandler.close();
-			this.game.responseHandler = null;
+		if (this.game.lobbyConnection != null) {
+			this.game.lobbyConnection.close();
+			this.game.lobbyConnection = null;
 		}
 		this.game.loginInProgress = false;
 		this.game.joinInProgress = false;
@@ -143,110 +135,78 @@ public final class ServerMessageHandler {
 	}
 
 	public final void dispatchSignal(int sigid, int size, byte[] buffer) {
-		CounterBlock digest;
+		CounterBlock lobbyInfo;
 		int i;
 		int i2;
 		KeyRecord ir;
 		PingMessage req;
-		KeyHeader watch;
+		KeyHeader jackpot;
 		TaggedRecord info;
-		MatrixRecord j2;
+		MatrixRecord limits;
 		DigestRecord rec;
 		String msg = "----- signal " + Integer.toString(sigid);
-		GD.releaseUnused();
 		if (sigid == MessageType.COMM_MSG_CHECK_PING.getValue()) {
 			new PingMessage(this.game).receive(buffer, size);
 			req = new PingMessage(this.game);
 			req.signature = MessageType.COMM_MSG_CHECK_PING.getValue();
 			req.begin(req.signature);
-			this.game.responseHandler.send(req);
+			this.game.lobbyConnection.send(req);
 		} else if (sigid == MessageType.COMM_MSG_VERSION_CHECK.getValue()) {
-			PlayerIdMessage vm2 = new PlayerIdMessage(this.game);
-			vm2.parseResponse(buffer, size);
-			int vc1 = vm2.getGameVersion();
-			this.game.getClass();
-			if (vc1 != 102) {
-				msg = "M -> C COMM_MSG_VERSION_CHECK GameVer " + Integer.toString(vm2.getGameVersion());
-				GD.releaseUnused();
-			} else {
-				int s2 = this.game.serverSettings.versionCode;
-				int c2 = this.game.mainActivity.getVersionCode();
-				msg = "M -> C COMM_MSG_VERSION_CHECK Ver S " + Integer.toString(s2) + " C " + Integer.toString(c2);
-				GD.releaseUnused();
-				if (s2 == 0 || s2 <= c2) {
-					ConnectionCheckMessage cc = new ConnectionCheckMessage(this.game);
-					this.game.getClass();
-					cc.sendConnectionCheck();
-					this.game.requestHandler.send(cc);
+			PlayerIdMessage versionCheck = new PlayerIdMessage(this.game);
+			versionCheck.parseResponse(buffer, size);
+			if (versionCheck.getGameVersion() == 102) {
+				int serverVersion = this.game.serverSettings.versionCode;
+				int clientVersion = this.game.mainActivity.getVersionCode();
+				if (serverVersion == 0 || serverVersion <= clientVersion) {
+					ConnectionCheckMessage connectionCheck = new ConnectionCheckMessage(this.game);
+					connectionCheck.sendConnectionCheck();
+					this.game.gameConnection.send(connectionCheck);
 					return;
 				}
 			}
 			this.game.mainActivity.showMessageDialog(R.string.VERSION_FAIL);
 		} else if (sigid == MessageType.COMM_MSG_SERVER_VERSION_CHECK.getValue()) {
-			ErrorCodeMessage vm = new ErrorCodeMessage(this.game);
-			vm.parseResponse(buffer, size);
-			int ec = vm.getGameVersion();
-			this.game.getClass();
-			if (ec != 102) {
-				msg = "S -> C COMM_MSG_SERVER_VERSION_CHECK GameVer " + Integer.toString(vm.getGameVersion());
-				GD.releaseUnused();
+			ErrorCodeMessage serverVersionCheck = new ErrorCodeMessage(this.game);
+			serverVersionCheck.parseResponse(buffer, size);
+			if (serverVersionCheck.getGameVersion() != 102) {
 				this.game.mainActivity.showMessageDialog(R.string.VERSION_FAIL);
 			} else if (this.game.gameController.playController.getCurrentState() == PlayState.E_PLAY_NULL) {
-				GD.releaseUnused();
-				PayoutInfoMessage sm = new PayoutInfoMessage(this.game);
+				PayoutInfoMessage newLogin = new PayoutInfoMessage(this.game);
 				KeyCountRecord key2 = new KeyCountRecord(this.game);
 				Arrays.fill(this.game.macBuffer, (byte) 0);
 				Arrays.fill(this.game.saltBuffer, (byte) 0);
-				byte[] mbuffer = this.game.macBuffer;
-				byte[] sbuffer = this.game.saltBuffer;
-				byte[] dbuffer = this.game.deviceKeyBytes;
-				sm.signature = MessageType.CLIENT_MSG_NEW_LOGIN.getValue();
-				sm.begin(sm.signature);
-				sm.game.getClass();
-				sm.writeBytes(mbuffer, 32);
-				sm.game.getClass();
-				sm.writeBytes(sbuffer, 32);
-				sm.game.getClass();
-				sm.writeBytes(dbuffer, 64);
-				sm.writeBytes(key2.toBytes(), key2.getSize());
-				this.game.responseHandler.send(sm);
+				newLogin.signature = MessageType.CLIENT_MSG_NEW_LOGIN.getValue();
+				newLogin.begin(newLogin.signature);
+				newLogin.writeBytes(this.game.macBuffer, 32);
+				newLogin.writeBytes(this.game.saltBuffer, 32);
+				newLogin.writeBytes(this.game.deviceKeyBytes, 64);
+				newLogin.writeBytes(key2.toBytes(), key2.getSize());
+				this.game.lobbyConnection.send(newLogin);
 			} else if (this.game.gameController.playController.getCurrentState() == PlayState.E_PLAY_LOGIN) {
-				GD.releaseUnused();
-				DealInfoMessage sm2 = new DealInfoMessage(this.game);
+				DealInfoMessage login = new DealInfoMessage(this.game);
 				KeyCountRecord key3 = new KeyCountRecord(this.game);
-				byte[] kbuffer = this.game.loginId;
-				byte[] ibuffer = this.game.loginPassword;
-				byte[] dbuffer = this.game.deviceKeyBytes;
-				sm2.signature = MessageType.CLIENT_MSG_LOGIN.getValue();
-				sm2.begin(sm2.signature);
-				sm2.game.getClass();
-				sm2.writeBytes(kbuffer, 32);
-				sm2.game.getClass();
-				sm2.writeBytes(ibuffer, 32);
-				sm2.game.getClass();
-				sm2.writeBytes(dbuffer, 64);
-				sm2.writeBytes(key3.toBytes(), key3.getSize());
-				this.game.responseHandler.send(sm2);
+				login.signature = MessageType.CLIENT_MSG_LOGIN.getValue();
+				login.begin(login.signature);
+				login.writeBytes(this.game.loginId, 32);
+				login.writeBytes(this.game.loginPassword, 32);
+				login.writeBytes(this.game.deviceKeyBytes, 64);
+				login.writeBytes(key3.toBytes(), key3.getSize());
+				this.game.lobbyConnection.send(login);
 			}
 		} else {
 			if (sigid == MessageType.COMM_MSG_CONNECTION_CHECK.getValue()) {
-				ConnectionCheckMessage sm3 = new ConnectionCheckMessage(this.game);
-				sm3.parseResponse(buffer, size);
-				msg = "M -> C COMM_MSG_CONNECTION_CHECK GameCode " + Integer.toString(sm3.getGameCode());
-				GD.releaseUnused();
-				int checkValue = sm3.getGameCode();
-				this.game.getClass();
-				if (checkValue != 100) {
+				ConnectionCheckMessage connectionCheck = new ConnectionCheckMessage(this.game);
+				connectionCheck.parseResponse(buffer, size);
+				if (connectionCheck.getGameCode() != 100) {
 					this.game.mainActivity.showMessageDialog(R.string.VERSION_FAIL);
-					return;
 				}
 				return;
 			}
 			if (sigid == MessageType.SERVER_MSG_JOINMEMBER_RESULT.getValue()) {
-				SeqNumberMessage sm4 = new SeqNumberMessage(this.game);
-				sm4.parseResponse(buffer, size);
+				SeqNumberMessage joinMemberResult = new SeqNumberMessage(this.game);
+				joinMemberResult.parseResponse(buffer, size);
 				this.game.joinInProgress = false;
-				switch (sm4.getResult()) {
+				switch (joinMemberResult.getResult()) {
 				case 0:
 					this.game.mainActivity.inputPanel.fillJoinedId();
 					this.game.mainActivity.inputPanel.fillJoinedPassword();
@@ -269,23 +229,20 @@ public final class ServerMessageHandler {
 					break;
 				}
 			} else if (sigid == MessageType.SERVER_MSG_CLIENT_LOGIN_RESULT.getValue()) {
-				PlayerStatusMessage lm = new PlayerStatusMessage(this.game);
-				boolean lc = lm.receive(buffer, size);
-				if (lc) {
+				PlayerStatusMessage loginResult = new PlayerStatusMessage(this.game);
+				if (loginResult.receive(buffer, size)) {
 					byte[] rbuffer = new byte[4];
-					lm.readBytes(rbuffer, 4);
-					lm.result = lm.game.textEncoder.toInt(rbuffer);
+					loginResult.readBytes(rbuffer, 4);
+					loginResult.result = loginResult.game.textEncoder.toInt(rbuffer);
 					Arrays.fill(rbuffer, (byte) 0);
-					lm.readBytes(rbuffer, 4);
-					lm.index = lm.game.textEncoder.toInt(rbuffer);
-					byte[] mbuffer2 = lm.info.toBytes();
-					lm.readBytes(mbuffer2, lm.info.getSize());
-					lm.info.load(mbuffer2);
+					loginResult.readBytes(rbuffer, 4);
+					loginResult.index = loginResult.game.textEncoder.toInt(rbuffer);
+					byte[] mbuffer2 = loginResult.info.toBytes();
+					loginResult.readBytes(mbuffer2, loginResult.info.getSize());
+					loginResult.info.load(mbuffer2);
 				}
 				this.game.loginInProgress = false;
-				int flag = lm.result;
-				msg = "S -> C SERVER_MSG_CLIENT_LOGIN_RESULT Flag " + Integer.toString(flag);
-				GD.releaseUnused();
+				int flag = loginResult.result;
 				if (flag != 1) {
 					this.game.gameController.playController.setState(PlayState.E_PLAY_LOGIN);
 				}
@@ -304,11 +261,9 @@ public final class ServerMessageHandler {
 				case 1:
 					byte[] buffer2 = this.game.account.toBytes();
 
-					GameState cp2 = lm.info;
+					GameState cp2 = loginResult.info;
 					System.arraycopy(cp2.toBytes(), 0, buffer2, 0, cp2.getSize());
 					this.game.account.load(buffer2);
-					msg = "Money Sync c " + Integer.toString(this.game.gameController.playController.playingScreen.bets.money) + " s " + Integer.toString(this.game.account.money) + " LogIn ";
-					GD.releaseUnused();
 					this.game.gameController.playController.playingScreen.bets.money = this.game.account.money;
 					if (this.game.gameController.playController.getCurrentState() != PlayState.E_PLAY_NULL || this.game.lifecycle.initialized) {
 						this.game.gameController.playController.setState(PlayState.E_PLAY_LOGIN);
@@ -334,24 +289,17 @@ public final class ServerMessageHandler {
 				}
 			} else {
 				if (sigid == MessageType.SERVER_MSG_GETLOBBY_RESULT.getValue()) {
-					BetInfoMessage bm = new BetInfoMessage(this.game);
-					bm.parseResponse(buffer, size);
-					digest = bm.getInfo();
-					this.game.account.money = digest.money;
+					BetInfoMessage lobbyResult = new BetInfoMessage(this.game);
+					lobbyResult.parseResponse(buffer, size);
+					lobbyInfo = lobbyResult.getInfo();
+					this.game.account.money = lobbyInfo.money;
 					i2 = 0;
 					while (true) {
-						this.game.getClass();
 						if (i2 >= 7) {
 							break;
 						}
-						this.game.account.levels[i2] = digest.levels[i2];
+						this.game.account.levels[i2] = lobbyInfo.levels[i2];
 						i2++;
-					}
-					msg = "Money Sync c " + Integer.toString(this.game.gameController.playController.playingScreen.bets.money) + " s " + Integer.toString(this.game.account.money) + " Get Lobby ";
-					GD.releaseUnused();
-					if (this.game.gameController.playController.playingScreen.bets.money != this.game.account.money) {
-						LogLevel level = LogLevel.L_E;
-						GD.releaseAssets();
 					}
 					this.game.gameController.playController.playingScreen.bets.money = this.game.account.money;
 					this.game.gameController.playController.baseScreen.loadSaveData();
@@ -359,9 +307,9 @@ public final class ServerMessageHandler {
 					return;
 				}
 				if (sigid == MessageType.MASTER_MSG_JACKPOTINFO.getValue()) {
-					RoomIdMessage lm2 = new RoomIdMessage(this.game);
-					lm2.parseResponse(buffer, size);
-					this.game.jackpot = lm2.getJackpot();
+					RoomIdMessage jackpotPool = new RoomIdMessage(this.game);
+					jackpotPool.parseResponse(buffer, size);
+					this.game.jackpot = jackpotPool.getJackpot();
 					this.game.gameController.playController.playingScreen.dealerStatus.jackpot = this.game.jackpot;
 					return;
 				} else if (sigid == MessageType.COMM_MSG_SERVER_CHECKEXIT.getValue()) {
@@ -369,20 +317,17 @@ public final class ServerMessageHandler {
 					return;
 				} else {
 					if (sigid == MessageType.SERVER_MSG_JOINROOM_RESULT.getValue()) {
-						StatusMessage lm3 = new StatusMessage(this.game);
-						boolean lc2 = lm3.receive(buffer, size);
-						if (lc2) {
+						StatusMessage joinRoomResult = new StatusMessage(this.game);
+						if (joinRoomResult.receive(buffer, size)) {
 							byte[] rbuffer2 = new byte[4];
-							lm3.readBytes(rbuffer2, 4);
-							lm3.result = lm3.game.textEncoder.toInt(rbuffer2);
-							lm3.readBytes(rbuffer2, 4);
-							lm3.tier = lm3.game.textEncoder.toInt(rbuffer2);
+							joinRoomResult.readBytes(rbuffer2, 4);
+							joinRoomResult.result = joinRoomResult.game.textEncoder.toInt(rbuffer2);
+							joinRoomResult.readBytes(rbuffer2, 4);
+							joinRoomResult.tier = joinRoomResult.game.textEncoder.toInt(rbuffer2);
 						}
-						int rv2 = lm3.result;
-						this.game.tierIndex = lm3.tier;
-						msg = "Ret " + Integer.toString(rv2);
-						GD.releaseUnused();
-						if (rv2 == 1) {
+						int joinStatus = joinRoomResult.result;
+						this.game.tierIndex = joinRoomResult.tier;
+						if (joinStatus == 1) {
                             this.game.gameController.playController.setState(PlayState.E_PLAY_PLAYING);
                             if (this.game.tierIndex == 0) {
                                 this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_A.getId()].setImageIndex(ImageId.IMG_PLAY_BET_A_BTN.getId());
@@ -422,87 +367,67 @@ public final class ServerMessageHandler {
                                 this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_D.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_D_BTN.getId());
                                 this.game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_E.getId()].setDisabledImageIndex(ImageId.IMG_PLAY_BET3_E_BTN.getId());
                             }
-						} else if (rv2 == -1) {
+						} else if (joinStatus == -1) {
 							this.game.mainActivity.showMessageDialog(R.string.LOGIN_INFO_FAIL);
-						} else if (rv2 == -2) {
+						} else if (joinStatus == -2) {
 							this.game.mainActivity.showMessageDialog(R.string.JOIN_MIN);
 						}
 						this.game.awaitingReply = false;
 						return;
 					}
 					if (sigid == MessageType.BACARA_MSG_FIRST_SETUP.getValue()) {
-						RoomStateMessage lm4 = new RoomStateMessage(this.game);
-						lm4.parseResponse(buffer, size);
-						j2 = lm4.getState();
+						RoomStateMessage firstSetup = new RoomStateMessage(this.game);
+						firstSetup.parseResponse(buffer, size);
+						limits = firstSetup.getState();
 						i = 0;
 						while (true) {
-							this.game.getClass();
 							if (i >= 3) {
 								break;
 							}
-							this.game.betLimits.maxBet[i] = j2.maxBet[i];
-							this.game.betLimits.minBet[i] = j2.minBet[i];
-							this.game.betLimits.maxTieBet[i] = j2.maxTieBet[i];
-							this.game.betLimits.minTieBet[i] = j2.minTieBet[i];
+							this.game.betLimits.maxBet[i] = limits.maxBet[i];
+							this.game.betLimits.minBet[i] = limits.minBet[i];
+							this.game.betLimits.maxTieBet[i] = limits.maxTieBet[i];
+							this.game.betLimits.minTieBet[i] = limits.minTieBet[i];
 							i++;
 						}
 					} else if (sigid == MessageType.COMM_MSG_ANTENA_CHECK.getValue()) {
-						long tc = System.currentTimeMillis();
-						if (this.game.pingSentTime == 0 || this.game.pingSentTime > tc) {
-							this.game.pingSentTime = tc;
+						long now = System.currentTimeMillis();
+						if (this.game.pingSentTime == 0 || this.game.pingSentTime > now) {
+							this.game.pingSentTime = now;
 						}
-						long dt2 = tc - this.game.pingSentTime;
-						GD app = this.game;
-						this.game.getClass();
-						app.pingLevel = (int) (dt2 / 200);
-						GD app2 = this.game;
-						int i3 = app2.pingLevel;
-						this.game.getClass();
-						if (i3 > 4) {
-							GD app3 = this.game;
-							this.game.getClass();
-							app3.pingLevel = 4;
+						long elapsed = now - this.game.pingSentTime;
+						this.game.pingLevel = (int) (elapsed / 200);
+						if (this.game.pingLevel > 4) {
+							this.game.pingLevel = 4;
 						}
-						msg = "Ping " + Long.toString(dt2) + " " + Integer.toString(this.game.pingLevel);
-						GD.releaseUnused();
 					} else if (sigid == MessageType.SERVER_MSG_MONEY_SYNC.getValue()) {
-						TableSeatMessage lm5 = new TableSeatMessage(this.game);
-						lm5.parseResponse(buffer, size);
-						rec = lm5.getInfo();
+						TableSeatMessage moneySync = new TableSeatMessage(this.game);
+						moneySync.parseResponse(buffer, size);
+						rec = moneySync.getInfo();
 						this.game.account.money = rec.money;
-						msg = "Money Sync c " + Integer.toString(this.game.gameController.playController.playingScreen.bets.money) + " s " + Integer.toString(this.game.account.money) + " SYNC ";
-						GD.releaseUnused();
-						if (this.game.gameController.playController.playingScreen.bets.money != this.game.account.money) {
-							LogLevel level = LogLevel.L_E;
-							GD.releaseAssets();
-						}
 						this.game.gameController.playController.playingScreen.bets.money = this.game.account.money;
-						int su = this.game.account.money;
 					} else if (sigid == MessageType.SERVER_MSG_OUTROOM_RESULT.getValue()) {
-						ResultCodeMessage lm6 = new ResultCodeMessage(this.game);
-						lm6.parseResponse(buffer, size);
-						int rval = lm6.getResultCode();
-						if (rval == 1) {
+						ResultCodeMessage outRoomResult = new ResultCodeMessage(this.game);
+						outRoomResult.parseResponse(buffer, size);
+						if (outRoomResult.getResultCode() == 1) {
 							this.game.gameController.playController.setState(PlayState.E_PLAY_LOBBY);
 							this.game.awaitingReply = false;
-							LobbyInfoRequest lm9 = new LobbyInfoRequest(this.game);
-							lm9.sendLobbyInfoRequest();
-							this.game.responseHandler.send(lm9);
+							LobbyInfoRequest lobbyRequest = new LobbyInfoRequest(this.game);
+							lobbyRequest.sendLobbyInfoRequest();
+							this.game.lobbyConnection.send(lobbyRequest);
 							return;
 						}
 						return;
 					} else {
 						if (sigid == MessageType.BACARA_MSG_GAME_START.getValue()) {
-							PlayerInfoMessage lm7 = new PlayerInfoMessage(this.game);
-							lm7.parseResponse(buffer, size);
-							info = lm7.getInfo();
-							GD.releaseUnused();
+							PlayerInfoMessage gameStart = new PlayerInfoMessage(this.game);
+							gameStart.parseResponse(buffer, size);
+							info = gameStart.getInfo();
 							this.game.gameController.playController.playingScreen.bets.focus = BetFocus.E_BET_FOCUS_NULL;
 							i = 0;
 							i2 = 0;
 							// deal order: player, banker, player, banker, then the optional third cards
 							while (true) {
-								this.game.getClass();
 								if (i2 >= 6) {
 									break;
 								}
@@ -544,21 +469,15 @@ public final class ServerMessageHandler {
 							for (int k = 0; k < info.playerCardCount + info.bankerCardCount; k++) {
 								int cardNo = this.game.gameController.playController.playingScreen.dealer.order[k] + 1;
 								int cardValue = this.game.gameController.playController.playingScreen.dealer.order[k];
-								this.game.getClass();
 								msg = "Card " + Integer.toString(cardNo) + " " + Integer.toString(cardValue % 13 + 1);
-								GD.releaseUnused();
 							}
 							for (int j = 0; j < info.playerCardCount; j++) {
 								byte card = info.playerCards[j];
-								this.game.getClass();
 								msg = "Card P " + Integer.toString(card % 13 + 1);
-								GD.releaseUnused();
 							}
 							for (int n = 0; n < info.bankerCardCount; n++) {
 								byte card = info.bankerCards[n];
-								this.game.getClass();
 								msg = "Card B " + Integer.toString(card % 13 + 1);
-								GD.releaseUnused();
 							}
 							this.game.gameController.playController.playingScreen.dealerStatus.roundNumber = info.roundNumber;
 							if (info.reshuffle == 1) {
@@ -566,24 +485,13 @@ public final class ServerMessageHandler {
 							}
 							if (info.playerPoints > info.bankerPoints) {
 								this.game.resultState = GameResult.E_RESULT_PLAYER_WIN;
-								GD.releaseUnused();
 							} else if (info.playerPoints < info.bankerPoints) {
 								this.game.resultState = GameResult.E_RESULT_BANKER_WIN;
-								GD.releaseUnused();
 							} else if (info.playerPoints == info.bankerPoints) {
 								this.game.resultState = GameResult.E_RESULT_TIE;
-								GD.releaseUnused();
 							}
 							this.game.gameController.playController.playingScreen.startDeal();
 							this.game.account.money -= this.game.gameController.playController.playingScreen.bets.getTotalBet();
-							msg = "Money Sync c " + Integer.toString(this.game.gameController.playController.playingScreen.bets.money) + " s " + Integer.toString(this.game.account.money) + " Start ";
-							GD.releaseUnused();
-							msg = "Bet " + Integer.toString(this.game.gameController.playController.playingScreen.bets.getTotalBet()) + " : Tie " + Integer.toString(this.game.gameController.playController.playingScreen.bets.tieBet) + " Banker " + Integer.toString(this.game.gameController.playController.playingScreen.bets.bankerBet) + " Player " + Integer.toString(this.game.gameController.playController.playingScreen.bets.playerBet);
-							GD.releaseUnused();
-							if (this.game.gameController.playController.playingScreen.bets.money != this.game.account.money) {
-								LogLevel level = LogLevel.L_E;
-								GD.releaseAssets();
-							}
 							this.game.gameController.playController.playingScreen.bets.money = this.game.account.money;
 							return;
 						}
@@ -596,26 +504,14 @@ public final class ServerMessageHandler {
 								this.game.gameController.playController.playingScreen.chips.layoutChips(BetFocus.E_BET_FOCUS_BANKER, this.game.gameController.playController.playingScreen.bets.bankerBet, true, false);
 								this.game.gameController.playController.playingScreen.chips.layoutChips(BetFocus.E_BET_FOCUS_PLAYER, this.game.gameController.playController.playingScreen.bets.playerBet, true, false);
 							} else if (sigid == MessageType.BACARA_MSG_RESULT_INFO.getValue()) {
-								TableInfoMessage lm10 = new TableInfoMessage(this.game);
-								lm10.parseResponse(buffer, size);
-								IntPair ttwo = lm10.getInfo();
-								GD.releaseUnused();
-								if (ttwo.winner == 1) {
-									msg = " PLAYER WIN " + Integer.toString(ttwo.second);
-									GD.releaseUnused();
-								} else if (ttwo.winner == 2) {
-									msg = " BANKER WIN " + Integer.toString(ttwo.second);
-									GD.releaseUnused();
-								} else if (ttwo.winner == 3) {
-									msg = " TIE " + Integer.toString(ttwo.second);
-									GD.releaseUnused();
-								}
+								TableInfoMessage resultInfo = new TableInfoMessage(this.game);
+								resultInfo.parseResponse(buffer, size);
 							} else if (sigid == MessageType.COMM_MSG_JACKPOT_INFO.getValue()) {
-								CardInfoMessage m8 = new CardInfoMessage(this.game);
-								m8.parseResponse(buffer, size);
-								watch = m8.getInfo();
-								if (watch.jackpotWin > 0) {
-									this.game.gameController.playController.playingScreen.dealerStatus.jackpotWin = watch.jackpotWin;
+								CardInfoMessage jackpotWin = new CardInfoMessage(this.game);
+								jackpotWin.parseResponse(buffer, size);
+								jackpot = jackpotWin.getInfo();
+								if (jackpot.jackpotWin > 0) {
+									this.game.gameController.playController.playingScreen.dealerStatus.jackpotWin = jackpot.jackpotWin;
 									this.game.gameController.playController.playingScreen.round.setState(BaccaratRule.E_BACCARAT_RULE_JACKPOT_WIN);
 								}
 							} else if (sigid == MessageType.SERVER_MSG_BUY_COIN.getValue()) {
@@ -634,23 +530,20 @@ public final class ServerMessageHandler {
 		}
 	}
 
-	public final void pauseConnections() {
-		if (this.game.requestHandler != null) {
-			this.game.requestHandler.flush();
+	public final void pollConnections() {
+		if (this.game.gameConnection != null) {
+			this.game.gameConnection.pollIncoming();
 		}
-		if (this.game.responseHandler != null) {
-			this.game.responseHandler.flush();
+		if (this.game.lobbyConnection != null) {
+			this.game.lobbyConnection.pollIncoming();
 		}
 	}
 
 	public final boolean requestGateInfo() {
 		String buffer;
 		boolean connected = false;
-		StringBuffer acc = new StringBuffer();
 		this.game.serverSettings.reset();
-		GD app = this.game;
-		this.game.getClass();
-		app.gateUrl = this.game.getString(R.string.gate_url);
+		this.game.gateUrl = this.game.getString(R.string.gate_url);
 		downloadText(this.game.gateUrl);
 		buffer = this.game.downloadedText;
 		try {
@@ -662,75 +555,67 @@ public final class ServerMessageHandler {
 			}
 			factory.setExpandEntityReferences(false);
 			DocumentBuilder builder = factory.newDocumentBuilder();
-			game.getClass();
 			byte[] contents = buffer.getBytes("UTF-8");
 			Document doc = builder.parse(new ByteArrayInputStream(contents));
 			Element root = doc.getDocumentElement();
-			String xd = root.getNodeName();
-			game.getClass();
-			if (xd.equals("api-value")) {
-				NodeList ne = root.getChildNodes();
-				int nels = ne.getLength();
-				for (int i = 0; i < nels; i += 1) {
-					Node el = ne.item(i);
-					if(el != null) {
-						Node txt = el.getFirstChild();
-						if (txt != null) {
-							xd = el.getNodeName();
-							String xb = txt.getNodeValue();
-							if (xd.equals(game.gateKeys[0])) {
-								game.serverSettings.gameHost = xb;
-							} else if (xd.equals(game.gateKeys[1])) {
-								game.serverSettings.gamePort = Integer.valueOf(xb);
-							} else if (xd.equals(game.gateKeys[2])) {
-								game.serverSettings.lobbyHost = xb;
-							} else if (xd.equals(game.gateKeys[3])) {
-								game.serverSettings.lobbyPort = Integer.valueOf(xb);
-							} else if (xd.equals(game.gateKeys[4])) {
-								game.serverSettings.setting4 = xb;
-							} else if (xd.equals(game.gateKeys[5])) {
-								game.serverSettings.setting5 = xb;
-							} else if (xd.equals(game.gateKeys[6])) {
-								game.serverSettings.setting6 = xb;
-							} else if (xd.equals(game.gateKeys[7])) {
-								game.serverSettings.setting7 = xb;
-							} else if (xd.equals(game.gateKeys[8])) {
-								game.serverSettings.setting8 = xb;
-							} else if (xd.equals(game.gateKeys[9])) {
-								game.serverSettings.setting9 = xb;
-							} else if (xd.equals(game.gateKeys[10])) {
-								game.serverSettings.setting10 = xb;
-							} else if (xd.equals(game.gateKeys[11])) {
-								game.serverSettings.versionName = xb;
+			String name = root.getNodeName();
+			if (name.equals("api-value")) {
+				NodeList children = root.getChildNodes();
+				int childCount = children.getLength();
+				for (int i = 0; i < childCount; i += 1) {
+					Node child = children.item(i);
+					if(child != null) {
+						Node text = child.getFirstChild();
+						if (text != null) {
+							name = child.getNodeName();
+							String value = text.getNodeValue();
+							if (name.equals(game.gateKeys[0])) {
+								game.serverSettings.gameHost = value;
+							} else if (name.equals(game.gateKeys[1])) {
+								game.serverSettings.gamePort = Integer.valueOf(value);
+							} else if (name.equals(game.gateKeys[2])) {
+								game.serverSettings.lobbyHost = value;
+							} else if (name.equals(game.gateKeys[3])) {
+								game.serverSettings.lobbyPort = Integer.valueOf(value);
+							} else if (name.equals(game.gateKeys[4])) {
+								game.serverSettings.helpUrl = value;
+							} else if (name.equals(game.gateKeys[5])) {
+								game.serverSettings.rankUrl = value;
+							} else if (name.equals(game.gateKeys[6])) {
+								game.serverSettings.boardUrl = value;
+							} else if (name.equals(game.gateKeys[7])) {
+								game.serverSettings.freeMoneyUrl = value;
+							} else if (name.equals(game.gateKeys[8])) {
+								game.serverSettings.sponsorUrl = value;
+							} else if (name.equals(game.gateKeys[9])) {
+								game.serverSettings.couponUrl = value;
+							} else if (name.equals(game.gateKeys[10])) {
+								game.serverSettings.noticeUrl = value;
+							} else if (name.equals(game.gateKeys[11])) {
+								game.serverSettings.versionName = value;
 								// "a.b.c" becomes the number a*100 + b*10 + c
-								StringTokenizer dc = new StringTokenizer(xb, ".");
-								int tc = dc.countTokens();
-								if (tc > 0) {
-									String[] codes = new String[tc];
-									int ti = 0;
-									while (dc.hasMoreElements()) {
-										codes[ti] = dc.nextToken();
-										ti += 1;
+								StringTokenizer tokenizer = new StringTokenizer(value, ".");
+								int partCount = tokenizer.countTokens();
+								if (partCount > 0) {
+									String[] parts = new String[partCount];
+									int index = 0;
+									while (tokenizer.hasMoreElements()) {
+										parts[index] = tokenizer.nextToken();
+										index += 1;
 									}
 									game.serverSettings.versionCode = 0;
 									int scale = 1;
-									for (ti = codes.length - 1; ti >= 0; ti -= 1) {
-										game.serverSettings.versionCode += Integer.valueOf(codes[ti]) * scale;
+									for (index = parts.length - 1; index >= 0; index -= 1) {
+										game.serverSettings.versionCode += Integer.valueOf(parts[index]) * scale;
 										scale *= 10;
 									}
 								}
 							}
-							acc.append(xd + " " + xb + "\r\n");
 						}
 					}
 				}
-				String summary = acc.toString();
-				GD.releaseUnused();
 			}
 		} catch(Exception e) {
-			LogLevel level = LogLevel.L_E;
-			e.getMessage();
-			GD.releaseAssets();
 			// no gate reply to read: report the failure
 			game.downloadedText = "";
 			return connected;
@@ -747,10 +632,8 @@ public final class ServerMessageHandler {
 	}
 
 	public final void loadGameList() {
-		StringBuffer acc = new StringBuffer();
 		String buffer;
 		String dataUrl = game.getString(R.string.gamelist_url);
-		game.getClass();
 		downloadText(dataUrl);
 		buffer = game.downloadedText;
 		try {
@@ -762,69 +645,56 @@ public final class ServerMessageHandler {
 			}
 			factory.setExpandEntityReferences(false);
 			DocumentBuilder builder = factory.newDocumentBuilder();
-			game.getClass();
 			byte[] contents = buffer.getBytes("UTF-8");
 			Document doc = builder.parse(new ByteArrayInputStream(contents));
 			Element root = doc.getDocumentElement();
-			String xd = root.getNodeName();
-			game.getClass();
-			if (xd.equals("api-value")) {
-				NodeList ne = root.getChildNodes();
-				int nels = ne.getLength();
-				for (int i = 0; i < nels; i += 1) {
-					Node el = ne.item(i);
-					if (el != null) {
-						Node txt = el.getFirstChild();
-						if (txt != null) {
-							xd = el.getNodeName();
-							String xb = txt.getNodeValue();
+			String name = root.getNodeName();
+			if (name.equals("api-value")) {
+				NodeList children = root.getChildNodes();
+				int childCount = children.getLength();
+				for (int i = 0; i < childCount; i += 1) {
+					Node child = children.item(i);
+					if (child != null) {
+						Node text = child.getFirstChild();
+						if (text != null) {
+							name = child.getNodeName();
+							String value = text.getNodeValue();
 							for (int j = 0; j < game.gameListKeys.length; j += 1) {
-								if (xd.equals(game.gameListKeys[j])) {
-									game.getClass();
+								if (name.equals(game.gameListKeys[j])) {
 									if (4 == j) {
-										game.storePackageName = xb;
+										game.storePackageName = value;
 									} else {
-										game.promotedPackages[j] = xb;
+										game.promotedPackages[j] = value;
 									}
 									break;
 								}
 							}
-							acc.append(xd + " " + xb + "\r\n");
 						}
 					}
 				}
-				String summary = acc.toString();
-				GD.releaseUnused();
 			}
 		} catch (Exception e) {
-			LogLevel level = LogLevel.L_E;
-			e.getMessage();
-			GD.releaseAssets();
 		}
 		game.downloadedText = "";
 	}
 
 	public final boolean connectGameServer() {
 		boolean result = false;
-		String address;
-		int port;
-		if (game.requestHandler != null) {
-			if (game.requestHandler.connected) {
-				game.requestHandler.disconnect();
+		if (game.gameConnection != null) {
+			if (game.gameConnection.connected) {
+				game.gameConnection.disconnect();
 			}
 		}
 		if (game.networkThread != null) {
-			if (game.requestHandler.connected) {
-				game.requestHandler.disconnect();
+			if (game.gameConnection.connected) {
+				game.gameConnection.disconnect();
 			}
 			game.connected = false;
-		} else if (game.requestHandler == null) {
-			game.requestHandler = new SocketConnection(game);
+		} else if (game.gameConnection == null) {
+			game.gameConnection = new SocketConnection(game);
 		}
-		game.requestHandler.startWithType(0);
-		address = game.serverSettings.gameHost;
-		port = game.serverSettings.gamePort;
-		result = game.requestHandler.connect();
+		game.gameConnection.startWithType(0);
+		result = game.gameConnection.connect();
 		if (result) {
 			game.connected = false;
 		} else {
@@ -834,25 +704,21 @@ public final class ServerMessageHandler {
 	}
 
 	public final void connectLobbyServer() {
-		String address;
-		int port;
-		if (game.responseHandler != null) {
-			if (game.responseHandler.connected) {
-				game.responseHandler.disconnect();
+		if (game.lobbyConnection != null) {
+			if (game.lobbyConnection.connected) {
+				game.lobbyConnection.disconnect();
 			}
 		}
 		if (game.gameThread != null) {
-			if (game.responseHandler.connected) {
-				game.responseHandler.disconnect();
+			if (game.lobbyConnection.connected) {
+				game.lobbyConnection.disconnect();
 			}
 			game.reconnecting = false;
-		} else if (game.responseHandler == null) {
-			game.responseHandler = new SocketConnection(game);
+		} else if (game.lobbyConnection == null) {
+			game.lobbyConnection = new SocketConnection(game);
 		}
-		game.responseHandler.startWithType(1);
-		address = game.serverSettings.lobbyHost;
-		port = game.serverSettings.lobbyPort;
-		if (game.responseHandler.connect()) {
+		game.lobbyConnection.startWithType(1);
+		if (game.lobbyConnection.connect()) {
 			game.reconnecting = false;
 			return;
 		} else {

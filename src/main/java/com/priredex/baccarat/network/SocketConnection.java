@@ -1,7 +1,6 @@
 package com.priredex.baccarat.network;
 
 import com.priredex.baccarat.GD;
-import com.priredex.baccarat.LogLevel;
 import com.priredex.baccarat.PlayState;
 import com.priredex.render.util.FrameTimer;
 
@@ -14,8 +13,8 @@ import java.net.UnknownHostException;
 import java.util.Arrays;
 
 /**
- * Holds one TCP link to the server. type 0 connects to the serverSettings private host and port, type 1
- * to the public host and port. Incoming bytes are buffered in a 10240-byte ring and parsed as a
+ * Holds one TCP link to the server. type 0 connects to the gate's m_host/m_port (the game server),
+ * type 1 to its g_host/g_port (the lobby server). Incoming bytes are buffered in a 10240-byte ring and parsed as a
  * 20-byte header plus payload.
  */
 public final class SocketConnection {
@@ -24,18 +23,18 @@ public final class SocketConnection {
     int sequence = 0;
     public ByteRingBuffer recvBuffer = null;
     byte[] packetBuffer = null;
-    byte[] tempBuffer = null;
+    byte[] packetData = null;
     public int type = 0;
     public boolean connected = false;
-    public Thread listenerThread = null;
-    public Thread heartbeatThread = null;
-    public SecondaryReader listenerTask = null;
-    public PrimaryReader heartbeatTask = null;
+    public Thread gameReaderThread = null;
+    public Thread lobbyReaderThread = null;
+    public GameConnectionReader gameReader = null;
+    public LobbyConnectionReader lobbyReader = null;
     public BufferedOutputStream out = null;
     public BufferedInputStream inStream = null;
     public FrameTimer frameTimer = null;
     public Packet pendingPacket = null;
-    public SendThread receiver = null;
+    public SendThread sendThread = null;
 
     public SocketConnection(GD application) {
         this.game = application;
@@ -51,10 +50,10 @@ public final class SocketConnection {
         if (this.packetBuffer == null) {
             this.packetBuffer = new byte[10240];
         }
-        if (this.tempBuffer == null) {
+        if (this.packetData == null) {
             // Every accepted packet is at most this size: header plus payload must fit in 1024
             // bytes.
-            this.tempBuffer = new byte[1024];
+            this.packetData = new byte[1024];
         }
         if (this.frameTimer == null) {
             this.frameTimer = new FrameTimer();
@@ -71,14 +70,14 @@ public final class SocketConnection {
         try {
             if (this.connected && this.out != null && this.socket != null) {
                 int[] signalHolder = new int[1];
-                byte[] tempBuf = this.tempBuffer;
+                byte[] tempBuf = this.packetData;
                 // Cleared so that an unconsumed packet is dispatched as zeros rather than leftover
                 // bytes.
                 Arrays.fill(tempBuf, 0, 1024, (byte) 0);
 
                 for (;;) {
                     // Parse outer packet from receive buffer
-                    int payloadSize = 0;
+                    int packetSize = 0;
                     byte[] recvData = this.recvBuffer.data;
                     int tail = this.recvBuffer.tail;
                     int head = this.recvBuffer.head;
@@ -120,26 +119,16 @@ public final class SocketConnection {
                             // The header must start with 30591. Any other value means the read
                             // position is not at a packet start.
                             if (header.head != 30591) {
-                                String message = "E_PACKET_NOISE_RETURN h " + (int) header.head + " 30591";
-                                GD.logDebug();
                                 result = PacketResult.E_PACKET_NOISE_RETURN;
                             } else if (header.size >= 10240) {
-                                String message = "E_PACKET_DETECT_HACKING " + (header.size - 10240);
-                                GD.logDebug();
                                 result = PacketResult.E_PACKET_DETECT_HACKING;
                             } else if (header.size < 0 || header.size + 20 > tempBuf.length) {
-                                String message = "E_PACKET_DETECT_HACKING size " + header.size;
-                                GD.logDebug();
                                 result = PacketResult.E_PACKET_DETECT_HACKING;
                             } else {
                                 int totalPacketSize = header.size + 20;
                                 if (available < totalPacketSize) {
-                                    String message = "E_PACKET_NOT_RECEIVE " + (totalPacketSize - available);
-                                    GD.logDebug();
                                     result = PacketResult.E_PACKET_NOT_RECEIVE;
                                 } else if (totalPacketSize >= 10240) {
-                                    String message = "E_PACKET_DETECT_HACKING over " + (totalPacketSize - 10240);
-                                    GD.logDebug();
                                     result = PacketResult.E_PACKET_DETECT_HACKING;
                                 } else {
                                     if (tail > head) {
@@ -177,7 +166,6 @@ public final class SocketConnection {
                         case E_PACKET_NOISE_RETURN:
                             // Skip one byte to try to find packet start
                             this.recvBuffer.head = (this.recvBuffer.head + 1) % 10240;
-                            GD.logDebug();
                             // Continue loop to re-parse
                             continue;
 
@@ -185,44 +173,37 @@ public final class SocketConnection {
                             // Extract packet data from ring buffer to tempBuf
                             PacketHeader peekHeader = new PacketHeader(this.game);
                             peekHeader.readFrom(this.packetBuffer);
-                            payloadSize = peekHeader.size + 20;
+                            packetSize = peekHeader.size + 20;
 
                             ByteRingBuffer rb = this.recvBuffer;
                             // The packet is consumed only when the ring's size counter covers it.
                             // Otherwise head stays put and tempBuf stays zeroed.
-                            if (rb.size >= payloadSize) {
-                                if (rb.head + payloadSize > rb.capacity) {
+                            if (rb.size >= packetSize) {
+                                if (rb.head + packetSize > rb.capacity) {
                                     int seg1 = rb.capacity - rb.head;
                                     System.arraycopy(rb.data, rb.head, tempBuf, 0, seg1);
-                                    System.arraycopy(rb.data, 0, tempBuf, seg1, payloadSize - seg1);
+                                    System.arraycopy(rb.data, 0, tempBuf, seg1, packetSize - seg1);
                                 } else {
-                                    System.arraycopy(rb.data, rb.head, tempBuf, 0, payloadSize);
+                                    System.arraycopy(rb.data, rb.head, tempBuf, 0, packetSize);
                                 }
                                 // Wraps head back to the start of the ring once it passes
                                 // capacity.
-                                rb.head += payloadSize;
+                                rb.head += packetSize;
                                 if (rb.head >= rb.capacity) {
                                     rb.head -= rb.capacity;
                                 }
-                                rb.size -= payloadSize;
+                                rb.size -= packetSize;
                             }
 
                             // Decrypt and parse the packet header
-                            int[] sizeOutput = new int[1];
-                            sizeOutput[0] = 0;
                             PacketHeader parsedHeader = new PacketHeader(this.game);
                             parsedHeader.readFrom(tempBuf);
 
-                            if (parsedHeader.head != 30591) {
-                                GD.logDebug();
-                            } else if (parsedHeader.type != 2) {
-                                GD.logDebug();
-                            } else {
+                            if (parsedHeader.head == 30591 && parsedHeader.type == 2) {
                                 // The key is the decodeTable entry at the low byte of seq, masked
                                 // to 0..255. Subtracting it from sig gives the signal.
-                                short decryptKey = (short) (this.game.decodeTable[parsedHeader.seq & 255] & 255);
-                                signalHolder[0] = parsedHeader.sig - decryptKey;
-                                sizeOutput[0] = parsedHeader.size;
+                                short mask = (short) (GD.decodeTable[parsedHeader.seq & 255] & 255);
+                                signalHolder[0] = parsedHeader.sig - mask;
                             }
                             break;
                         }
@@ -231,23 +212,11 @@ public final class SocketConnection {
                             break;
 
                         default:
-                            GD.logDebug();
                             break;
                     }
 
-                    if (payloadSize > 0) {
-                        // Signals 106 and 16 are kept out of the debug log only; they are still
-                        // dispatched.
-                        if (signalHolder[0] != 106 && signalHolder[0] != 16) {
-                            if (this.type == 0) {
-                                String message = " m recv SIG " + signalHolder[0] + "  size " + payloadSize;
-                                GD.logDebug();
-                            } else if (this.type == 1) {
-                                String message = " g recv SIG " + signalHolder[0] + "  size " + payloadSize;
-                                GD.logDebug();
-                            }
-                        }
-                        this.game.connection.dispatchSignal(signalHolder[0], payloadSize, this.tempBuffer);
+                    if (packetSize > 0) {
+                        this.game.connection.dispatchSignal(signalHolder[0], packetSize, this.packetData);
                     }
                     break;
                 }
@@ -258,24 +227,20 @@ public final class SocketConnection {
                 // Setting loggedIn makes this error show only once, until connect() fails and
                 // clears it again.
                 this.game.loggedIn = true;
-                GD.logDebug();
             }
             // Shows error 2 only while a game is being played during a reconnect, and only once,
             // for the same reason.
             if (!this.game.loggedIn && this.game.reconnecting && this.game.gameController.playController.getCurrentState() == PlayState.E_PLAY_PLAYING) {
                 this.game.connection.showConnectionError(2);
                 this.game.loggedIn = true;
-                GD.logDebug();
             }
         } catch (Exception e) {
-            LogLevel level = LogLevel.L_E;
-            GD.logError();
         }
     }
 
     /**
      * Shuts down in this order: flush and close output, close input, close the socket, then stop
-     * the receiver thread. Each step waits 100 ms. Output that fails to flush, as on a broken
+     * the send thread. Each step waits 100 ms. Output that fails to flush, as on a broken
      * connection, does not stop the later steps.
      */
     public final void close() {
@@ -298,13 +263,13 @@ public final class SocketConnection {
             if (this.socket != null) {
                 disconnect();
             }
-            if (this.receiver != null) {
-                if (this.receiver.isAlive()) {
-                    this.receiver.stopped = true;
-                    this.receiver.interrupt();
+            if (this.sendThread != null) {
+                if (this.sendThread.isAlive()) {
+                    this.sendThread.stopped = true;
+                    this.sendThread.interrupt();
                     try { Thread.sleep(100L); } catch (Exception ignored) {}
                 }
-                this.receiver = null;
+                this.sendThread = null;
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -329,44 +294,28 @@ public final class SocketConnection {
      * is reused.
      */
     public final void startWithType(int type) {
-        String message = "type " + type;
-        GD.logDebug();
         try {
             this.sequence = 0;
             this.type = type;
 
             if (this.type == 0) {
-                if (this.listenerThread == null) {
-                    GD.logDebug();
-                    if (this.listenerTask == null) {
-                        this.listenerTask = new SecondaryReader(this.game);
+                if (this.gameReaderThread == null) {
+                    if (this.gameReader == null) {
+                        this.gameReader = new GameConnectionReader(this.game);
                     }
-                    this.listenerThread = new Thread(this.listenerTask);
-                    this.listenerThread.start();
+                    this.gameReaderThread = new Thread(this.gameReader);
+                    this.gameReaderThread.start();
                 }
             } else if (this.type == 1) {
-                if (this.heartbeatThread == null) {
-                    GD.logDebug();
-                    if (this.heartbeatTask == null) {
-                        this.heartbeatTask = new PrimaryReader(this.game);
+                if (this.lobbyReaderThread == null) {
+                    if (this.lobbyReader == null) {
+                        this.lobbyReader = new LobbyConnectionReader(this.game);
                     }
-                    this.heartbeatThread = new Thread(this.heartbeatTask);
-                    this.heartbeatThread.start();
-                }
-            }
-
-            if (this.receiver != null) {
-                if (!this.receiver.isAlive()) {
-                    GD.logDebug();
-                } else {
-                    GD.logDebug();
+                    this.lobbyReaderThread = new Thread(this.lobbyReader);
+                    this.lobbyReaderThread.start();
                 }
             }
         } catch (Exception e) {
-            LogLevel level = LogLevel.L_E;
-            getClass().getName();
-            e.getMessage();
-            GD.logError();
         }
     }
 
@@ -381,68 +330,42 @@ public final class SocketConnection {
             packet.header.writeFields();
             packet.header.copyTo(packet.buffer);
 
-            // Type 2 packets go out unsealed.
+            // A packet already sealed (type 2) is not sealed again.
             if (packet.header.type != 2) {
                 packet.seal();
             }
 
-            if (packet.signature != 106 && packet.signature != 16) {
-                if (this.type == 0) {
-                    String message = " m send sig " + packet.signature + " size " + packet.length;
-                    GD.logDebug();
-                } else if (this.type == 1) {
-                    String message = " g send sig " + packet.signature + " size " + packet.length;
-                    GD.logDebug();
-                }
-            }
-
             byte[] buf = packet.buffer;
             int len = packet.length;
-            // Writes go through the game's requestHandler or responseHandler stream, not this.out.
+            // Writes go through the game's gameConnection or lobbyConnection stream, not this.out.
             // Write failures are logged and not rethrown.
             if (this.type == 0) {
                 try {
-                    this.game.requestHandler.out.write(buf, 0, len);
-                    this.game.requestHandler.out.flush();
-                    GD.logDebug();
+                    this.game.gameConnection.out.write(buf, 0, len);
+                    this.game.gameConnection.out.flush();
                 } catch (IOException e) {
-                    LogLevel level = LogLevel.L_E;
-                    getClass().getName();
-                    e.toString();
-                    GD.logError();
-                    LogLevel secondLevel = LogLevel.L_E;
-                    GD.logError();
                 }
             } else if (this.type == 1) {
                 try {
-                    this.game.responseHandler.out.write(buf, 0, len);
-                    this.game.responseHandler.out.flush();
+                    this.game.lobbyConnection.out.write(buf, 0, len);
+                    this.game.lobbyConnection.out.flush();
                 } catch (IOException e) {
-                    LogLevel level = LogLevel.L_E;
-                    getClass().getName();
-                    e.toString();
-                    GD.logError();
-                    LogLevel secondLevel = LogLevel.L_E;
-                    GD.logError();
                 }
             }
         }
     }
 
     /**
-     * Despite the name, this drains one incoming packet through the handler that matches this
-     * type.
+     * Drains one incoming packet through the connection that matches this type.
      */
-    public final void flush() {
+    public final void pollIncoming() {
         try {
             if (this.type == 0) {
-                this.game.requestHandler.receivePackets();
+                this.game.gameConnection.receivePackets();
             } else if (this.type == 1) {
-                this.game.responseHandler.receivePackets();
+                this.game.lobbyConnection.receivePackets();
             }
         } catch (Exception e) {
-            LogLevel level = LogLevel.L_E;
-            GD.logError();
         }
     }
 
@@ -453,11 +376,6 @@ public final class SocketConnection {
             if (this.socket != null) {
                 if (!this.socket.isClosed()) {
                     this.socket.close();
-                    if (this.type == 0) {
-                        GD.logDebug();
-                    } else if (this.type == 1) {
-                        GD.logDebug();
-                    }
                 }
                 // Nulled even if the socket was already closed, so connect() always builds a new
                 // one.
@@ -465,10 +383,6 @@ public final class SocketConnection {
             }
             this.connected = false;
         } catch (Exception e) {
-            LogLevel level = LogLevel.L_E;
-            getClass().getName();
-            e.getMessage();
-            GD.logError();
         }
     }
 
@@ -481,13 +395,6 @@ public final class SocketConnection {
             }
             this.recvBuffer.setCapacity(10240);
 
-            switch (this.type) {
-                case 0:
-                    break;
-                case 1:
-                    break;
-            }
-
             InetSocketAddress address = null;
             if (this.type == 0) {
                 address = new InetSocketAddress(this.game.serverSettings.gameHost, this.game.serverSettings.gamePort);
@@ -495,41 +402,23 @@ public final class SocketConnection {
                 address = new InetSocketAddress(this.game.serverSettings.lobbyHost, this.game.serverSettings.lobbyPort);
             }
 
-            if (this.type == 0) {
-                GD.logDebug();
-            } else if (this.type == 1) {
-                GD.logDebug();
-            }
-
             this.socket = new Socket();
             try {
                 // Waits up to 5000 ms. On failure, execution still reaches getOutputStream, which
                 // throws on an unconnected socket. The outer catch then records the failure.
                 this.socket.connect(address, 5000);
-                if (this.socket.isConnected()) {
-                    GD.logDebug();
-                } else {
+                if (!this.socket.isConnected()) {
                     success = false;
                 }
             } catch (UnknownHostException e) {
-                LogLevel level = LogLevel.L_E;
-                GD.logError();
                 success = false;
             } catch (IOException e) {
-                LogLevel level = LogLevel.L_E;
-                GD.logError();
                 success = false;
             }
 
             this.out = new BufferedOutputStream(this.socket.getOutputStream());
             this.inStream = new BufferedInputStream(this.socket.getInputStream());
         } catch (Exception e) {
-            LogLevel level = LogLevel.L_E;
-            getClass().getName();
-            e.getMessage();
-            GD.logError();
-            LogLevel secondLevel = LogLevel.L_E;
-            GD.logError();
             success = false;
         }
 

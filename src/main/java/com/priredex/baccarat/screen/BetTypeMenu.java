@@ -72,7 +72,7 @@ public final class BetTypeMenu
 				game.tierIndex = 0;
 				JoinRoomRequest msg = new JoinRoomRequest(game);
 				msg.sendJoinRoom(game.tierIndex);
-				game.responseHandler.send(msg);
+				game.lobbyConnection.send(msg);
 				// While awaitingReply is set, goToLobby does nothing outside debug mode.
 				game.awaitingReply = true;
 			}
@@ -98,7 +98,7 @@ public final class BetTypeMenu
 				{
 					JoinRoomRequest msg = new JoinRoomRequest(game);
 					msg.sendJoinRoom(game.tierIndex);
-					game.responseHandler.send(msg);
+					game.lobbyConnection.send(msg);
 					game.awaitingReply = true;
 				}
 			}		
@@ -122,7 +122,7 @@ public final class BetTypeMenu
 				{
 					JoinRoomRequest msg = new JoinRoomRequest(game);
 					msg.sendJoinRoom(game.tierIndex);
-					game.responseHandler.send(msg);
+					game.lobbyConnection.send(msg);
 					game.awaitingReply = true;
 				}
 			}

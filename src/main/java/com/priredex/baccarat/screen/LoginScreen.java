@@ -99,7 +99,7 @@ public final class LoginScreen {
 					if (GD.debugMode) {
 						game.gameController.playController.setState(PlayState.E_PLAY_LOBBY);
 					} else {
-						if (game.responseHandler != null && !game.responseHandler.connected) {
+						if (game.lobbyConnection != null && !game.lobbyConnection.connected) {
 							game.loggedIn = false;
 							game.connected = false;
 							game.reconnecting = false;
@@ -148,7 +148,7 @@ public final class LoginScreen {
 						ed.remove("LoginPW");
 						ed.commit();
 
-						if (!game.requestHandler.connected) {
+						if (!game.gameConnection.connected) {
 							game.connection.closeConnections();
 							if (!GD.debugMode) {
 								game.connection.connectGameServer();

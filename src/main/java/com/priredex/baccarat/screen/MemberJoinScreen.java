@@ -77,7 +77,7 @@ public final class MemberJoinScreen {
 					}
 				} else if (game.gameController.buttons[ButtonId.E_BTNOBJ_MEMBERJOIN_MEMBERJOIN.getId()].consumeUpEvent()) {
 					if (!GD.debugMode) {
-						if (game.responseHandler != null && !game.responseHandler.connected) {
+						if (game.lobbyConnection != null && !game.lobbyConnection.connected) {
 							game.loggedIn = false;
 							game.connected = false;
 							game.reconnecting = false;
@@ -152,7 +152,7 @@ public final class MemberJoinScreen {
 						tp.signature = MessageType.CLIENT_MSG_JOIN_MEMBER.getValue();
 						tp.begin(tp.signature);
 						tp.writeBytes(b.toBytes(), b.getSize());
-						game.requestHandler.send(tp);
+						game.gameConnection.send(tp);
 					}
 				}
 			}

@@ -87,12 +87,12 @@ public final class MyAccountMenu {
       }
       else if ((this.game.gameController.buttons[ButtonId.E_BTNOBJ_MYACCOUNT_MEMBERJOIN.getId()].consumeUpEvent()) && (!GD.debugMode))
       {
-        if (!this.game.requestHandler.connected)
+        if (!this.game.gameConnection.connected)
         {
           this.game.connection.connectGameServer();
           this.game.connection.connectLobbyServer();
         }
-        if (this.game.requestHandler.connected)
+        if (this.game.gameConnection.connected)
           this.game.gameController.playController.setState(PlayState.E_PLAY_MEMBERJOIN);
       }
     }

@@ -178,7 +178,7 @@ public final class PlayScreen
 				CommMessage msg = new CommMessage (game);
 				msg.signature = MessageType.COMM_MSG_ANTENA_CHECK.getValue ();
 				msg.begin (msg.signature);
-				game.responseHandler.send (msg);
+				game.lobbyConnection.send (msg);
 			}
 		}
 
@@ -356,13 +356,11 @@ public final class PlayScreen
 								startDeal ();
 							}
 							else {
-								GD.releaseUnused ();
-
 								ButtonActionMessage msg = new ButtonActionMessage (game);
 								IntQuad data = new IntQuad (game);
 								data.action = BaccaratAction.BACARA_ACTION_DEAL.getCode ();
 								msg.sendButtonAction (data);
-								game.responseHandler.send (msg);
+								game.lobbyConnection.send (msg);
 
 								// Holding betElapsed at bettingTime makes the countdown show 0
 								// once the deal request is sent. It also puts handleTouch inside
@@ -902,16 +900,10 @@ public final class PlayScreen
 		// Back is read without consuming it, since consuming clears the pressed flag that exitRoom
 		// checks. UP lasts two frames, and only on the first is the button still pressed.
 		if (game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BACK.getId ()].state == ButtonState.E_BTNSTATE_UP) {
-			getClass ().getName ();
-
-			GD.releaseUnused ();
 			exitRoom ();
 		}
 		else if (game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_STATS.getId ()].consumeUpEvent ()) {
 			game.gameController.playController.setState (PlayState.E_PLAY_STATS);
-			getClass ().getName ();
-
-			GD.releaseUnused ();
 		}
 		else {
 			if (state == PlayingState.E_PLAYING_BETTING) {
@@ -1047,7 +1039,7 @@ public final class PlayScreen
 							IntQuad data = new IntQuad (game);
 							data.action = BaccaratAction.BACARA_ACTION_CLEAR.getCode ();
 							msg.sendButtonAction (data);
-							game.responseHandler.send (msg);
+							game.lobbyConnection.send (msg);
 						}
 					}
 					else if (game.gameController.buttons[ButtonId.E_BTNOBJ_PLAY_BET_REBET.getId ()].consumeUpEvent ()) {
@@ -1084,7 +1076,7 @@ public final class PlayScreen
 								IntQuad data = new IntQuad (game);
 								data.action = BaccaratAction.BACARA_ACTION_REPEAT.getCode ();
 								msg.sendButtonAction (data);
-								game.responseHandler.send (msg);
+								game.lobbyConnection.send (msg);
 							}
 
 							game.gameController.playSound (SoundEffect.SND_CHIP.getId ());
@@ -1109,13 +1101,11 @@ public final class PlayScreen
 								startDeal ();
 							}
 							else {
-								GD.releaseUnused ();
-
 								ButtonActionMessage msg = new ButtonActionMessage (game);
 								IntQuad data = new IntQuad (game);
 								data.action = BaccaratAction.BACARA_ACTION_DEAL.getCode ();
 								msg.sendButtonAction (data);
-								game.responseHandler.send (msg);
+								game.lobbyConnection.send (msg);
 
 								dealerStatus.betElapsed = game.bettingTime;
 							}
@@ -1158,7 +1148,7 @@ public final class PlayScreen
 				ClientMessage msg = new ClientMessage (game);
 				msg.signature = MessageType.CLIENT_MSG_OUTROOM.getValue ();
 				msg.begin (msg.signature);
-				game.responseHandler.send (msg);
+				game.lobbyConnection.send (msg);
 			}
 		}
 	}

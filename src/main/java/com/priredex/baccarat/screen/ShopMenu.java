@@ -72,7 +72,7 @@ public final class ShopMenu {
     message.signature = MessageType.CLIENT_MSG_BUY_COIN2.getValue();
     message.begin(message.signature);
     message.writeBytes(record.toBytes(), record.getSize());
-    this.game.responseHandler.send(message);
+    this.game.lobbyConnection.send(message);
     // While awaitingReply is set, handleClick and goBack do nothing unless debugMode is on. The result is
     // always true.
     this.game.awaitingReply = true;

@@ -80,15 +80,15 @@ public class PacketTest {
 		connection.connected = true;
 		connection.socket = new Socket();
 		connection.out = new BufferedOutputStream(replies);
-		game.requestHandler = connection;
-		game.responseHandler = connection;
+		game.gameConnection = connection;
+		game.lobbyConnection = connection;
 		game.connection = new ServerMessageHandler(game);
 		game.loggedIn = true;
 
 		connection.recvBuffer.head = connection.recvBuffer.tail = 10230;
 		byte[] ping = GameServer.seal(MessageType.COMM_MSG_CHECK_PING.getValue(), new byte[0], 9);
 		assertTrue(connection.recvBuffer.write(ping, ping.length));
-		connection.flush();
+		connection.pollIncoming();
 
 		GameServer.Opened echo = GameServer.open(replies.toByteArray());
 		assertNotNull(echo);
@@ -111,11 +111,11 @@ public class PacketTest {
 				}
 				Runnable reader;
 				if (type == 0) {
-					game.requestHandler = connection;
-					reader = new SecondaryReader(game);
+					game.gameConnection = connection;
+					reader = new GameConnectionReader(game);
 				} else {
-					game.responseHandler = connection;
-					reader = new PrimaryReader(game);
+					game.lobbyConnection = connection;
+					reader = new LobbyConnectionReader(game);
 				}
 				Thread thread = new Thread(reader);
 				thread.start();
@@ -123,9 +123,9 @@ public class PacketTest {
 					Thread.sleep(20);
 				}
 				if (type == 0) {
-					((SecondaryReader) reader).stopped = true;
+					((GameConnectionReader) reader).stopped = true;
 				} else {
-					((PrimaryReader) reader).stopped = true;
+					((LobbyConnectionReader) reader).stopped = true;
 				}
 				thread.join(1000);
 				assertNull("channel " + type, connection.inStream);

@@ -2,24 +2,23 @@ package com.priredex.baccarat.network;
 
 import com.priredex.baccarat.GD;
 import com.priredex.baccarat.GamePhase;
-import com.priredex.baccarat.LogLevel;
 import com.priredex.baccarat.PlayState;
 
 import java.io.IOException;
 
-public final class PrimaryReader implements Runnable
+public final class GameConnectionReader implements Runnable
 {
     private int bytesRead;
     public boolean stopped = false;
     GD game;
+    
     byte[] buffer = null;
-
-    public PrimaryReader(final GD game) {
+    
+    public GameConnectionReader(final GD game) {
         super();
         this.game = game;
         this.stopped = false;
         this.bytesRead = 0;
-        game.getClass();
         this.buffer = new byte[1024];
     }
     
@@ -28,21 +27,17 @@ public final class PrimaryReader implements Runnable
         while (!this.stopped) {
             try {
                 try {
-                    this.game.getClass();
                     Thread.sleep(50L);
                 }
                 catch (InterruptedException ex) {}
-                if (this.game.responseHandler == null || !this.game.responseHandler.connected) {
+                if (this.game.gameConnection == null || !this.game.gameConnection.connected) {
                     continue;
                 }
-                if (this.game.responseHandler.inStream == null || this.game.responseHandler.socket == null) {
-                    GD.releaseUnused();
-                }
-                else {
+                if (this.game.gameConnection.inStream != null && this.game.gameConnection.socket != null) {
                     this.bytesRead = 0;
-                    final java.net.Socket socket = this.game.responseHandler.socket;
+                    final java.net.Socket socket = this.game.gameConnection.socket;
                     try {
-                        this.bytesRead = this.game.responseHandler.inStream.read(this.buffer);
+                        this.bytesRead = this.game.gameConnection.inStream.read(this.buffer);
                     }
                     catch (IOException ex) {
                         // A read that fails while its socket is still open, as on a reset, ends
@@ -53,28 +48,26 @@ public final class PrimaryReader implements Runnable
                         this.bytesRead = -1;
                     }
                     if (this.bytesRead == 0) {
-                        GD.releaseUnused();
-                        if (this.game.responseHandler == null) {
+                        if (this.game.gameConnection == null) {
                             continue;
                         }
-                        if (this.game.responseHandler.inStream != null) {
-                            this.game.responseHandler.inStream.close();
-                            this.game.responseHandler.inStream = null;
+                        if (this.game.gameConnection.inStream != null) {
+                            this.game.gameConnection.inStream.close();
+                            this.game.gameConnection.inStream = null;
                         }
-                        this.game.responseHandler.disconnect();
-                        this.game.connected = true;
+                        this.game.gameConnection.disconnect();
+                        this.game.requestConnected = true;
                     }
                     else if (this.bytesRead < 0) {
                         // end of stream: the connection was closed
-                        GD.releaseUnused();
-                        if (this.game.responseHandler == null) {
+                        if (this.game.gameConnection == null) {
                             continue;
                         }
-                        if (this.game.responseHandler.inStream != null) {
-                            this.game.responseHandler.inStream.close();
-                            this.game.responseHandler.inStream = null;
+                        if (this.game.gameConnection.inStream != null) {
+                            this.game.gameConnection.inStream.close();
+                            this.game.gameConnection.inStream = null;
                         }
-                        this.game.responseHandler.disconnect();
+                        this.game.gameConnection.disconnect();
                         if (this.game.gameController.gamePhase != GamePhase.E_GAME_PLAY) {
                             continue;
                         }
@@ -93,17 +86,13 @@ public final class PrimaryReader implements Runnable
                         this.game.awaitingReply = false;
                     }
                     else {
-                        this.game.responseHandler.recvBuffer.write(this.buffer, this.bytesRead);
+                        this.game.gameConnection.recvBuffer.write(this.buffer, this.bytesRead);
                     }
                 }
             }
             catch (IOException ex2) {
-                final LogLevel always = LogLevel.L_E;
-                GD.releaseAssets();
             }
             catch (Exception ex3) {
-                final LogLevel always2 = LogLevel.L_E;
-                GD.releaseAssets();
             }
         }
     }

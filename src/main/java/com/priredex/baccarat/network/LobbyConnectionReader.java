@@ -2,25 +2,22 @@ package com.priredex.baccarat.network;
 
 import com.priredex.baccarat.GD;
 import com.priredex.baccarat.GamePhase;
-import com.priredex.baccarat.LogLevel;
 import com.priredex.baccarat.PlayState;
 
 import java.io.IOException;
 
-public final class SecondaryReader implements Runnable
+public final class LobbyConnectionReader implements Runnable
 {
     private int bytesRead;
     public boolean stopped = false;
     GD game;
-    
     byte[] buffer = null;
-    
-    public SecondaryReader(final GD game) {
+
+    public LobbyConnectionReader(final GD game) {
         super();
         this.game = game;
         this.stopped = false;
         this.bytesRead = 0;
-        game.getClass();
         this.buffer = new byte[1024];
     }
     
@@ -28,23 +25,18 @@ public final class SecondaryReader implements Runnable
     public final void run() {
         while (!this.stopped) {
             try {
-                this.game.getClass();
                 try {
                     Thread.sleep(50L);
                 }
                 catch (InterruptedException ex) {}
-                if (this.game.requestHandler == null || !this.game.requestHandler.connected) {
+                if (this.game.lobbyConnection == null || !this.game.lobbyConnection.connected) {
                     continue;
                 }
-                if (this.game.requestHandler.inStream == null || this.game.requestHandler.socket == null) {
-                    GD.releaseUnused();
-                }
-                else {
-                    GD.releaseUnused();
+                if (this.game.lobbyConnection.inStream != null && this.game.lobbyConnection.socket != null) {
                     this.bytesRead = 0;
-                    final java.net.Socket socket = this.game.requestHandler.socket;
+                    final java.net.Socket socket = this.game.lobbyConnection.socket;
                     try {
-                        this.bytesRead = this.game.requestHandler.inStream.read(this.buffer);
+                        this.bytesRead = this.game.lobbyConnection.inStream.read(this.buffer);
                     }
                     catch (IOException ex) {
                         // A read that fails while its socket is still open, as on a reset, ends
@@ -55,28 +47,26 @@ public final class SecondaryReader implements Runnable
                         this.bytesRead = -1;
                     }
                     if (this.bytesRead == 0) {
-                        GD.releaseUnused();
-                        if (this.game.requestHandler == null) {
+                        if (this.game.lobbyConnection == null) {
                             continue;
                         }
-                        if (this.game.requestHandler.inStream != null) {
-                            this.game.requestHandler.inStream.close();
-                            this.game.requestHandler.inStream = null;
+                        if (this.game.lobbyConnection.inStream != null) {
+                            this.game.lobbyConnection.inStream.close();
+                            this.game.lobbyConnection.inStream = null;
                         }
-                        this.game.requestHandler.disconnect();
-                        this.game.requestConnected = true;
+                        this.game.lobbyConnection.disconnect();
+                        this.game.connected = true;
                     }
                     else if (this.bytesRead < 0) {
                         // end of stream: the connection was closed
-                        GD.releaseUnused();
-                        if (this.game.requestHandler == null) {
+                        if (this.game.lobbyConnection == null) {
                             continue;
                         }
-                        if (this.game.requestHandler.inStream != null) {
-                            this.game.requestHandler.inStream.close();
-                            this.game.requestHandler.inStream = null;
+                        if (this.game.lobbyConnection.inStream != null) {
+                            this.game.lobbyConnection.inStream.close();
+                            this.game.lobbyConnection.inStream = null;
                         }
-                        this.game.requestHandler.disconnect();
+                        this.game.lobbyConnection.disconnect();
                         if (this.game.gameController.gamePhase != GamePhase.E_GAME_PLAY) {
                             continue;
                         }
@@ -95,17 +85,13 @@ public final class SecondaryReader implements Runnable
                         this.game.awaitingReply = false;
                     }
                     else {
-                        this.game.requestHandler.recvBuffer.write(this.buffer, this.bytesRead);
+                        this.game.lobbyConnection.recvBuffer.write(this.buffer, this.bytesRead);
                     }
                 }
             }
             catch (IOException ex2) {
-                final LogLevel always = LogLevel.L_E;
-                GD.releaseAssets();
             }
             catch (Exception ex3) {
-                final LogLevel always2 = LogLevel.L_E;
-                GD.releaseAssets();
             }
         }
     }
