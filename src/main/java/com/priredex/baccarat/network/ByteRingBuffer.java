@@ -27,26 +27,26 @@ public final class ByteRingBuffer
         this.size = 0;
     }
     
-    public final boolean write(final byte[] array, final int n) {
+    public final boolean write(final byte[] bytes, final int count) {
         boolean b = false;
         if (this.data != null) {
-            if (n > 0) {
-                if (this.size + n <= this.capacity) {
-                    if (this.tail + n > this.capacity) {
+            if (count > 0) {
+                if (this.size + count <= this.capacity) {
+                    if (this.tail + count > this.capacity) {
                         // wrap around: fill up to the end, then continue from the start
                         final int firstPart = this.capacity - this.tail;
-                        final int secondPart = this.tail + n - this.capacity;
-                        System.arraycopy(array, 0, this.data, this.tail, firstPart);
-                        System.arraycopy(array, firstPart, this.data, 0, secondPart);
+                        final int secondPart = this.tail + count - this.capacity;
+                        System.arraycopy(bytes, 0, this.data, this.tail, firstPart);
+                        System.arraycopy(bytes, firstPart, this.data, 0, secondPart);
                     }
                     else {
-                        System.arraycopy(array, 0, this.data, this.tail, n);
+                        System.arraycopy(bytes, 0, this.data, this.tail, count);
                     }
-                    this.tail += n;
+                    this.tail += count;
                     if (this.tail >= this.capacity) {
                         this.tail -= this.capacity;
                     }
-                    this.size += n;
+                    this.size += count;
                     b = true;
                 }
             }

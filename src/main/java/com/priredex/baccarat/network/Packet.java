@@ -79,14 +79,14 @@ public class Packet
     }
     
     // Copies in received bytes; a scrambled packet is unscrambled and rejected if its checksum fails.
-    public final boolean receive(final byte[] array, final int n) {
+    public final boolean receive(final byte[] data, final int size) {
         boolean b = false;
         this.reset(this.game);
         if (this.buffer != null) {
-            if (n < 0 || n > this.buffer.length || n > array.length) {
+            if (size < 0 || size > this.buffer.length || size > data.length) {
                 return b;
             }
-            System.arraycopy(array, 0, this.buffer, 0, n);
+            System.arraycopy(data, 0, this.buffer, 0, size);
             this.header.readFrom(this.buffer);
             if (this.header.type == 2) {
                 final byte[] buffer = this.buffer;
@@ -123,7 +123,7 @@ public class Packet
                 }
             }
             this.readPos = 20;
-            this.length = n;
+            this.length = size;
             b = true;
             return b;
         }
@@ -139,23 +139,23 @@ public class Packet
         this.header.copyTo(this.buffer);
     }
     
-    public final void writeBytes(final byte[] array, final int n) {
-        if (n != 0) {
-            if (array != null) {
+    public final void writeBytes(final byte[] bytes, final int count) {
+        if (count != 0) {
+            if (bytes != null) {
                 this.header.readFrom(this.buffer);
-                System.arraycopy(array, 0, this.buffer, this.length, n);
-                this.length += n;
-                this.header.size += n;
+                System.arraycopy(bytes, 0, this.buffer, this.length, count);
+                this.length += count;
+                this.header.size += count;
                 this.header.writeFields();
                 this.header.copyTo(this.buffer);
             }
         }
     }
     
-    public final void readBytes(final byte[] array, final int n) {
-        if (n > 0) {
-            System.arraycopy(this.buffer, this.readPos, array, 0, n);
-            this.readPos += n;
+    public final void readBytes(final byte[] dest, final int count) {
+        if (count > 0) {
+            System.arraycopy(this.buffer, this.readPos, dest, 0, count);
+            this.readPos += count;
         }
     }
 }

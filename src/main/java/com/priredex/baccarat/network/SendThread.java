@@ -12,12 +12,12 @@ public final class SendThread extends Thread
     
     private void sendBytes(final byte[] array, final int n) {
         // Channel 0 writes to the game connection, channel 1 to the lobby connection.
-        final SocketConnection handler = this.channel == 1 ? this.game.lobbyConnection : this.game.gameConnection;
+        final SocketConnection connection = this.channel == 1 ? this.game.lobbyConnection : this.game.gameConnection;
         try {
-            handler.out.write(array, 0, n);
-            handler.out.flush();
-            synchronized (handler.out) {
-                handler.out.notify();
+            connection.out.write(array, 0, n);
+            connection.out.flush();
+            synchronized (connection.out) {
+                connection.out.notify();
             }
         }
         catch (IOException ex) {
