@@ -13,7 +13,6 @@ import com.priredex.baccarat.network.SocketConnection;
 import com.priredex.baccarat.network.TextEncoder;
 import com.priredex.render.graphics.Color;
 import com.priredex.render.graphics.Vector3;
-import com.priredex.render.util.Placeholder;
 import com.obrevan.nurigoAds.NurigoCenter;
 import com.obrevan.nurigoDatas.Notification;
 
@@ -117,9 +116,6 @@ public class GD extends Application implements Notification {
 	public long pingSentTime = 0L;
 	public GameResult resultState = GameResult.E_RESULT_NULL;
 
-	// shared helpers
-	public Placeholder soundManager = new Placeholder();
-
 	// table constants
 	public int BankerOdds = 1;
 	public int PlayerOdds = 1;
@@ -178,7 +174,6 @@ public class GD extends Application implements Notification {
 		try {
 			versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (Exception e) {
-			releaseAssets();
 		}
 	}
 
@@ -212,25 +207,7 @@ public class GD extends Application implements Notification {
 		return language.toLowerCase(Locale.ROOT);
 	}
 
-	// Log points of the game; they take no message and write nothing.
+	// A log point of the billing flow; it takes no message and writes nothing.
 	public static void releaseUnused() {
-	}
-
-	public static void releaseAssets() {
-	}
-
-	public static void logInfo() {
-	}
-
-	public static void logError() {
-	}
-
-	public static void logDebug() {
-	}
-
-	public static void logFrame() {
-	}
-
-	public static void trace() {
 	}
 }

@@ -143,7 +143,7 @@ public final class GameController {
 			}
 			data.bounds.set(0.0F, 0.0F, 100.0F, 100.0F);
 			data.scale.set(1.0F, 1.0F, 1.0F);
-			data.offset.set(0.0F, 0.0F, 0.0F);
+			data.rotation.set(0.0F, 0.0F, 0.0F);
 			data.color.set(1.0F, 1.0F, 1.0F, 1.0F);
 			data.font = FontType.E_FONT_NORMAL;
 		}
@@ -214,7 +214,7 @@ public final class GameController {
 					continue;
 				}
 				renderObject.group = 0;
-				renderObject.mesh = image.mesh;
+				renderObject.frameTimer = image.frameTimer;
 				/* core rendering data */
 				renderObject.anchorX = 0;
 				renderObject.anchorY = image.getId();
@@ -488,7 +488,7 @@ public final class GameController {
 	}
 
 	/**
-	 * Same as setupButton, plus drag offsets of 5 on x and -5 on y.
+	 * Same as setupButton, plus press offsets of 5 on x and -5 on y.
 	 */
 	public final void setupBounceButton(int id, int imageId, ButtonEvent event) {
 		/**
@@ -499,7 +499,7 @@ public final class GameController {
 		 * @param event   button event type
 		 */
 		setupButton(id, imageId, event);
-		/* set drag offsets */
+		/* set press offsets */
 		buttons[id].pressOffsetX = 5.0F;
 		buttons[id].pressOffsetY = -5.0F;
 	}

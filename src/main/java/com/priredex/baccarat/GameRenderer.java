@@ -145,7 +145,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		}
 
 
-		gameController.soundPlayer.setLooping(indexid, pnode.looping);
+		gameController.soundPlayer.addSound(indexid, pnode.looping);
 
 
 		gameController.loadingDone++;
@@ -317,8 +317,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 						if (data.scale != null) {
 							data.scale = null;
 						}
-						if (data.offset != null) {
-							data.offset = null;
+						if (data.rotation != null) {
+							data.rotation = null;
 						}
 						if (data.color != null) {
 							data.color = null;

@@ -127,8 +127,8 @@ public final class MenuButton {
 				holdTime = holdTime + timeStep;
 				if (data.event == ButtonEvent.E_BTNEVENT_TOUCH_W_MOVE){
 					// A slider released short of half its margin springs back to 0; otherwise it
-					// runs on to marginX. Either end moves the state to UP.
-					if (offsetX < data.marginX / 2.0f) { 
+					// runs on to width. Either end moves the state to UP.
+					if (offsetX < data.width / 2.0f) { 
 						offsetX = offsetX - slideSpeed * timeStep;
 						if (offsetX < 0.0f) {
 							offsetX = 0.0f;	
@@ -139,8 +139,8 @@ public final class MenuButton {
 					}
 					else {
 						offsetX = offsetX + slideSpeed * timeStep;
-						if (offsetX > data.marginX) {
-							offsetX = data.marginX;
+						if (offsetX > data.width) {
+							offsetX = data.width;
 							game.buttonEventRunning = false;
 							state = ButtonState.E_BTNSTATE_UP;
 							game.buttonHeld = false;
@@ -267,19 +267,19 @@ public final class MenuButton {
 	    	if (img != null) { 
 	    		// A zero margin counts as unset and takes the sprite size once; later calls keep
 	    		// that value.
-	    		if (data.marginX == 0) { 
-					data.marginX = img.getWidth();
+	    		if (data.width == 0) { 
+					data.width = img.getWidth();
 	    		}     	    		
-	    		if (data.marginY == 0) {  
-					data.marginY = img.getHeight();
+	    		if (data.height == 0) {  
+					data.height = img.getHeight();
 	    		}     	    		 
 	    	}
-			// Bounds are centred on the translation, with y up. For marginX 100, scale 2 and x 0,
+			// Bounds are centred on the translation, with y up. For width 100, scale 2 and x 0,
 			// left is -100 and right is 100.
-			data.bounds.left = x - data.marginX / 2.0f * scale.x; 
-			data.bounds.right = x + data.marginX / 2.0f * scale.x;
-			data.bounds.top = y + data.marginY / 2.0f * scale.y;
-			data.bounds.bottom = y - data.marginY / 2.0f * scale.y;
+			data.bounds.left = x - data.width / 2.0f * scale.x; 
+			data.bounds.right = x + data.width / 2.0f * scale.x;
+			data.bounds.top = y + data.height / 2.0f * scale.y;
+			data.bounds.bottom = y - data.height / 2.0f * scale.y;
 		}
 	}
 
@@ -309,7 +309,7 @@ public final class MenuButton {
 			position.set(x, y, data.translation.z); 
 			
 			// swingAngle is added onto the rotation's z.
-			rotation.set(data.offset.x, data.offset.y, data.offset.z + swingAngle);
+			rotation.set(data.rotation.x, data.rotation.y, data.rotation.z + swingAngle);
 			if (state == ButtonState.E_BTNSTATE_DOWN) {
 				image = data.indices[0];
 				if (data.event == ButtonEvent.E_BTNEVENT_2IMAGE) {
@@ -324,14 +324,14 @@ public final class MenuButton {
 				else if (data.event == ButtonEvent.E_BTNEVENT_TOUCH_W_MOVE){
 					// From halfway along, the slider shows the second image. The tint is 0.5 grey
 					// inside the first half and a third inside the second half. At exactly 0 or at
-					// marginX it keeps data.color.
-					if (offsetX >= data.marginX / 2.0f) {
+					// width it keeps data.color.
+					if (offsetX >= data.width / 2.0f) {
 						image = data.indices[1];
 					}
-					if (0.0f < offsetX && offsetX <  (data.marginX / 2.0f)) {
+					if (0.0f < offsetX && offsetX <  (data.width / 2.0f)) {
 						drawColor.set(0.5f, 0.5f, 0.5f, 1.0f);
 					}
-					else if (data.marginX / 2.0f <= offsetX && offsetX < data.marginX) {
+					else if (data.width / 2.0f <= offsetX && offsetX < data.width) {
 						drawColor.set(1.0f / 3.0f, 1.0f / 3.0f, 1.0f / 3.0f, 1.0f);
 					}
 				}
@@ -353,13 +353,13 @@ public final class MenuButton {
 					image = data.indices[1];
 				}
 				else if (data.event == ButtonEvent.E_BTNEVENT_TOUCH_W_MOVE){
-					if (offsetX >= data.marginX / 2.0f) {
+					if (offsetX >= data.width / 2.0f) {
 						image = data.indices[1];
 					}	
-					if (0.0f < offsetX && offsetX < (data.marginX / 2.0f)) {
+					if (0.0f < offsetX && offsetX < (data.width / 2.0f)) {
 						drawColor.set(0.5f, 0.5f, 0.5f, 1.0f);
 					}
-					else if (data.marginX / 2.0f <= offsetX && offsetX < data.marginX) {
+					else if (data.width / 2.0f <= offsetX && offsetX < data.width) {
 						drawColor.set(1.0f / 3.0f, 1.0f / 3.0f, 1.0f / 3.0f, 1.0f);
 					}
 				}
@@ -376,13 +376,13 @@ public final class MenuButton {
 				image = data.indices[0]; 
 				drawColor.copyFrom(data.color);
 				if (data.event == ButtonEvent.E_BTNEVENT_TOUCH_W_MOVE){  
-					if (offsetX >= data.marginX / 2.0f) {
+					if (offsetX >= data.width / 2.0f) {
 						image = data.indices[1];
 					}		
-					if (0.0f < offsetX && offsetX < (data.marginX / 2.0f)) {
+					if (0.0f < offsetX && offsetX < (data.width / 2.0f)) {
 						drawColor.set(0.5f, 0.5f, 0.5f, 1.0f);
 					}
-					else if (data.marginX / 2.0f <= offsetX && offsetX < data.marginX) {
+					else if (data.width / 2.0f <= offsetX && offsetX < data.width) {
 						drawColor.set(1.0f / 3.0f, 1.0f / 3.0f, 1.0f / 3.0f, 1.0f);
 					}
 				}
@@ -470,12 +470,12 @@ public final class MenuButton {
 					state = ButtonState.E_BTNSTATE_FOCUS;
 				}
 				else if (data.event == ButtonEvent.E_BTNEVENT_TOUCH_W_MOVE) {
-					// offsetX is measured from translation.x and clamped to [0, marginX].
+					// offsetX is measured from translation.x and clamped to [0, width].
 					offsetX = x - data.translation.x;
 					if (offsetX < 0)
 						offsetX = 0;
-					if (offsetX > data.marginX)
-						offsetX = data.marginX;
+					if (offsetX > data.width)
+						offsetX = data.width;
 				}
 				else if (data.event == ButtonEvent.E_BTNEVENT_TOUCH_MOVE) {
 					offsetX = x - downX;
@@ -503,8 +503,8 @@ public final class MenuButton {
 						if (offsetX < 0) {
 							offsetX = 0;
 						}
-						if (offsetX >  data.marginX) { 
-							offsetX = data.marginX;
+						if (offsetX >  data.width) { 
+							offsetX = data.width;
 						}						
 						state = ButtonState.E_BTNSTATE_EVENT;
 						holdTime = 0;
@@ -668,17 +668,17 @@ public final class MenuButton {
 				img = game.gameController.images[im];
 			}    	    		
 	    	if (img != null) {	 		 
-				if (data.marginX == 0) { 
-					data.marginX = img.getWidth();	 
+				if (data.width == 0) { 
+					data.width = img.getWidth();	 
 				}     	    		
-				if (data.marginY == 0) { 
-					data.marginY = img.getHeight();	 
+				if (data.height == 0) { 
+					data.height = img.getHeight();	 
 				}     	    		
 			} 
-			data.bounds.left = x - data.marginX / 2.0f * scale.x;
-			data.bounds.right = x + data.marginX / 2.0f * scale.x;
-			data.bounds.top = y + data.marginY / 2.0f * scale.y;
-			data.bounds.bottom = y - data.marginY / 2.0f * scale.y;
+			data.bounds.left = x - data.width / 2.0f * scale.x;
+			data.bounds.right = x + data.width / 2.0f * scale.x;
+			data.bounds.top = y + data.height / 2.0f * scale.y;
+			data.bounds.bottom = y - data.height / 2.0f * scale.y;
 		} else if (data.type == ButtonType.E_BTNTYPE_TEXT) {
 			x = data.translation.x;
 			y = data.translation.y;
@@ -700,20 +700,20 @@ public final class MenuButton {
 				data.bounds.bottom = y - data.bounds.bottom;
 			} else {    	    		
 		    	if (img != null) {	 		 
-					if (data.marginX == 0) { 
-						data.marginX = img.getWidth();	 
+					if (data.width == 0) { 
+						data.width = img.getWidth();	 
 		    		}     	    		
-					if (data.marginY == 0) {
-						data.marginY = img.getHeight();	 
+					if (data.height == 0) {
+						data.height = img.getHeight();	 
 		    		}     	    		 
 		    	} 
-				data.bounds.left = x - data.marginX * scale.x;
-				// Text width is one margin left of x, plus marginX/1.5 for each extra character
-				// and a closing margin. For marginX 30, scale 1 and 4 characters at x 0, right =
+				data.bounds.left = x - data.width * scale.x;
+				// The text box starts one width left of x, adds width/1.5 for each extra character
+				// and one closing width. For width 30, scale 1 and 4 characters at x 0, right =
 				// 20 × 3 + 30 = 90 and left = -30.
-				data.bounds.right = x + data.marginX / 1.5f * scale.x * (length - 1) + data.marginX * scale.x;
-				data.bounds.top = y + data.marginY * scale.y;
-				data.bounds.bottom = y - data.marginY * scale.y;
+				data.bounds.right = x + data.width / 1.5f * scale.x * (length - 1) + data.width * scale.x;
+				data.bounds.top = y + data.height * scale.y;
+				data.bounds.bottom = y - data.height * scale.y;
 			}
 		}
 		return true;

@@ -33,7 +33,7 @@ public final class CardBuilder
 			sprite.position.x = cardData.x;
 			sprite.position.y = cardData.y;
 			sprite.group = cardData.group;
-			sprite.mesh.setFrameRate(cardData.wantFps);
+			sprite.frameTimer.setFrameRate(cardData.wantFps);
 		}
 		else
 		{

@@ -22,7 +22,7 @@ public class RenderObject
 	public  int		 colorMask;
 	public  Color	 color;
 	public  float	 alpha;
-	public  FrameTimer mesh;
+	public  FrameTimer frameTimer;
 
 	/**
 	 * Every sprite starts hidden, unselected and at the origin, with unit scale, no rotation,
@@ -37,12 +37,12 @@ public class RenderObject
 		row = 0;
 		column = 0;
 		index = 0;
-		mesh = new FrameTimer();
+		frameTimer = new FrameTimer();
 		scale = new Vector3();
 		rotation = new Vector3();
 		position = new Vector3();
 		color = new Color();
-		mesh.reset();
+		frameTimer.reset();
 		anchorY = 0;
 		anchorZ = 0;
 		anchorX = 0;
@@ -60,8 +60,8 @@ public class RenderObject
 	 */
 	public void dispose()
 	{
-		if (mesh != null)
-			mesh = null;
+		if (frameTimer != null)
+			frameTimer = null;
 		if (scale != null)
 			scale = null;
 		if (rotation != null)

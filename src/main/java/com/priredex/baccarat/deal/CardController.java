@@ -504,7 +504,7 @@ public final class CardController {
 		// Counts only successful calls: 30 deals, then 20 shuffles. This never returns while the
 		// shuffler keeps reporting failure.
 		while (i < 30) {
-			if (this.shuffler.deal(this.order)) {
+			if (this.shuffler.riffle(this.order)) {
 				i++;
 			}
 		}

@@ -68,7 +68,7 @@ public final class LobbyScreen
 		game.gameController.buttons[ButtonId.E_BTNOBJ_ICON_SCROLL_LEFT.getId()].enabled = false;
 		game.gameController.buttons[ButtonId.E_BTNOBJ_ICON_SCROLL_RIGHT.getId()].enabled = false;
 		numberRenderer.setupFromTable(ImageId.IMG_LOBBY_NUMBER.getId(), 1.04375f, TextAlign.DT_CENTER.getValue()|TextAlign.DT_TOP.getValue(), FontStyle.E_MYFONT_COMMA);
-		numberRenderer.setOffset(0.0f, -1.0f);						  
+		numberRenderer.setCommaOffset(0.0f, -1.0f);						  
 		if (scroller == null)
 			scroller = new DragController(game);
 		// The scroller is created once and reused, but every call returns it and both page indices

@@ -791,20 +791,20 @@ public final class PlayScreen
 
 		// 금액/잔액 같은 동적 값은 프레임 갱신 루프에서 주기적으로 반영한다.
 		moneyText.setupFromTable (ImageId.IMG_PLAY_GAME_MONEY_NUMBER.getId (), 1.15f, TextAlign.DT_RIGHT.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_COMMA);
-		moneyText.setOffset (-1.25f, 0f);
+		moneyText.setCommaOffset (-1.25f, 0f);
 		betTimeText.setupFromTable (ImageId.IMG_PLAY_BET_TIME_NUMBER.getId (), 1f, TextAlign.DT_LEFT.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_NORMAL);
 		cardRemainText.setup (255f, 171f, 455f, ImageId.IMG_PLAY_CARD_REMAIN_NUMBER.getId (), 0.934f, TextAlign.DT_CENTER.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_NORMAL);
 		totalBetText.setup (220.5f, -23f, 420.5f, ImageId.IMG_PLAY_CARD_REMAIN_NUMBER.getId (), 0.93f, TextAlign.DT_CENTER.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_NORMAL);
 		jackpotText.setupFromTable (ImageId.IMG_PLAY_JACKPOT_NUMBER.getId (), 1.1688f, TextAlign.DT_RIGHT.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_COMMA);
-		jackpotText.setOffset (-1.25f, 0f);
+		jackpotText.setCommaOffset (-1.25f, 0f);
 		playerScoreText.setup (-25.5f, 149f, 0f, ImageId.IMG_PLAY_STAGE_SCORE_NUMBER.getId (), 0.9375f, TextAlign.DT_LEFT.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_NORMAL);
 		bankerScoreText.setup (26.5f, 149f, 0f, ImageId.IMG_PLAY_STAGE_SCORE_NUMBER.getId (), 0.9375f, TextAlign.DT_LEFT.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_NORMAL);
 		resultWinText.setupFromTable (ImageId.IMG_PLAY_RESULT_WIN_NUMBER.getId (), 1.1688f, TextAlign.DT_CENTER.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_LEFT_MARK);
-		resultWinText.hide ();
+		resultWinText.hideZeroMark ();
 		resultLoseText.setupFromTable (ImageId.IMG_PLAY_RESULT_LOSE_NUMBER.getId (), 1.1688f, TextAlign.DT_CENTER.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_LEFT_MARK);
-		resultLoseText.hide ();
+		resultLoseText.hideZeroMark ();
 		jackpotWinText.setupFromTable (ImageId.IMG_PLAY_RESULT_WIN_JACKPOT_NUMBER.getId (), 1.05f, TextAlign.DT_RIGHT.getValue () | TextAlign.DT_TOP.getValue (), FontStyle.E_MYFONT_COMMA);
-		jackpotWinText.setOffset (-1.25f, 0f);
+		jackpotWinText.setCommaOffset (-1.25f, 0f);
 
 		if (dealer == null) {
 			dealer = new CardController (game);
@@ -834,7 +834,7 @@ public final class PlayScreen
 				entry.imageId = entry.index;
 				Sprite image = game.gameController.images[entry.imageId];
 				entry.group = 0;
-				entry.mesh = image.mesh;
+				entry.frameTimer = image.frameTimer;
 				entry.anchorX = 0;
 				entry.anchorY = image.getHeight ();
 				entry.anchorZ = 0;

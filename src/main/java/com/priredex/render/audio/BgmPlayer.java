@@ -9,8 +9,8 @@ public final class BgmPlayer extends MediaPool {
 
 		// Volume and looping are only stored here; they take effect on the next playNext.
 		load(path);
-		setVolume2(volume);
-		setLooping2(looping);
+		setVolume(volume);
+		setLooping(looping);
 	}
 
 }

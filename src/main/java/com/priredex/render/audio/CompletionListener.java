@@ -8,8 +8,8 @@ import android.media.MediaPlayer;
 final class CompletionListener implements MediaPlayer.OnCompletionListener {
 	final MediaPool pool;
 
-	CompletionListener(MediaPool t) {
-		pool = t;
+	CompletionListener(MediaPool pool) {
+		this.pool = pool;
 	}
 
 	@Override

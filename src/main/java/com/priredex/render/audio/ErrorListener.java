@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 final class ErrorListener implements MediaPlayer.OnErrorListener {
 	final MediaPool pool;
 
-	ErrorListener(MediaPool t) {
-		pool = t;
+	ErrorListener(MediaPool pool) {
+		this.pool = pool;
 	}
 
 	@Override

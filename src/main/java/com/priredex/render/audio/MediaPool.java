@@ -51,7 +51,7 @@ public class MediaPool extends SoundNode {
 		}
 	}
 	
-	public final void setVolume2(float volume) {
+	public final void setVolume(float volume) {
 		this.volume = volume;
 	}
 	
@@ -63,14 +63,13 @@ public class MediaPool extends SoundNode {
 		try {			
 			releaseAll();
 			
-			String asset = path;
-			this.path = asset;
+			this.path = path;
 			
 			for(int i = 0 ; i < size ; i++) {
 				this.players[i] = new MediaPlayer();
 				
 				if(players[i] != null) {
-					AssetFileDescriptor afd = context.getAssets().openFd(asset);								
+					AssetFileDescriptor afd = context.getAssets().openFd(path);								
 				
 					this.players[i].setDataSource(
 						afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
@@ -91,7 +90,7 @@ public class MediaPool extends SoundNode {
 		}
 	}
 	
-	public final void setLooping2(boolean looping) {
+	public final void setLooping(boolean looping) {
 		this.looping = looping;
 	}
 

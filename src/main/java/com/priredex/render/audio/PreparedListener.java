@@ -8,8 +8,8 @@ import android.media.MediaPlayer;
 final class PreparedListener implements MediaPlayer.OnPreparedListener {
 	final MediaPool pool;
 
-	PreparedListener(MediaPool t) {
-		pool = t;
+	PreparedListener(MediaPool pool) {
+		this.pool = pool;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.media.MediaPlayer;
 final class SeekCompleteListener implements MediaPlayer.OnSeekCompleteListener {
 	final MediaPool pool;
 
-	SeekCompleteListener(MediaPool t) {
-		pool = t;
+	SeekCompleteListener(MediaPool pool) {
+		this.pool = pool;
 	}
 
 	@Override

@@ -9,5 +9,5 @@ public interface SoundController {
 	public abstract void clearAll();
 	public abstract void play(int nIndexID);
 	public abstract void stop(int nIndexID);
-	public abstract void setLooping(int nIndexID, boolean looping);
+	public abstract void addSound(int nIndexID, boolean looping);
 }

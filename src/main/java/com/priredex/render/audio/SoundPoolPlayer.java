@@ -2,10 +2,10 @@ package com.priredex.render.audio;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.priredex.baccarat.GD;
-import com.priredex.baccarat.LogLevel;
 import com.priredex.baccarat.assets.ResourceDescriptor;
 
 import java.io.IOException;
@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 /**
- * Sounds are registered by setLooping, loaded by loadAll and played by index. After clearAll, play
+ * Sounds are registered by addSound, loaded by loadAll and played by index. After clearAll, play
  * and stop return early because playQueue is null.
  */
 public final class SoundPoolPlayer implements SoundController {
@@ -71,8 +71,8 @@ public final class SoundPoolPlayer implements SoundController {
 		if (this.playQueue == null)
 			return;
 		try {
-			float gameSoundRatio = this.game.gameController.resourceLoader.getSound(nIndexID).volume * 1.0f;
-			// Priority 1, loop count -1 (endless) when setLooping flagged the index, else 0 (play
+			float gameSoundRatio = this.game.gameController.resourceLoader.getSound(nIndexID).volume;
+			// Priority 1, loop count -1 (endless) when addSound flagged the index, else 0 (play
 			// once), rate 1.0. The new stream id replaces any earlier one for this index, so stop
 			// reaches only the latest stream.
 			int loop = Boolean.TRUE.equals(this.loopFlags.get(nIndexID)) ? -1 : 0;
@@ -84,7 +84,7 @@ public final class SoundPoolPlayer implements SoundController {
 	}
 
 	@Override
-	public final void setLooping(int nIndexID, boolean looping) {
+	public final void addSound(int nIndexID, boolean looping) {
 		for (int i = 0; i < 10; i++) {
 		try
 		{
@@ -92,13 +92,9 @@ public final class SoundPoolPlayer implements SoundController {
 			break;
 		}
 		catch (Exception e) {
-			String err = new StringBuilder().append("error : addSoundPath soundid ").append(nIndexID).toString();
-			GD.releaseUnused();
 			System.gc();
 		}
 		catch (Error er) {
-			String err = new StringBuilder().append("error : addSoundPath soundid ").append(nIndexID).toString();
-			GD.releaseUnused();
 			System.gc();
 		}
 		}
@@ -106,29 +102,21 @@ public final class SoundPoolPlayer implements SoundController {
 
 	@Override
 	public final void loadAll() {
-		this.soundPool = new SoundPool(this.loopFlags.size(), 3, 100);
+		this.soundPool = new SoundPool(this.loopFlags.size(), AudioManager.STREAM_MUSIC, 100);
 
 		for (Iterator it = this.loopFlags.keySet().iterator(); it.hasNext(); ) {
 
 			try {
 				int nIndexID = (Integer)it.next();
-				ResourceDescriptor pSoundNode = this.game.gameController.resourceLoader.getSound(nIndexID);
-				if (pSoundNode == null) {
-					LogLevel str = LogLevel.L_E;
-
-					String methodName = getClass().getName();
-
-					String err = new StringBuilder()
-						.append("error : loadSound GetSoundNode nIndexID ")
-						.append(nIndexID).toString();
-					GD.releaseAssets();
+				ResourceDescriptor descriptor = this.game.gameController.resourceLoader.getSound(nIndexID);
+				if (descriptor == null) {
 					// a missing sound entry stops loading the remaining sounds
 					break;
 				}
 				else {
 					// directory and fileName are joined with no separator, so directory must end
 					// with its own separator.
-					AssetFileDescriptor fd = this.game.mainActivity.getAssets().openFd(new StringBuilder(String.valueOf(pSoundNode.directory)).append(pSoundNode.fileName).toString());
+					AssetFileDescriptor fd = this.game.mainActivity.getAssets().openFd(new StringBuilder(String.valueOf(descriptor.directory)).append(descriptor.fileName).toString());
 					// SoundPool.load returns before decoding finishes, so a play issued straight
 					// afterwards may be silent.
 					int soundID = this.soundPool.load(fd, 1);
@@ -149,10 +137,10 @@ public final class SoundPoolPlayer implements SoundController {
 		if (this.playQueue == null)
 			return;
 		try {
-			Integer count = (Integer)this.streamIds.get(nIndexID);
-			if (count != null) {
-				this.soundPool.pause(count);
-				this.soundPool.stop(count);
+			Integer streamId = (Integer)this.streamIds.get(nIndexID);
+			if (streamId != null) {
+				this.soundPool.pause(streamId);
+				this.soundPool.stop(streamId);
 				this.streamIds.remove(nIndexID);
 			}
 		}

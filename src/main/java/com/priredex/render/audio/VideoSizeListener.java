@@ -8,8 +8,8 @@ import android.media.MediaPlayer;
 final class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener {
 	final MediaPool pool;
 
-	VideoSizeListener(MediaPool t) {
-		pool = t;
+	VideoSizeListener(MediaPool pool) {
+		this.pool = pool;
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public final class Sprite {
 	/** Width of one frame. */
 	public float width = 0.0F;
 	/** Frame timer; update shows the next frame each time it reports one due. Rate 0 = still. */
-	public FrameTimer mesh = new FrameTimer();
+	public FrameTimer frameTimer = new FrameTimer();
 	public SpriteAnimation animation = null;
 	/** GL texture name of each frame; frames cut from one file repeat the same name. */
 	public List<TextureHandle> textures = new ArrayList<TextureHandle>();
@@ -154,12 +154,12 @@ public final class Sprite {
 	}
 
 	/**
-	 * Shows the next frame, wrapping to 0, whenever mesh reports a frame due. Needs more than one
-	 * frame and a rate set with mesh.setFrameRate.
+	 * Shows the next frame, wrapping to 0, whenever frameTimer reports a frame due. Needs more than one
+	 * frame and a rate set with frameTimer.setFrameRate.
 	 */
 	public final void update(long nowMillis) {
 		int count = textures.size();
-		if (count > 1 && mesh != null && mesh.update(nowMillis)) {
+		if (count > 1 && frameTimer != null && frameTimer.update(nowMillis)) {
 			frame = ((frame + 1) % count + count) % count;
 		}
 	}

@@ -131,9 +131,7 @@ public final class BitmapFont {
 				GL11.GL_UNSIGNED_BYTE, pixels);
 		gl.glPixelStorei(GL11.GL_UNPACK_ALIGNMENT, 4);
 		gl.glBindTexture(GL11.GL_TEXTURE_2D, 0);
-		if (gl.glGetError() != GL11.GL_NO_ERROR) {
-			GD.logError();
-		}
+		gl.glGetError();
 	}
 
 	/** Design-to-pixel ratios and the screen height in pixels; the width comes from GD. */

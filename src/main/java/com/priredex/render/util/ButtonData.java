@@ -14,12 +14,12 @@ public final class ButtonData {
 
 	public int[] indices = null;
 	public ButtonType type;
-	public float marginX;
-	public float marginY;
+	public float width;
+	public float height;
 	public String text;
 	public Vector3 translation;
 	public Vector3 scale;
-	public Vector3 offset;
+	public Vector3 rotation;
 	public Color color;
 	public FontType font;
 	public ButtonState state;
@@ -30,7 +30,7 @@ public final class ButtonData {
 		this.indices = null;
 		this.bounds = null;
 		this.scale = null;
-		this.offset = null;
+		this.rotation = null;
 		this.type = ButtonType.E_BTNTYPE_IMAGE;
 
 		// All three index slots start at -1.
@@ -44,18 +44,18 @@ public final class ButtonData {
 		this.translation = new Vector3();
 		this.bounds = new Rect2();
 		this.scale = new Vector3();
-        this.offset = new Vector3();
+        this.rotation = new Vector3();
         this.color = new Color();
 
         this.translation.set(0.0f, 0.0f, 0.0f);
         // New buttons start with bounds (0, 0, 100, 100), scale 1 and opaque white color.
         this.bounds.set(0.0f, 0.0f, 100.0f, 100.0f);
         this.scale.set(1.0f, 1.0f, 1.0f);
-        this.offset.set(0.0f, 0.0f, 0.0f);
+        this.rotation.set(0.0f, 0.0f, 0.0f);
         this.color.set(1, 1, 1, 1);
 
-		this.marginX = 0.0f;
-		this.marginY = 0.0f;
+		this.width = 0.0f;
+		this.height = 0.0f;
 		this.font = FontType.E_FONT_NORMAL;
 		this.event = ButtonEvent.E_BTNEVENT_NONE;
 	}

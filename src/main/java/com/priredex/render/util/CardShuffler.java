@@ -14,8 +14,8 @@ public final class CardShuffler {
 	public RingBuffer queueTwo;
 	public RingBuffer shuffleA;
 	public RingBuffer shuffleB;
-	public RingBuffer dealA;
-	public RingBuffer dealB;
+	public RingBuffer riffleA;
+	public RingBuffer riffleB;
 
 	public CardShuffler(GD game) {
 		this.game = game;
@@ -23,8 +23,8 @@ public final class CardShuffler {
 		this.queueTwo = null;
 		this.shuffleA = null;
 		this.shuffleB = null;
-		this.dealA = null;
-		this.dealB = null;
+		this.riffleA = null;
+		this.riffleB = null;
 	}
 
 	/**
@@ -53,7 +53,6 @@ public final class CardShuffler {
 
 			// repeatedly move a random-sized tail of the remaining deck to the output
 			while (batch > 7) {
-				Placeholder sm = this.game.soundManager;
 				// shuffleA holds exactly batch cards here. Its last size cards, from 0 to batch /
 				// 2 - 1, go to the output. A size of 0 just repeats the round.
 				int size = (int)(Math.random() * (batch / 2));
@@ -102,26 +101,26 @@ public final class CardShuffler {
 	/**
 	 * Same preconditions and return value as shuffle.
 	 */
-	public final boolean deal(int[] incoming) {
+	public final boolean riffle(int[] incoming) {
 		if (incoming != null) {
 
-			if (this.dealA == null) {
-				this.dealA = new RingBuffer(this.game, new Integer[416], 416);
+			if (this.riffleA == null) {
+				this.riffleA = new RingBuffer(this.game, new Integer[416], 416);
 			}
-			if (this.dealB == null) {
-				this.dealB = new RingBuffer(this.game, new Integer[416], 416);
+			if (this.riffleB == null) {
+				this.riffleB = new RingBuffer(this.game, new Integer[416], 416);
 			}
-			this.dealA.clear();
-			this.dealB.clear();
+			this.riffleA.clear();
+			this.riffleB.clear();
 
 			for (int i = 0; i < 416; i++) {
-				this.dealA.push(Integer.valueOf(incoming[i]));
+				this.riffleA.push(Integer.valueOf(incoming[i]));
 			}
 			// split the deck and interleave small runs from each half
 			for (int i = 0; i <= 208; ) {
-				Integer card = (Integer)this.dealA.pop();
+				Integer card = (Integer)this.riffleA.pop();
 				if (card != null) {
-					this.dealB.push(card);
+					this.riffleB.push(card);
 					i++;
 				}
 			}
@@ -130,15 +129,14 @@ public final class CardShuffler {
 			int counter = 0;
 			while (counter < 416) {
 				int size = 0;
-				// Sides alternate, starting with dealA.
+				// Sides alternate, starting with riffleA.
 				side ^= 1;
-				Placeholder sm = this.game.soundManager;
 				// batch is 1 to 3, and size <= batch takes batch + 1 cards, so each run is 2 to 4
 				// cards.
 				int batch = (int) (Math.random() * 3.0D) + 1;
 				while (size <= batch) {
 					if (side == 1) {
-						Integer card = (Integer)this.dealA.pop();
+						Integer card = (Integer)this.riffleA.pop();
 						if (card != null) {
 							incoming[counter] = card.intValue();
 							counter++;
@@ -153,7 +151,7 @@ public final class CardShuffler {
 					}
 					else
 					{
-						Integer card = (Integer)this.dealB.pop();
+						Integer card = (Integer)this.riffleB.pop();
 						if (card != null) {
 							incoming[counter] = card.intValue();
 							counter++;

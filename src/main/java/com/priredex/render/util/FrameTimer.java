@@ -63,7 +63,7 @@ public final class FrameTimer
       this.count = 1;
       // At 60 fps the duration is 0.01667 s. 40 ms elapsed gives ratio 2.4, count 2 and excess
       // 0.0233 s, because excess subtracts whole frames only when count > 2.
-      float elapsed = (float) (this.currentTime - this.lastTime) / 1000.0F;
+      float elapsed = (this.currentTime - this.lastTime) / 1000.0F;
 
       if (elapsed > this.frameDuration) {
         this.elapsed = elapsed;

@@ -18,30 +18,30 @@ public final class NumberFont {
 	FontStyle style = FontStyle.E_MYFONT_NORMAL;
 	int glyphIndex = 0;
 
-	Vector3 color = null;
+	Vector3 rotation = null;
 	Vector3 position = null;
 	Vector3 scale = null;
-	Color color4 = null;
+	Color color = null;
 	int align = 0;
 	Rect2 rect = null;
 	float spacing = 1.0F;
 	boolean leftMark = false;
-	Vector3 offset = null;
-	boolean hidden = false;
+	Vector3 commaOffset = null;
+	boolean zeroMarkHidden = false;
 
 	public NumberFont(GD game) {
 		this.game = game;
 
-		this.color = new Vector3(0.0f, 0.0f, 0.0f);
+		this.rotation = new Vector3(0.0f, 0.0f, 0.0f);
 		this.position = new Vector3(0.0f, 0.0f, 0.0f);
 		this.scale = new Vector3(1.0f, 1.0f, 1.0f);
-		this.color4 = new Color(1.0f);
+		this.color = new Color(1.0f);
 		this.align = 0;
 		this.rect = new Rect2();
 		this.spacing = 1.0F;
 		this.leftMark = false;
-		this.offset = new Vector3(0.0f, 0.0f, 0.0f);
-		this.hidden = false;
+		this.commaOffset = new Vector3(0.0f, 0.0f, 0.0f);
+		this.zeroMarkHidden = false;
 
 	}
 
@@ -84,8 +84,8 @@ public final class NumberFont {
 	 */
 	public final void dispose()
 	{
-		if (this.color != null) {
-			this.color = null;
+		if (this.rotation != null) {
+			this.rotation = null;
 		}
 		if (this.position != null) {
 			this.position = null;
@@ -93,33 +93,33 @@ public final class NumberFont {
 		if (this.scale != null) {
 			this.scale = null;
 		}
-		if (this.color4 != null) {
-			this.color4 = null;
+		if (this.color != null) {
+			this.color = null;
 		}
 		if (this.rect != null) {
 			this.rect = null;
 		}
-		if (this.offset != null)
-			this.offset = null;
+		if (this.commaOffset != null)
+			this.commaOffset = null;
 	}
-	public final void setOffset(float x, float y) {
-		this.offset.x = x;
-		this.offset.y = y;
+	public final void setCommaOffset(float x, float y) {
+		this.commaOffset.x = x;
+		this.commaOffset.y = y;
 	}
 
-	public final void setup(float x, float y, float z, int glyphIndex, float spacing, int align, FontStyle style) {
+	public final void setup(float left, float top, float right, int glyphIndex, float spacing, int align, FontStyle style) {
 		this.style = style;
 		this.glyphIndex = glyphIndex;
 		this.scale.x = 1.0f;
 		this.scale.y = 1.0f;
 
 		this.align = align;
-		this.rect.set(x,y,z,0);
+		this.rect.set(left,top,right,0);
 		this.spacing = spacing;
 	}
 
 	/**
-	 * Anchors on the glyph sprite's own position and clears hidden.
+	 * Anchors on the glyph sprite's own position and clears zeroMarkHidden.
 	 */
 	public final void setupFromTable(int glyphIndex, float spacing, int align, FontStyle style) {
 		Sprite pGlyph = this.game.gameController.images[glyphIndex];
@@ -131,7 +131,7 @@ public final class NumberFont {
 
 		this.align = align;
 		this.spacing = spacing;
-		this.hidden = false;
+		this.zeroMarkHidden = false;
 	}
 
 	public final void drawNumber(GL11 gl, int n) {
@@ -153,7 +153,7 @@ public final class NumberFont {
 		if (len <= 0)
 			return;
 
-		Sprite pGlyph = (Sprite)this.game.gameController.images[this.glyphIndex];
+		Sprite pGlyph = this.game.gameController.images[this.glyphIndex];
 		if (pGlyph == null) {
 			return;
 		}
@@ -190,8 +190,8 @@ public final class NumberFont {
 			if ((this.align & TextAlign.DT_VCENTER.getValue()) != 0) {
 				this.position.y = (this.rect.top + (this.rect.bottom - this.rect.top) / 2.0F);
 			}
-			pGlyph.setColor(this.color4);
-			pGlyph.setRotation(this.color);
+			pGlyph.setColor(this.color);
+			pGlyph.setRotation(this.rotation);
 			pGlyph.setPosition(this.position);
 			pGlyph.setScale(this.scale);
 			pGlyph.draw(gl);
@@ -200,7 +200,7 @@ public final class NumberFont {
 
 		// The number gets (len - 1) / 3 commas, so len 7 gets 2.
 		if (((this.style == FontStyle.E_MYFONT_COMMA) || (this.style == FontStyle.E_MYFONT_COMMA_LEFT_MARK)) && (len > 3)) {
-			Sprite pGlyphComma = (Sprite)this.game.gameController.images[(this.glyphIndex + 1)];
+			Sprite pGlyphComma = this.game.gameController.images[(this.glyphIndex + 1)];
 			if (pGlyphComma == null) {
 				return;
 			}
@@ -222,50 +222,49 @@ public final class NumberFont {
 					this.position.x = (this.rect.left + (this.rect.right - this.rect.left + (len - 1) * advanceWidth) / 2.0f - (3.0f * advanceWidth * (i + 1) - advanceWidth / 2.0f));
 				}
 
-				this.position.x += this.offset.x;
-				this.position.y += this.offset.y;
-				pGlyphComma.setColor(this.color4);
-				pGlyphComma.setRotation(this.color);
+				this.position.x += this.commaOffset.x;
+				this.position.y += this.commaOffset.y;
+				pGlyphComma.setColor(this.color);
+				pGlyphComma.setRotation(this.rotation);
 				pGlyphComma.setPosition(this.position);
 				pGlyphComma.setScale(this.scale);
 				pGlyphComma.draw(gl);
 				// back to the digits' row, so the next comma and the mark start from it
-				this.position.y -= this.offset.y;
+				this.position.y -= this.commaOffset.y;
 
 			}
 
 		}
 
-		// The mark is drawn whatever the sign of n; it is suppressed only when hide() was called
+		// The mark is drawn whatever the sign of n; it is suppressed only when hideZeroMark() was called
 		// and n is 0.
-		if (((!this.hidden) || (n != 0)) && ((this.style == FontStyle.E_MYFONT_LEFT_MARK) || (this.style == FontStyle.E_MYFONT_COMMA_LEFT_MARK))) {
-			Sprite pGlyphComma = null;
+		if (((!this.zeroMarkHidden) || (n != 0)) && ((this.style == FontStyle.E_MYFONT_LEFT_MARK) || (this.style == FontStyle.E_MYFONT_COMMA_LEFT_MARK))) {
+			Sprite pGlyphMark = null;
 			if (this.style == FontStyle.E_MYFONT_COMMA_LEFT_MARK) {
 				// This style uses + 2 because + 1 holds the comma glyph.
-				pGlyphComma = (Sprite)this.game.gameController.images[(this.glyphIndex + 2)];
+				pGlyphMark = this.game.gameController.images[(this.glyphIndex + 2)];
 			} else {
-				pGlyphComma = (Sprite)this.game.gameController.images[(this.glyphIndex + 1)];
+				pGlyphMark = this.game.gameController.images[(this.glyphIndex + 1)];
 			}
-			if (pGlyphComma == null) {
+			if (pGlyphMark == null) {
 				return;
 			}
 
 			if ((this.align & TextAlign.DT_RIGHT.getValue()) != 0) {
 				// One advance before the first digit; len 3 with advance 24 gives right - 72.
-				this.position.x = (this.rect.right - (len - 1 + 1) * advanceWidth);
+				this.position.x = (this.rect.right - len * advanceWidth);
 			}
 			else {
-				this.position.x = (this.rect.left + advanceWidth* -1 );
+				this.position.x = (this.rect.left - advanceWidth);
 			}
 			if ((this.align & TextAlign.DT_CENTER.getValue()) != 0) {
-				this.position.x = (this.rect.left + (this.rect.right - this.rect.left - (len - 1) * advanceWidth) / 2.0f + advanceWidth
-                    * -1);
+				this.position.x = (this.rect.left + (this.rect.right - this.rect.left - (len - 1) * advanceWidth) / 2.0f - advanceWidth);
 			}
-			pGlyphComma.setColor(this.color4);
-			pGlyphComma.setRotation(this.color);
-			pGlyphComma.setPosition(this.position);
-			pGlyphComma.setScale(this.scale);
-			pGlyphComma.draw(gl);
+			pGlyphMark.setColor(this.color);
+			pGlyphMark.setRotation(this.rotation);
+			pGlyphMark.setPosition(this.position);
+			pGlyphMark.setScale(this.scale);
+			pGlyphMark.draw(gl);
 
 		}
 	}
@@ -280,7 +279,7 @@ public final class NumberFont {
 	/**
 	 * Stays set until setupFromTable clears it.
 	 */
-	public final void hide() {
-		this.hidden = true;
+	public final void hideZeroMark() {
+		this.zeroMarkHidden = true;
 }
 }

@@ -1,7 +1,7 @@
 package com.priredex.render.util;
 
 /**
- * Has no state or behaviour; CardShuffler only reads game.soundManager into a local of this type.
+ * Has no state or behaviour.
  */
 public final class Placeholder {
 	

@@ -1,7 +1,6 @@
 package com.priredex.render.util;
 
 import com.priredex.baccarat.GD;
-import com.priredex.baccarat.LogLevel;
 
 /**
  * Fixed-capacity FIFO over a caller-supplied array. busy is a plain field that is true while a
@@ -47,14 +46,8 @@ public final class RingBuffer {
 	    boolean ret = false;
 
 	    this.busy = true;
-	    // When full, the item is dropped, GD.releaseAssets runs and push returns false.
+	    // When full, the item is dropped and push returns false.
 	    if (this.size == this.capacity) {
-	      LogLevel str = LogLevel.L_E;
-
-	      String methodName = getClass().getName();
-
-	      GD.releaseAssets();
-
 	      this.busy = false;
 	    }
 	    else {
@@ -87,17 +80,7 @@ public final class RingBuffer {
 
 	    // A pop during a push returns null without consuming anything, and so does a pop on an
 	    // empty buffer.
-	    if (this.busy) {
-	      LogLevel str = LogLevel.L_E;
-
-	      String methodName = getClass().getName();
-
-	      String err = new StringBuilder()
-	        .append("m_Semaphore : %d Failed ")
-	        .append(this.busy).toString();
-	      GD.releaseAssets();
-	    }
-	    else if (this.size != 0) {
+	    if (!this.busy && this.size != 0) {
 	      this.size -= 1;
 	      temp = this.items[this.readIndex];
 	      this.readIndex += 1;
