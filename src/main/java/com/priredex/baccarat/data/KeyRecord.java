@@ -1,7 +1,6 @@
 package com.priredex.baccarat.data;
 
 import com.priredex.baccarat.GD;
-import com.priredex.render.util.VectorMath;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
